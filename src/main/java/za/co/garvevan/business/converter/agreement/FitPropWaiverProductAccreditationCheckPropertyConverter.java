@@ -1,0 +1,40 @@
+package za.co.garvevan.business.converter.agreement;
+
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.properties.TemporalPropertyDTO;
+
+/**
+ * Converts the FitPropWaiverProductAccreditationCheck temporal Boolean property on an
+ * AgreementDTO. The TemporalPropertyDTO is stored and returned whole, dates included.
+ */
+public class FitPropWaiverProductAccreditationCheckPropertyConverter extends AbstractAgreementPropertyConverter<Boolean, TemporalPropertyDTO<Boolean>> {
+
+	/* (non-Javadoc)
+	 * @see za.co.garvevan.business.converter.agreement.AbstractAgreementPropertyConverter#getPropertyFromTargetDTO(za.co.garvevan.dto.agreement.AgreementDTO)
+	 */
+	@Override
+	public TemporalPropertyDTO<Boolean> getPropertyFromTargetDTO(
+			AgreementDTO targetDTO) {
+		// targetDTO must not be null here. The getter has no null check, unlike the setter.
+		return targetDTO.getFitPropWaiverProductAccreditationCheck();
+	}
+
+	/* (non-Javadoc)
+	 * @see za.co.garvevan.business.converter.agreement.AbstractAgreementPropertyConverter#setPropertyOnTargetDTO(za.co.garvevan.dto.agreement.AgreementDTO, za.co.garvevan.dto.interfaces.IPropertyDTO)
+	 */
+	@Override
+	public void setPropertyOnTargetDTO(AgreementDTO targetDTO,
+			TemporalPropertyDTO<Boolean> property) {
+		if (targetDTO == null) {
+			throw new IllegalArgumentException("AgreementDTO parameter must be set");
+		}
+		
+		// A null property changes nothing, so the DTO keeps the value it already holds.
+		if (property == null) {
+			return;
+		}
+		
+		targetDTO.setFitPropWaiverProductAccreditationCheck(property);
+	}
+
+}

@@ -1,0 +1,38 @@
+package za.co.garvevan.business.request.handlers.request;
+
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.gui.GuiRequestKindType;
+import za.co.garvevan.interfaces.gui.request.IGuiRequestDTO;
+
+public class ActivateAgreementRequestHandler extends AbstractDelegatedRnARequestHandler
+{
+	public RequestKindType getRequestKindType()
+	{
+		return RequestKindType.ActivateAgreement;
+	}
+
+
+	 public boolean isCopyRequestProperties()
+	 {
+		 return true;
+	 }
+
+
+    /**
+        * for the guiRequest here don't always raise an authorisation!
+     *
+     * @return
+     */
+    @Override
+    public int getNumberOfAuthorisers(ISessionUserProfile sessionUserProfile, IGuiRequestDTO guiRequestDTO)
+    {
+        // Requests raised from bulk agreement creation need no authorisers. Every other GUI
+        // request kind uses the default count. guiRequestDTO must not be null here.
+        if (guiRequestDTO.getGuiRequestKind() == GuiRequestKindType.BulkCreateAgreement)
+        {
+            return 0;
+        }
+        return super.getNumberOfAuthorisers(sessionUserProfile, guiRequestDTO);
+    }
+}

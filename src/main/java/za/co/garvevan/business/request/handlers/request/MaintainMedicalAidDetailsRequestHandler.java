@@ -1,0 +1,23 @@
+package za.co.garvevan.business.request.handlers.request;
+
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+
+/**
+ * Handler for MaintainMedicalAidDetails requests. It allows a standalone party but never adds one.
+ */
+public class MaintainMedicalAidDetailsRequestHandler extends AbstractGuiDefaultRequestHandler {
+    @Override
+    public RequestKindType getRequestKindType() {
+        return RequestKindType.MaintainMedicalAidDetails;
+    }
+
+    @Override
+    public boolean isAllowStandaloneParty() {
+        return true;
+    }
+
+    @Override
+    public boolean isAddingParty() {
+        return false;
+    }
+}

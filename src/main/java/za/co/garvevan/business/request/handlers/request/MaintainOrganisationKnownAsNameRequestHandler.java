@@ -1,0 +1,19 @@
+package za.co.garvevan.business.request.handlers.request;
+
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+
+/**
+ * Handler for MaintainOrganisationKnownAsName requests. It allows a standalone party but never
+ * adds one.
+ */
+public class MaintainOrganisationKnownAsNameRequestHandler extends AbstractGuiDefaultRequestHandler
+{
+  @Override
+  public RequestKindType getRequestKindType() { return RequestKindType.MaintainOrganisationKnownAsName; }
+
+  @Override
+  public boolean isAllowStandaloneParty() { return true; }
+
+  @Override
+  public boolean isAddingParty() { return false; }
+}

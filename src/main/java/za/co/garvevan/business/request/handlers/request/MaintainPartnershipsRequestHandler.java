@@ -1,0 +1,18 @@
+package za.co.garvevan.business.request.handlers.request;
+
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+
+/**
+ * Handler for MaintainPartnerships requests. It allows a standalone party but never adds one.
+ */
+public class MaintainPartnershipsRequestHandler extends AbstractGuiDefaultRequestHandler
+{
+  @Override
+  public RequestKindType getRequestKindType() { return RequestKindType.MaintainPartnerships; }
+
+  @Override
+  public boolean isAllowStandaloneParty() { return true; }
+
+  @Override
+  public boolean isAddingParty() { return false; }
+}

@@ -1,0 +1,86 @@
+package za.co.garvevan.business.webservice.sbi.util;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.RandomAccessFileOrArray;
+import com.itextpdf.text.pdf.codec.TiffImage;
+
+import java.io.FileOutputStream;
+
+import org.apache.log4j.Logger;
+
+import za.co.garvevan.helpers.exceptions.converters.ConversionException;
+
+/**
+ * Writes every page of a TIFF into a PDF, one image per page.
+ */
+public class TiffToPdfConverter {
+	
+	private static Logger logger = Logger.getLogger(TiffToPdfConverter.class);
+
+	
+	public static void main(String[] args) {
+		
+		try {
+			convert("C:/tmp/convert/prod1.tif");
+		} catch (ConversionException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	public static void convert(String tifLocation) throws ConversionException {
+			
+			// The extension is replaced and the rest of the path is kept, so "C:/tmp/a.tif"
+			// becomes "C:/tmp/a.PDF".
+			String pdf = tifLocation.substring(0, tifLocation.lastIndexOf('.')+1) + "PDF";
+			long start = System.currentTimeMillis();
+		
+			// Zero margins let the image fill the whole page.
+			Document document = new Document(PageSize.A4, 0, 0, 0, 0);
+			try {
+				PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdf));
+				int pages=0;
+				document.open();
+				PdfContentByte cb = writer.getDirectContent();
+				RandomAccessFileOrArray ra = null;
+				int comps = 0;			
+				try {
+					ra = new RandomAccessFileOrArray(tifLocation);
+					comps = TiffImage.getNumberOfPages(ra);
+				} catch (Throwable e) {
+					System.err.println("Exception in " + tifLocation + " " + e.getMessage());
+					return;
+				}
+				for (int c = 0; c < comps; ++c) {
+					try {
+						Image img = TiffImage.getTiffImage(ra, c + 1);
+						if (img != null) {
+							document.newPage();
+							// 595 x 842 points is A4. The image is scaled to fit while keeping its
+							// aspect ratio, and is anchored at the bottom-left corner.
+							img.scaleToFit(new Rectangle(595, 842));
+							document.setPageSize(new Rectangle(595, 842));
+							img.setAbsolutePosition(0, 0);
+							cb.addImage(img);
+							pages++;
+						}
+					}
+					catch (Throwable e) {
+						System.err.println("Exception " + tifLocation + " page " + (c + 1) + " " + e.getMessage());
+						return;
+					}
+				}
+				ra.close();
+				document.close();
+				
+				logger.info("Converted pdf to tiff in " + (System.currentTimeMillis()-start) + " millis with " + pages + " pages for doc " + tifLocation);
+			} catch (Throwable e) {
+				logger.error("Unble to convert tiff to pdf " + tifLocation,e);
+			}
+		}
+}
