@@ -63,7 +63,7 @@ public class TiffToPdfConverter {
 							document.newPage();
 							// 595 x 842 points is A4. The image is scaled to fit while keeping its
 							// aspect ratio, and is anchored at the bottom-left corner.
-							img.scaleToFit(new Rectangle(595, 842));
+							img.scaleToFit(595, 842);
 							document.setPageSize(new Rectangle(595, 842));
 							img.setAbsolutePosition(0, 0);
 							cb.addImage(img);

@@ -1,0 +1,7 @@
+package za.co.garvevan.constants;
+
+/**
+ * Constants shared by the business interfaces that extend this one.
+ */
+public interface ISRSConstants {
+}

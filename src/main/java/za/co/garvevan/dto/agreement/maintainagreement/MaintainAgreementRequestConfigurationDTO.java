@@ -1,0 +1,59 @@
+package za.co.garvevan.dto.agreement.maintainagreement;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Maintain agreement request configuration data, as the business tier passes it between screens,
+ * converters and managers.
+ */
+public class MaintainAgreementRequestConfigurationDTO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private MaintainAgreementDTO maintainAgreementDTO;
+	private AgreementRolesRequestConfiguration agreementHomeRoles;
+
+	public MaintainAgreementRequestConfigurationDTO() {
+	}
+
+	public MaintainAgreementRequestConfigurationDTO(MaintainAgreementDTO maintainAgreementDTO) {
+		this.maintainAgreementDTO = maintainAgreementDTO;
+		// The home roles travel beside the agreement so that a transfer can compare them on their own.
+		if (maintainAgreementDTO != null && maintainAgreementDTO.getAgreementDTO() != null) {
+			this.agreementHomeRoles = new AgreementRolesRequestConfiguration(
+					maintainAgreementDTO.getAgreementDTO().getCurrentAndFutureHomeRoles());
+		}
+	}
+
+	public MaintainAgreementDTO getMaintainAgreementDTO() {
+		return maintainAgreementDTO;
+	}
+
+	public void setMaintainAgreementDTO(MaintainAgreementDTO maintainAgreementDTO) {
+		this.maintainAgreementDTO = maintainAgreementDTO;
+	}
+
+	public AgreementRolesRequestConfiguration getAgreementHomeRoles() {
+		return agreementHomeRoles;
+	}
+
+	public void setAgreementHomeRoles(AgreementRolesRequestConfiguration agreementHomeRoles) {
+		this.agreementHomeRoles = agreementHomeRoles;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null || getClass() != obj.getClass()) {
+			return false;
+		}
+		MaintainAgreementRequestConfigurationDTO other = (MaintainAgreementRequestConfigurationDTO) obj;
+		return Objects.equals(maintainAgreementDTO, other.maintainAgreementDTO) && Objects.equals(agreementHomeRoles, other.agreementHomeRoles);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(maintainAgreementDTO, agreementHomeRoles);
+	}
+}

@@ -1,0 +1,19 @@
+package za.co.garvevan.dto.gui.context;
+
+/**
+ * The code an agreement is searched by.
+ */
+public enum AgreementSearchType {
+
+	SRS_AGREEMENT,
+	CONSULTANT_CODE,
+	LIBERTY_ACTIVE_CODE,
+	MEDSCHEME_CODE,
+	PROPER_AGREEMENT,
+	PROVIDENT_FUND_NUMBER,
+	STANLIB_BUSINESS_CODE,
+	STANLIB_UNIT_TRUST_CODE,
+	COMPASS_CODE,
+	RISK_FUND_CODE,
+	STANLIB_OFFSHORE_UNIT_TRUST_CODE;
+}

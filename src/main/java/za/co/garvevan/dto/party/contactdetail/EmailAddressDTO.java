@@ -1,0 +1,39 @@
+package za.co.garvevan.dto.party.contactdetail;
+
+import java.util.Objects;
+
+/**
+ * Email address data, as the business tier passes it between screens, converters and managers.
+ */
+public class EmailAddressDTO extends TelDetailDTO {
+	private static final long serialVersionUID = 1L;
+	private String emailAddress;
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null || getClass() != obj.getClass()) {
+			return false;
+		}
+		if (!super.equals(obj)) {
+			return false;
+		}
+		EmailAddressDTO other = (EmailAddressDTO) obj;
+		return Objects.equals(emailAddress, other.emailAddress);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(super.hashCode(), emailAddress);
+	}
+}

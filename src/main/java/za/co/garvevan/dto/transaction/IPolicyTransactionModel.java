@@ -1,0 +1,7 @@
+package za.co.garvevan.dto.transaction;
+
+/**
+ * The page model of the policy transaction screens.
+ */
+public interface IPolicyTransactionModel {
+}

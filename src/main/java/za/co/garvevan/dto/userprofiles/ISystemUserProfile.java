@@ -1,0 +1,7 @@
+package za.co.garvevan.dto.userprofiles;
+
+/**
+ * The profile system work runs under.
+ */
+public interface ISystemUserProfile extends ISessionUserProfile {
+}

@@ -1,0 +1,7 @@
+package za.co.garvevan.interfaces.account;
+
+/**
+ * Fast-lane view of an account entry.
+ */
+public interface IAccountEntryFLO {
+}

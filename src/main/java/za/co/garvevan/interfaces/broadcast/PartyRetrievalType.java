@@ -1,0 +1,10 @@
+package za.co.garvevan.interfaces.broadcast;
+
+/**
+ * Which parties a full party broadcast sends.
+ */
+public enum PartyRetrievalType {
+
+	ALL,
+	ACTIVE;
+}

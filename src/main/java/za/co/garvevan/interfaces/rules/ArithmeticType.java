@@ -1,0 +1,22 @@
+package za.co.garvevan.interfaces.rules;
+
+/**
+ * Comparisons a profile rule can make.
+ */
+public enum ArithmeticType {
+
+	EQUAL("="),
+	NOT_EQUAL("!="),
+	LESS_THAN("<"),
+	GREATER_THAN(">");
+
+	private final String symbol;
+
+	private ArithmeticType(String symbol) {
+		this.symbol = symbol;
+	}
+
+	public String getSymbol() {
+		return symbol;
+	}
+}

@@ -1,0 +1,23 @@
+package za.co.garvevan.persistence.party;
+
+import javax.ejb.Local;
+
+import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.interfaces.persistence.IPersistenceFetchType;
+import za.co.garvevan.persistence.party.entity.userprofile.PartyProfileEntity;
+
+/**
+ * Store of the user profiles of parties.
+ */
+@Local
+public interface IPartyProfileEntityManager {
+	PartyProfileEntity findPartyProfile(long profileOid) throws DataNotFoundException;
+
+	PartyProfileEntity findPartyProfileWithPartyOid(long partyOid) throws DataNotFoundException;
+
+	PartyProfileEntity findPartyProfileWithPartyOid(long partyOid, IPersistenceFetchType... fetchTypes) throws DataNotFoundException;
+
+	PartyProfileEntity findPartyProfileWithUacfID(String uacfId, IPersistenceFetchType... fetchTypes) throws DataNotFoundException;
+
+	PartyProfileEntity detachPartyProfile(PartyProfileEntity profile);
+}

@@ -1,0 +1,25 @@
+package za.co.garvevan.persistence.party.entity.fastlane;
+
+/**
+ * Read-only row: the UACF id of a party.
+ */
+public class PartyUacfIdFLO {
+	private Long partyOid;
+	private String uacfId;
+
+	public Long getPartyOid() {
+		return partyOid;
+	}
+
+	public void setPartyOid(Long partyOid) {
+		this.partyOid = partyOid;
+	}
+
+	public String getUacfId() {
+		return uacfId;
+	}
+
+	public void setUacfId(String uacfId) {
+		this.uacfId = uacfId;
+	}
+}

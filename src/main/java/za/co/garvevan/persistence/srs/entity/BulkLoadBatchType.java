@@ -1,0 +1,8 @@
+package za.co.garvevan.persistence.srs.entity;
+
+/**
+ * What a bulk load batch loads.
+ */
+public enum BulkLoadBatchType {
+	AGREEMENT
+}

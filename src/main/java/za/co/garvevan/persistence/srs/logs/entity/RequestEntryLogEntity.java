@@ -1,0 +1,56 @@
+package za.co.garvevan.persistence.srs.logs.entity;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * Log of one request entry listing on the screens: when its query and its view finished and how
+ * many rows the query gave.
+ */
+@Entity
+@Table(name = "REQUEST_ENTRY_LOG", schema = "SRS")
+public class RequestEntryLogEntity {
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Long id;
+	private Timestamp queryFinishedTime;
+	private Long numberOfRecords;
+	private Timestamp viewFinishedTime;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Timestamp getQueryFinishedTime() {
+		return queryFinishedTime;
+	}
+
+	public void setQueryFinishedTime(Timestamp queryFinishedTime) {
+		this.queryFinishedTime = queryFinishedTime;
+	}
+
+	public Long getNumberOfRecords() {
+		return numberOfRecords;
+	}
+
+	public void setNumberOfRecords(Long numberOfRecords) {
+		this.numberOfRecords = numberOfRecords;
+	}
+
+	public Timestamp getViewFinishedTime() {
+		return viewFinishedTime;
+	}
+
+	public void setViewFinishedTime(Timestamp viewFinishedTime) {
+		this.viewFinishedTime = viewFinishedTime;
+	}
+}

@@ -1,0 +1,35 @@
+package za.co.garvevan.srs.integration.broadcastBranchHierarchy.xmlmapping;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Income tax registration part of a party registration.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LibertyIncomeTaxRegistrationVO", propOrder = {"countryCode", "taxStatus"})
+public class LibertyIncomeTaxRegistrationVO {
+
+	@XmlElement(name = "CountryCode")
+	private LibertyEnumeration countryCode;
+	@XmlElement(name = "TaxStatus")
+	private LibertyEnumeration taxStatus;
+
+	public LibertyEnumeration getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(LibertyEnumeration countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public LibertyEnumeration getTaxStatus() {
+		return taxStatus;
+	}
+
+	public void setTaxStatus(LibertyEnumeration taxStatus) {
+		this.taxStatus = taxStatus;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the core system (outside this program): the local home of the request domain object.
+package za.co.garvevan.agreement.domain.actual;
+
+import javax.ejb.EJBLocalHome;
+
+/**
+ * Local home of the core's request domain object; the business tier holds it but calls nothing on it.
+ */
+public interface RequestDOLocalHome extends EJBLocalHome {
+}
