@@ -1,7 +1,12 @@
 package za.co.garvevan.business;
 
+import java.util.Collections;
+
 import javax.ejb.embeddable.EJBContainer;
+import javax.jms.Message;
 import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
@@ -38,9 +43,25 @@ public final class SRSTestContainer {
 	 */
 	public static QueueConnection outsideConnection() throws Exception {
 		context();
-		QueueConnection connection = new ActiveMQConnectionFactory("vm://srs?create=false").createQueueConnection();
+		ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory("vm://srs?create=false");
+		factory.setTrustedPackages(Collections.singletonList("za.co.garvevan"));
+		QueueConnection connection = factory.createQueueConnection();
 		connection.start();
 		return connection;
+	}
+
+	/**
+	 * The next message on the named queue, taken off it as a system outside the program would, or
+	 * null when none comes within the given time.
+	 */
+	public static Message receive(String queue, long millis) throws Exception {
+		QueueConnection connection = outsideConnection();
+		try {
+			QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+			return session.createReceiver(session.createQueue(queue)).receive(millis);
+		} finally {
+			connection.close();
+		}
 	}
 
 	/** A container resource of META-INF/resources.xml, by its id. */

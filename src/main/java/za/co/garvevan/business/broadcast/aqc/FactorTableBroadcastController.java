@@ -50,7 +50,7 @@ public class FactorTableBroadcastController implements IFactorTableBroadcastCont
     private QueueConnectionFactory connectionFactoryInject;
 
     @Resource(name = "FactorTableBroadcastQ")
-    private static Queue factorTableBroadcastQ;
+    private Queue factorTableBroadcastQ;
 
     private static final Logger logger = Logger.getLogger(FactorTableBroadcastController.class);
 

@@ -84,7 +84,7 @@ public class TaxGuiController implements Serializable, ITaxGuiController {
 	private QueueConnectionFactory connectionFactoryInject;
 
 	@Resource(name = "PendingCatchQ")
-	private static Queue pendingCatchQ;
+	private Queue pendingCatchQ;
 
 	private static final String LDAP_MQ_SERVER_PORT = "mqserver.port";
 	private static final String LDAP_MQ_SERVER_NAME = "mqserver.details";

@@ -26,7 +26,7 @@ public class AgreementContactManager implements IAgreementContactManager {
   private QueueConnectionFactory connectionFactoryInject;
 
   @Resource(name = "AgreementContactResponseQ")
-  private static Queue agreementContactResponseQ;
+  private Queue agreementContactResponseQ;
 
   private static Logger logger =  Logger.getLogger(AgreementContactManager.class);
 

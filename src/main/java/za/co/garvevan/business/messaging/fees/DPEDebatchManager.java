@@ -36,13 +36,13 @@ public class DPEDebatchManager implements IDPEDebatchManager {
     private QueueConnectionFactory connectionFactoryInject;
 
     @Resource(name = "PreTransactionQ")
-    private static Queue dpeInQueue;
+    private Queue dpeInQueue;
 
     @Resource(name = "PreTransactionReplyQ")
-    private static Queue dpeReplyInQueue;
+    private Queue dpeReplyInQueue;
 
     @Resource(name = "PreTransactionReportReplyQ")
-    private static Queue dpeReportReplyInQueue;
+    private Queue dpeReportReplyInQueue;
 
     /**
      * Standalone entry point. It builds a minimal DPE Message holding one amount and only marshals

@@ -39,10 +39,10 @@ public class PolicyInfoDebatchManagerBean implements IPolicyInfoDebatchManager {
     private QueueConnectionFactory connectionFactoryInject;
 
     @Resource(name = "PolicyInfoTransactionQ")
-    private static Queue policyInfoInQueue;
+    private Queue policyInfoInQueue;
 
     @Resource(name = "AumTransactionReplyQ")
-    private static Queue replyInQueue;
+    private Queue replyInQueue;
 
     /**
      * Built on first use and then reused by this instance. An EJB container lets a stateless
