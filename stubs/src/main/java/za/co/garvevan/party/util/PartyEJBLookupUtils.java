@@ -14,15 +14,10 @@ import za.co.garvevan.party.process.roleplayer.RolePlayerEJBLocalHome;
 
 /**
  * Finds the local homes of the stored role players, parties, persons and organisations under
- * their ejblocal: names and keeps each once found. A home that is not bound fails with an
+ * their ejblocal: names (ejblocal: and the home interface) and keeps each once found. A home that is not bound fails with an
  * EJBException.
  */
 public final class PartyEJBLookupUtils {
-
-	public static final String ROLE_PLAYER_EJB_HOME = "ejblocal:ejb/za/co/garvevan/party/process/roleplayer/RolePlayerEJBHome";
-	public static final String PARTY_EJB_HOME = "ejblocal:ejb/za/co/garvevan/party/process/party/PartyEJBHome";
-	public static final String PERSON_EJB_HOME = "ejblocal:ejb/za/co/garvevan/party/process/person/PersonEJBHome";
-	public static final String ORGANISATION_EJB_HOME = "ejblocal:ejb/za/co/garvevan/party/process/organisation/OrganisationEJBHome";
 
 	private static final Logger logger = Logger.getLogger(PartyEJBLookupUtils.class);
 
@@ -42,33 +37,34 @@ public final class PartyEJBLookupUtils {
 
 	public RolePlayerEJBLocalHome getRolePlayerEJBHome() {
 		if (rolePlayerEJBHome == null) {
-			rolePlayerEJBHome = lookup(ROLE_PLAYER_EJB_HOME, RolePlayerEJBLocalHome.class);
+			rolePlayerEJBHome = lookup(RolePlayerEJBLocalHome.class);
 		}
 		return rolePlayerEJBHome;
 	}
 
 	public PartyEJBLocalHome getPartyEJBHome() {
 		if (partyEJBHome == null) {
-			partyEJBHome = lookup(PARTY_EJB_HOME, PartyEJBLocalHome.class);
+			partyEJBHome = lookup(PartyEJBLocalHome.class);
 		}
 		return partyEJBHome;
 	}
 
 	public PersonEJBLocalHome getPersonEJBHome() {
 		if (personEJBHome == null) {
-			personEJBHome = lookup(PERSON_EJB_HOME, PersonEJBLocalHome.class);
+			personEJBHome = lookup(PersonEJBLocalHome.class);
 		}
 		return personEJBHome;
 	}
 
 	public OrganisationEJBLocalHome getOrganisationEJBHome() {
 		if (organisationEJBHome == null) {
-			organisationEJBHome = lookup(ORGANISATION_EJB_HOME, OrganisationEJBLocalHome.class);
+			organisationEJBHome = lookup(OrganisationEJBLocalHome.class);
 		}
 		return organisationEJBHome;
 	}
 
-	private static <T> T lookup(String name, Class<T> homeClass) {
+	private static <T> T lookup(Class<T> homeClass) {
+		String name = "ejblocal:" + homeClass.getName();
 		try {
 			return homeClass.cast(new InitialContext().lookup(name));
 		} catch (NamingException e) {
