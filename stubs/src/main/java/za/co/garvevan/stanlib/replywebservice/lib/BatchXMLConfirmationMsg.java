@@ -182,46 +182,9 @@ public class BatchXMLConfirmationMsg {
 			}
 
 			/**
-			 * The count and total amount of one kind of transaction.
+			 * The count and total amount of one kind of transaction, as for the rejected ones.
 			 */
-			public static class TxnDetail {
-
-				private String key;
-				private String description;
-				private String recordCount;
-				private String totalAmountValue;
-
-				public String getKey() {
-					return key;
-				}
-
-				public void setKey(String key) {
-					this.key = key;
-				}
-
-				public String getDescription() {
-					return description;
-				}
-
-				public void setDescription(String description) {
-					this.description = description;
-				}
-
-				public String getRecordCount() {
-					return recordCount;
-				}
-
-				public void setRecordCount(String recordCount) {
-					this.recordCount = recordCount;
-				}
-
-				public String getTotalAmountValue() {
-					return totalAmountValue;
-				}
-
-				public void setTotalAmountValue(String totalAmountValue) {
-					this.totalAmountValue = totalAmountValue;
-				}
+			public static class TxnDetail extends RejectedTransactions.TxnDetail {
 			}
 		}
 	}
