@@ -28,8 +28,8 @@ import za.co.garvevan.helpers.config.HelpersParameterFactory;
  */
 public class MailHelper {
 
-	/** The JNDI name of the container's mail session. */
-	private static final String MAIL_SESSION_JNDI_NAME = "openejb:Resource/SRSMailSession";
+	/** The global JNDI name of the container's mail session. */
+	private static final String MAIL_SESSION_JNDI_NAME = "SRSMailSession";
 
 	/** Parameter with the sender of error mails. */
 	private static final String PARAM_ERROR_EMAIL_FROM = "error.email.from";

@@ -36,8 +36,8 @@ import za.co.garvevan.helpers.config.HelpersParameterFactory;
  */
 public class MQQueueHelper {
 
-	/** The JNDI name of the container's queue connection factory. */
-	private static final String CONNECTION_FACTORY_JNDI_NAME = "openejb:Resource/IAAQCF";
+	/** The global JNDI name of the queue connection factory, as the beans look it up. */
+	private static final String CONNECTION_FACTORY_JNDI_NAME = "jms/IAAQCF";
 
 	/** The JNDI name of the container's transaction manager. */
 	private static final String TRANSACTION_MANAGER_JNDI_NAME = "java:comp/TransactionManager";
