@@ -5,18 +5,8 @@ package za.co.garvevan.interfaces.rules;
  */
 public enum ArithmeticType {
 
-	EQUAL("="),
-	NOT_EQUAL("!="),
-	LESS_THAN("<"),
-	GREATER_THAN(">");
-
-	private final String symbol;
-
-	private ArithmeticType(String symbol) {
-		this.symbol = symbol;
-	}
-
-	public String getSymbol() {
-		return symbol;
-	}
+	EQUAL,
+	NOT_EQUAL,
+	LESS_THAN,
+	GREATER_THAN;
 }
