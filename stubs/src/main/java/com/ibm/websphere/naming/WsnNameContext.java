@@ -24,7 +24,7 @@ import za.co.garvevan.business.SRSServer;
  * A read-only view of WebSphere's name space over the embedded container:
  * <ul>
  * <li>a bare name ("jms/IAAQCF", "wm/default") is the container resource of that id in
- * META-INF/resources.xml, bound at openejb:Resource/&lt;id&gt;; the empty name is the context of
+ * META-INF/resources.xml (or one of its aliases), bound at openejb:Resource/&lt;application&gt;/&lt;id&gt;; the empty name is the context of
  * all resources;</li>
  * <li>a bare name listed in {@link #HOME_INTERFACES} is the EJB home of the bean that the container
  * deployed with that home interface;</li>
@@ -40,8 +40,8 @@ public class WsnNameContext implements Context {
 	/** The scheme of WebSphere's local EJB names. */
 	public static final String EJBLOCAL = "ejblocal:";
 
-	/** Where the container binds the resources of META-INF/resources.xml. */
-	private static final String RESOURCES = "openejb:Resource";
+	/** Where the container binds the resources of META-INF/resources.xml, with their aliases. */
+	private static final String RESOURCES = "openejb:Resource/" + SRSServer.APP_NAME;
 
 	/** Where the container binds the beans of the module, as bean!interface. */
 	private static final String MODULE = "java:global/" + SRSServer.APP_NAME + "/" + SRSServer.MODULE_NAME;

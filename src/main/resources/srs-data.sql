@@ -1,0 +1,2 @@
+-- Reference data that the jobs read and no job writes, loaded by
+-- za.co.garvevan.database.DatabaseLoader after the schema and the entity tables.

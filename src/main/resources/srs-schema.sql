@@ -1,0 +1,13 @@
+-- The database of the business tier, run by za.co.garvevan.database.DatabaseLoader when the
+-- container starts, before the persistence unit builds the tables of the entities.
+-- Statements end with a semicolon at the end of a line; lines that start with -- are comments.
+
+-- The schemas, as the entities and the given SQL name them.
+CREATE SCHEMA AGREEMENT;
+CREATE SCHEMA PARTY;
+CREATE SCHEMA RATING;
+CREATE SCHEMA SRS;
+CREATE SCHEMA ACCOUNT;
+CREATE SCHEMA FTX;
+CREATE SCHEMA COMMON;
+CREATE SCHEMA TEMP;
