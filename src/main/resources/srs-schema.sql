@@ -11,3 +11,11 @@ CREATE SCHEMA ACCOUNT;
 CREATE SCHEMA FTX;
 CREATE SCHEMA COMMON;
 CREATE SCHEMA TEMP;
+
+-- ==== persistence: srs ====
+-- The system properties (SystemPropertyEntityManager): one row a SystemPropertyValueType, named
+-- after it, with its value as text (a SystemModeType name, or a timestamp).
+CREATE TABLE SRS.SYSTEM_PROPERTY (NAME VARCHAR(50) NOT NULL PRIMARY KEY, PROPERTY_VALUE VARCHAR(100));
+-- The statements sent before the reporting status was kept (ReportingStatusEntityManager):
+-- STATEMENTKIND is a StatementKindType kind, EXTERNALID the id of the document in the store.
+CREATE TABLE SRS.REPORTING_HISTORY (AGREEMENTID BIGINT NOT NULL, STATEMENTDATE TIMESTAMP NOT NULL, STATEMENTKIND INTEGER NOT NULL, EXTERNALID VARCHAR(50));

@@ -11,7 +11,7 @@ import za.co.garvevan.persistence.srs.entity.BulkLoadBatchEntity;
 @Local
 public interface IBulkLoadAgreementEntityManager {
 	/**
-	 * Stores or updates the batch in a new transaction and returns the managed copy.
+	 * Stores or updates the batch in a new transaction and returns it with its id.
 	 */
 	BulkLoadBatchEntity persistNewTransaction(BulkLoadBatchEntity batch);
 
