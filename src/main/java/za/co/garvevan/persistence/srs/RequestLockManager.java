@@ -1,5 +1,6 @@
 package za.co.garvevan.persistence.srs;
 
+import za.co.garvevan.database.FastLaneQuery;
 import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;

@@ -1,5 +1,6 @@
 package za.co.garvevan.persistence.srs;
 
+import za.co.garvevan.database.FastLaneQuery;
 import java.util.List;
 
 import javax.annotation.Resource;

@@ -1,4 +1,4 @@
-package za.co.garvevan.persistence.srs;
+package za.co.garvevan.database;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -16,20 +16,17 @@ import javax.persistence.PersistenceException;
 import javax.persistence.TypedQuery;
 import javax.sql.DataSource;
 
-import za.co.garvevan.database.DBAccessor;
-import za.co.garvevan.database.PreparedStatementObject;
-import za.co.garvevan.database.QueryObject;
 
 /**
  * Runs fast-lane SQL with ? parameters and fills one FLO a row, each column into the property that
  * its label names (case is ignored); builds the where clauses of searches for SQL and JPQL alike.
  */
-final class FastLaneQuery {
+public final class FastLaneQuery {
 
 	private FastLaneQuery() {
 	}
 
-	static <T> List<T> list(DataSource dataSource, Class<T> floClass, String sql, Object... values) {
+	public static <T> List<T> list(DataSource dataSource, Class<T> floClass, String sql, Object... values) {
 		Map<String, Method> setters = new HashMap<String, Method>();
 		for (Method method : floClass.getMethods()) {
 			if (method.getName().startsWith("set") && method.getParameterTypes().length == 1) {
@@ -66,7 +63,7 @@ final class FastLaneQuery {
 	/**
 	 * Runs an insert, update or delete and gives the number of rows it changed.
 	 */
-	static int update(DataSource dataSource, String sql, Object... values) {
+	public static int update(DataSource dataSource, String sql, Object... values) {
 		try {
 			return new DBAccessor().doUpdateQuery(sql, dataSource, parameters(values));
 		} catch (SQLException e) {
@@ -79,7 +76,7 @@ final class FastLaneQuery {
 	 * when its value is given (not null, empty or false); a condition that ends with ? takes the
 	 * value as its parameter, which is added to values (numbered for JPQL).
 	 */
-	static String where(List<Object> values, boolean jpql, Object... criteria) {
+	public static String where(List<Object> values, boolean jpql, Object... criteria) {
 		StringBuilder where = new StringBuilder();
 		for (int i = 0; i < criteria.length; i += 2) {
 			String condition = (String) criteria[i];
@@ -98,7 +95,7 @@ final class FastLaneQuery {
 	/**
 	 * Sets the values of a JPQL where clause made by {@link #where}.
 	 */
-	static <T> TypedQuery<T> bind(TypedQuery<T> query, List<Object> values) {
+	public static <T> TypedQuery<T> bind(TypedQuery<T> query, List<Object> values) {
 		for (int i = 0; i < values.size(); i++) {
 			query.setParameter(i + 1, values.get(i));
 		}
@@ -108,7 +105,7 @@ final class FastLaneQuery {
 	/**
 	 * The date as a timestamp parameter, which keeps its time; null stays null.
 	 */
-	static Timestamp timestamp(java.util.Date date) {
+	public static Timestamp timestamp(java.util.Date date) {
 		return date == null ? null : new Timestamp(date.getTime());
 	}
 
