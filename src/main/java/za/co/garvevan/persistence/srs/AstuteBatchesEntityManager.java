@@ -1,6 +1,5 @@
 package za.co.garvevan.persistence.srs;
 
-import za.co.garvevan.database.FastLaneQuery;
 import java.util.Collection;
 
 import javax.annotation.Resource;
@@ -9,6 +8,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.persistence.srs.entity.AstuteBatchesEntity;
 import za.co.garvevan.persistence.srs.flo.AstuteSubBatchTallyFLO;
 

@@ -1,6 +1,5 @@
 package za.co.garvevan.persistence.srs;
 
-import za.co.garvevan.database.FastLaneQuery;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -12,6 +11,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.pretransactionreject.PreTransactionRejectSearchDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;

@@ -1,6 +1,5 @@
 package za.co.garvevan.persistence.srs;
 
-import za.co.garvevan.database.FastLaneQuery;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -12,6 +11,7 @@ import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.reports.ReportingStatusSearchDTO;
 import za.co.garvevan.interfaces.reporting.ReportingHistoryFLO;
 import za.co.garvevan.interfaces.reporting.StatementKindType;

@@ -1,11 +1,12 @@
 package za.co.garvevan.persistence.srs;
 
-import za.co.garvevan.database.FastLaneQuery;
 import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
+
+import za.co.garvevan.database.FastLaneQuery;
 
 /**
  * Takes the database lock that serialises work on one request: the request's row in the core's

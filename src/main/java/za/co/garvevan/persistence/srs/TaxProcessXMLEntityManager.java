@@ -1,6 +1,5 @@
 package za.co.garvevan.persistence.srs;
 
-import za.co.garvevan.database.FastLaneQuery;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -11,6 +10,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.taxxml.TaxLogDTO;
 import za.co.garvevan.persistence.srs.entity.TaxProcessXMLEntity;
 
