@@ -1,13 +1,12 @@
 -- Reference data that the jobs read and no job writes, loaded by
 -- za.co.garvevan.database.DatabaseLoader after the schema and the entity tables.
 
-<<<<<<< HEAD
 -- ==== persistence: srs ====
 -- The system properties that ServerManagement reads: the system starts online, and the scheduled
 -- communication report has not run yet.
 INSERT INTO SRS.SYSTEM_PROPERTY (NAME, PROPERTY_VALUE) VALUES ('SYSTEM_MODE', 'ONLINE_MODE');
 INSERT INTO SRS.SYSTEM_PROPERTY (NAME, PROPERTY_VALUE) VALUES ('SCHEDULED_COMM_LAST_REPORT_DATE', NULL);
-=======
+
 -- ==== persistence: rating ====
 -- The SRS monthly commission calculation calendar (version 2): calendar months from 2000 to 2049.
 INSERT INTO SRS.CICALCULATIONDATEVIEW (ID, VERSIONID, YEAR, MONTH, FIRSTDAYOF, LASTDAYOF)
@@ -22,4 +21,3 @@ INSERT INTO RATING.TAX_YEAR (TAX_YEAR_KIND, START_DATE, END_DATE)
     SELECT 2, S.FIRSTDAYOF, E.LASTDAYOF FROM SRS.CICALCULATIONDATEVIEW S
     JOIN SRS.CICALCULATIONDATEVIEW E ON E.VERSIONID = S.VERSIONID AND E.YEAR = S.YEAR + 1 AND E.MONTH = 2
     WHERE S.VERSIONID = 2 AND S.MONTH = 3;
->>>>>>> rating

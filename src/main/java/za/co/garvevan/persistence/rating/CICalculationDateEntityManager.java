@@ -8,6 +8,7 @@ import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.interfaces.rating.ci.CIDateType;
 import za.co.garvevan.persistence.rating.entity.CICalculationDateViewEntity;
 import za.co.garvevan.persistence.rating.entity.fastlane.CalculationDateFLO;

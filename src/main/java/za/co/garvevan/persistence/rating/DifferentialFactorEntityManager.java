@@ -7,6 +7,7 @@ import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.interfaces.rating.difffactor.AQCApplicableType;
 import za.co.garvevan.interfaces.rating.difffactor.AQCProductType;

@@ -6,6 +6,7 @@ import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.interfaces.rating.description.DescriptionKindType;
 import za.co.garvevan.persistence.rating.entity.DistributionDetails;
 
@@ -35,7 +36,7 @@ public class DistributionDetailsEntityManager implements IDistributionDetailsEnt
 	 */
 	@Override
 	public List<DistributionDetails> getDistributionDetailsForTemplateID(int templateId, int templateDescriptionKind, int distribKindDescriptionKind) {
-		return FastLaneQuery.rows(dataSource, DistributionDetails.class, QUERY, templateDescriptionKind, distribKindDescriptionKind,
+		return FastLaneQuery.list(dataSource, DistributionDetails.class, QUERY, templateDescriptionKind, distribKindDescriptionKind,
 				DescriptionKindType.DISTRIBUTION_SCHEDULE_KIND.getKind(), templateId);
 	}
 }

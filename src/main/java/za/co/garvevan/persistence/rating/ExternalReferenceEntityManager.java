@@ -9,6 +9,7 @@ import javax.sql.DataSource;
 
 import org.apache.commons.lang.StringUtils;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.rating.ExternalReferenceDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.persistence.rating.entity.MaxExternalRef;

@@ -6,6 +6,8 @@ import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
+
 /**
  * Store of the fit and proper MI data kept per party (RATING.FITANDPROPER_MI_DATA).
  */

@@ -9,6 +9,7 @@ import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.databaseenum.rating.PostalRegionDBEnumDTO;
 import za.co.garvevan.dto.party.contactdetail.search.AddressSearchType;
 import za.co.garvevan.dto.party.contactdetail.search.SuburbSearchDTO;
@@ -39,13 +40,13 @@ public class PostalEntityManager implements IPostalEntityManager {
 
 	@Override
 	public List<PostalAreaFLO> findPostalAreaWithRegion(PostalRegionDBEnumDTO region) {
-		return FastLaneQuery.rows(dataSource, PostalAreaFLO.class, "select ID, NAME from RATING.POSTAL_AREA where REGION_ID = ? order by NAME",
+		return FastLaneQuery.list(dataSource, PostalAreaFLO.class, "select ID, NAME from RATING.POSTAL_AREA where REGION_ID = ? order by NAME",
 				region.getKeyInt());
 	}
 
 	@Override
 	public List<PostalPostalCodeFLO> findPostalPostalCodeWithArea(long areaId) {
-		return FastLaneQuery.rows(dataSource, PostalPostalCodeFLO.class,
+		return FastLaneQuery.list(dataSource, PostalPostalCodeFLO.class,
 				"select ID, POSTAL_CODE from RATING.POSTAL_CODE where AREA_ID = ? order by POSTAL_CODE", areaId);
 	}
 
@@ -59,11 +60,11 @@ public class PostalEntityManager implements IPostalEntityManager {
 		String box = "select SUBURB_NAME, CITY, BOX_CODE as postalCode from RATING.SUBURB where BOX_CODE is not null and upper(SUBURB_NAME) like ?";
 		String name = searchString.trim().toUpperCase() + "%";
 		if (searchType == AddressSearchType.STREET) {
-			return FastLaneQuery.rows(dataSource, SuburbSearchDTO.class, street + " order by 1, 2, 3", name);
+			return FastLaneQuery.list(dataSource, SuburbSearchDTO.class, street + " order by 1, 2, 3", name);
 		} else if (searchType == AddressSearchType.BOX) {
-			return FastLaneQuery.rows(dataSource, SuburbSearchDTO.class, box + " order by 1, 2, 3", name);
+			return FastLaneQuery.list(dataSource, SuburbSearchDTO.class, box + " order by 1, 2, 3", name);
 		}
-		return FastLaneQuery.rows(dataSource, SuburbSearchDTO.class, street + " union " + box + " order by 1, 2, 3", name, name);
+		return FastLaneQuery.list(dataSource, SuburbSearchDTO.class, street + " union " + box + " order by 1, 2, 3", name, name);
 	}
 
 	/**
@@ -94,7 +95,7 @@ public class PostalEntityManager implements IPostalEntityManager {
 
 	private <T> void addLocations(List<T> rows, Class<T> rowClass, boolean wanted, String sql, Set<Long> ids) {
 		if (wanted && ids != null && !ids.isEmpty()) {
-			rows.addAll(FastLaneQuery.rows(dataSource, rowClass, String.format(sql, FastLaneQuery.markers(ids.size())), ids.toArray()));
+			rows.addAll(FastLaneQuery.list(dataSource, rowClass, String.format(sql, FastLaneQuery.markers(ids.size())), ids.toArray()));
 		}
 	}
 }

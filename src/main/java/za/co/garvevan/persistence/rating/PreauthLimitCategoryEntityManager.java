@@ -6,6 +6,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.persistence.rating.entity.PreauthLimitCategory;
 

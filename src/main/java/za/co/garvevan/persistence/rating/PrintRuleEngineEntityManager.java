@@ -6,6 +6,7 @@ import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.persistence.flows.PrintRuleFLO;
 
 /**
@@ -19,6 +20,6 @@ public class PrintRuleEngineEntityManager implements IPrintRuleEngineEntityManag
 
 	@Override
 	public List<PrintRuleFLO> getPrintSuppressRules() {
-		return FastLaneQuery.rows(dataSource, PrintRuleFLO.class, "select NAME, VALUE from RATING.PRINT_SUPPRESS_RULE order by NAME, VALUE");
+		return FastLaneQuery.list(dataSource, PrintRuleFLO.class, "select NAME, VALUE from RATING.PRINT_SUPPRESS_RULE order by NAME, VALUE");
 	}
 }

@@ -4,6 +4,7 @@ import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.persistence.rating.entity.fastlane.ProductChannelMappingFLO;
 
 /**
@@ -20,7 +21,7 @@ public class ProductToChannelMappingManager implements IProductToChannelMappingM
 	 */
 	@Override
 	public ProductChannelMappingFLO getChannelForProduct(long productKind) {
-		return FastLaneQuery.first(FastLaneQuery.rows(dataSource, ProductChannelMappingFLO.class,
+		return FastLaneQuery.first(FastLaneQuery.list(dataSource, ProductChannelMappingFLO.class,
 				"select PRODUCT_KIND, CHANNEL_EXTERNAL_REFERENCE from RATING.PRODUCT_CHANNEL_MAPPING where PRODUCT_KIND = ?", productKind));
 	}
 }

@@ -9,6 +9,7 @@ import javax.annotation.Resource;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.agreement.core.CoreTransferDto;
 import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
@@ -42,7 +43,7 @@ public class RatingEntityManager implements IRatingEntityManager {
 	 */
 	@Override
 	public DateRange getTaxYearDates(Date date, int taxYearKind) {
-		return FastLaneQuery.first(FastLaneQuery.rows(dataSource, DateRange.class,
+		return FastLaneQuery.first(FastLaneQuery.list(dataSource, DateRange.class,
 				"select START_DATE, END_DATE from RATING.TAX_YEAR where TAX_YEAR_KIND = ? and ? between START_DATE and END_DATE", taxYearKind,
 				FastLaneQuery.day(date)));
 	}
@@ -65,7 +66,7 @@ public class RatingEntityManager implements IRatingEntityManager {
 	 */
 	@Override
 	public IDValueDTO getAQCGroupForAQCCode(String aqcCode) {
-		return FastLaneQuery.first(FastLaneQuery.rows(dataSource, IDValueDTO.class,
+		return FastLaneQuery.first(FastLaneQuery.list(dataSource, IDValueDTO.class,
 				"select GROUP_ID as oid, GROUP_NAME as name from RATING.AQC_GROUP where AQC_CODE = ?", aqcCode));
 	}
 
@@ -84,12 +85,12 @@ public class RatingEntityManager implements IRatingEntityManager {
 
 	@Override
 	public List<ProductFaisCategoriesFLO> getAllActiveProductDetailsPerCategory() {
-		return FastLaneQuery.rows(dataSource, ProductFaisCategoriesFLO.class, PRODUCTS + " where ACTIVE = 1" + PRODUCT_ORDER);
+		return FastLaneQuery.list(dataSource, ProductFaisCategoriesFLO.class, PRODUCTS + " where ACTIVE = 1" + PRODUCT_ORDER);
 	}
 
 	@Override
 	public List<ProductFaisCategoriesFLO> getAllProductDetailsPerCategory() {
-		return FastLaneQuery.rows(dataSource, ProductFaisCategoriesFLO.class, PRODUCTS + PRODUCT_ORDER);
+		return FastLaneQuery.list(dataSource, ProductFaisCategoriesFLO.class, PRODUCTS + PRODUCT_ORDER);
 	}
 
 	/**
@@ -101,13 +102,13 @@ public class RatingEntityManager implements IRatingEntityManager {
 		for (int i = 0; i < codes.length; i++) {
 			codes[i] = systemCodes[i].getCode();
 		}
-		return FastLaneQuery.rows(dataSource, ProductFaisCategoriesFLO.class,
+		return FastLaneQuery.list(dataSource, ProductFaisCategoriesFLO.class,
 				PRODUCTS + " where SYSTEM_CODE in (" + FastLaneQuery.markers(codes.length) + ")" + PRODUCT_ORDER, codes);
 	}
 
 	@Override
 	public List<DPEBenefitGroupFLO> getAllBenefitGroupsList() {
-		return FastLaneQuery.rows(dataSource, DPEBenefitGroupFLO.class,
+		return FastLaneQuery.list(dataSource, DPEBenefitGroupFLO.class,
 				"select MOVEMENT_CODE, PRODUCT_REFERENCE from RATING.DPE_BENEFIT_GROUP order by PRODUCT_REFERENCE, MOVEMENT_CODE");
 	}
 
@@ -116,7 +117,7 @@ public class RatingEntityManager implements IRatingEntityManager {
 	 */
 	@Override
 	public List<IDValueDTO> getAllMedicalAids() {
-		return FastLaneQuery.rows(dataSource, IDValueDTO.class, "select PARTY_OID as oid, NAME from RATING.MEDICAL_AID order by NAME");
+		return FastLaneQuery.list(dataSource, IDValueDTO.class, "select PARTY_OID as oid, NAME from RATING.MEDICAL_AID order by NAME");
 	}
 
 	@Override
@@ -126,7 +127,7 @@ public class RatingEntityManager implements IRatingEntityManager {
 
 	@Override
 	public List<IDValueDTO> getAllProductionClubStatus() {
-		return FastLaneQuery.rows(dataSource, IDValueDTO.class, "select OID, NAME from RATING.PRODUCTION_CLUB_STATUS order by OID");
+		return FastLaneQuery.list(dataSource, IDValueDTO.class, "select OID, NAME from RATING.PRODUCTION_CLUB_STATUS order by OID");
 	}
 
 	@Override
@@ -139,7 +140,7 @@ public class RatingEntityManager implements IRatingEntityManager {
 	 */
 	@Override
 	public NewToIndustryValuesFLO getAmountAndMonthsForSubsidyName(String subsidyName) {
-		return FastLaneQuery.first(FastLaneQuery.rows(dataSource, NewToIndustryValuesFLO.class,
+		return FastLaneQuery.first(FastLaneQuery.list(dataSource, NewToIndustryValuesFLO.class,
 				"select SUBSIDY_NAME, AMOUNT, MONTHS from RATING.NEW_TO_INDUSTRY_SUBSIDY where SUBSIDY_NAME = ?", subsidyName));
 	}
 
@@ -154,7 +155,7 @@ public class RatingEntityManager implements IRatingEntityManager {
 	 */
 	@Override
 	public FindAnFAConfigFLO getFindAnFAConfigsWithAgreementKindAndNr(long agreementKind, Long belongsToAgreementNr) {
-		return FastLaneQuery.first(FastLaneQuery.rows(dataSource, FindAnFAConfigFLO.class,
+		return FastLaneQuery.first(FastLaneQuery.list(dataSource, FindAnFAConfigFLO.class,
 				"select AGREEMENT_STATUS, ALLOW_OPTIN, IS_PUBLISH, IS_REQUIRE_QUALIFICATION from RATING.FIND_AN_FA_CONFIG where AGREEMENT_KIND = ?"
 						+ " and (BELONGS_TO_AGREEMENT_NR = ? or BELONGS_TO_AGREEMENT_NR is null) order by BELONGS_TO_AGREEMENT_NR nulls last",
 				agreementKind, belongsToAgreementNr));

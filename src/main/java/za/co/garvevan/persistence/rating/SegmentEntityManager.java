@@ -6,6 +6,7 @@ import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.interfaces.rating.difffactor.SegmentContextType;
 import za.co.garvevan.persistence.rating.entity.SegmentAnchorEntity;
