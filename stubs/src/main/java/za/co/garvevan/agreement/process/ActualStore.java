@@ -1,0 +1,609 @@
+// Stand-in for the core system (outside this program): its store of actuals (agreements, components, requests) in the AGREEMENT tables.
+package za.co.garvevan.agreement.process;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.EJBException;
+
+import za.co.garvevan.agreement.client.vo.AgreementRoleListVO;
+import za.co.garvevan.agreement.client.vo.AgreementRoleVO;
+import za.co.garvevan.agreement.client.vo.AgreementVO;
+import za.co.garvevan.agreement.client.vo.AgreementVOImpl;
+import za.co.garvevan.agreement.client.vo.ComponentListVO;
+import za.co.garvevan.agreement.client.vo.OnlyActualVO;
+import za.co.garvevan.agreement.client.vo.PropertyVO;
+import za.co.garvevan.agreement.client.vo.RequestVO;
+import za.co.garvevan.agreement.client.vo.TemporalPropertyVO;
+import za.co.garvevan.agreement.common.AgreementObjectReference;
+import za.co.garvevan.agreement.common.TemporalPropertyValue;
+import za.co.garvevan.agreement.common.exceptions.ConformanceTypeViolationException;
+import za.co.garvevan.agreement.common.exceptions.KindNotFoundException;
+import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
+import za.co.garvevan.agreement.common.exceptions.OnlyActualNotFoundException;
+import za.co.garvevan.agreement.common.exceptions.SpecificationViolationException;
+import za.co.garvevan.agreement.domain.spec.helper.Specs;
+import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
+import za.co.garvevan.common.domain.CurrencyAmount;
+import za.co.garvevan.common.domain.ObjectReference;
+import za.co.garvevan.common.domain.Percentage;
+import za.co.garvevan.common.enums.ComponentEnum;
+import za.co.garvevan.common.enums.CurrencyEnum;
+import za.co.garvevan.dto.agreement.OnlyActualDTO;
+import za.co.garvevan.exceptions.ExceptionUtils;
+import za.co.garvevan.helpers.lookup.ServiceLocator;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.persistence.srs.IGuiRequestEntityManager;
+import za.co.garvevan.stubs.core.Db;
+
+/**
+ * Reads and writes actuals: each with the properties, role lists and component lists of its
+ * specification, the values stored for them, and its status. Raises and executes requests: a
+ * request runs against its target actual, whose properties and roles of the kinds it holds take
+ * the request's values; a create agreement request first creates the agreement.
+ */
+public final class ActualStore {
+
+	private static final String ACTUAL = "SELECT a.*, s.NAME AS STATUSNAME, p.CANBECOMPONENT FROM AGREEMENT.STRUCTUREDACT a "
+			+ "JOIN AGREEMENT.SPECIFICATION p ON p.ID = a.SPECIFICATION_ID "
+			+ "LEFT JOIN AGREEMENT.ACTUALLIFECYCLESTATUS s ON s.ID = a.CURRENTSTATUS_ID WHERE a.OID = ?";
+
+	/** The values of an actual and of its roles, each with its property kind. */
+	private static final String VALUES = "SELECT p.OID, p.ROLE_ID, p.EFFECTIVEFROM, p.EFFECTIVETO, p.CREATIONTIME, p.REPLACEMENTTIME, "
+			+ "b.BOOLEANVAL, s.STRINGVAL, l.LONGVAL, d.DATEVAL, c.CURRENCYAMOUNTVAL, c.CURRENCY, r.PERCENTAGEVAL, "
+			+ "k.ID, k.DESCRIPTION, k.CONFORMANCETYPE_ID, k.CONFORMANCECLASS, k.TEMPORALIND, k.LISTIND FROM AGREEMENT.PROPERTY p "
+			+ "LEFT JOIN AGREEMENT.BOOLEANPROPERTY b ON b.OID = p.OID LEFT JOIN AGREEMENT.STRINGPROPERTY s ON s.OID = p.OID "
+			+ "LEFT JOIN AGREEMENT.LONGPROPERTY l ON l.OID = p.OID LEFT JOIN AGREEMENT.DATEPROPERTY d ON d.OID = p.OID "
+			+ "LEFT JOIN AGREEMENT.CURRENCYAMOUNTPROPERTY c ON c.OID = p.OID LEFT JOIN AGREEMENT.PERCENTAGEPROPERTY r ON r.OID = p.OID "
+			+ "JOIN AGREEMENT.PROPERTYKIND k ON k.ID = COALESCE(b.PROPERTYKIND_ID, s.PROPERTYKIND_ID, l.PROPERTYKIND_ID, d.PROPERTYKIND_ID, "
+			+ "c.PROPERTYKIND_ID, r.PROPERTYKIND_ID) "
+			+ "WHERE p.STRUCTUREDACT_ID = ? OR p.ROLE_ID IN (SELECT OID FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ?) ORDER BY p.OID";
+
+	/** The value tables by conformance type (ConformanceType numbering): AGREEMENT.xPROPERTY with the column xVAL. */
+	private static final String[] TABLES = { null, "BOOLEAN", "STRING", "LONG", "DATE", "CURRENCYAMOUNT", "PERCENTAGE" };
+
+	/** The owner column of the properties of an actual and of a role. */
+	private static final String OF_ACTUAL = "STRUCTUREDACT_ID";
+	private static final String OF_ROLE = "ROLE_ID";
+
+	private ActualStore() {
+	}
+
+	/**
+	 * The actual with its properties and roles and, when asked for, its components (with theirs).
+	 */
+	public static OnlyActualVO load(long oid, boolean components) throws OnlyActualNotFoundException {
+		OnlyActualVO ret = Db.first(ACTUAL, ActualStore::actual, oid);
+		if (ret == null) {
+			throw new OnlyActualNotFoundException("No actual " + oid, 0, ExceptionUtils.ERROR);
+		}
+		long spec = ret.getSpecification().getObjectOid();
+		Map<Integer, PropertyVO> properties = templates(Specs.OF_SPECIFICATION, spec);
+		Map<Integer, List<AgreementRoleVO>> roleLists = new LinkedHashMap<Integer, List<AgreementRoleVO>>();
+		for (long kind : Db.longs("SELECT ROLEKIND_ID FROM AGREEMENT.ROLELISTSPEC WHERE SPECIFICATION_ID = ? ORDER BY ROLEKIND_ID", spec)) {
+			roleLists.put((int) kind, new ArrayList<AgreementRoleVO>());
+		}
+		Map<Long, Map<Integer, PropertyVO>> roleProperties = new LinkedHashMap<Long, Map<Integer, PropertyVO>>();
+		Map<Long, AgreementRoleVO> roles = new LinkedHashMap<Long, AgreementRoleVO>();
+		for (AgreementRoleVO role : Db.list("SELECT * FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ? ORDER BY OID", ActualStore::role, oid)) {
+			roles.put(role.getObjectReference().getObjectOid(), role);
+			roleProperties.put(role.getObjectReference().getObjectOid(), templates(Specs.OF_ROLEKIND, role.getKind()));
+			roleLists.computeIfAbsent(role.getKind(), kind -> new ArrayList<AgreementRoleVO>()).add(role);
+		}
+		Db.list(VALUES, rs -> {
+			Long role = Db.nullableLong(rs, "ROLE_ID");
+			Map<Integer, PropertyVO> owner = role == null ? properties : roleProperties.get(role);
+			add(owner.computeIfAbsent(rs.getInt("ID"), kind -> template(rs)), rs);
+			return null;
+		}, oid, oid);
+		ret.setProperties(properties.values().toArray(new PropertyVO[properties.size()]));
+		for (AgreementRoleVO role : roles.values()) {
+			Map<Integer, PropertyVO> held = roleProperties.get(role.getObjectReference().getObjectOid());
+			role.setProperties(held.values().toArray(new PropertyVO[held.size()]));
+		}
+		List<AgreementRoleListVO> lists = new ArrayList<AgreementRoleListVO>();
+		for (Map.Entry<Integer, List<AgreementRoleVO>> entry : roleLists.entrySet()) {
+			AgreementRoleListVO list = new AgreementRoleListVO();
+			list.setKind(entry.getKey());
+			list.setAgreementRoles(entry.getValue().toArray(new AgreementRoleVO[entry.getValue().size()]));
+			lists.add(list);
+		}
+		ret.setRoleLists(lists.toArray(new AgreementRoleListVO[lists.size()]));
+		ret.setComponentLists(componentLists(oid, spec, components));
+		return ret;
+	}
+
+	/**
+	 * The agreement (or component) with the oid; OnlyActualNotFoundException when there is none.
+	 */
+	public static AgreementVO agreement(long oid, boolean components) throws OnlyActualNotFoundException {
+		OnlyActualVO ret = load(oid, components);
+		if (!(ret instanceof AgreementVO)) {
+			throw new OnlyActualNotFoundException("Actual " + oid + " is no agreement", 0, ExceptionUtils.ERROR);
+		}
+		return (AgreementVO) ret;
+	}
+
+	/**
+	 * The request with the oid; OnlyActualNotFoundException when there is none.
+	 */
+	public static RequestVO request(long oid) throws OnlyActualNotFoundException {
+		OnlyActualVO ret = load(oid, false);
+		if (!(ret instanceof RequestVO)) {
+			throw new OnlyActualNotFoundException("Actual " + oid + " is no request", 0, ExceptionUtils.ERROR);
+		}
+		return (RequestVO) ret;
+	}
+
+	/**
+	 * A new request of the kind, not stored: the properties of its specification without values and
+	 * its role lists empty.
+	 */
+	public static RequestVO emptyRequest(int kind) throws KindNotFoundException {
+		Long spec = specificationOf(1, kind);
+		if (spec == null) {
+			throw new KindNotFoundException("No request kind " + kind, 0, ExceptionUtils.ERROR);
+		}
+		RequestVO ret = new RequestVO();
+		ret.setKind(kind);
+		ret.setAgreementObjectReference(new AgreementObjectReference(0, spec, 0));
+		ret.setSpecification(new ObjectReference(ComponentEnum._AGREEMENT, 0, spec));
+		Map<Integer, PropertyVO> properties = templates(Specs.OF_SPECIFICATION, spec);
+		ret.setProperties(properties.values().toArray(new PropertyVO[properties.size()]));
+		List<AgreementRoleListVO> lists = Db.list("SELECT ROLEKIND_ID FROM AGREEMENT.ROLELISTSPEC WHERE SPECIFICATION_ID = ? ORDER BY ROLEKIND_ID",
+				rs -> {
+					AgreementRoleListVO list = new AgreementRoleListVO();
+					list.setKind(rs.getInt(1));
+					return list;
+				}, spec);
+		ret.setRoleLists(lists.toArray(new AgreementRoleListVO[lists.size()]));
+		return ret;
+	}
+
+	/**
+	 * Stores the request with its property values and roles, in the first status of its lifecycle,
+	 * and returns it as stored.
+	 */
+	public static RequestVO raise(RequestVO request) throws OnlyActualNotFoundException, SpecificationViolationException {
+		Long spec = specificationOf(1, request.getKind());
+		if (spec == null) {
+			throw new SpecificationViolationException("No specification for request kind " + request.getKind(), 0, ExceptionUtils.ERROR);
+		}
+		AgreementObjectReference target = request.getTargetActual();
+		Long targetOid = target != null && target.getObjectOid() > 0 ? target.getObjectOid() : null;
+		if (targetOid != null && !exists(targetOid, "1 = 1")) {
+			throw new OnlyActualNotFoundException("No target actual " + targetOid, 0, ExceptionUtils.ERROR);
+		}
+		long oid = insert(spec, targetOid, request.getRequestDate(), request.getRequestedDate());
+		for (PropertyVO property : request.getProperties()) {
+			writeProperty(OF_ACTUAL, oid, property);
+		}
+		for (AgreementRoleListVO list : request.getRoleLists()) {
+			for (AgreementRoleVO role : list.getAgreementRoles()) {
+				addRole(oid, role);
+			}
+		}
+		return request(oid);
+	}
+
+	/**
+	 * Executes the request (raising it first when it is not stored yet): runs it against its target
+	 * actual, creating the agreement for a create agreement request, and marks it executed.
+	 */
+	public static RequestVO execute(RequestVO given, LogicContext context)
+			throws LogicExecutionException, OnlyActualNotFoundException, SpecificationViolationException {
+		long oid = given.getAgreementObjectReference().getObjectOid();
+		RequestVO request = exists(oid, "REQUESTIND = 1") ? request(oid) : raise(given);
+		oid = request.getAgreementObjectReference().getObjectOid();
+		if (!RequestStatusType.REQUIRES_AUTHORISATION.getPsdDescription().equalsIgnoreCase(request.getCurrentStatus())) {
+			throw new LogicExecutionException("Request " + oid + " is " + request.getCurrentStatus(), 0, ExceptionUtils.ERROR);
+		}
+		AgreementObjectReference target = request.getTargetActual();
+		if (target != null && target.getObjectOid() > 0) {
+			apply(request, target.getObjectOid());
+		} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
+			long agreement = createAgreement(context);
+			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
+			apply(request, agreement);
+		}
+		Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
+		setStatus(oid, RequestStatusType.EXECUTED.getSpecId());
+		return request(oid);
+	}
+
+	/**
+	 * Whether an actual with the oid meets the condition.
+	 */
+	public static boolean exists(long oid, String where) {
+		return !Db.longs("SELECT OID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ? AND " + where, oid).isEmpty();
+	}
+
+	/**
+	 * The references of the actuals that meet the condition, in oid order.
+	 */
+	public static List<AgreementObjectReference> references(String where, Object... params) {
+		return Db.list("SELECT OID, TYPE_ID, SPECIFICATION_ID FROM AGREEMENT.STRUCTUREDACT WHERE " + where + " ORDER BY OID",
+				rs -> new AgreementObjectReference(rs.getLong("TYPE_ID"), rs.getLong("SPECIFICATION_ID"), rs.getLong("OID")), params);
+	}
+
+	/**
+	 * Whether the specification of the actual holds roles of the kind.
+	 */
+	public static boolean holdsRoleKind(long oid, int roleKind) {
+		return !Db.longs("SELECT l.ROLEKIND_ID FROM AGREEMENT.ROLELISTSPEC l JOIN AGREEMENT.STRUCTUREDACT a ON a.SPECIFICATION_ID = l.SPECIFICATION_ID "
+				+ "WHERE a.OID = ? AND l.ROLEKIND_ID = ?", oid, roleKind).isEmpty();
+	}
+
+	/**
+	 * Adds the role, with its property values, to the actual.
+	 */
+	public static void addRole(long actualOid, AgreementRoleVO role) {
+		long oid = Db.nextOid();
+		ObjectReference player = role.getRolePlayerRef();
+		Db.update("INSERT INTO AGREEMENT.AGREEMENTROLE (OID, STRUCTUREDACT_ID, KIND, TYPE_ID, ROLEPLAYERCOMP_ID, ROLEPLAYERTYPE_ID, ROLEPLAYER_ID, "
+				+ "STARTDATE, ENDDATE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", oid, actualOid, role.getKind(), role.getTypeOid(), player.getComponentOid(),
+				player.getTypeOid(), player.getObjectOid(), role.getStartDate(), role.getEndDate());
+		for (PropertyVO property : role.getProperties()) {
+			writeProperty(OF_ROLE, oid, property);
+		}
+	}
+
+	/**
+	 * The empty properties of the kinds that meet the condition (see Specs), by kind.
+	 */
+	public static Map<Integer, PropertyVO> templates(String where, Object key) {
+		Map<Integer, PropertyVO> ret = new LinkedHashMap<Integer, PropertyVO>();
+		for (PropertyVO property : Specs.propertyKinds(where, ActualStore::template, key)) {
+			ret.put(property.getKind(), property);
+		}
+		return ret;
+	}
+
+	/**
+	 * The id of the status of the actual's lifecycle with the name (in any case), or null.
+	 */
+	public static Long statusNamed(long oid, String name) {
+		return Db.first("SELECT s.ID FROM AGREEMENT.STRUCTUREDACT a JOIN AGREEMENT.SPECIFICATION p ON p.ID = a.SPECIFICATION_ID "
+				+ "JOIN AGREEMENT.ACTUALLIFECYCLESTATUS s ON s.LIFECYCLE = p.LIFECYCLE WHERE a.OID = ? AND UPPER(s.NAME) = UPPER(?)",
+				rs -> rs.getLong(1), oid, name);
+	}
+
+	/**
+	 * Moves the actual to the status, keeping the status it leaves in its history; nothing changes
+	 * when it is in the status already.
+	 */
+	public static void setStatus(long oid, long statusId) {
+		Date now = new Date();
+		if (Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET CURRENTSTATUS_ID = ? WHERE OID = ? AND (CURRENTSTATUS_ID IS NULL OR CURRENTSTATUS_ID <> ?)",
+				statusId, oid, statusId) > 0) {
+			Db.update("UPDATE AGREEMENT.ACTUALSTATUS SET ENDDATE = ? WHERE STRUCTUREDACT_ID = ? AND ENDDATE IS NULL", now, oid);
+			Db.update("INSERT INTO AGREEMENT.ACTUALSTATUS (OID, STRUCTUREDACT_ID, STATUS_ID, STARTDATE) VALUES (?, ?, ?, ?)", Db.nextOid(), oid,
+					statusId, now);
+		}
+	}
+
+	/**
+	 * The specification of the product (request 0) or request kind (request 1), or null.
+	 */
+	private static Long specificationOf(int request, int kind) {
+		return Db.first("SELECT ID FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = ? AND KIND = ?", rs -> rs.getLong(1), request, kind);
+	}
+
+	/**
+	 * Stores a new actual of the specification, in the first status of its lifecycle; a request
+	 * against the target with its dates, an agreement starting now.
+	 */
+	private static long insert(long spec, Long target, Date requestDate, Date requestedDate) {
+		long oid = Db.nextOid();
+		Object[] row = Db.first("SELECT TYPE_ID, KIND, REQUESTIND, INITIALSTATUS_ID FROM AGREEMENT.SPECIFICATION WHERE ID = ?",
+				rs -> new Object[] { rs.getObject(1), rs.getInt(2), rs.getInt(3), rs.getLong(4) }, spec);
+		Date now = new Date();
+		Db.update("INSERT INTO AGREEMENT.STRUCTUREDACT (OID, TYPE_ID, SPECIFICATION_ID, KIND, REQUESTIND, STARTDATE, TARGETACTUAL_ID, REQUESTDATE, "
+				+ "REQUESTEDDATE, CREATIONTIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", oid, row[0], spec, row[1], row[2],
+				(Integer) row[2] == 0 ? now : null, target, requestDate, requestedDate, now);
+		setStatus(oid, (Long) row[3]);
+		return oid;
+	}
+
+	/**
+	 * Creates the agreement of the kind that the agreement in the logic context ("GuiRequestDTO")
+	 * has, and records it as the target agreement of the GUI request ("GuiRequestId").
+	 */
+	private static long createAgreement(LogicContext context) throws LogicExecutionException {
+		Serializable dto = context == null ? null : context.getAttribute("GuiRequestDTO");
+		Long spec = dto instanceof OnlyActualDTO ? specificationOf(0, ((OnlyActualDTO) dto).getKind()) : null;
+		if (spec == null) {
+			throw new LogicExecutionException("The request names no kind of agreement to create", 0, ExceptionUtils.ERROR);
+		}
+		long ret = insert(spec, null, null, null);
+		Serializable guiRequest = context.getAttribute("GuiRequestId");
+		if (guiRequest != null) {
+			try {
+				((IGuiRequestEntityManager) ServiceLocator.lookupService(IGuiRequestEntityManager.class))
+						.updateTargetAgreementNrForGuiRequest((Long) guiRequest, ret);
+			} catch (Exception e) {
+				throw new LogicExecutionException("Could not record agreement " + ret + " on GUI request " + guiRequest, 0, ExceptionUtils.ERROR, e);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Gives the target actual the request's values of the properties it holds (a temporal value
+	 * replacing the values on record in its period) and the request's roles of the kinds it holds;
+	 * a Status value moves it to the status of that name.
+	 */
+	private static void apply(RequestVO request, long targetOid) throws OnlyActualNotFoundException {
+		OnlyActualVO target = load(targetOid, false);
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		for (PropertyVO given : request.getProperties()) {
+			PropertyVO held;
+			try {
+				held = target.getPropertyOfKind(given.getKind());
+			} catch (KindNotFoundException e) {
+				continue;
+			}
+			if (held instanceof TemporalPropertyVO && given instanceof TemporalPropertyVO) {
+				TemporalPropertyValue[] givenValues = ((TemporalPropertyVO) given).getTemporalValues(null, null);
+				if (givenValues.length == 0) {
+					continue;
+				}
+				TemporalPropertyVO temporal = (TemporalPropertyVO) held;
+				List<TemporalPropertyValue> values = new ArrayList<TemporalPropertyValue>(Arrays.asList(temporal.getTemporalValues()));
+				for (TemporalPropertyValue value : givenValues) {
+					for (TemporalPropertyValue replaced : temporal.getTemporalValues(value.getEffectiveFrom(), value.getEffectiveTo())) {
+						replaced.setReplacementTime(now);
+					}
+					TemporalPropertyValue copy = new TemporalPropertyValue();
+					copy.setValue(value.getValue());
+					copy.setEffectiveFrom(value.getEffectiveFrom());
+					copy.setEffectiveTo(value.getEffectiveTo());
+					copy.setCreationTime(now);
+					values.add(copy);
+				}
+				temporal.setTemporalValues(values.toArray(new TemporalPropertyValue[values.size()]));
+			} else if (given.getValue() != null) {
+				set(held, given.getValue());
+			} else {
+				continue;
+			}
+			writeProperty(OF_ACTUAL, targetOid, held);
+			Long status = given.getKind() == PropertyKindType.Status.getPropertyKind() ? statusNamed(targetOid, (String) held.getValue()) : null;
+			if (status != null) {
+				setStatus(targetOid, status);
+			}
+		}
+		for (AgreementRoleListVO list : request.getRoleLists()) {
+			AgreementRoleVO[] held;
+			try {
+				held = target.getRolesOfKind(list.getKind());
+			} catch (KindNotFoundException e) {
+				continue;
+			}
+			for (AgreementRoleVO role : list.getAgreementRoles()) {
+				if (!holds(held, role)) {
+					addRole(targetOid, role);
+				}
+			}
+		}
+	}
+
+	private static boolean holds(AgreementRoleVO[] roles, AgreementRoleVO role) {
+		for (AgreementRoleVO held : roles) {
+			if (held.getRolePlayerRef().equals(role.getRolePlayerRef())
+					&& (held.getStartDate() == null ? role.getStartDate() == null : held.getStartDate().equals(role.getStartDate()))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Replaces the stored values of the property of the owner (an actual or a role) with the
+	 * property's values: its temporal values, the elements of a list or its single value.
+	 */
+	private static void writeProperty(String owner, long ownerOid, PropertyVO property) {
+		Integer type = Db.first("SELECT CONFORMANCETYPE_ID FROM AGREEMENT.PROPERTYKIND WHERE ID = ?", rs -> rs.getInt(1), property.getKind());
+		if (type == null) {
+			return;
+		}
+		String table = "AGREEMENT." + TABLES[type] + "PROPERTY";
+		List<Long> old = Db.longs("SELECT p.OID FROM AGREEMENT.PROPERTY p JOIN " + table + " v ON v.OID = p.OID WHERE p." + owner
+				+ " = ? AND v.PROPERTYKIND_ID = ?", ownerOid, property.getKind());
+		if (!old.isEmpty()) {
+			Db.update("DELETE FROM " + table + " WHERE OID IN (" + Db.marks(old.size()) + ")", old);
+			Db.update("DELETE FROM AGREEMENT.PROPERTY WHERE OID IN (" + Db.marks(old.size()) + ")", old);
+		}
+		if (property instanceof TemporalPropertyVO) {
+			for (TemporalPropertyValue value : ((TemporalPropertyVO) property).getTemporalValues()) {
+				insertValue(owner, ownerOid, type, property.getKind(), value.getValue(), value);
+			}
+		} else if (property.getValue() instanceof List) {
+			for (Object element : (List<?>) property.getValue()) {
+				insertValue(owner, ownerOid, type, property.getKind(), element, null);
+			}
+		} else if (property.getValue() != null) {
+			insertValue(owner, ownerOid, type, property.getKind(), property.getValue(), null);
+		}
+	}
+
+	private static void insertValue(String owner, long ownerOid, int type, int kind, Object value, TemporalPropertyValue period) {
+		long oid = Db.nextOid();
+		Db.update("INSERT INTO AGREEMENT.PROPERTY (OID, " + owner + ", CONFORMANCETYPE_ID, EFFECTIVEFROM, EFFECTIVETO, CREATIONTIME, REPLACEMENTTIME) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?)", oid, ownerOid, type, period == null ? null : period.getEffectiveFrom(),
+				period == null ? null : period.getEffectiveTo(), period == null ? new Date() : period.getCreationTime(),
+				period == null ? null : period.getReplacementTime());
+		Object stored = value instanceof Boolean ? (Integer) ((Boolean) value ? 1 : 0)
+				: value instanceof CurrencyAmount ? ((CurrencyAmount) value).getValue()
+						: value instanceof Percentage ? ((Percentage) value).getValue() : value;
+		String column = TABLES[type] + "VAL";
+		if (TABLES[type].equals("CURRENCYAMOUNT")) {
+			CurrencyEnum currency = value instanceof CurrencyAmount ? ((CurrencyAmount) value).getCurrency() : CurrencyEnum.ZAR;
+			Db.update("INSERT INTO AGREEMENT.CURRENCYAMOUNTPROPERTY (OID, PROPERTYKIND_ID, " + column + ", CURRENCY) VALUES (?, ?, ?, ?)", oid, kind,
+					stored, currency.name());
+		} else {
+			Db.update("INSERT INTO AGREEMENT." + TABLES[type] + "PROPERTY (OID, PROPERTYKIND_ID, " + column + ") VALUES (?, ?, ?)", oid, kind, stored);
+		}
+	}
+
+	private static ComponentListVO[] componentLists(long oid, long spec, boolean components) throws OnlyActualNotFoundException {
+		Map<Integer, ComponentListVO> lists = new LinkedHashMap<Integer, ComponentListVO>();
+		for (ComponentListVO list : Db.list("SELECT COMPONENTKIND, TYPE_ID, COMPONENTPRODUCTKIND FROM AGREEMENT.COMPONENTLISTSPEC "
+				+ "WHERE SPECIFICATION_ID = ? ORDER BY COMPONENTKIND", rs -> componentList(rs.getInt(1), rs.getLong(2), rs.getInt(3)), spec)) {
+			lists.put(list.getKind(), list);
+		}
+		if (components) {
+			for (long[] component : Db.list("SELECT OID, COMPONENTKIND, KIND FROM AGREEMENT.STRUCTUREDACT WHERE COMPOSITE_ID = ? ORDER BY OID",
+					rs -> new long[] { rs.getLong(1), rs.getLong(2), rs.getLong(3) }, oid)) {
+				ComponentListVO list = lists.computeIfAbsent((int) component[1], kind -> componentList(kind, 0, (int) component[2]));
+				List<OnlyActualVO> held = new ArrayList<OnlyActualVO>(Arrays.asList(list.getComponents()));
+				held.add(load(component[0], true));
+				list.setComponents(held.toArray(new OnlyActualVO[held.size()]));
+			}
+		}
+		return lists.values().toArray(new ComponentListVO[lists.size()]);
+	}
+
+	private static ComponentListVO componentList(int kind, long typeOid, int componentKind) {
+		ComponentListVO ret = new ComponentListVO();
+		ret.setKind(kind);
+		ret.setTypeOid(typeOid);
+		ret.setComponentKind(componentKind);
+		return ret;
+	}
+
+	private static OnlyActualVO actual(ResultSet rs) throws SQLException {
+		OnlyActualVO ret;
+		if (rs.getInt("REQUESTIND") == 1) {
+			RequestVO request = new RequestVO();
+			Long target = Db.nullableLong(rs, "TARGETACTUAL_ID");
+			if (target != null) {
+				request.setTargetActual(new AgreementObjectReference(0, -1, target));
+			}
+			request.setRequestDate(Db.date(rs, "REQUESTDATE"));
+			request.setRequestedDate(Db.date(rs, "REQUESTEDDATE"));
+			request.setExecutedDate(Db.date(rs, "EXECUTEDDATE"));
+			ret = request;
+		} else {
+			AgreementVO agreement = new AgreementVOImpl(rs.getInt("KIND"));
+			agreement.setStartDate(Db.date(rs, "STARTDATE"));
+			agreement.setEndDate(Db.date(rs, "ENDDATE"));
+			agreement.setExternalReference(rs.getString("EXTERNALREFERENCE"));
+			Long composite = Db.nullableLong(rs, "COMPOSITE_ID");
+			if (composite != null) {
+				agreement.setComposite(new ObjectReference(ComponentEnum._AGREEMENT, 0, composite));
+			}
+			Long topLevel = Db.nullableLong(rs, "TOPLEVELAGREEMENT_ID");
+			agreement.setTopLevelAgreementId(topLevel == null ? 0 : topLevel);
+			ret = agreement;
+		}
+		ret.setKind(rs.getInt("KIND"));
+		ret.setAgreementObjectReference(new AgreementObjectReference(rs.getLong("TYPE_ID"), rs.getLong("SPECIFICATION_ID"), rs.getLong("OID")));
+		ret.setSpecification(new ObjectReference(ComponentEnum._AGREEMENT, 0, rs.getLong("SPECIFICATION_ID")));
+		ret.setCanBeComponent(rs.getInt("CANBECOMPONENT") == 1);
+		ret.setCurrentStatus(rs.getString("STATUSNAME"));
+		return ret;
+	}
+
+	private static AgreementRoleVO role(ResultSet rs) throws SQLException {
+		AgreementRoleVO ret = new AgreementRoleVO();
+		ret.setObjectReference(new ObjectReference(ComponentEnum._AGREEMENT, rs.getLong("TYPE_ID"), rs.getLong("OID")));
+		ret.setKind(rs.getInt("KIND"));
+		ret.setRolePlayerRef(new ObjectReference(rs.getLong("ROLEPLAYERCOMP_ID"), rs.getLong("ROLEPLAYERTYPE_ID"), rs.getLong("ROLEPLAYER_ID")));
+		ret.setStartDate(Db.date(rs, "STARTDATE"));
+		ret.setEndDate(Db.date(rs, "ENDDATE"));
+		return ret;
+	}
+
+	/**
+	 * An empty property of the kind of the row (temporal where the kind is), which refers to its
+	 * property kind as its specification.
+	 */
+	private static PropertyVO template(ResultSet rs) {
+		try {
+			PropertyVO ret = rs.getInt("TEMPORALIND") == 1 ? new TemporalPropertyVO() : new PropertyVO();
+			ret.setKind(rs.getInt("ID"));
+			ret.setDescription(rs.getString("DESCRIPTION"));
+			ret.setConformanceType(Specs.conformanceType(rs));
+			ret.setSpecification(new ObjectReference(ComponentEnum._AGREEMENT, 0, ret.getKind()));
+			return ret;
+		} catch (SQLException e) {
+			throw new EJBException(e);
+		}
+	}
+
+	/**
+	 * Adds the value of the row to the property: as one of its temporal values, as an element of
+	 * its list or as its value.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void add(PropertyVO property, ResultSet rs) throws SQLException {
+		Object value = value(rs);
+		if (property instanceof TemporalPropertyVO) {
+			TemporalPropertyValue temporal = new TemporalPropertyValue();
+			temporal.setValue(value);
+			temporal.setEffectiveFrom(Db.date(rs, "EFFECTIVEFROM"));
+			temporal.setEffectiveTo(Db.date(rs, "EFFECTIVETO"));
+			temporal.setCreationTime(rs.getTimestamp("CREATIONTIME"));
+			temporal.setReplacementTime(rs.getTimestamp("REPLACEMENTTIME"));
+			List<TemporalPropertyValue> values = new ArrayList<TemporalPropertyValue>(Arrays.asList(((TemporalPropertyVO) property).getTemporalValues()));
+			values.add(temporal);
+			((TemporalPropertyVO) property).setTemporalValues(values.toArray(new TemporalPropertyValue[values.size()]));
+		} else if (rs.getInt("LISTIND") == 1) {
+			if (property.getValue() == null) {
+				set(property, new ArrayList<Object>());
+			}
+			((List<Object>) property.getValue()).add(value);
+		} else {
+			set(property, value);
+		}
+	}
+
+	/**
+	 * The stored value of the row, in the class of its property kind.
+	 */
+	private static Object value(ResultSet rs) throws SQLException {
+		Class<?> type = Specs.valueClass(rs);
+		BigDecimal number;
+		switch (rs.getInt("CONFORMANCETYPE_ID")) {
+		case 1:
+			Long flag = Db.nullableLong(rs, "BOOLEANVAL");
+			return flag == null ? null : flag != 0;
+		case 2:
+			return rs.getString("STRINGVAL");
+		case 3:
+			Long whole = Db.nullableLong(rs, "LONGVAL");
+			return whole == null || type == Long.class ? whole : (Object) whole.intValue();
+		case 4:
+			return Db.date(rs, "DATEVAL");
+		case 5:
+			number = rs.getBigDecimal("CURRENCYAMOUNTVAL");
+			if (number != null && type == CurrencyAmount.class) {
+				return new CurrencyAmount(number, CurrencyEnum.valueOf(rs.getString("CURRENCY")));
+			}
+			return number;
+		default:
+			number = rs.getBigDecimal("PERCENTAGEVAL");
+			return number != null && type == Percentage.class ? new Percentage(number) : number;
+		}
+	}
+
+	private static void set(PropertyVO property, Object value) {
+		try {
+			property.setValue(value);
+		} catch (ConformanceTypeViolationException e) {
+			throw new EJBException(e);
+		}
+	}
+}
