@@ -27,7 +27,7 @@ import za.co.garvevan.stubs.core.Db;
  * Evaluates the limit rules of a process action: each rule's request value (from the
  * RequestValuesVO) may not exceed the limit property of the context actual, which is the top-level
  * agreement when "onlyActualContext" is 1 and else the actual itself. An actual without the limit
- * passes. A missing request value is a failure of the rule's arguments (RuleException).
+ * passes; with a limit, a missing request value fails the rule's arguments (RuleException).
  */
 @Stateless
 @RemoteHome(RulesManagerBPOHome.class)
@@ -42,15 +42,15 @@ public class RulesManagerBPOBean {
 		OnlyActualVO actual = context((OnlyActualVO) ruleData.get(OnlyActualVO.class.getName()), Integer.valueOf(1).equals(ruleData.get("onlyActualContext")));
 		RuleResultCollection ret = new RuleResultCollection();
 		for (Object[] rule : rules) {
-			BigDecimal value = number(values == null ? null : values.getProperty((Integer) rule[0]));
-			if (value == null) {
-				throw new RuleException("No value of property kind " + rule[0] + " to evaluate the rule on", 0, ExceptionUtils.ERROR);
-			}
 			BigDecimal limit;
 			try {
 				limit = actual == null ? null : number(actual.getValueOfPropertyOfKind((Integer) rule[1]));
 			} catch (KindNotFoundException e) {
 				limit = null;
+			}
+			BigDecimal value = number(values == null ? null : values.getProperty((Integer) rule[0]));
+			if (limit != null && value == null) {
+				throw new RuleException("No value of property kind " + rule[0] + " to evaluate the rule on", 0, ExceptionUtils.ERROR);
 			}
 			RuleResult result = new RuleResult();
 			result.setSuccess(limit == null || value.compareTo(limit) <= 0);

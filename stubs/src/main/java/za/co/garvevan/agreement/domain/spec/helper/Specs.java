@@ -111,6 +111,9 @@ public final class Specs {
 	 * TemporalPropertySpecDO.
 	 */
 	public static List<PropertySpecDO> propertySpecs(String where, Object... params) {
+		Map<Integer, List<String>> allowed = new HashMap<Integer, List<String>>();
+		Db.list("SELECT PROPERTYKIND_ID, ALLOWEDVAL FROM AGREEMENT.ALLOWEDVALUE", rs -> allowed.computeIfAbsent(rs.getInt(1),
+				kind -> new ArrayList<String>()).add(rs.getString(2)));
 		return propertyKinds(where, rs -> {
 			PropertySpecDO spec = rs.getInt("TEMPORALIND") == 1 ? new TemporalPropertySpecDO() : new PropertySpecDO();
 			spec.setKind(rs.getInt("ID"));
@@ -118,8 +121,7 @@ public final class Specs {
 			spec.setConformanceType(conformanceType(rs));
 			spec.setConformanceTypeEnumeration(new ConformanceTypeEnumeration(rs.getInt("CONFORMANCETYPE_ID")));
 			Class<?> type = valueClass(rs);
-			for (String text : Db.list("SELECT ALLOWEDVAL FROM AGREEMENT.ALLOWEDVALUE WHERE PROPERTYKIND_ID = ?", r -> r.getString(1),
-					spec.getKind())) {
+			for (String text : allowed.getOrDefault(spec.getKind(), new ArrayList<String>())) {
 				spec.getAllowedValues().add(parse(text, type));
 			}
 			return spec;
