@@ -199,27 +199,31 @@ public final class ActualStore {
 
 	/**
 	 * Executes the request (raising it first when it is not stored yet): runs it against its target
-	 * actual, creating the agreement for a create agreement request, and marks it executed.
+	 * actual, creating the agreement for a create agreement request, and marks it executed. A
+	 * request that cannot be raised or run fails with LogicExecutionException.
 	 */
-	public static RequestVO execute(RequestVO given, LogicContext context)
-			throws LogicExecutionException, OnlyActualNotFoundException, SpecificationViolationException {
-		long oid = given.getAgreementObjectReference().getObjectOid();
-		RequestVO request = exists(oid, "REQUESTIND = 1") ? request(oid) : raise(given);
-		oid = request.getAgreementObjectReference().getObjectOid();
-		if (!RequestStatusType.REQUIRES_AUTHORISATION.getPsdDescription().equalsIgnoreCase(request.getCurrentStatus())) {
-			throw new LogicExecutionException("Request " + oid + " is " + request.getCurrentStatus(), 0, ExceptionUtils.ERROR);
+	public static RequestVO execute(RequestVO given, LogicContext context) throws LogicExecutionException {
+		try {
+			long oid = given.getAgreementObjectReference().getObjectOid();
+			RequestVO request = exists(oid, "REQUESTIND = 1") ? request(oid) : raise(given);
+			oid = request.getAgreementObjectReference().getObjectOid();
+			if (!RequestStatusType.REQUIRES_AUTHORISATION.getPsdDescription().equalsIgnoreCase(request.getCurrentStatus())) {
+				throw new LogicExecutionException("Request " + oid + " is " + request.getCurrentStatus(), 0, ExceptionUtils.ERROR);
+			}
+			AgreementObjectReference target = request.getTargetActual();
+			if (target != null && target.getObjectOid() > 0) {
+				apply(request, target.getObjectOid());
+			} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
+				long agreement = createAgreement(context);
+				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
+				apply(request, agreement);
+			}
+			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
+			setStatus(oid, RequestStatusType.EXECUTED.getSpecId());
+			return request(oid);
+		} catch (OnlyActualNotFoundException | SpecificationViolationException e) {
+			throw new LogicExecutionException(e.getMessage(), 0, ExceptionUtils.ERROR, e);
 		}
-		AgreementObjectReference target = request.getTargetActual();
-		if (target != null && target.getObjectOid() > 0) {
-			apply(request, target.getObjectOid());
-		} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
-			long agreement = createAgreement(context);
-			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
-			apply(request, agreement);
-		}
-		Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
-		setStatus(oid, RequestStatusType.EXECUTED.getSpecId());
-		return request(oid);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.ejb.EJBException;
 import javax.ejb.RemoteHome;
 import javax.ejb.Stateless;
 
@@ -40,13 +41,11 @@ import za.co.garvevan.stubs.core.Db;
 @RemoteHome(AgreementBPOHome.class)
 public class AgreementBPOBean {
 
-	public OnlyActualVO executeRequest(ApplicationContext context, RequestVO request)
-			throws LogicExecutionException, OnlyActualNotFoundException, SpecificationViolationException {
+	public OnlyActualVO executeRequest(ApplicationContext context, RequestVO request) throws LogicExecutionException {
 		return ActualStore.execute(request, null);
 	}
 
-	public OnlyActualVO executeRequest(ApplicationContext context, RequestVO request, LogicContext logicContext)
-			throws LogicExecutionException, OnlyActualNotFoundException, SpecificationViolationException {
+	public OnlyActualVO executeRequest(ApplicationContext context, RequestVO request, LogicContext logicContext) throws LogicExecutionException {
 		return ActualStore.execute(request, logicContext);
 	}
 
@@ -122,14 +121,21 @@ public class AgreementBPOBean {
 		return ret;
 	}
 
-	public OnlyActualVO addRoleOfKind(ApplicationContext context, OnlyActualVO actual, AgreementRoleVO role)
-			throws KindNotFoundException, OnlyActualNotFoundException {
+	/**
+	 * Adds the role to the stored actual, whose specification must hold roles of its kind, and
+	 * returns the actual with it.
+	 */
+	public OnlyActualVO addRoleOfKind(ApplicationContext context, OnlyActualVO actual, AgreementRoleVO role) throws KindNotFoundException {
 		long oid = actual.getAgreementObjectReference().getObjectOid();
 		if (!ActualStore.holdsRoleKind(oid, role.getKind())) {
 			throw new KindNotFoundException("Actual " + oid + " holds no roles of kind " + role.getKind(), 0, ExceptionUtils.ERROR);
 		}
 		ActualStore.addRole(oid, role);
-		return ActualStore.load(oid, true);
+		try {
+			return ActualStore.load(oid, true);
+		} catch (OnlyActualNotFoundException e) {
+			throw new EJBException(e);
+		}
 	}
 
 	public AgreementRoleVO[] getRolesOfKind(ApplicationContext context, int roleKind, AgreementObjectReference actual)
