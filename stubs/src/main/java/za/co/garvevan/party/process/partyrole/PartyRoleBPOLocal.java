@@ -13,8 +13,8 @@ import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.party.exceptions.InvalidPartyRegException;
 
 /**
- * Finds the party roles of a type that an agreement has (as PartyRoleEJBLocal), and the oids of
- * the parties below a party in its hierarchy.
+ * Finds the party roles of a type that an agreement has (as PartyRoleEJBLocal), and the contexts
+ * (such as the agreements) of the roles that the parties below a party in its hierarchy play.
  */
 public interface PartyRoleBPOLocal extends EJBLocalObject {
 
