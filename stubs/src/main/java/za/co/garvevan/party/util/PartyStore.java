@@ -72,7 +72,7 @@ import za.co.garvevan.srs.type.SRSType;
 public final class PartyStore {
 
 	/** The end of an open period. */
-	public static final java.sql.Date END_OF_TIME = java.sql.Date.valueOf("9999-12-31");
+	private static final java.sql.Date END_OF_TIME = java.sql.Date.valueOf("9999-12-31");
 
 	/** The type oids of registrations with a value object of their own (1041 VAT, 1042 income tax, as the tax screens write them). */
 	private static final Map<Long, Class<? extends PartyRegistrationVO>> REGISTRATIONS = Map.of(SRSType.NATIONALREGISTRATION,
