@@ -429,3 +429,7 @@ INSERT INTO COMMON.RULELIMIT VALUES
 ('ProcessVariableEarningsOrDeductions', 'AuthoriseAction', 3, 111, 'The amount exceeds the pre-authorisation limit of the agreement'),
 ('ProcessAdvance', 'RequestAction', 3, 111, 'The amount exceeds the pre-authorisation limit of the agreement'),
 ('ProcessAdvance', 'AuthoriseAction', 3, 111, 'The amount exceeds the pre-authorisation limit of the agreement');
+
+-- ==== core: party ====
+-- The reference sequences of the party component: the oids of explicit agreement references.
+INSERT INTO PARTY.PARTY_REFERENCE (NAME, LAST_OID) VALUES ('EXPLICITAGREEMENT_REF', 0);
