@@ -16,7 +16,7 @@ import javax.persistence.Table;
 import za.co.garvevan.persistence.party.entity.AbstractRequestActionsEntity;
 
 /**
- * The user profile of a party, with its explicit agreement privileges and request actions.
+ * The user profile of a party, with its explicit agreement privileges, request actions and roles.
  */
 @Entity
 @Table(name = "PARTY_PROFILE", schema = "PARTY")
@@ -33,6 +33,9 @@ public class PartyProfileEntity {
 	@OneToMany(cascade = CascadeType.ALL)
 	@JoinColumn(name = "PARTYPROFILE_ID")
 	private List<AbstractRequestActionsEntity> requestActionList = new ArrayList<>();
+	@OneToMany(cascade = CascadeType.ALL)
+	@JoinColumn(name = "PARTYPROFILE_ID")
+	private List<PartyProfileRolesEntity> roleList = new ArrayList<>();
 
 	public long getOid() {
 		return oid;
@@ -88,5 +91,13 @@ public class PartyProfileEntity {
 
 	public void setRequestActionList(List<AbstractRequestActionsEntity> requestActionList) {
 		this.requestActionList = requestActionList;
+	}
+
+	public List<PartyProfileRolesEntity> getRoleList() {
+		return roleList;
+	}
+
+	public void setRoleList(List<PartyProfileRolesEntity> roleList) {
+		this.roleList = roleList;
 	}
 }
