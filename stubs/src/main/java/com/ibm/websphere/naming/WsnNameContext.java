@@ -63,7 +63,9 @@ public class WsnNameContext implements Context {
 			"za.co.garvevan.party.process.partyregistration.PartyRegistrationBPOLocalHome",
 			// the name says agreement/integration, the home lives in integration.common
 			"ejb/za/co/garvevan/agreement/integration/common/DatagramMessenger",
-			"za.co.garvevan.integration.common.DatagramMessengerLocalHome");
+			"za.co.garvevan.integration.common.DatagramMessengerLocalHome",
+			"ejb/za/co/garvevan/srs/domain/scheduling/SchedulingManagerHome",
+			"za.co.garvevan.srs.domain.scheduling.SchedulingManagerHome");
 
 	/** A name that starts with a URL scheme, such as "openejb:" or "java:". */
 	private static final Pattern URL = Pattern.compile("^[A-Za-z][A-Za-z0-9+.\\-]*:");
