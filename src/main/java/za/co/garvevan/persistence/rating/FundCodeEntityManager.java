@@ -1,5 +1,7 @@
 package za.co.garvevan.persistence.rating;
 
+import java.util.List;
+
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -20,5 +22,12 @@ public class FundCodeEntityManager {
 	 */
 	public FundCodes getFundCodeById(long id) {
 		return entityManager.find(FundCodes.class, Long.valueOf(id));
+	}
+
+	/**
+	 * Every fund code, by id.
+	 */
+	public List<FundCodes> findAllFundCodes() {
+		return entityManager.createQuery("SELECT c FROM FundCodes c ORDER BY c.id", FundCodes.class).getResultList();
 	}
 }

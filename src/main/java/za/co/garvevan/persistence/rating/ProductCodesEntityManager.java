@@ -1,5 +1,7 @@
 package za.co.garvevan.persistence.rating;
 
+import java.util.List;
+
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -20,5 +22,12 @@ public class ProductCodesEntityManager {
 	 */
 	public ProductCodes getProductCodeById(long id) {
 		return entityManager.find(ProductCodes.class, Long.valueOf(id));
+	}
+
+	/**
+	 * Every product code, by id.
+	 */
+	public List<ProductCodes> findAllProductCodes() {
+		return entityManager.createQuery("SELECT c FROM ProductCodes c ORDER BY c.id", ProductCodes.class).getResultList();
 	}
 }
