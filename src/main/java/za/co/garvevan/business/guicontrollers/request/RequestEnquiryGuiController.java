@@ -2,6 +2,7 @@ package za.co.garvevan.business.guicontrollers.request;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -10,7 +11,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.EJB;
-import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
@@ -19,6 +19,7 @@ import za.co.garvevan.business.agreement.IValidAgreementValuesFactory;
 import za.co.garvevan.business.guicontrollers.core.ICoreReportGuiController;
 import za.co.garvevan.business.guicontrollers.userprofiles.IRequestCategoryManagement;
 import za.co.garvevan.business.request.IRequestEnquiryManagement;
+import za.co.garvevan.business.request.IRequestManagement;
 import za.co.garvevan.business.userprofiles.ITeamManagement;
 import za.co.garvevan.dto.agreement.properties.CommissionKindsDTO;
 import za.co.garvevan.dto.agreement.request.RequestEnquiryRowDTO;
@@ -57,12 +58,12 @@ import za.co.garvevan.persistence.rating.entity.FundCodes;
 import za.co.garvevan.persistence.rating.entity.ProductCodes;
 
 /**
- * The request enquiry screen: its choice lists, the search page by page, and the authorising and
- * declining of the requests found, one by one or in bulk.
+ * The request enquiry screen: its choice lists, the search page by page, the authorising and
+ * declining in bulk of the requests found (each as the request view screen does it), and the
+ * object a property-only request fills.
  */
 @Stateless
-@Local(IRequestEnquiryGuiController.class)
-public class RequestEnquiryGuiController extends RequestViewGuiController implements IRequestEnquiryGuiController {
+public class RequestEnquiryGuiController implements IRequestEnquiryGuiController {
 
 	/** The name of the contribution increase indicators in the description store. */
 	private static final String CONTRIBUTION_INCREASE_INDICATOR = "contribution_increase_indicator";
@@ -71,6 +72,12 @@ public class RequestEnquiryGuiController extends RequestViewGuiController implem
 
 	@EJB
 	IRequestEnquiryManagement requestEnquiryManagement;
+
+	@EJB
+	IRequestManagement requestManagement;
+
+	@EJB
+	IRequestViewGuiController requestViewGuiController;
 
 	@EJB
 	IRequestCategoryManagement requestCategoryManagement;
@@ -280,9 +287,15 @@ public class RequestEnquiryGuiController extends RequestViewGuiController implem
 		BulkAuthDeclineResultDTO result = new BulkAuthDeclineResultDTO();
 		for (RequestEnquiryRowDTO row : requests) {
 			try {
-				act(userProfile, row, authorise);
+				if (authorise) {
+					requestViewGuiController.authoriseRequests(userProfile, row.getPartyOid(), Collections.singletonList(row));
+				} else {
+					requestViewGuiController.declineRequests(userProfile, row.getPartyOid(), Collections.singletonList(row));
+				}
 				result.getProcessedRequests().add(row);
-			} catch (RequestException | RequestConfigurationException | DataNotFoundException | RuntimeException e) {
+			} catch (ValidationException e) {
+				result.getFailedRequests().put(row.getRequestId(), String.join("; ", e.getErrorMessages()));
+			} catch (RuntimeException e) {
 				result.getFailedRequests().put(row.getRequestId(), e.getMessage());
 			}
 		}
@@ -380,13 +393,18 @@ public class RequestEnquiryGuiController extends RequestViewGuiController implem
 	}
 
 	/**
-	 * The object the request's properties fill, or the request itself where its kind maps them to
-	 * no object.
+	 * A new object of the kind filled from the request's properties where the kind maps its
+	 * properties to an object, else the request itself.
 	 */
 	@Override
 	public Object initialiseRequestViewModel(IRequestEnquiryRow row, RequestKindType requestKind) {
 		try {
-			return requestObject(row, requestKind);
+			if (!requestManagement.isRequestPropertiesMappedToAnObject(requestKind)) {
+				return requestManagement.findRequestVO(row.getRequestId());
+			}
+			Object object = requestManagement.newRequestObjectInstance(requestKind);
+			requestManagement.copyRequestPropertiesToObject(row.getRequestId(), object);
+			return object;
 		} catch (RequestException | RequestConfigurationException e) {
 			throw new CommunicationException("Could not read request " + row.getRequestId(), e);
 		}

@@ -7,7 +7,6 @@ import java.util.List;
 import javax.annotation.Resource;
 import javax.ejb.EJB;
 import javax.ejb.EJBContext;
-import javax.ejb.Local;
 import javax.ejb.Stateless;
 
 import za.co.garvevan.agreement.client.vo.PropertyVO;
@@ -26,7 +25,6 @@ import za.co.garvevan.exceptions.error.request.RequestConfigurationException;
 import za.co.garvevan.exceptions.error.request.RequestException;
 import za.co.garvevan.exceptions.fatal.CommunicationException;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
-import za.co.garvevan.interfaces.persistence.agreement.request.IRequestEnquiryRow;
 import za.co.garvevan.persistence.srs.entity.GuiRequestEntity;
 import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
 
@@ -35,7 +33,6 @@ import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
  * through GUI request management, the others (property-only kinds) through request management.
  */
 @Stateless
-@Local(IRequestViewGuiController.class)
 public class RequestViewGuiController implements IRequestViewGuiController {
 
 	@EJB
@@ -43,6 +40,9 @@ public class RequestViewGuiController implements IRequestViewGuiController {
 
 	@EJB
 	IGuiRequestManagement guiRequestManagement;
+
+	@EJB
+	IRequestEnquiryGuiController requestEnquiryGuiController;
 
 	@Resource
 	EJBContext ejbContext;
@@ -58,7 +58,7 @@ public class RequestViewGuiController implements IRequestViewGuiController {
 		RequestKindType requestKind = RequestKindType.getRequestKindTypeForKind(request.getRequestKind());
 		try {
 			if (!requestKind.isNewGuirequest()) {
-				model.setCurrentImage(requestObject(request, requestKind));
+				model.setCurrentImage(requestEnquiryGuiController.initialiseRequestViewModel(request, requestKind));
 				return model;
 			}
 			GuiRequestEntity guiRequest = guiRequestManagement.findGuiRequestEntityWithRequestId(request.getRequestId());
@@ -69,22 +69,9 @@ public class RequestViewGuiController implements IRequestViewGuiController {
 				// a GUI request that adds its object keeps no before image
 			}
 			return model;
-		} catch (DataNotFoundException | RequestConfigurationException | RequestException e) {
+		} catch (DataNotFoundException | RequestConfigurationException e) {
 			throw new CommunicationException("Could not read request " + request.getRequestId(), e);
 		}
-	}
-
-	/**
-	 * A new object of the kind filled from the request's properties where the kind maps its
-	 * properties to an object, else the request itself.
-	 */
-	protected Object requestObject(IRequestEnquiryRow row, RequestKindType requestKind) throws RequestException, RequestConfigurationException {
-		if (!requestManagement.isRequestPropertiesMappedToAnObject(requestKind)) {
-			return requestManagement.findRequestVO(row.getRequestId());
-		}
-		Object object = requestManagement.newRequestObjectInstance(requestKind);
-		requestManagement.copyRequestPropertiesToObject(row.getRequestId(), object);
-		return object;
 	}
 
 	@Override
@@ -119,7 +106,7 @@ public class RequestViewGuiController implements IRequestViewGuiController {
 	/**
 	 * Authorises or declines the request of the row.
 	 */
-	protected void act(ISessionUserProfile userProfile, RequestEnquiryRowDTO row, boolean authorise) throws RequestException,
+	private void act(ISessionUserProfile userProfile, RequestEnquiryRowDTO row, boolean authorise) throws RequestException,
 			RequestConfigurationException, DataNotFoundException {
 		RequestKindType requestKind = RequestKindType.getRequestKindTypeForKind(row.getRequestKind());
 		ApplicationContext context = new ApplicationContext();
