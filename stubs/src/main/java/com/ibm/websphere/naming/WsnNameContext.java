@@ -47,10 +47,10 @@ public class WsnNameContext implements Context {
 	private static final String MODULE = "java:global/" + SRSServer.APP_NAME + "/" + SRSServer.MODULE_NAME;
 
 	/**
-	 * The JNDI names under which the code looks up EJB homes of the core system, with the home
-	 * interface of each: the one place that says which deployed bean answers such a name. A bean
-	 * is found when it is deployed with that home interface (@RemoteHome or @LocalHome); a name
-	 * looked up anew needs a line here.
+	 * The JNDI names under which the code looks up EJB homes of the core system and of the SRS
+	 * scheduling manager, with the home interface of each: the one place that says which deployed
+	 * bean answers such a name. A bean is found when it is deployed with that home interface
+	 * (@RemoteHome or @LocalHome); a name looked up anew needs a line here.
 	 */
 	private static final Map<String, String> HOME_INTERFACES = Map.of(
 			"ejb/common/TypeManagerInterfaceBPOHome",

@@ -216,7 +216,7 @@ public class RequestEnquiryGuiController implements IRequestEnquiryGuiController
 		requestEnquiry.setFirstRecord(1);
 		RequestEnquiryPageModelDTO page = findPage(requestEnquiry);
 		if (countRows) {
-			page.setTotalRows(requestEnquiryManagement.findRequests(toSearch(requestEnquiry)).getResultList().size());
+			page.setTotalRows(requestEnquiryManagement.findRequests(requestEnquiry).getResultList().size());
 		}
 		return page;
 	}
@@ -240,24 +240,13 @@ public class RequestEnquiryGuiController implements IRequestEnquiryGuiController
 	private RequestEnquiryPageModelDTO findPage(RequestEnquiryDTO requestEnquiry) throws QueryTimeoutException, RequestException {
 		int pageSize = pageSize(requestEnquiry);
 		int first = requestEnquiry.getFirstRecord();
-		List<RequestEnquiryRowDTO> rows = new ArrayList<RequestEnquiryRowDTO>(requestEnquiryManagement.findRequests(toSearch(requestEnquiry),
+		List<RequestEnquiryRowDTO> rows = new ArrayList<RequestEnquiryRowDTO>(requestEnquiryManagement.findRequests(requestEnquiry,
 				first, first + pageSize, RequestEnquiryRowDTO.class).<RequestEnquiryRowDTO> getResultList());
 		RequestEnquiryPageModelDTO page = new RequestEnquiryPageModelDTO();
 		page.setFirstRecord(first);
 		page.setMoreRows(rows.size() > pageSize);
 		page.setRows(rows.size() > pageSize ? rows.subList(0, pageSize) : rows);
 		return page;
-	}
-
-	private static RequestEnquirySearchDTO toSearch(RequestEnquiryDTO requestEnquiry) {
-		RequestEnquirySearchDTO search = new RequestEnquirySearchDTO();
-		search.setRequestKindList(requestEnquiry.getRequestKindList());
-		search.setRequestStatus(requestEnquiry.getRequestStatus());
-		search.setDateType(requestEnquiry.getDateType());
-		search.setStartDate(requestEnquiry.getStartDate());
-		search.setEndDate(requestEnquiry.getEndDate());
-		search.setAgreementIdList(requestEnquiry.getAgreementNumberList());
-		return search;
 	}
 
 	/** @return the first team of the user, or null when the user is in none */
