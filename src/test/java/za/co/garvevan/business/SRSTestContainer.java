@@ -1,6 +1,12 @@
 package za.co.garvevan.business;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import javax.ejb.embeddable.EJBContainer;
 import javax.jms.Message;
@@ -9,14 +15,22 @@ import javax.jms.QueueSession;
 import javax.jms.Session;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 
 /**
  * The one container that all tests of a run share, started by the program's own start on first use
- * and closed when the test JVM ends.
+ * (then loaded with the test world of srs-test-data.sql, see TestWorld) and closed when the test
+ * JVM ends.
  */
 public final class SRSTestContainer {
+
+	/** The test world, on the test class path. */
+	private static final String WORLD_FILE = "srs-test-data.sql";
+
+	/** The password of every user of users.properties (the container's PropertiesLogin realm). */
+	private static final String PASSWORD = "secret";
 
 	private static EJBContainer container;
 
@@ -27,6 +41,7 @@ public final class SRSTestContainer {
 		if (container == null) {
 			container = SRSServer.start();
 			Runtime.getRuntime().addShutdownHook(new Thread(container::close));
+			loadWorld();
 		}
 		return container.getContext();
 	}
@@ -68,5 +83,39 @@ public final class SRSTestContainer {
 	public static <T> T resource(String id, Class<T> type) throws Exception {
 		context();
 		return type.cast(new InitialContext().lookup("openejb:Resource/" + id));
+	}
+
+	/**
+	 * Runs the call as the signed-in user with the UACF id (a user of users.properties), as the
+	 * container's caller principal, instead of the anonymous guest.
+	 */
+	public static <T> T callAs(String uacfId, Callable<T> call) throws Exception {
+		context();
+		Properties login = new Properties();
+		login.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
+		login.put(Context.SECURITY_PRINCIPAL, uacfId);
+		login.put(Context.SECURITY_CREDENTIALS, PASSWORD);
+		Context session = new InitialContext(login);
+		try {
+			return call.call();
+		} finally {
+			session.close();
+		}
+	}
+
+	/** Runs the statements of the test world, each ending with a semicolon at the end of a line. */
+	private static void loadWorld() throws Exception {
+		String text;
+		try (InputStream in = SRSTestContainer.class.getClassLoader().getResourceAsStream(WORLD_FILE)) {
+			text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^\\s*--.*$", "");
+		}
+		try (Connection connection = resource("SRSDatasource", DataSource.class).getConnection();
+				Statement statement = connection.createStatement()) {
+			for (String sql : text.split(";\\s*(\\n|$)")) {
+				if (!sql.isBlank()) {
+					statement.execute(sql);
+				}
+			}
+		}
 	}
 }
