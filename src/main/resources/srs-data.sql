@@ -433,3 +433,47 @@ INSERT INTO COMMON.RULELIMIT VALUES
 -- ==== core: party ====
 -- The reference sequences of the party component: the oids of explicit agreement references.
 INSERT INTO PARTY.PARTY_REFERENCE (NAME, LAST_OID) VALUES ('EXPLICITAGREEMENT_REF', 0);
+
+-- ==== queries and reference data ====
+-- The database enumerations, with the numbers the code uses: genders as the party stand-in's identity number check,
+-- legal forms as LegalFormEnumeration, party statuses as PartyStatusDBEnumDTO.PartyStatus (and the FAIS licence
+-- statuses 4 and 5 of PartyStatusType), electronic types as ElectronicType, supervision types as SupervisionType,
+-- organisation external type 2 as a Liberty Branch Franchise main branch (AgreementValidator.validateLBFHomeRole).
+INSERT INTO PARTY.ENUM_GENDER VALUES (1, 'Male'), (2, 'Female');
+INSERT INTO PARTY.ENUM_ETHNICITY VALUES (1, 'African'), (2, 'Coloured'), (3, 'Indian'), (4, 'White');
+INSERT INTO PARTY.ENUM_MARITALSTATUS VALUES (1, 'Single'), (2, 'Married'), (3, 'Divorced'), (4, 'Widowed');
+INSERT INTO PARTY.ENUM_LANGUAGEPREFERENCE VALUES (1, 'English'), (2, 'Afrikaans');
+INSERT INTO PARTY.ENUM_PREFIXTITLE VALUES (1, 'Mr'), (2, 'Mrs'), (3, 'Ms'), (4, 'Dr'), (5, 'Prof');
+INSERT INTO PARTY.ENUM_SUFFIXTITLE VALUES (1, 'Jnr'), (2, 'Snr');
+INSERT INTO PARTY.ENUM_LEGALFORM VALUES (1, 'CC'), (2, 'CC In Liquidation'), (3, 'Pty'), (4, 'Ltd'), (5, 'Pty Ltd'), (6, 'Pvt'), (7, 'Pvt Ltd');
+INSERT INTO PARTY.ENUM_PARTYSTATUS VALUES (1, 'Active'), (2, 'Terminated'), (3, 'Pending Termination'), (4, 'Pending FSB Update'), (5, 'Authorized');
+INSERT INTO PARTY.ENUM_POSTALADDRESSTYPE VALUES (1, 'PO Box'), (2, 'Private Bag'), (3, 'Postnet Suite');
+INSERT INTO PARTY.ENUM_ELECTRONICTYPE VALUES (1, 'Telephone'), (2, 'Fax'), (3, 'Email'), (4, 'LinkedIn');
+INSERT INTO PARTY.ENUM_PREFERREDMEDIUM VALUES (1, 'Email'), (2, 'Post'), (3, 'SMS');
+INSERT INTO PARTY.ENUM_JOBTITLE VALUES (1, 'Financial Adviser'), (2, 'Branch Manager'), (3, 'Compliance Officer'), (4, 'Secretary');
+INSERT INTO PARTY.ENUM_TAXSTATUS VALUES (1, 'Registered'), (2, 'Not Registered');
+INSERT INTO PARTY.ENUM_COUNTRYCODE VALUES ('ZA', 'South Africa', 'ZAF'), ('NA', 'Namibia', 'NAM'), ('GB', 'United Kingdom', 'GBR');
+INSERT INTO PARTY.ENUM_FAISSUPERVISIONTYPE VALUES (1, 'Direct'), (2, 'Ongoing'), (3, 'Discretionary');
+INSERT INTO PARTY.ENUM_ORGANISATIONEXTERNALTYPE VALUES (0, 'Unknown'), (1, 'Liberty Branch'), (2, 'Liberty Branch Franchise');
+INSERT INTO PARTY.ENUM_BRANCHCATEGORY VALUES (0, 'Unknown'), (1, 'Urban'), (2, 'Rural');
+INSERT INTO AGREEMENT.ENUM_LONGTERMINSURANCECATEGORY VALUES (1, 'A'), (2, 'B1'), (3, 'B1-A'), (4, 'B2'), (5, 'B2-A'), (6, 'C');
+INSERT INTO RATING.ENUM_POSTALPROVINCE VALUES (1, 'Eastern Cape'), (2, 'Free State'), (3, 'Gauteng'), (4, 'KwaZulu-Natal'), (5, 'Limpopo'),
+(6, 'Mpumalanga'), (7, 'North West'), (8, 'Northern Cape'), (9, 'Western Cape');
+INSERT INTO RATING.ENUM_POSTALREGION (ID, NAME, PROVINCEID) VALUES (1, 'Johannesburg', 3), (2, 'Pretoria', 3), (3, 'Durban', 4), (4, 'Cape Town', 9);
+-- The branch types of the MI tables are the organisation external types.
+INSERT INTO PARTY.BRANCH_TYPE (ID, NAME) SELECT ID, NAME FROM PARTY.ENUM_ORGANISATIONEXTERNALTYPE WHERE ID > 0;
+-- Descriptions: UNIQID is kind * 1000 + reference; kinds as DescriptionKindType numbers them (2 commission kind, 3 product
+-- kind, 5 product reference kind as ProductReferenceType, 6 frequency kind) and 13 benefit type, 14 contribution increase
+-- indicator (the names DPEFaisAnnualDisclosureManagement compares), 15 agreement kind. Product kinds are the core's products.
+INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRIPTION, STARTDATE)
+SELECT KIND * 1000 + REFERENCE, KIND, TRIM(NAME), REFERENCE, TRIM(DESCRIPTION), TIMESTAMP '2000-01-01 00:00:00' FROM (
+SELECT 3, 'Product Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = 0
+UNION ALL SELECT 2, 'Commission Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = 0 AND CANBECOMPONENT = 1
+UNION ALL SELECT 15, 'Agreement Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE TYPE_ID = 2001
+UNION ALL VALUES (5, 'Product Reference Kind', 1, 'Lifestyle Protector'), (5, 'Product Reference Kind', 2, 'E1000 Commission Paid Premium'),
+(5, 'Product Reference Kind', 3, 'E1000 Ongoing Commission'),
+(6, 'Frequency Kind', 0, 'Single'), (6, 'Frequency Kind', 1, 'Monthly'), (6, 'Frequency Kind', 3, 'Quarterly'),
+(6, 'Frequency Kind', 6, 'Half Yearly'), (6, 'Frequency Kind', 12, 'Yearly'),
+(13, 'Benefit Type', 1, 'Life Cover'), (13, 'Benefit Type', 2, 'Disability'), (13, 'Benefit Type', 3, 'Critical Illness'),
+(14, 'Contribution Increase Indicator', 1, 'Basic'), (14, 'Contribution Increase Indicator', 2, 'ACI'),
+(14, 'Contribution Increase Indicator', 3, 'AdHoc')) d (KIND, NAME, REFERENCE, DESCRIPTION);
