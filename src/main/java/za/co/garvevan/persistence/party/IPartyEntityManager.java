@@ -65,7 +65,7 @@ public interface IPartyEntityManager {
 
 	List<PartyRoleRolePlayerFLO> findActivePartyRolesWherePartyIsRolePlayer(long partyOid);
 
-	List<PartyRoleRolePlayerFLO> findActivePartyRolesWherePartyIsRolePlayer(long partyOid, long roleType);
+	List<PartyRoleRolePlayerFLO> findActivePartyRolesWherePartyIsRolePlayer(long partyOid, long contextType);
 
 	List<PartyRoleRolePlayerFLO> findActivePartyRolesWherePartyIsRolePlayerWithRolePlayerType(long partyOid, long rolePlayerType, boolean activeOnly);
 
@@ -89,7 +89,10 @@ public interface IPartyEntityManager {
 
 	List<INavigateTreeInformationPanelFlo> findAllNodeChildren(long hierarchyNodeOid, Class<? extends INavigateTreeInformationPanelFlo> rowClass);
 
-	List<ISimpleAgreementHomeFLO> findAgreementsLinkedToHierarchyNode(long hierarchyNodeOid, int fromRow, int toRow);
+	/**
+	 * The rows from fromRow (0 when null) up to, not including, toRow (all when null).
+	 */
+	List<ISimpleAgreementHomeFLO> findAgreementsLinkedToHierarchyNode(long hierarchyNodeOid, Integer fromRow, Integer toRow);
 
 	int findAgreementsLinkedToHierarchyNodeCount(long hierarchyNodeOid);
 

@@ -1,12 +1,14 @@
 package za.co.garvevan.dto.party.contactdetail.type;
 
+import za.co.garvevan.srs.type.SRSType;
+
 /**
- * The usage of a contact preference; the type id is the one stored on the contact preference.
+ * The usage of a contact preference; the type id (an SRSType) is the one stored on the contact preference.
  */
 public enum UsageType {
-	BUSINESS(1, "Business"),
-	HOME(2, "Home"),
-	SECURE(3, "Secure");
+	BUSINESS(SRSType.BUSINESS, "Business"),
+	HOME(SRSType.HOME, "Home"),
+	SECURE(SRSType.SECURE, "Secure");
 
 	private final long typeID;
 	private final String typeName;
