@@ -20,7 +20,7 @@ import javax.persistence.TemporalType;
 @Entity
 @Table(name = "REQUEST_ACTIONS", schema = "PARTY")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
-public abstract class AbstractRequestActionsEntity {
+public class AbstractRequestActionsEntity {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private long oid;

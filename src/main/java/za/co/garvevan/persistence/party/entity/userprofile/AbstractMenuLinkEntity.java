@@ -18,7 +18,7 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "MENU_LINK", schema = "PARTY")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
-public abstract class AbstractMenuLinkEntity {
+public class AbstractMenuLinkEntity {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private long oid;

@@ -16,7 +16,7 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "PARTY_PROFILE_ROLES", schema = "PARTY")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
-public abstract class PartyProfileRolesEntity {
+public class PartyProfileRolesEntity {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private long oid;
