@@ -429,3 +429,15 @@ INSERT INTO COMMON.RULELIMIT VALUES
 ('ProcessVariableEarningsOrDeductions', 'AuthoriseAction', 3, 111, 'The amount exceeds the pre-authorisation limit of the agreement'),
 ('ProcessAdvance', 'RequestAction', 3, 111, 'The amount exceeds the pre-authorisation limit of the agreement'),
 ('ProcessAdvance', 'AuthoriseAction', 3, 111, 'The amount exceeds the pre-authorisation limit of the agreement');
+
+-- ==== persistence: agreement ====
+-- The request kinds (AGREEMENT.REQUEST_KIND of RequestKindEntity): every request kind of the specifications, each on the
+-- GUI requests from the start (no conversion time); the kinds raised through GUI requests and Release Payment need one
+-- authoriser, the kinds the system raises none.
+INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
+    SELECT KIND, CASE WHEN KIND IN (3, 5, 6, 7, 11, 57, 58, 59, 62, 64, 66, 68, 69, 73) THEN 0 ELSE 1 END, NULL
+    FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = 1;
+-- The tax basis of a PAYE request (4: tax tables), which RequestEntityManager's PAYE finds search by: property kind 154,
+-- held by the PAYE request specification.
+INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
+INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);

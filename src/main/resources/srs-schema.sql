@@ -130,3 +130,22 @@ CREATE TABLE FTX.PAYMENTHIERARCHY (PAYMENT_ID BIGINT NOT NULL, HIERARCHYTYPE_ID 
 -- Accounts and their entries (DEBITCREDIT_ID as DebitCreditEnumeration).
 CREATE TABLE ACCOUNT.ACCOUNT (OID BIGINT PRIMARY KEY, TYPE_ID BIGINT);
 CREATE TABLE ACCOUNT.ACCOUNTENTRY (OID BIGINT PRIMARY KEY, ACCOUNT_ID BIGINT NOT NULL, TYPE_ID BIGINT, AMOUNT DECIMAL(19,4) NOT NULL, CURRENCY VARCHAR(3) NOT NULL, DEBITCREDIT_ID INTEGER NOT NULL, POSTEDDATE TIMESTAMP NOT NULL);
+
+-- ==== persistence: agreement ====
+-- Tables that the managers of persistence.agreement, persistence.account and persistence.external keep and no entity maps.
+-- The policy earnings of the Distribute Policy Earning requests (RequestEntityManager.updateDPEMRequest; REQUESTID is the
+-- request's oid in AGREEMENT.STRUCTUREDACT): policy reference, product reference, benefit type, commission kind (a product
+-- kind), contribution increase indicator, movement code, premium frequency, the DPE and allocated amounts, the money
+-- provision (FTX.MONEYPROVISION) they were allocated to and the Stanlib file they came in.
+CREATE TABLE AGREEMENT.DPE_REQUEST (REQUESTID BIGINT PRIMARY KEY, POLICYREF VARCHAR(30), PRODUCTREF INTEGER, BENEFITTYPE INTEGER,
+    COMMKIND INTEGER, CONTINCIND INTEGER, MOVEMENTCODE VARCHAR(10), PREMIUMFREQUENCY INTEGER, DPEAMT DECIMAL(19,4),
+    ALLOCAMOUNT DECIMAL(19,4), MPID BIGINT, FILEID VARCHAR(60));
+-- The future earnings released (ReleaseFutureEarningEntityManager): the money provision, its agreement, the dates set on
+-- its elements, and who released them when.
+CREATE TABLE ACCOUNT.FUTURE_EARNING_RELEASE (MPOID BIGINT NOT NULL, SRSID BIGINT NOT NULL, DUEDATE TIMESTAMP, ENDDATE TIMESTAMP,
+    NEXTEXECUTIONDATE TIMESTAMP, RELEASEDBY VARCHAR(60), RELEASETIME TIMESTAMP NOT NULL);
+-- What the Moodle qualifications API stand-in (srs.integration.api.moodle.qualification.QualificationsApi) knows of each
+-- adviser, by user id (the UACF id): qualifications with their NQF level, and CPD points by category.
+CREATE SCHEMA MOODLE;
+CREATE TABLE MOODLE.QUALIFICATION (USERID VARCHAR(40) NOT NULL, QUALIFICATIONCODE VARCHAR(20) NOT NULL, NQFLEVEL INTEGER NOT NULL);
+CREATE TABLE MOODLE.CPD (USERID VARCHAR(40) NOT NULL, CATEGORY VARCHAR(60) NOT NULL, DATEEARNED DATE NOT NULL, POINTS DECIMAL(9,2) NOT NULL);

@@ -4,11 +4,12 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
+import za.co.garvevan.interfaces.agreements.IAgreementRoleFLO;
 
 /**
  * A role that links an agreement to a role player (an agreement or a party) for a period.
  */
-public class AgreementRoleDTO implements Serializable {
+public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 	private static final long serialVersionUID = 1L;
 	private Long agreementNumber;
 	private Long agreementRoleKind;

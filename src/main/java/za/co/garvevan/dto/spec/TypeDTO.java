@@ -3,11 +3,12 @@ package za.co.garvevan.dto.spec;
 import java.io.Serializable;
 
 import za.co.garvevan.common.domain.TypeVO;
+import za.co.garvevan.interfaces.common.ITypeFLO;
 
 /**
  * A type of the core type tree: its oid, name and description.
  */
-public class TypeDTO implements Serializable {
+public class TypeDTO implements Serializable, ITypeFLO {
 
 	private static final long serialVersionUID = 1L;
 

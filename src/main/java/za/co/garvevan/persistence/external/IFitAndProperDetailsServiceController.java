@@ -24,7 +24,7 @@ public interface IFitAndProperDetailsServiceController {
 	GetQualifications getMoodleWebServiceData(long partyOid) throws DataNotFoundException, WebServiceException;
 
 	/**
-	 * Derives and stores the party's fit and proper values in a new transaction.
+	 * Derives, in a new transaction, the fit and proper values of the party that the broadcast stores.
 	 */
 	FitAndProperDetailsServiceController.FitAndProperDerivedValues calculateAllDerivedfitAndProperValuesForDBStorageWithNewTransaction(long partyOid, long partyTypeOid) throws DataNotFoundException, WebServiceException;
 
