@@ -489,3 +489,21 @@ INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
 -- held by the PAYE request specification.
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
+
+-- ==== issue 29 other screens ====
+-- The products differential pricing factors are kept for (AQCProductType), with the kind of advisor quality code (AQCType)
+-- each is rated on.
+INSERT INTO RATING.AQC_PRODUCT (ID, NAME, PRODUCTTYPE) VALUES (1, 'LLP', 'RISK');
+-- The sales categories of advisers that may be linked to a servicing panel.
+INSERT INTO RATING.SALES_CATEGORY_LINKING VALUES ('Brokerage', 'ADVISER');
+-- Suburbs with their city and street and box postal codes, and the postal areas and codes of the Cape Town region.
+INSERT INTO RATING.SUBURB VALUES ('Arcadia', 'Pretoria', '0083', '0007'), ('Gardens', 'Cape Town', '8001', '8000');
+INSERT INTO RATING.POSTAL_AREA VALUES (1, 4, 'Cape Town Central'), (2, 4, 'Bellville');
+INSERT INTO RATING.POSTAL_CODE VALUES (1, 1, '8001'), (2, 1, '8000'), (3, 2, '7530');
+-- Descriptions (UNIQID is kind * 1000 + reference, kinds as DescriptionKindType): explicit party relations, super
+-- divisions, MI divisions and channel groups.
+INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRIPTION, STARTDATE) VALUES
+(8001, 8, 'Explicit Party Relation Kind', 1, 'Business Partner', TIMESTAMP '2000-01-01 00:00:00'),
+(9001, 9, 'Super Division Kind', 1, 'Retail', TIMESTAMP '2000-01-01 00:00:00'),
+(10001, 10, 'MI Division Kind', 1, 'Broker', TIMESTAMP '2000-01-01 00:00:00'),
+(12001, 12, 'Channel Group Kind', 1, 'Independent', TIMESTAMP '2000-01-01 00:00:00');

@@ -448,13 +448,13 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 	}
 
 	/**
-	 * Splits on commas, trims, and drops blanks: "12, ,34" gives ["12","34"]. A null input throws
-	 * NullPointerException, so callers check for null first.
+	 * Splits on commas, drops the brackets of a set's text, trims, and drops blanks: "[12, ,34]"
+	 * gives ["12","34"]. A null input throws NullPointerException, so callers check for null first.
 	 */
 	private List<String> splitListValues(String values) {
 		List<String> result = new ArrayList<String>();
 		for (String value : values.split(",")) {
-			String trimmed = value.trim();
+			String trimmed = value.replaceAll("[\\[\\]]", "").trim();
 			if (trimmed.length() > 0)
 				result.add(trimmed);
 		}

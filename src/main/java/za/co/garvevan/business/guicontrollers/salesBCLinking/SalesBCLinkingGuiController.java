@@ -92,7 +92,7 @@ public class SalesBCLinkingGuiController implements ISalesBCLinkingGuiController
 		List<BranchDetailsDTO> branchDetails = new ArrayList<BranchDetailsDTO>();
 
 		List<PartyRoleContextFLO> contextList = partyEntityManager.findActivePartyRolesWherePartyIsContext(userPartyOID,
-				(long) 1611);
+				SRSType.PERSON);
 
 		List<Long> branchOIDList = new ArrayList<Long>();
 

@@ -1,13 +1,16 @@
 // Stand-in for the core system (outside this program): the domain object of a role.
 package za.co.garvevan.agreement.domain.actual;
 
+import java.sql.Timestamp;
 import java.util.Date;
+import java.util.Objects;
 
 import za.co.garvevan.common.domain.ObjectReference;
+import za.co.garvevan.stubs.core.Db;
 
 /**
  * A role of an actual's domain object: the actual it belongs to, its kind, its role player and the period
- * it holds in.
+ * it holds in. Changing the end date of a stored role (one with an oid) ends it in the core's tables.
  */
 public class AgreementRoleDO {
 
@@ -72,6 +75,10 @@ public class AgreementRoleDO {
 	}
 
 	public void setEndDate(Date endDate) {
+		if (objectOid > 0 && !Objects.equals(this.endDate, endDate)) {
+			Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", endDate == null ? null : new Timestamp(endDate.getTime()),
+					objectOid);
+		}
 		this.endDate = endDate;
 	}
 }

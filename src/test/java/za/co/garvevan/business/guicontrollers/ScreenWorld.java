@@ -1,0 +1,60 @@
+package za.co.garvevan.business.guicontrollers;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.sql.DataSource;
+
+import za.co.garvevan.business.SRSTestContainer;
+
+/**
+ * The rows of the section "issue 29 other screens" of srs-test-data.sql: a Retail division with the
+ * Western Cape region and its Cape Town and Bellville branches, the Cape Town servicing panel, its
+ * consultant and an adviser it services, with their broker agreements.
+ */
+public final class ScreenWorld {
+
+	/** The Retail division (under the company). */
+	public static final long DIVISION_OID = 55001;
+	/** The Western Cape region (under the division). */
+	public static final long REGION_OID = 55002;
+	/** The Cape Town branch (code CPT01, cost centre 901), run by the manager, home of both agreements. */
+	public static final long BRANCH_OID = 55003;
+	/** The Cape Town branch's code. */
+	public static final String BRANCH_CODE = "CPT01";
+	/** The Bellville branch (code BLV01) in the same region. */
+	public static final long OTHER_BRANCH_OID = 55004;
+	/** The Cape Town servicing panel (MCC code MCC01, primary servicing). */
+	public static final long PANEL_OID = 55005;
+	/** The panel's servicing consultant, Lerato Khumalo. */
+	public static final long CONSULTANT_OID = 55011;
+	/** The adviser, Johan Botha (UACF id JBOTHA), serviced by the panel. */
+	public static final long ADVISER_OID = 55012;
+	/** The Cape Town branch manager, Nomsa Dlamini. */
+	public static final long MANAGER_OID = 55013;
+	/** The adviser's broker agreement. */
+	public static final long AGREEMENT_OID = 55201;
+	/** The adviser's agreement's consultant code. */
+	public static final long CONSULTANT_CODE = 2001234560001L;
+	/** The consultant's broker agreement. */
+	public static final long CONSULTANT_AGREEMENT_OID = 55202;
+	/** The consultant's agreement's consultant code. */
+	public static final long CONSULTANT_AGREEMENT_CODE = 3001234560001L;
+
+	private ScreenWorld() {
+	}
+
+	/** The first column of the first row the query gives, as a long (0 when it gives none). */
+	public static long number(String sql, Object... values) throws Exception {
+		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
+				PreparedStatement statement = connection.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				statement.setObject(i + 1, values[i]);
+			}
+			try (ResultSet rs = statement.executeQuery()) {
+				return rs.next() ? rs.getLong(1) : 0;
+			}
+		}
+	}
+}
