@@ -17,7 +17,6 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 	private String jobTitle;
 	private String lastName;
 	private String typeName;
-	private String uacfID;
 	private Date dateOfBirth;
 	private Date effectiveFrom;
 	private String upn;
@@ -89,12 +88,15 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 		this.typeName = typeName;
 	}
 
+	/**
+	 * A person's UACF id: the party's external reference.
+	 */
 	public String getUacfID() {
-		return uacfID;
+		return externalReference;
 	}
 
 	public void setUacfID(String uacfID) {
-		this.uacfID = uacfID;
+		this.externalReference = uacfID;
 	}
 
 	public Date getDateOfBirth() {
@@ -130,11 +132,11 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 			return false;
 		}
 		ResultPartyDTO other = (ResultPartyDTO) obj;
-		return Objects.equals(effectiveTo, other.effectiveTo) && Objects.equals(externalReference, other.externalReference) && Objects.equals(firstName, other.firstName) && Objects.equals(idNumber, other.idNumber) && Objects.equals(jobTitle, other.jobTitle) && Objects.equals(lastName, other.lastName) && getOid() == other.getOid() && Objects.equals(typeName, other.typeName) && Objects.equals(uacfID, other.uacfID) && Objects.equals(dateOfBirth, other.dateOfBirth) && Objects.equals(effectiveFrom, other.effectiveFrom) && Objects.equals(upn, other.upn);
+		return Objects.equals(effectiveTo, other.effectiveTo) && Objects.equals(externalReference, other.externalReference) && Objects.equals(firstName, other.firstName) && Objects.equals(idNumber, other.idNumber) && Objects.equals(jobTitle, other.jobTitle) && Objects.equals(lastName, other.lastName) && getOid() == other.getOid() && Objects.equals(typeName, other.typeName) && Objects.equals(dateOfBirth, other.dateOfBirth) && Objects.equals(effectiveFrom, other.effectiveFrom) && Objects.equals(upn, other.upn);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(effectiveTo, externalReference, firstName, idNumber, jobTitle, lastName, getOid(), typeName, uacfID, dateOfBirth, effectiveFrom, upn);
+		return Objects.hash(effectiveTo, externalReference, firstName, idNumber, jobTitle, lastName, getOid(), typeName, dateOfBirth, effectiveFrom, upn);
 	}
 }

@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party.contactdetail;
 
 import java.util.Objects;
+import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 
 /**
  * Email address data, as the business tier passes it between screens, converters and managers.
@@ -8,6 +9,13 @@ import java.util.Objects;
 public class EmailAddressDTO extends TelDetailDTO {
 	private static final long serialVersionUID = 1L;
 	private String emailAddress;
+
+	/**
+	 * An e-mail address is a contact detail of type EMAIL_ADDRESS.
+	 */
+	public EmailAddressDTO() {
+		setType(ContactDetailType.EMAIL_ADDRESS);
+	}
 
 	public String getEmailAddress() {
 		return emailAddress;

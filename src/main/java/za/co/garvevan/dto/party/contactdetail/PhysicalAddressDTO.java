@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party.contactdetail;
 
 import java.util.Objects;
+import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 
 /**
  * Physical address data, as the business tier passes it between screens, converters and managers.
@@ -14,6 +15,13 @@ public class PhysicalAddressDTO extends AddressDTO {
 	private String longitude;
 	private String streetName;
 	private String unitNumber;
+
+	/**
+	 * A physical address is a contact detail of type PHYSICAL_ADDRESS.
+	 */
+	public PhysicalAddressDTO() {
+		setType(ContactDetailType.PHYSICAL_ADDRESS);
+	}
 
 	public String getBuildingName() {
 		return buildingName;

@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party.contactdetail;
 
 import java.util.Objects;
+import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 import za.co.garvevan.dto.databaseenum.PostalAddressTypeDBEnumDTO;
 
 /**
@@ -10,6 +11,13 @@ public class PostalAddressDTO extends AddressDTO {
 	private static final long serialVersionUID = 1L;
 	private String boxNumber;
 	private PostalAddressTypeDBEnumDTO boxType;
+
+	/**
+	 * A postal address is a contact detail of type POSTAL_ADDRESS.
+	 */
+	public PostalAddressDTO() {
+		setType(ContactDetailType.POSTAL_ADDRESS);
+	}
 
 	public String getBoxNumber() {
 		return boxNumber;
