@@ -18,6 +18,7 @@ import javax.sql.DataSource;
 import org.apache.commons.lang.ArrayUtils;
 
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
+import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.persistence.party.flow.PanelDetailFLO;
 import za.co.garvevan.interfaces.agreements.AgreementKindType;
@@ -315,8 +316,8 @@ public class AgreementEntityManager implements IAgreementEntityManager {
 
 	/**
 	 * Each agreement's thirteen-digit consultant code, once for every servicing panel that its
-	 * intermediary is the servicing consultant of (party roles of the core's PARTY tables), or
-	 * once without a panel.
+	 * intermediary's role with the agreement is the servicing consultant of (party roles of the
+	 * core's PARTY tables), or once without a panel.
 	 */
 	@Override
 	public List<PanelDetailFLO> getThirteenDigitCodeForAgreement(List<Long> agreementNumbers) {
@@ -325,8 +326,9 @@ public class AgreementEntityManager implements IAgreementEntityManager {
 		}
 		return FastLaneQuery.list(dataSource, PanelDetailFLO.class, "select a.OID as consultantAgreement, "
 				+ value(ConformanceType.LONG, PropertyKindType.ThirteenDigitConsCode, "a.OID") + " as consultantCode, pr.CONTEXT_ID as panelOID"
-				+ " from AGREEMENT.STRUCTUREDACT a left join PARTY.PARTY_ROLE pr on pr.TYPE_OID = ? and pr.ROLE_PLAYER_ANCHOR = "
-				+ rolePlayer(RoleKindEnumeration._INTERMEDIARY, "a.OID")
+				+ " from AGREEMENT.STRUCTUREDACT a left join PARTY.PARTY_ROLE pr on pr.TYPE_OID = ? and pr.ROLE_PLAYER_ANCHOR in (select ar.OID"
+				+ " from PARTY.PARTY_ROLE ar where ar.COMPONENT_ID = " + ComponentEnum._AGREEMENT + " and ar.CONTEXT_ID = a.OID and ar.TYPE_OID in ("
+				+ SRSType.INTERMEDIARY + ", 1654) and ar.REPLACEMENT_TIME > current_timestamp)"
 				+ " and pr.REPLACEMENT_TIME > current_timestamp and pr.EFFECTIVE_FROM <= current_date and pr.EFFECTIVE_TO > current_date"
 				+ " where a.OID in (" + FastLaneQuery.markers(agreementNumbers.size()) + ") order by a.OID, pr.CONTEXT_ID",
 				ArrayUtils.add(agreementNumbers.toArray(), 0, SRSType.ISSERVICINGCONSULTANTOF));

@@ -1,0 +1,110 @@
+package za.co.garvevan.business.guicontrollers.ratingtable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.dto.rating.AdditionalHierarchyViewDTO;
+import za.co.garvevan.dto.rating.BranchTypeDTO;
+import za.co.garvevan.dto.rating.HierarchyAddressClassificationDTO;
+import za.co.garvevan.dto.rating.HierarchyNodeCharacteristicsDTO;
+import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.salesCategory.SalesCategoryType;
+import za.co.garvevan.interfaces.rating.IGuiRatingRow;
+
+public class MIRatingTableGUIControllerTest {
+
+	private final IMIRatingTableGUIController mi;
+
+	public MIRatingTableGUIControllerTest() throws Exception {
+		mi = SRSTestContainer.bean("MIRatingTableGUIController", IMIRatingTableGUIController.class);
+	}
+
+	@Test
+	public void theScreensListsComeFromTheDescriptionsBranchTypesAndKinds() {
+		assertEquals("Broker", mi.getMIDivisions().get(0).getDescription());
+		assertEquals("Independent", mi.getChannelGroups().get(0).getDescription());
+		assertEquals("Retail", mi.getSuperDivisions().get(0).getDescription());
+		assertTrue(mi.geBranchTypes().stream().anyMatch(t -> t.getValue() == 2 && "Liberty Branch Franchise".equals(t.getName())));
+		assertEquals(3, mi.getOrganisationTypes().size());
+		assertEquals(Arrays.asList(AgreementKindType.values()), mi.getAgreementKinds());
+		assertEquals(Arrays.asList(RoleKindType.values()), mi.getRoleKinds());
+		assertEquals(Arrays.asList(SalesCategoryType.values()), mi.getSalesCatgories());
+	}
+
+	@Test
+	public void additionalHierarchyViewsAreStoredAndListedByLevel() {
+		for (String[] view : new String[][] { { "1", "Division view", "2" }, { "2", "Region view", "3" } }) {
+			AdditionalHierarchyViewDTO row = new AdditionalHierarchyViewDTO();
+			row.setLevel(view[0]);
+			row.setDescription(view[1]);
+			row.setUsesLowerLevel(view[2]);
+			assertNull(mi.insertOrUpdateRatingRequest(row, TestWorld.USER_UACF_ID));
+		}
+		List<? extends IGuiRatingRow> views = mi.getTableData("AdditionalMIHierarchyViews");
+		assertTrue(views.size() >= 2);
+		assertEquals(Arrays.asList("1", "2"), mi.getLevels());
+		assertEquals(Arrays.asList("3"), mi.getLowerLevels("1", false));
+		assertEquals(Arrays.asList("Division view"), mi.getLowerLevels("1", true));
+
+		AdditionalHierarchyViewDTO region = (AdditionalHierarchyViewDTO) views.stream()
+				.filter(v -> "Region view".equals(((AdditionalHierarchyViewDTO) v).getDescription())).findFirst().get();
+		region.setDescription("Regional view");
+		assertEquals("Regional view", ((AdditionalHierarchyViewDTO) mi.insertOrUpdateRatingRequest(region, TestWorld.USER_UACF_ID)).getDescription());
+	}
+
+	@Test
+	public void nodeCharacteristicsAreStoredWithTheirBranchType() {
+		HierarchyNodeCharacteristicsDTO row = new HierarchyNodeCharacteristicsDTO();
+		BranchTypeDTO franchise = new BranchTypeDTO();
+		franchise.setName("Liberty Branch Franchise");
+		franchise.setValue(2L);
+		row.setBranchType(franchise);
+		row.setMiDivision(mi.getMIDivisions().get(0));
+		mi.insertOrUpdateRatingRequest(row, TestWorld.USER_UACF_ID);
+
+		HierarchyNodeCharacteristicsDTO stored = mi.getAllLists().stream().filter(c -> c.getOid().equals(row.getOid())).findFirst().get();
+		assertEquals(2L, stored.getBranchType().getValue());
+		assertEquals("Broker", stored.getMiDivision().getDescription());
+		assertTrue(mi.getHierarchNodeCharacteristics().size() == mi.getTableData("MIHierarchyNodeCharacteristics").size());
+	}
+
+	@Test
+	public void addressClassificationsAreStoredOnceASuburbAndListedByField() throws Exception {
+		HierarchyAddressClassificationDTO row = new HierarchyAddressClassificationDTO();
+		row.setOid(0L);
+		row.setSuburb("Gardens");
+		row.setTown("Cape Town");
+		row.setMainTown("Cape Town");
+		row.setProvince("Western Cape");
+		row.setProvinceCode("WC");
+		row.setLibertyArea("Peninsula");
+		mi.insertOrUpdateRatingRequest(row, TestWorld.USER_UACF_ID);
+
+		List<HierarchyAddressClassificationDTO> all = mi.getAllClassificationLists();
+		assertTrue(all.stream().anyMatch(c -> "Gardens".equals(c.getSuburb())));
+		assertTrue(mi.getTableData("HierarchyNodeAddressClassification").size() == all.size());
+		assertEquals(Arrays.asList("Cape Town"), mi.getTowns(Arrays.asList(row)));
+		assertEquals(Arrays.asList("Cape Town"), mi.getMainTowns(Arrays.asList(row)));
+		assertEquals(Arrays.asList("Western Cape"), mi.getProvinces(Arrays.asList(row)));
+		assertEquals(Arrays.asList("WC"), mi.getProvinceCodes(Arrays.asList(row)));
+		assertEquals(Arrays.asList("Peninsula"), mi.getLibertyAreas(Arrays.asList(row)));
+
+		ArrayList<String> errors = new ArrayList<String>();
+		mi.validateNewHierarchyNodeAddress(row, errors);
+		assertEquals(1, errors.size());
+		row.setSuburb("Tamboerskloof");
+		errors.clear();
+		mi.validateNewHierarchyNodeAddress(row, errors);
+		assertTrue(errors.isEmpty());
+	}
+}
