@@ -42,6 +42,12 @@ public class MQQueueHelper {
 	/** The JNDI name of the container's transaction manager. */
 	private static final String TRANSACTION_MANAGER_JNDI_NAME = "java:comp/TransactionManager";
 
+	/**
+	 * Consumers take no messages ahead: a consumer closed inside a transaction keeps the messages
+	 * it took ahead until the transaction ends, hidden from the next consumer of that transaction.
+	 */
+	private static final String NO_PREFETCH = "?consumer.prefetchSize=0";
+
 	/** How long a get waits for a message, in milliseconds. */
 	private static final long RECEIVE_TIMEOUT = 1000;
 
@@ -84,7 +90,7 @@ public class MQQueueHelper {
 	public String getMessage(String queueName) {
 		return execute(queueName, new QueueWork<String>() {
 			public String run(QueueSession session, Queue queue) throws JMSException {
-				MessageConsumer consumer = session.createConsumer(queue);
+				MessageConsumer consumer = session.createConsumer(session.createQueue(queue.getQueueName() + NO_PREFETCH));
 				try {
 					return getText(consumer.receive(RECEIVE_TIMEOUT));
 				} finally {
@@ -100,7 +106,7 @@ public class MQQueueHelper {
 	public void emptyIt(String queueName) {
 		int removed = execute(queueName, new QueueWork<Integer>() {
 			public Integer run(QueueSession session, Queue queue) throws JMSException {
-				MessageConsumer consumer = session.createConsumer(queue);
+				MessageConsumer consumer = session.createConsumer(session.createQueue(queue.getQueueName() + NO_PREFETCH));
 				try {
 					int count = 0;
 					while (consumer.receive(RECEIVE_TIMEOUT) != null) {

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.policyinfo.jaxb.PolicyInfoLibertyMessageJXBO;
 import za.co.garvevan.xml.debatch.replies.ReplyMessageNotificationMessageJXBO;
+import za.co.garvevan.xml.debatch.reports.ReportMessageReportingMessageJXBO;
 
 public class PolicyInfoDebatchManagerBeanTest {
 
@@ -37,9 +38,13 @@ public class PolicyInfoDebatchManagerBeanTest {
 				IPolicyInfoDebatchManager.class);
 
 		String replyId = manager.sendReplyToQueue(new ReplyMessageNotificationMessageJXBO());
+		String reportId = manager.sendReportReplyToQueue(new ReportMessageReportingMessageJXBO());
 
 		TextMessage reply = (TextMessage) SRSTestContainer.receive("AumTransactionReplyQ", 5000);
 		assertEquals(replyId, reply.getJMSMessageID());
 		assertTrue(reply.getText().startsWith("<NotificationMessage"), reply.getText());
+		TextMessage report = (TextMessage) SRSTestContainer.receive("AumTransactionReplyQ", 5000);
+		assertEquals(reportId, report.getJMSMessageID());
+		assertTrue(report.getText().startsWith("<ReportingMessage"), report.getText());
 	}
 }
