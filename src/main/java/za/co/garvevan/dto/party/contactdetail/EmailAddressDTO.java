@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party.contactdetail;
 
 import java.util.Objects;
+
 import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 
 /**
@@ -10,9 +11,7 @@ public class EmailAddressDTO extends TelDetailDTO {
 	private static final long serialVersionUID = 1L;
 	private String emailAddress;
 
-	/**
-	 * An e-mail address is a contact detail of type EMAIL_ADDRESS.
-	 */
+	/** An e-mail address is of the type EMAIL_ADDRESS unless a caller sets another (a web link). */
 	public EmailAddressDTO() {
 		setType(ContactDetailType.EMAIL_ADDRESS);
 	}
