@@ -507,3 +507,5 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 (9001, 9, 'Super Division Kind', 1, 'Retail', TIMESTAMP '2000-01-01 00:00:00'),
 (10001, 10, 'MI Division Kind', 1, 'Broker', TIMESTAMP '2000-01-01 00:00:00'),
 (12001, 12, 'Channel Group Kind', 1, 'Independent', TIMESTAMP '2000-01-01 00:00:00');
+-- Find an FA is open to broker advisers (agreement kind 10) whose agreement is active and who are qualified.
+INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, NULL, 'Active', 1, 'Y', 'Y');

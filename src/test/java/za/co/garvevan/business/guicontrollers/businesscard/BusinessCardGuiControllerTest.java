@@ -1,0 +1,118 @@
+package za.co.garvevan.business.guicontrollers.businesscard;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
+import za.co.garvevan.dto.databaseenum.rating.PostalProvinceDBEnumDTO;
+import za.co.garvevan.dto.databaseenum.rating.PostalRegionDBEnumDTO;
+import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
+import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.database.enums.DatabaseEnumHelper;
+import za.co.garvevan.dto.businesscard.IFindAnFAModel;
+import za.co.garvevan.persistence.rating.entity.fastlane.PostalAreaFLO;
+
+public class BusinessCardGuiControllerTest {
+
+	private final IBusinessCardGuiController card;
+
+	public BusinessCardGuiControllerTest() throws Exception {
+		card = SRSTestContainer.bean("BusinessCardGuiController", IBusinessCardGuiController.class);
+	}
+
+	/** The Find an FA part of the screen, as the model's setters fill it. */
+	static class FindAnFAModel implements IFindAnFAModel {
+		boolean showPanel;
+		boolean optinEnabled;
+		String warning;
+		List<PostalRegionDBEnumDTO> regions;
+
+		public void setAllProvinces(List<PostalProvinceDBEnumDTO> allProvinces) {
+		}
+
+		public void setAllRegions(List<PostalRegionDBEnumDTO> allRegions) {
+			regions = allRegions;
+		}
+
+		public void setAllSpokenLanguages(List<LanguagePreferenceDBEnumDTO> allSpokenLanguages) {
+		}
+
+		public void setFindAnFAOptinEnabled(boolean findAnFAOptinEnabled) {
+			optinEnabled = findAnFAOptinEnabled;
+		}
+
+		public void setFindAnFAWarningMessage(String findAnFAWarningMessage) {
+			warning = findAnFAWarningMessage;
+		}
+
+		public void setShowFindAnFAPanel(boolean showFindAnFAPanel) {
+			showPanel = showFindAnFAPanel;
+		}
+	}
+
+	@Test
+	public void theAdvisersCardIsLoadedAndOpensFindAnFA() throws Exception {
+		BusinessCardDetailsDTO details = card.getBusinessCardDetailsDTO(ScreenWorld.ADVISER_OID, ScreenWorld.AGREEMENT_OID);
+		assertEquals("Botha", ((PersonDTO) details.getParty()).getSurname());
+		assertTrue(details.isFindAnFaQualification() && details.isContactableAdvisor());
+		assertEquals("Afrikaans", details.getSpokenLanguages().get(0).getName());
+		assertEquals(2, details.getSelectedPostalLocations().size());
+		assertEquals(ScreenWorld.MANAGER_OID, details.getPaRoles().get(0).getRolePlayerReference().getOid());
+		assertTrue(details.getPartnerRoles().isEmpty());
+		card.validateOptinRequirements(details);
+		card.validateBusinessCardDetails(details);
+
+		FindAnFAModel model = new FindAnFAModel();
+		card.initialiseFindAnFAModel(model, ScreenWorld.ADVISER_OID, ScreenWorld.AGREEMENT_OID, details);
+		assertTrue(model.showPanel && model.optinEnabled);
+		assertNull(model.warning);
+		assertEquals(4, model.regions.size());
+
+		details.setSpokenLanguages(new ArrayList<LanguagePreferenceDBEnumDTO>());
+		assertEquals(1, assertThrows(ValidationException.class, () -> card.validateBusinessCardDetails(details)).getErrorMessages().size());
+		details.getParty().getContactPreferences().getContactPreferences().clear();
+		assertEquals(3, assertThrows(ValidationException.class, () -> card.validateOptinRequirements(details)).getErrorMessages().size());
+	}
+
+	@Test
+	public void theLookupsOfTheCardScreen() throws Exception {
+		assertEquals(2, card.getAllSpokenLanguagesList().size());
+		PostalProvinceDBEnumDTO westernCape = (PostalProvinceDBEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(PostalProvinceDBEnumDTO.class, 9);
+		List<PostalRegionDBEnumDTO> regions = card.getAllPostalRegionsForProvince(westernCape);
+		assertEquals("Cape Town", regions.get(0).getName());
+		List<PostalAreaFLO> areas = card.getAllPostalAreasForRegion(regions.get(0));
+		assertEquals(Arrays.asList("Bellville", "Cape Town Central"), Arrays.asList(areas.get(0).getName(), areas.get(1).getName()));
+		assertEquals("8000", card.getAllPostalPostalCodesForArea(areas.get(1)).get(0).getPostalCode());
+		assertEquals("Business Partner", card.getExplicitPartyRelationsType().get(0).getDescription());
+
+		assertEquals(ScreenWorld.ADVISER_OID, card.findPartyWithAgreementNumber(ScreenWorld.AGREEMENT_OID).getPartyOid());
+		assertEquals("Johan Botha", card.findParty(ScreenWorld.ADVISER_OID).getName());
+		assertEquals(ScreenWorld.AGREEMENT_OID, card.findAgreementWithConsCode(String.valueOf(ScreenWorld.CONSULTANT_CODE)).getAgreementNumber());
+		assertNull(card.findAgreementWithConsCode(""));
+		assertEquals(ScreenWorld.AGREEMENT_OID, card.findBestAgreementForParty(ScreenWorld.ADVISER_OID).getAgreementNumber());
+	}
+
+	@Test
+	public void aBusinessProcessMayHaveOneCommunicationPreference() throws Exception {
+		CommunicationPreferenceDTO underwriting = new CommunicationPreferenceDTO();
+		underwriting.setBusinessProcessType(BusinessProcessType.UNDERWRITING);
+		CommunicationPreferenceDTO disbursement = new CommunicationPreferenceDTO();
+		disbursement.setBusinessProcessType(BusinessProcessType.DISBURSEMENT);
+		card.validateCommunicationPreferences(Arrays.asList(underwriting, disbursement));
+		assertEquals(1, assertThrows(ValidationException.class,
+				() -> card.validateCommunicationPreferences(Arrays.asList(underwriting, disbursement, underwriting))).getErrorMessages().size());
+	}
+}
