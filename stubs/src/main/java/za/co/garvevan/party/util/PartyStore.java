@@ -266,8 +266,14 @@ public final class PartyStore {
 		return withParts(version, within(version));
 	}
 
+	/**
+	 * The party version with its parts; a party that holds without end has no end date.
+	 */
 	private static PartyVO withParts(PartyVO party, Dates at) {
 		long oid = party.getObjectOid();
+		if (END_OF_TIME.equals(party.getEffectiveTo())) {
+			party.setEffectiveTo(null);
+		}
 		Class<? extends PartyNameVO> nameType = party instanceof PersonVO ? PersonNameVO.class : UnstructuredNameVO.class;
 		List<PartyNameVO> names = details(row -> nameType, "PARTY_NAME", "PARTY_ANCHOR", oid, at, "x.EFFECTIVE_FROM DESC");
 		party.setPartyNames(names);
