@@ -5,21 +5,29 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.Percentage;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Agency pool account detail data, as the business tier passes it between screens, converters and
  * managers.
  */
+@Request
 public class AgencyPoolAccountDetailDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Percentage derivedIntoAgencyPoolRate;
+	@RequestProperty(PropertyKindType.EffectiveIntoAgencyPoolRate)
 	private Percentage effectiveIntoAgencyPoolRate;
+	@RequestProperty(PropertyKindType.OverrideIntoAgencyPoolRate)
 	private Percentage overrideIntoPoolRate;
 	private String poolDrawOption;
 	private Percentage poolDrawRateDerived;
 	private Percentage poolDrawRateSelected;
+	@RequestProperty(PropertyKindType.Amount)
 	private CurrencyAmount requestedPaymentAmount;
 	private String tenure;
+	@RequestProperty(PropertyKindType.CloseAgencyPoolInd)
 	private Boolean closeAgencyPool;
 	private String currentAQC;
 	private CurrencyAmount currentPoolBalance;
@@ -29,7 +37,9 @@ public class AgencyPoolAccountDetailDTO implements Serializable {
 	private CurrencyAmount lastyearDPEEarnings;
 	private Date overrideIntoAgencyPoolEndDate;
 	private Date overrideIntoAgencyPoolStartDate;
+	@RequestProperty(PropertyKindType.StopAgencyPoolTransferComment)
 	private String stopIntoPoolTransferComment;
+	@RequestProperty(PropertyKindType.StopAgencyPoolTransferInd)
 	private Boolean stopIntoPoolTransfers;
 
 	public Percentage getDerivedIntoAgencyPoolRate() {

@@ -2,28 +2,43 @@ package za.co.garvevan.dto.agreement;
 
 import java.io.Serializable;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Agreement codes data, as the business tier passes it between screens, converters and managers.
  */
+@Request
 public class AgreementCodesDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@RequestProperty(PropertyKindType.BankConsultantCode)
 	private String bankConsultantCode;
+	@RequestProperty(PropertyKindType.CompassCode)
 	private Long compassCode;
+	@RequestProperty(PropertyKindType.lcbQuantum)
 	private Long lcbQuantumCode;
+	@RequestProperty(PropertyKindType.LibertyActiveCode)
 	private Long libertyActiveCode;
+	@RequestProperty(PropertyKindType.MastheadMembershipNumber)
 	private String mastheadMembershipNumber;
+	@RequestProperty(PropertyKindType.Medscheme)
 	private Long medschemeCode;
 	private Long objectId;
+	@RequestProperty(PropertyKindType.ProvidentFundNumber)
 	private String providentFundNumber;
+	@RequestProperty(PropertyKindType.RiskFundCode)
 	private String riskFundCode;
 	private Long standardBankBondAccountNumber1;
 	private Long standardBankBondAccountNumber2;
 	private Long standardBankBondAccountNumber3;
 	private Long standardBankBondAccountNumber4;
 	private Long standardBankBondAccountNumber5;
+	@RequestProperty(PropertyKindType.StanlibLinkedBusinessCode)
 	private Long stanlibLinkedBusinessCode;
+	@RequestProperty(PropertyKindType.StanlibOffshoreUnitTrustCode)
 	private String stanlibOffshoreUnitTrustCode;
+	@RequestProperty(PropertyKindType.StanlibUnitTrustCode)
 	private Long stanlinkUnitTrustCode;
 
 	public String getBankConsultantCode() {

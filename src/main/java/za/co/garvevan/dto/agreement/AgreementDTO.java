@@ -31,34 +31,63 @@ import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
 import za.co.garvevan.dto.spec.ActualLifeCycleStatusDTO;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * An intermediary agreement with its properties, roles and sections, as the screens, builders and
  * converters pass it. Deep copied with SerializationUtils, so its whole graph is Serializable.
  */
+@Request
+@GuiRequest(RequestKindType.CreateAgreement)
 public class AgreementDTO extends OnlyActualDTO {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode })
 	private AdvisorQualityCodeDTO advisorQualityCodeDTO;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.AdhocAgencyPoolDraw, RequestKindType.CloseAgencyPool, RequestKindType.SetOverrideIntoPoolRate,
+		RequestKindType.StopAgencyPoolTransfer })
 	private AgencyPoolAccountDetailDTO agencyPoolAccountDetailDTO;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAssociatedAgreements })
 	private List<AssociatedAgreementDetailsDTO> associatedAgreementDetailsList;
 	private List<AssociatedAgreementsLoadDTO> associatedAgreementsLoadList;
+	@GuiRequestProperty(requestKinds = { RequestKindType.CreateAgreement, RequestKindType.MaintainAgreementCodes })
 	private AgreementCodesDTO associatedCodes;
+	@GuiRequestProperty(requestKinds = { RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement })
 	private BBFGroupDTO brokerBranchFranchiseGroup;
+	@RequestProperty(PropertyKindType.BrokerConsultantProductionClubStatus)
 	private String brokerConsultantProductionClubStatus;
 	private IDValueDTO calculatedProductionClubStatus;
+	@RequestProperty(PropertyKindType.ThirteenDigitConsCode)
 	private String consultantCode;
 	private TemporalPropertyDTO<Boolean> corpAddendumSigned;
 	private String costCenter;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainAgreementHierarchy, RequestKindType.MaintainAgreementServicingRelationships })
 	private List<AgreementRoleDTO> currentAndFutureAgreementRoles;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainIncentiveDetails })
 	private List<IncentiveDetailDTO> currentAndFutureIncentives;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainAgreementHierarchy, RequestKindType.MaintainAgreementSupervisors })
 	private List<AgreementRoleDTO> currentAndFutureSupervisorRoles;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement,
+		RequestKindType.TerminateIntermediaryAgreement })
 	private ActualLifeCycleStatusDTO currentStatus;
+	@RequestProperty(PropertyKindType.DedicatedSBFCConsultantType)
 	private String dedicatedSBFCConsultantType;
 	private Set<RequestKindType> deferredLoadingCompleted;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainDistributionDetails })
 	private DistributionTemplateDTO distributionDetails;
+	@RequestProperty(PropertyKindType.EarlyDebitsIndicator)
 	private Boolean earlyDebitsIndicator;
+	@GuiRequestProperty(requestKinds = { RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement })
 	private EarlyDebitsReasonDTO earlyDebitsReason;
+	@RequestProperty(PropertyKindType.Entity)
 	private String entity;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 	private FAISLicenseDTO faisLicense;
 	private TemporalPropertyDTO<Boolean> fitPropWaiverAdviceCheck;
 	private TemporalPropertyDTO<Boolean> fitPropWaiverCPDCheck;
@@ -68,24 +97,34 @@ public class AgreementDTO extends OnlyActualDTO {
 	private TemporalPropertyDTO<Boolean> fitPropWaiverProductAccreditationCheck;
 	private TemporalPropertyDTO<Boolean> fitPropWaiverRECheck;
 	private TemporalPropertyDTO<String> fitPropsegmentProperty;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFixedDeductionDetails })
 	private List<FixedDeductionDTO> fixedDeductions;
 	private FixedDeductionsLoadDTO fixedDeductionsLoad;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFixedEarningDetails })
 	private List<FixedEarningDTO> fixedEarnings;
 	private FixedEarningsLoadDTO fixedEarningsLoad;
 	private FranchisePoolAccountDTO franchisePoolAccount;
 	private PoolAccountLoadDTO franchisePoolAccountLoad;
 	private TemporalPropertyDTO<Boolean> hasMedicalAidCredits;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainCorpCommIndicator })
 	private TemporalPropertyDTO<Boolean> holdCorpCommission;
+	@RequestProperty(PropertyKindType.IncludeInManpowerReporting)
 	private Boolean includeInManpowerReporting;
 	private TemporalPropertyDTO<Boolean> krollCheckProperty;
+	@RequestProperty(PropertyKindType.LbfRemunerationCategory)
 	private String lBFRemunerationCategory;
 	private String lastFour;
+	@RequestProperty(PropertyKindType.LibertyTenure)
 	private Integer libertyTenure;
+	@RequestProperty(PropertyKindType.ManPower)
 	private String manpower;
 	private TemporalPropertyDTO<Integer> manualProductionClubStatus;
 	private String middleSix;
+	@RequestProperty(PropertyKindType.MonthlyGuaranteedAmount)
 	private BigDecimal monthlyGuaranteedAmount;
+	@RequestProperty(PropertyKindType.MyBankingNumber)
 	private String myBankingNumber;
+	@RequestProperty(PropertyKindType.Network)
 	private String network;
 	private TemporalPropertyDTO<String> organisationMidsix;
 	private Long partyOid;
@@ -95,25 +134,38 @@ public class AgreementDTO extends OnlyActualDTO {
 	private PaymentSchedulerDTO paymentSchedulerDTO;
 	private PaymentSchedulerLoadDTO paymentSchedulerLoadDTO;
 	private TemporalPropertyDTO<Boolean> personalServicesCompany;
+	@GuiRequestProperty(requestKinds = { RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement })
 	private PreauthLimitCategoryDTO preauthLimitCategory;
+	@RequestProperty(PropertyKindType.PrimaryCompanyContractedTo)
 	private String primaryCompanyContractedTo;
+	@RequestProperty(PropertyKindType.ProductionClubStatus)
 	private String productionClubStatus;
 	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap;
 	private ProvidentFundDetailDTO providentFundDetail;
+	@RequestProperty(PropertyKindType.SalesCategory)
 	private String salesCategory;
 	private TemporalPropertyDTO<Boolean> scriptedAdvisorCheck;
+	@RequestProperty(PropertyKindType.Segment)
 	private String segment;
 	private boolean soleProprietor;
 	private Date startDate;
+	@RequestProperty(PropertyKindType.StatusReason)
 	private String statusReason;
 	private TemporalPropertyDTO<Boolean> stopStatementDistribution;
+	@RequestProperty(PropertyKindType.SubsidyNewIndustryAmount)
 	private BigDecimal subsidyNewIndustryAmount;
+	@RequestProperty(PropertyKindType.SubsidyNewIndustryEndDate)
 	private Date subsidyNewIndustryEndDate;
+	@RequestProperty(PropertyKindType.SubsidyNewIndustryStartDate)
 	private Date subsidyNewIndustryStartDate;
+	@RequestProperty(PropertyKindType.SubsidyNewIndustryType)
 	private String subsidyNewIndustryType;
+	@RequestProperty(PropertyKindType.SupportType)
 	private String supportType;
 	private TemporalPropertyDTO<Boolean> suretyDetails;
+	@RequestProperty(PropertyKindType.TitularLevel)
 	private String titularLevel;
+	@RequestProperty(PropertyKindType.DoNotCalculateInterest)
 	private Boolean doNotCalcInterest;
 	private List<IncentiveDetailDTO> availableIncentives;
 	private Boolean belongsToCorpAddendumSigned;
@@ -849,6 +901,7 @@ public class AgreementDTO extends OnlyActualDTO {
 		this.typeId = typeId;
 	}
 
+	@RequestProperty(PropertyKindType.EmployeeNumber)
 	private String employeeNumber;
 
 	public String getEmployeeNumber() {
@@ -862,6 +915,7 @@ public class AgreementDTO extends OnlyActualDTO {
 		this.employeeNumber = employeeNumber == null ? null : String.valueOf(employeeNumber);
 	}
 
+	@GuiRequestProperty(requestKinds = { RequestKindType.BranchTransfer, RequestKindType.MaintainAgreementHome })
 	private List<AgreementHomeRoleDTO> currentAndFutureHomeRoles;
 	private List<AgreementHomeRoleDTO> pastHomeRoles;
 

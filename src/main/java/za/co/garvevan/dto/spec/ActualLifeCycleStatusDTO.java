@@ -2,15 +2,20 @@ package za.co.garvevan.dto.spec;
 
 import java.io.Serializable;
 import java.util.Date;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * A status of the agreement life cycle: its name and spec id, and since when it holds. Two
  * statuses are equal when their spec ids are.
  */
+@Request
 public class ActualLifeCycleStatusDTO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@RequestProperty(PropertyKindType.Status)
 	private String name;
 	private long specId;
 	private Date effectiveFrom;

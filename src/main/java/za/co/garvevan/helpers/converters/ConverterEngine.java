@@ -33,10 +33,10 @@ import za.co.garvevan.helpers.exceptions.converters.ConversionRuntimeException;
  */
 public abstract class ConverterEngine {
 
-	/** The classes whose values are single values rather than objects to walk. */
+	/** The classes whose values are single values rather than objects to walk; amounts and percentages among them. */
 	private static final Set<Class<?>> BASE_TYPES = new HashSet<Class<?>>(Arrays.<Class<?>> asList(String.class, Integer.class, Long.class,
 			Short.class, Byte.class, Double.class, Float.class, Boolean.class, Character.class, BigDecimal.class, BigInteger.class, Date.class,
-			java.sql.Date.class, Timestamp.class));
+			java.sql.Date.class, Timestamp.class, CurrencyAmount.class, Percentage.class));
 
 	private static final String DATE_FORMAT = "yyyy-MM-dd";
 
@@ -119,7 +119,7 @@ public abstract class ConverterEngine {
 
 	/**
 	 * @return whether values of the class are single values: primitives, their wrappers, String,
-	 *         BigDecimal, BigInteger and the dates
+	 *         BigDecimal, BigInteger, the dates, currency amounts and percentages
 	 */
 	protected boolean isBaseType(Class<?> c) {
 		return c.isPrimitive() || BASE_TYPES.contains(c);
@@ -143,8 +143,8 @@ public abstract class ConverterEngine {
 	}
 
 	/**
-	 * Converts a value to the target type: between numbers, text, booleans, dates, currency
-	 * amounts (in rand), percentages and enums (by name). Null gives null, or the default of a
+	 * Converts a value to the target type: between numbers, text, booleans (1 and 0 as numbers),
+	 * dates, currency amounts (in rand), percentages and enums (by name). Null gives null, or the default of a
 	 * primitive target.
 	 * 
 	 * @param sourceType
@@ -233,6 +233,9 @@ public abstract class ConverterEngine {
 		}
 		if (value instanceof BigInteger) {
 			return new BigDecimal((BigInteger) value);
+		}
+		if (value instanceof Boolean) {
+			return (Boolean) value ? BigDecimal.ONE : BigDecimal.ZERO;
 		}
 		if (value instanceof Double || value instanceof Float) {
 			return BigDecimal.valueOf(((Number) value).doubleValue());

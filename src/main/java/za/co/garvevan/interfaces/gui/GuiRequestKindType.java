@@ -19,7 +19,8 @@ public enum GuiRequestKindType {
 	MaintainBusinessCard(11, "Maintain Business Card"),
 	MaintainMITableData(12, "Maintain MI Table Data"),
 	MaintainFranchiseTemplate(13, "Maintain Franchise Template"),
-	MaintainAdvancedPractice(14, "Maintain Advanced Practice");
+	MaintainAdvancedPractice(14, "Maintain Advanced Practice"),
+	CoreTransfer(15, "Core Transfer");
 
 	private final int guiRequestKind;
 	private final String description;

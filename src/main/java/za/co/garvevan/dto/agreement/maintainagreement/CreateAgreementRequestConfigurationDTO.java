@@ -2,13 +2,32 @@ package za.co.garvevan.dto.agreement.maintainagreement;
 
 import java.io.Serializable;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Create agreement request configuration data, as the business tier passes it between screens,
  * converters and managers.
  */
+@GuiRequest(isWrapperObject = true)
 public class CreateAgreementRequestConfigurationDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.ActivateAgreement, RequestKindType.AdhocAgencyPoolDraw, RequestKindType.BranchTransfer,
+		RequestKindType.CloseAgencyPool, RequestKindType.MaintainAdvisorQualityCode, RequestKindType.MaintainAgreementCodes,
+		RequestKindType.MaintainAgreementHierarchy, RequestKindType.MaintainAgreementHome,
+		RequestKindType.MaintainAgreementServicingRelationships, RequestKindType.MaintainAgreementSupervisors,
+		RequestKindType.MaintainAssociatedAgreements, RequestKindType.MaintainCorpCommIndicator,
+		RequestKindType.MaintainDistributionDetails, RequestKindType.MaintainFAISLicense,
+		RequestKindType.MaintainFAISLicenseStatus, RequestKindType.MaintainFixedDeductionDetails,
+		RequestKindType.MaintainFixedEarningDetails, RequestKindType.MaintainIncentiveDetails,
+		RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainMaxUpfrontCommPercent,
+		RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval,
+		RequestKindType.MaintainPaysTo, RequestKindType.MaintainPoolAccount, RequestKindType.MaintainPrimaryAgreement,
+		RequestKindType.MaintainProvidentFundBeneficiaries, RequestKindType.MaintainProvidentFundOptions,
+		RequestKindType.SetOverrideIntoPoolRate, RequestKindType.StopAgencyPoolTransfer,
+		RequestKindType.TerminateIntermediaryAgreement, RequestKindType.CreateAgreement })
 	private MaintainAgreementDTO maintainAgreementDTO;
 	private MaintainPartyDTO maintainPartyDTO;
 

@@ -7,12 +7,47 @@ import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.properties.PaysToDTO;
 import za.co.garvevan.dto.agreement.properties.PropertyDTO;
 import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
+import za.co.garvevan.interfaces.converters.annotations.Request;
 
 /**
  * The agreement data a maintenance screen edits, with the context it needs.
  */
+@Request
+@GuiRequest({
+	RequestKindType.ActivateAgreement, RequestKindType.AdhocAgencyPoolDraw, RequestKindType.BranchTransfer,
+	RequestKindType.CloseAgencyPool, RequestKindType.MaintainAdvisorQualityCode, RequestKindType.MaintainAgreementCodes,
+	RequestKindType.MaintainAgreementHierarchy, RequestKindType.MaintainAgreementHome,
+	RequestKindType.MaintainAgreementServicingRelationships, RequestKindType.MaintainAgreementSupervisors,
+	RequestKindType.MaintainAssociatedAgreements, RequestKindType.MaintainCorpCommIndicator,
+	RequestKindType.MaintainDistributionDetails, RequestKindType.MaintainFAISLicense,
+	RequestKindType.MaintainFAISLicenseStatus, RequestKindType.MaintainFixedDeductionDetails,
+	RequestKindType.MaintainFixedEarningDetails, RequestKindType.MaintainIncentiveDetails,
+	RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainMaxUpfrontCommPercent,
+	RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval,
+	RequestKindType.MaintainPaysTo, RequestKindType.MaintainPoolAccount, RequestKindType.MaintainPrimaryAgreement,
+	RequestKindType.MaintainProvidentFundBeneficiaries, RequestKindType.MaintainProvidentFundOptions,
+	RequestKindType.SetOverrideIntoPoolRate, RequestKindType.StopAgencyPoolTransfer,
+	RequestKindType.TerminateIntermediaryAgreement })
 public class MaintainAgreementDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.ActivateAgreement, RequestKindType.AdhocAgencyPoolDraw, RequestKindType.BranchTransfer,
+		RequestKindType.CloseAgencyPool, RequestKindType.MaintainAdvisorQualityCode, RequestKindType.MaintainAgreementCodes,
+		RequestKindType.MaintainAgreementHierarchy, RequestKindType.MaintainAgreementHome,
+		RequestKindType.MaintainAgreementServicingRelationships, RequestKindType.MaintainAgreementSupervisors,
+		RequestKindType.MaintainAssociatedAgreements, RequestKindType.MaintainCorpCommIndicator,
+		RequestKindType.MaintainDistributionDetails, RequestKindType.MaintainFAISLicense,
+		RequestKindType.MaintainFAISLicenseStatus, RequestKindType.MaintainFixedDeductionDetails,
+		RequestKindType.MaintainFixedEarningDetails, RequestKindType.MaintainIncentiveDetails,
+		RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainMaxUpfrontCommPercent,
+		RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval,
+		RequestKindType.MaintainPaysTo, RequestKindType.MaintainPoolAccount, RequestKindType.MaintainPrimaryAgreement,
+		RequestKindType.MaintainProvidentFundBeneficiaries, RequestKindType.MaintainProvidentFundOptions,
+		RequestKindType.SetOverrideIntoPoolRate, RequestKindType.StopAgencyPoolTransfer,
+		RequestKindType.TerminateIntermediaryAgreement, RequestKindType.CreateAgreement })
 	private AgreementDTO agreementDTO;
 	private AgreementKindType agreementKindType;
 	private List<PropertyDTO> modifiedProperties;

@@ -2,12 +2,17 @@ package za.co.garvevan.dto.agreement.properties;
 
 import java.io.Serializable;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * BBF Group data, as the business tier passes it between screens, converters and managers.
  */
+@Request
 public class BBFGroupDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@RequestProperty(PropertyKindType.BBFGroup)
 	private int id;
 	private String name;
 

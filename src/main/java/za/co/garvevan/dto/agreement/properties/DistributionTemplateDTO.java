@@ -3,14 +3,19 @@ package za.co.garvevan.dto.agreement.properties;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Distribution template data, as the business tier passes it between screens, converters and
  * managers.
  */
+@Request
 public class DistributionTemplateDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Date effectiveFrom;
+	@RequestProperty(PropertyKindType.Template)
 	private Integer id;
 	private boolean dateChangeAllowed;
 	private String description;

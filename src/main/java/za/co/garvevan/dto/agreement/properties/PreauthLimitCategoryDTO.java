@@ -3,16 +3,22 @@ package za.co.garvevan.dto.agreement.properties;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Preauth limit category data, as the business tier passes it between screens, converters and
  * managers.
  */
+@Request
 public class PreauthLimitCategoryDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private boolean overridden;
+	@RequestProperty(PropertyKindType.PreAuthorisationLimitAmount)
 	private BigDecimal preauthLimit;
+	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
 	private String category;
 	private int propertyKindId;
 

@@ -5,9 +5,14 @@ import java.math.BigInteger;
 import java.sql.Timestamp;
 import java.util.Date;
 
+import za.co.garvevan.common.domain.CurrencyAmount;
+import za.co.garvevan.common.domain.Percentage;
+import za.co.garvevan.common.enums.CurrencyEnum;
+
 /**
  * The base types whose values a stored GUI request keeps as text, with the conversion to and from
- * that text. Dates are kept as their milliseconds, so they read back exactly.
+ * that text. Dates are kept as their milliseconds, so they read back exactly; an amount as its value
+ * and currency.
  */
 public enum GuiRequestValueType {
 	STRING(String.class, null),
@@ -23,7 +28,9 @@ public enum GuiRequestValueType {
 	BIG_INTEGER(BigInteger.class, null),
 	DATE(Date.class, null),
 	SQL_DATE(java.sql.Date.class, null),
-	TIMESTAMP(Timestamp.class, null);
+	TIMESTAMP(Timestamp.class, null),
+	CURRENCY_AMOUNT(CurrencyAmount.class, null),
+	PERCENTAGE(Percentage.class, null);
 
 	private final Class<?> type;
 	private final Class<?> primitiveType;
@@ -58,6 +65,12 @@ public enum GuiRequestValueType {
 		}
 		if (value instanceof Date) {
 			return String.valueOf(((Date) value).getTime());
+		}
+		if (value instanceof CurrencyAmount) {
+			return ((CurrencyAmount) value).getValue().toPlainString() + " " + ((CurrencyAmount) value).getCurrency().name();
+		}
+		if (value instanceof Percentage) {
+			return ((Percentage) value).getValue().toPlainString();
 		}
 		return value.toString();
 	}
@@ -98,6 +111,11 @@ public enum GuiRequestValueType {
 			return new java.sql.Date(Long.parseLong(value));
 		case TIMESTAMP:
 			return new Timestamp(Long.parseLong(value));
+		case CURRENCY_AMOUNT:
+			String[] amount = value.split(" ");
+			return new CurrencyAmount(new BigDecimal(amount[0]), CurrencyEnum.valueOf(amount[1]));
+		case PERCENTAGE:
+			return new Percentage(new BigDecimal(value));
 		default:
 			throw new IllegalStateException("No conversion for " + this);
 		}
