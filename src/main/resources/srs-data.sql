@@ -489,3 +489,13 @@ INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
 -- held by the PAYE request specification.
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
+
+-- ==== issue 27 ====
+-- A create agreement request is executed when it is raised: the requests raised with it on the
+-- create agreement screens need the new agreement as their target.
+UPDATE AGREEMENT.REQUEST_KIND SET REQUIREDAUTHORISERS = 0 WHERE ID = 9;
+-- An adhoc agency pool draw carries the amount drawn.
+INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6002, 3);
+-- The thirteen digit consultant code is kept over time: AgreementConverter reads the codes of each
+-- home role's period from it.
+UPDATE AGREEMENT.PROPERTYKIND SET TEMPORALIND = 1 WHERE ID = 151;

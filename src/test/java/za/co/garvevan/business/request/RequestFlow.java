@@ -1,7 +1,14 @@
 package za.co.garvevan.business.request;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.sql.DataSource;
 
 import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.business.SRSTestContainer;
@@ -30,6 +37,34 @@ public final class RequestFlow {
 	public static final long AGREEMENT = 30001;
 
 	private RequestFlow() {
+	}
+
+	/**
+	 * What {@link #run} did: the GUI request whose requests were authorised and the one whose
+	 * requests were declined (null when the kinds need no authoriser and were executed when raised).
+	 */
+	public static final class Outcome {
+		public RaiseGuiRequestResultDTO authorised;
+		public RaiseGuiRequestResultDTO declined;
+	}
+
+	/**
+	 * Raises the GUI request of the kind twice, as the system user, and authorises the requests of
+	 * the first and declines those of the second as the branch manager, checking that each ends
+	 * executed or declined; requests executed on raising are checked as executed.
+	 */
+	public static Outcome run(GuiRequestKindType guiRequestKind, Long agreementNr, Long partyOid, Object current, Object before,
+			RequestKindType... requestKinds) throws Exception {
+		Outcome ret = new Outcome();
+		ret.authorised = raise(guiRequestKind, agreementNr, partyOid, current, before, requestKinds);
+		if (waiting(ret.authorised).isEmpty()) {
+			assertStatus(ret.authorised.getRequestResults(), RequestStatusType.EXECUTED);
+			return ret;
+		}
+		assertStatus(authorise(ret.authorised), RequestStatusType.EXECUTED);
+		ret.declined = raise(guiRequestKind, agreementNr, partyOid, current, before, requestKinds);
+		assertStatus(decline(ret.declined), RequestStatusType.DECLINED);
+		return ret;
 	}
 
 	/**
@@ -119,6 +154,20 @@ public final class RequestFlow {
 				.getValueOfPropertyOfKind(propertyKind.getPropertyKind());
 	}
 
+	/** The number the query counts, run on the database with the parameters. */
+	public static long count(String sql, Object... params) throws Exception {
+		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
+				PreparedStatement statement = connection.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				statement.setObject(i + 1, params[i]);
+			}
+			try (ResultSet rs = statement.executeQuery()) {
+				rs.next();
+				return rs.getLong(1);
+			}
+		}
+	}
+
 	/** The session profile of the user, as the screens get it. */
 	public static ISessionUserProfile user(String uacfId) throws Exception {
 		return SRSTestContainer.bean("SecurityManagement", ISecurityManagement.class).getUserInSession(uacfId);
@@ -130,6 +179,12 @@ public final class RequestFlow {
 
 	public static IRequestManagement requests() throws Exception {
 		return SRSTestContainer.bean("RequestManager", IRequestManagement.class);
+	}
+
+	private static void assertStatus(List<RequestResultDTO> results, RequestStatusType status) throws Exception {
+		for (RequestResultDTO result : results) {
+			assertEquals(status.getPsdDescription(), request(result.getRequestOid()).getCurrentStatus(), result.getRequestKind().name());
+		}
 	}
 
 	private static List<Long> waiting(RaiseGuiRequestResultDTO raised) {

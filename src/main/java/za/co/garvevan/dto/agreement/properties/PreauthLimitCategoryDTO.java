@@ -14,11 +14,11 @@ import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 @Request
 public class PreauthLimitCategoryDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
 	private String id;
 	private boolean overridden;
 	@RequestProperty(PropertyKindType.PreAuthorisationLimitAmount)
 	private BigDecimal preauthLimit;
-	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
 	private String category;
 	private int propertyKindId;
 

@@ -81,7 +81,8 @@ public final class ActualStore {
 	}
 
 	/**
-	 * The actual with its properties and roles and, when asked for, its components (with theirs).
+	 * The actual with its properties and roles and, when asked for, its components (with theirs); a
+	 * property kept over time is held only while it has a value effective now.
 	 */
 	public static OnlyActualVO load(long oid, boolean components) throws OnlyActualNotFoundException {
 		OnlyActualVO ret = Db.first(ACTUAL, ActualStore::actual, oid);
@@ -107,6 +108,7 @@ public final class ActualStore {
 			add(owner.computeIfAbsent(rs.getInt("ID"), kind -> template(rs)), rs);
 			return null;
 		}, oid, oid);
+		properties.values().removeIf(property -> property instanceof TemporalPropertyVO && ((TemporalPropertyVO) property).getTemporalValue() == null);
 		ret.setProperties(properties.values().toArray(new PropertyVO[properties.size()]));
 		for (AgreementRoleVO role : roles.values()) {
 			Map<Integer, PropertyVO> held = roleProperties.get(role.getObjectReference().getObjectOid());
@@ -350,12 +352,14 @@ public final class ActualStore {
 	 */
 	private static void apply(RequestVO request, long targetOid) throws OnlyActualNotFoundException {
 		OnlyActualVO target = load(targetOid, false);
+		Map<Integer, PropertyVO> properties = templates(Specs.OF_SPECIFICATION, target.getSpecification().getObjectOid());
+		for (PropertyVO property : target.getProperties()) {
+			properties.put(property.getKind(), property);
+		}
 		Timestamp now = new Timestamp(System.currentTimeMillis());
 		for (PropertyVO given : request.getProperties()) {
-			PropertyVO held;
-			try {
-				held = target.getPropertyOfKind(given.getKind());
-			} catch (KindNotFoundException e) {
+			PropertyVO held = properties.get(given.getKind());
+			if (held == null) {
 				continue;
 			}
 			if (held instanceof TemporalPropertyVO && given instanceof TemporalPropertyVO) {
