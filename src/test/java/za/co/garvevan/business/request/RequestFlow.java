@@ -24,6 +24,9 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.gui.GuiRequestKindType;
 import za.co.garvevan.interfaces.gui.request.IRequestDTO;
+import za.co.garvevan.persistence.srs.entity.GuiRequestEntity;
+import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
+import za.co.garvevan.persistence.srs.entity.GuiRequestRequestEntity;
 
 /**
  * Raises requests as the screens do, as the world's system user (PSMITH), and authorises or
@@ -146,6 +149,25 @@ public final class RequestFlow {
 			}
 		}
 		throw new IllegalArgumentException("No request of kind " + requestKind);
+	}
+
+	/**
+	 * The object the request of the kind was raised with: the current image that the GUI request
+	 * stored for it.
+	 */
+	public static Object image(RaiseGuiRequestResultDTO raised, RequestKindType requestKind) throws Exception {
+		GuiRequestEntity guiRequest = guiRequests().findGuiRequestEntity(raised.getGuiRequestId());
+		for (GuiRequestRequestEntity request : guiRequest.getRequestList()) {
+			if (request.getRequestKind() == requestKind.getRequestKind()) {
+				return guiRequests().retrieveDTOFromGuiRequest(guiRequest, request, GuiRequestImageTypeEntity.CurrentImage);
+			}
+		}
+		throw new IllegalArgumentException("No request of kind " + requestKind);
+	}
+
+	/** The number of broadcasts of the agreement scheduled so far. */
+	public static long broadcasts(long agreementNr) throws Exception {
+		return count("SELECT COUNT(*) FROM SRS.SCHEDULED_COMMUNICATION WHERE COMMUNICATIONREFERENCEID = ?", agreementNr);
 	}
 
 	/** The value of the agreement's property of the kind, as the core holds it now. */

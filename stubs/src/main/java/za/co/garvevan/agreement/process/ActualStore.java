@@ -51,7 +51,8 @@ import za.co.garvevan.stubs.core.Db;
  * Reads and writes actuals: each with the properties, role lists and component lists of its
  * specification, the values stored for them, and its status. Raises and executes requests: a
  * request runs against its target actual, whose properties and roles of the kinds it holds take
- * the request's values; a create agreement request first creates the agreement.
+ * the request's values; a create agreement request first creates the agreement, an activate
+ * agreement request makes it active.
  */
 public final class ActualStore {
 
@@ -81,8 +82,8 @@ public final class ActualStore {
 	}
 
 	/**
-	 * The actual with its properties and roles and, when asked for, its components (with theirs); a
-	 * property kept over time is held only while it has a value effective now.
+	 * The actual with its properties and roles and, when asked for, its components (with theirs); it
+	 * holds a property only while the property has a value (effective now, for one kept over time).
 	 */
 	public static OnlyActualVO load(long oid, boolean components) throws OnlyActualNotFoundException {
 		OnlyActualVO ret = Db.first(ACTUAL, ActualStore::actual, oid);
@@ -108,7 +109,7 @@ public final class ActualStore {
 			add(owner.computeIfAbsent(rs.getInt("ID"), kind -> template(rs)), rs);
 			return null;
 		}, oid, oid);
-		properties.values().removeIf(property -> property instanceof TemporalPropertyVO && ((TemporalPropertyVO) property).getTemporalValue() == null);
+		properties.values().removeIf(property -> property.getValue() == null);
 		ret.setProperties(properties.values().toArray(new PropertyVO[properties.size()]));
 		for (AgreementRoleVO role : roles.values()) {
 			Map<Integer, PropertyVO> held = roleProperties.get(role.getObjectReference().getObjectOid());
@@ -215,6 +216,9 @@ public final class ActualStore {
 			AgreementObjectReference target = request.getTargetActual();
 			if (target != null && target.getObjectOid() > 0) {
 				apply(request, target.getObjectOid());
+				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
+					activate(target.getObjectOid());
+				}
 			} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
 				long agreement = createAgreement(context);
 				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
@@ -343,6 +347,18 @@ public final class ActualStore {
 			}
 		}
 		return ret;
+	}
+
+	/**
+	 * Moves the agreement on to the active status that its lifecycle leads to from its status.
+	 */
+	private static void activate(long oid) {
+		Long active = Db.first("SELECT t.TOSTATUS_ID FROM AGREEMENT.STRUCTUREDACT a JOIN AGREEMENT.ACTUALLIFECYCLETRANSITION t ON "
+				+ "t.FROMSTATUS_ID = a.CURRENTSTATUS_ID JOIN AGREEMENT.ACTUALLIFECYCLESTATUS s ON s.ID = t.TOSTATUS_ID WHERE a.OID = ? "
+				+ "AND UPPER(s.NAME) LIKE ?", rs -> rs.getLong(1), oid, "%ACTIVE");
+		if (active != null) {
+			setStatus(oid, active);
+		}
 	}
 
 	/**
