@@ -3,13 +3,19 @@ package za.co.garvevan.dto.advancedPractice;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.dto.party.OrganisationDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * An organisation that is an advanced practice, with its managers and members.
  */
+@GuiRequest(RequestKindType.MaintainAdvancedPractice)
 public class AdvancedPracticeDTO extends OrganisationDTO {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvancedPractice })
 	private List<AdvancedPracticeManagerDTO> advancedPracticeManagerDTOlist;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvancedPractice })
 	private List<AdvancedPracticeMemberDTO> advancedPracticeMemberDTOList;
 
 	public List<AdvancedPracticeManagerDTO> getAdvancedPracticeManagerDTOlist() {

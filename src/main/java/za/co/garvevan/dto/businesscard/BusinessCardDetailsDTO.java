@@ -8,21 +8,34 @@ import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Business card details data, as the business tier passes it between screens, converters and
  * managers.
  */
+@GuiRequest({
+	RequestKindType.MaintainBusinessCardDetails, RequestKindType.MaintainExplicitAgreementPrivileges,
+	RequestKindType.MaintainSecureContactDetails })
 public class BusinessCardDetailsDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainExplicitAgreementPrivileges })
 	private List<AgreementPrivilegesDataDTO> agreementPriviledges;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainBusinessCardDetails })
 	private List<PartyRoleDTO> paRoles;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainBusinessCardDetails, RequestKindType.MaintainSecureContactDetails })
 	private PartyDTO party;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainBusinessCardDetails })
 	private List<PostalServiceLocationsDTO> selectedPostalLocations;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainBusinessCardDetails })
 	private List<LanguagePreferenceDBEnumDTO> spokenLanguages;
 	private boolean contactableAdvisor;
 	private boolean findAnFaQualification;
 	private long createdByPartyOID;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainBusinessCardDetails })
 	private List<AgreementRoleDTO> partnerRoles;
 
 	public List<AgreementPrivilegesDataDTO> getAgreementPriviledges() {

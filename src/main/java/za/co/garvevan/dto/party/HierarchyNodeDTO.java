@@ -8,21 +8,30 @@ import za.co.garvevan.dto.contracting.ResultPartyDTO;
 import za.co.garvevan.dto.databaseenum.CostCenterDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.OrganisationExternalTypeEnumDTO;
 import za.co.garvevan.dto.hierarchy.MIReportingDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * An organisation that is a node of the sales hierarchy.
  */
+@GuiRequest({
+	RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.MaintainHierarchyNodeContactDetails,
+	RequestKindType.MaintainHierarchyNodeMIDetails, RequestKindType.ReactivateHierarchyNode,
+	RequestKindType.TerminateHierarchyNode })
 public class HierarchyNodeDTO extends OrganisationDTO {
 	private static final long serialVersionUID = 1L;
 	private String branchCode;
 	private CostCenterDBEnumDTO costCenter;
 	private OrganisationExternalTypeEnumDTO externalType;
 	private List<HierarchyEmployeeLinkDTO> linkedEmployees;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainHierarchyNodeDetails })
 	private List<HierarchyNodeLinkDTO> parents;
 	private Date terminationDate;
 	private IDValueDTO type;
 	private ResultPartyDTO channel;
 	private List<HierarchyLBFNDPLinkDTO> linkedLBFNDP;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainHierarchyNodeMIDetails })
 	private MIReportingDTO miReportingDTO;
 
 	public String getBranchCode() {

@@ -8,25 +8,40 @@ import za.co.garvevan.dto.databaseenum.PartyStatusDBEnumDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * A party (person or organisation) with its contact details, as the screens and converters pass
  * it.
  */
+@GuiRequest({
+	RequestKindType.MaintainPartyDetails, RequestKindType.MaintainContactDetails,
+	RequestKindType.MaintainSecureContactDetails, RequestKindType.MaintainOrganisationKnownAsName,
+	RequestKindType.MaintainPartyWithApproval })
 public class PartyDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainHierarchyNodeContactDetails,
+		RequestKindType.MaintainBusinessCardDetails })
 	private ContactPreferenceWrapperDTO contactPreferences;
 	private long createdByPartyID;
 	private Date effectiveFrom;
 	private Date effectiveTo;
 	private long id;
 	private String name;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainHierarchyNodeContactDetails,
+		RequestKindType.MaintainBusinessCardDetails })
 	private List<ContactPreferenceDTO> nonSecureContactDetails;
 	private long oid;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainSecureContactDetails })
 	private List<ContactPreferenceDTO> secureContactDetails;
 	private PartyStatusDBEnumDTO status;
 	private String typeDescription;
 	private long typeOID;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainContactDetails })
 	private List<CommunicationPreferenceDTO> communicationPreferences;
 	private Date creationTime;
 	private int version;

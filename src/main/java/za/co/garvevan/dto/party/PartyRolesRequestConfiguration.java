@@ -3,13 +3,22 @@ package za.co.garvevan.dto.party;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Party roles request configuration data, as the business tier passes it between screens,
  * converters and managers.
  */
+@GuiRequest({
+	RequestKindType.MaintainLinkedAssistants, RequestKindType.MaintainOtherSystemAccess,
+	RequestKindType.MaintainPartnerships, RequestKindType.MaintainPartyRoleHierarchy })
 public class PartyRolesRequestConfiguration implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainLinkedAssistants, RequestKindType.MaintainOtherSystemAccess,
+		RequestKindType.MaintainPartnerships, RequestKindType.MaintainPartyRoleHierarchy })
 	private List<PartyRoleDTO> partyRoles;
 
 	public PartyRolesRequestConfiguration() {

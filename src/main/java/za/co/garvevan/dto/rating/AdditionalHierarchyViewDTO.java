@@ -7,10 +7,13 @@ import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.rating.IGuiRatingRow;
 import za.co.garvevan.interfaces.rating.MIRatingTableColumnLayoutType;
 import za.co.garvevan.interfaces.salesCategory.SalesCategoryType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
 
 /**
  * A row of the additional MI hierarchy views rating table.
  */
+@GuiRequest(RequestKindType.MaintainMITableData)
 public class AdditionalHierarchyViewDTO implements IGuiRatingRow, Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -4,10 +4,13 @@ import java.io.Serializable;
 
 import za.co.garvevan.interfaces.rating.IGuiRatingRow;
 import za.co.garvevan.interfaces.rating.MIRatingTableColumnLayoutType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
 
 /**
  * A row of the hierarchy node address classification rating table.
  */
+@GuiRequest(RequestKindType.MaintainMITableData)
 public class HierarchyAddressClassificationDTO implements IGuiRatingRow, Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -4,11 +4,14 @@ import java.io.Serializable;
 
 import za.co.garvevan.interfaces.rating.IGuiRatingRow;
 import za.co.garvevan.interfaces.rating.MIRatingTableColumnLayoutType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
 
 /**
  * A row of the MI hierarchy node characteristics rating table. It starts with an empty branch type,
  * which the converter fills.
  */
+@GuiRequest(RequestKindType.MaintainMITableData)
 public class HierarchyNodeCharacteristicsDTO implements IGuiRatingRow, Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -2,16 +2,22 @@ package za.co.garvevan.dto.transaction;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import za.co.garvevan.interfaces.agreements.requests.OnlyActualFieldType;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * The object a DistributePolicyEarning request maps to: the policy earning distributed by the
  * request (its oid), the policy, product, benefit and commission kind, the DPE and allocated
  * amounts, the money provision it was allocated to and the file it came in.
  */
+@Request
 public class DistributePolicyEarningDTO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@RequestProperty(fieldValue = OnlyActualFieldType.OBJECTREFERENCE)
 	private long requestId;
 	private String policyRef;
 	private Integer productRef;
@@ -20,6 +26,7 @@ public class DistributePolicyEarningDTO implements Serializable {
 	private Integer contIncInd;
 	private String movementCode;
 	private Integer premiumFrequency;
+	@RequestProperty(PropertyKindType.Amount)
 	private BigDecimal dpeAmt;
 	private BigDecimal allocAmount;
 	private Long mpId;

@@ -405,7 +405,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 	private RaiseGuiRequestResultDTO raise(ISessionUserProfile user, Long partyOid, Long agreementNr, GuiRequestKindType guiRequestKind,
 			RequestKindType[] requestKinds, Object data, Object beforeImage) throws ValidationException {
 		try {
-			return guiRequestManagement.raiseGuiRequest(new ApplicationContext(), user, partyOid, agreementNr, guiRequestKind, requestKinds,
+			return guiRequestManagement.raiseGuiRequest(new ApplicationContext(), user, agreementNr, partyOid, guiRequestKind, requestKinds,
 					data, beforeImage);
 		} catch (RequestConfigurationException | RequestException e) {
 			ejbContext.setRollbackOnly();

@@ -3,14 +3,23 @@ package za.co.garvevan.dto.agreement.SalesBCLinking;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Servicing panel data, as the business tier passes it between screens, converters and managers.
  */
+@GuiRequest({
+	RequestKindType.CreateServicingPanel, RequestKindType.MaintainCrossRegionServicingRelationships,
+	RequestKindType.MaintainSingleRegionServicingRelationships })
 public class ServicingPanelDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private long branchOID;
 	private String consultantCode;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateServicingPanel, RequestKindType.MaintainCrossRegionServicingRelationships,
+		RequestKindType.MaintainSingleRegionServicingRelationships })
 	private List<LinkedAdviserDTO> linkedAdvisersList;
 	private long panelOID;
 	private Boolean endLinkAction;

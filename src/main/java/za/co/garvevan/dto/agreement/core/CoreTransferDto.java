@@ -2,10 +2,15 @@ package za.co.garvevan.dto.agreement.core;
 
 import java.io.Serializable;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
 
 /**
  * Core transfer data, as the business tier passes it between screens, converters and managers.
  */
+@GuiRequest({
+	RequestKindType.ProcessBookLevelTransfer, RequestKindType.ProcessContractTransfer,
+	RequestKindType.ProcessSegmentedContractTransfer })
 public class CoreTransferDto implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private boolean advisoryFeeIndicator;

@@ -29,6 +29,10 @@ public class CreateAgreementRequestConfigurationDTO implements Serializable {
 		RequestKindType.SetOverrideIntoPoolRate, RequestKindType.StopAgencyPoolTransfer,
 		RequestKindType.TerminateIntermediaryAgreement, RequestKindType.CreateAgreement })
 	private MaintainAgreementDTO maintainAgreementDTO;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainPartyDetails, RequestKindType.MaintainOrganisationKnownAsName,
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails,
+		RequestKindType.MaintainPaymentDetails, RequestKindType.MaintainMedicalAidDetails })
 	private MaintainPartyDTO maintainPartyDTO;
 
 	public CreateAgreementRequestConfigurationDTO() {

@@ -4,14 +4,25 @@ import java.io.Serializable;
 import java.util.Objects;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Maintain party data, as the business tier passes it between screens, converters and managers.
  */
+@GuiRequest({
+	RequestKindType.MaintainPartyDetails, RequestKindType.MaintainOrganisationKnownAsName,
+	RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails,
+	RequestKindType.MaintainPaymentDetails, RequestKindType.MaintainMedicalAidDetails })
 public class MaintainPartyDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private MedicalAidDetailDTO medicalAidDetailDTO;
 	private MedicalAidDetailDTO medicalAidDetailDTOBeforeImage;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainPartyDetails, RequestKindType.MaintainOrganisationKnownAsName,
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails,
+		RequestKindType.MaintainPaymentDetails, RequestKindType.MaintainMedicalAidDetails })
 	private PartyDTO partyDTO;
 	private PartyDTO partyDTObeforeImage;
 

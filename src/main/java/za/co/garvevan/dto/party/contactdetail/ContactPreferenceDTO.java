@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Contact preference data, as the business tier passes it between screens, converters and
@@ -11,6 +13,9 @@ import za.co.garvevan.dto.party.contactdetail.type.UsageType;
  */
 public class ContactPreferenceDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails,
+		RequestKindType.MaintainHierarchyNodeContactDetails, RequestKindType.MaintainBusinessCardDetails })
 	private List<ContactDetailDTO> contactDetails;
 	private short languagePreference;
 	private long oid;

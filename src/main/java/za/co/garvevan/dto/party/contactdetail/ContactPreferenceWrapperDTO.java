@@ -3,6 +3,8 @@ package za.co.garvevan.dto.party.contactdetail;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Contact preference wrapper data, as the business tier passes it between screens, converters and
@@ -10,6 +12,9 @@ import java.util.Objects;
  */
 public class ContactPreferenceWrapperDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails,
+		RequestKindType.MaintainHierarchyNodeContactDetails, RequestKindType.MaintainBusinessCardDetails })
 	private List<ContactPreferenceDTO> contactPreferences;
 
 	public ContactPreferenceWrapperDTO() {

@@ -1,6 +1,8 @@
 package za.co.garvevan.business.request.handlers.request;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.EnumSource;
 import org.junit.jupiter.params.provider.MethodSource;
 
+import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.agreement.IAgreementManagement;
@@ -25,6 +28,8 @@ import za.co.garvevan.business.request.RequestFlow.Outcome;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.enums.CurrencyEnum;
+import za.co.garvevan.dto.advancedPractice.AdvancedPracticeDTO;
+import za.co.garvevan.dto.advancedPractice.AdvancedPracticeManagerDTO;
 import za.co.garvevan.dto.agreement.AgencyPoolAccountDetailDTO;
 import za.co.garvevan.dto.agreement.AgreementCodesDTO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
@@ -32,6 +37,8 @@ import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.AgreementRoleDTO;
 import za.co.garvevan.dto.agreement.AssociatedAgreementDetailsDTO;
 import za.co.garvevan.dto.agreement.IncentiveDetailDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.LinkedAdviserDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
@@ -40,10 +47,25 @@ import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
 import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
+import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
+import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.gui.templates.FranchiseTemplateDTO;
+import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
+import za.co.garvevan.dto.party.HierarchyNodeDTO;
+import za.co.garvevan.dto.party.PartyDTO;
+import za.co.garvevan.dto.party.PartyRoleDTO;
+import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
+import za.co.garvevan.dto.transaction.DistributePolicyEarningDTO;
+import za.co.garvevan.exceptions.error.request.RequestConfigurationException;
+import za.co.garvevan.exceptions.error.request.RequestException;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.gui.GuiRequestKindType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.interfaces.party.PartyStatusType;
 
 /**
@@ -90,6 +112,30 @@ class RequestHandlersTest {
 		assertEquals(1, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.CloseAgencyPoolInd));
 	}
 
+	/**
+	 * A policy earning is raised by the system without a GUI request and executed at once when its
+	 * amount is within the agreement's pre-authorisation limit (50000); a larger one is refused.
+	 */
+	@Test
+	void distributePolicyEarning() throws Exception {
+		RequestVO executed = RequestFlow.raise(RequestKindType.DistributePolicyEarning, RequestFlow.AGREEMENT, earning("1000"));
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), executed.getCurrentStatus());
+		DistributePolicyEarningDTO read = new DistributePolicyEarningDTO();
+		RequestFlow.requests().copyRequestPropertiesToObject(executed.getObjectReference().getObjectOid(), read);
+		assertEquals(executed.getObjectReference().getObjectOid(), read.getRequestId());
+		assertEquals(0, new BigDecimal("1000").compareTo(read.getDpeAmt()));
+		assertTrue(assertThrows(RequestException.class,
+				() -> RequestFlow.raise(RequestKindType.DistributePolicyEarning, RequestFlow.AGREEMENT, earning("60000"))).getMessage()
+				.contains("pre-authorisation limit"));
+	}
+
+	/** The two kinds of the core's own calculations have no request handler, so they can not be raised. */
+	@ParameterizedTest
+	@EnumSource(value = RequestKindType.class, names = { "AggregateTaxableEarnings", "CalculateProvidentFundValues" })
+	void kindWithoutHandler(RequestKindType requestKind) {
+		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(requestKind, RequestFlow.AGREEMENT, null));
+	}
+
 	@Test
 	void maintainAgreementCodes() throws Exception {
 		maintain(RequestKindType.MaintainAgreementCodes, a -> a.getAssociatedCodes().setCompassCode(4711L));
@@ -118,6 +164,85 @@ class RequestHandlersTest {
 		long before = RequestFlow.broadcasts(RequestFlow.AGREEMENT);
 		maintain(requestKind, a -> a.setFaisLicense(licence()));
 		assertEquals(before + 1, RequestFlow.broadcasts(RequestFlow.AGREEMENT));
+	}
+
+	@Test
+	void createServicingPanel() throws Exception {
+		assertEquals(TestWorld.ADVISER_OID, panel(RequestKindType.CreateServicingPanel).getLinkedAdvisersList().get(0).getAdviserOID());
+	}
+
+	@Test
+	void maintainCrossRegionServicingRelationships() throws Exception {
+		assertEquals(TestWorld.ADVISER_OID,
+				panel(RequestKindType.MaintainCrossRegionServicingRelationships).getLinkedAdvisersList().get(0).getAdviserOID());
+	}
+
+	/** A new advanced practice: a party the request adds, so it has no target. */
+	@Test
+	void maintainAdvancedPractice() throws Exception {
+		AdvancedPracticeDTO practice = new AdvancedPracticeDTO();
+		practice.setBusinessName("Pretoria Advanced Practice");
+		AdvancedPracticeManagerDTO manager = new AdvancedPracticeManagerDTO();
+		manager.setPracticeShare(new Percentage(new BigDecimal("60")));
+		practice.setAdvancedPracticeManagerDTOlist(list(manager));
+		AdvancedPracticeDTO carried = (AdvancedPracticeDTO) carried(GuiRequestKindType.MaintainAdvancedPractice, null, null, practice,
+				RequestKindType.MaintainAdvancedPractice);
+		assertEquals(manager.getPracticeShare(), carried.getAdvancedPracticeManagerDTOlist().get(0).getPracticeShare());
+	}
+
+	@Test
+	void maintainBusinessCardDetails() throws Exception {
+		assertEquals(TestWorld.ADVISER_EMAIL, email(businessCard(RequestKindType.MaintainBusinessCardDetails).getParty()));
+	}
+
+	@Test
+	void maintainExplicitAgreementPrivileges() throws Exception {
+		assertEquals(TestWorld.MANAGER_UACF_ID,
+				businessCard(RequestKindType.MaintainExplicitAgreementPrivileges).getAgreementPriviledges().get(0).getUcafID());
+	}
+
+	/** The system user's own contact details: he is no intermediary, so no agreement is needed. */
+	@Test
+	void maintainContactDetails() throws Exception {
+		PartyDTO party = contactable(new PartyDTO());
+		party.setOid(TestWorld.USER_OID);
+		assertEquals(TestWorld.ADVISER_EMAIL, email((PartyDTO) carried(GuiRequestKindType.MaintainParty, null, TestWorld.USER_OID, party,
+				RequestKindType.MaintainContactDetails)));
+	}
+
+	@Test
+	void maintainFranchiseTemplateDetails() throws Exception {
+		MaintainFranchiseTemplateDTO template = new MaintainFranchiseTemplateDTO();
+		template.setFranchiseTemplateDTO(new FranchiseTemplateDTO());
+		template.getFranchiseTemplateDTO().setTemplateName("Franchise 60/40");
+		assertEquals("Franchise 60/40", ((MaintainFranchiseTemplateDTO) carried(GuiRequestKindType.MaintainFranchiseTemplate, null, null, template,
+				RequestKindType.MaintainFranchiseTemplateDetails)).getFranchiseTemplateDTO().getTemplateName());
+	}
+
+	@Test
+	void maintainHierarchyNodeContactDetails() throws Exception {
+		assertEquals(TestWorld.ADVISER_EMAIL, email(node(RequestKindType.MaintainHierarchyNodeContactDetails)));
+	}
+
+	@Test
+	void maintainHierarchyNodeDetails() throws Exception {
+		assertEquals("PTA02", node(RequestKindType.MaintainHierarchyNodeDetails).getBranchCode());
+	}
+
+	@Test
+	void maintainHierarchyNodeMIDetails() throws Exception {
+		assertEquals("PTA02", node(RequestKindType.MaintainHierarchyNodeMIDetails).getBranchCode());
+	}
+
+	@Test
+	void maintainLinkedAssistants() throws Exception {
+		PartyRoleDTO assistant = new PartyRoleDTO();
+		assistant.setPartyRoleType(PartyRoleType.ISASSISTEDBY);
+		assistant.setMainRolePlayerID(TestWorld.ADVISER_OID);
+		assistant.setEffectiveFrom(new Date());
+		PartyRolesRequestConfiguration carried = (PartyRolesRequestConfiguration) carried(GuiRequestKindType.MaintainPartyHierarchy, RequestFlow.AGREEMENT,
+				TestWorld.ADVISER_OID, new PartyRolesRequestConfiguration(list(assistant)), RequestKindType.MaintainLinkedAssistants);
+		assertEquals(PartyRoleType.ISASSISTEDBY, carried.getPartyRoles().get(0).getPartyRoleType());
 	}
 
 	/**
@@ -168,6 +293,59 @@ class RequestHandlersTest {
 				requestKind);
 	}
 
+	/**
+	 * Raises the request of the kind on its screen with the current image, authorises it and
+	 * declines another, and gives the image the executed request carries.
+	 */
+	private static Object carried(GuiRequestKindType guiRequestKind, Long agreementNr, Long partyOid, Object current, RequestKindType requestKind)
+			throws Exception {
+		return RequestFlow.image(RequestFlow.run(guiRequestKind, agreementNr, partyOid, current, null, requestKind).authorised, requestKind);
+	}
+
+	/** The servicing panel screen linking the adviser's agreement 30001 to the unit's panel. */
+	private static ServicingPanelDTO panel(RequestKindType requestKind) throws Exception {
+		ServicingPanelDTO panel = new ServicingPanelDTO();
+		panel.setPanelOID(TestWorld.UNIT_OID);
+		LinkedAdviserDTO adviser = new LinkedAdviserDTO();
+		adviser.setAgreementNumber(RequestFlow.AGREEMENT);
+		adviser.setAdviserOID(TestWorld.ADVISER_OID);
+		panel.setLinkedAdvisersList(list(adviser));
+		return (ServicingPanelDTO) carried(GuiRequestKindType.MaintainServicingPanel, RequestFlow.AGREEMENT, TestWorld.UNIT_OID, panel, requestKind);
+	}
+
+	/** The adviser's business card for agreement 30001, visible to the branch manager. */
+	private static BusinessCardDetailsDTO businessCard(RequestKindType requestKind) throws Exception {
+		BusinessCardDetailsDTO card = new BusinessCardDetailsDTO();
+		card.setParty(contactable(new PartyDTO()));
+		AgreementPrivilegesDataDTO privilege = new AgreementPrivilegesDataDTO();
+		privilege.setUcafID(TestWorld.MANAGER_UACF_ID);
+		card.setAgreementPriviledges(list(privilege));
+		return (BusinessCardDetailsDTO) carried(GuiRequestKindType.MaintainBusinessCard, RequestFlow.AGREEMENT, TestWorld.ADVISER_OID, card,
+				requestKind);
+	}
+
+	/** The branch with a new branch code and an e-mail address. */
+	private static HierarchyNodeDTO node(RequestKindType requestKind) throws Exception {
+		HierarchyNodeDTO node = contactable(new HierarchyNodeDTO());
+		node.setOid(TestWorld.BRANCH_OID);
+		node.setBranchCode("PTA02");
+		return (HierarchyNodeDTO) carried(GuiRequestKindType.MaintainHierarchyNode, null, TestWorld.BRANCH_OID, node, requestKind);
+	}
+
+	/** The party with the adviser's e-mail address as its business contact. */
+	private static <T extends PartyDTO> T contactable(T party) {
+		EmailAddressDTO email = new EmailAddressDTO();
+		email.setEmailAddress(TestWorld.ADVISER_EMAIL);
+		ContactPreferenceDTO preference = new ContactPreferenceDTO();
+		preference.setContactDetails(list(email));
+		party.setNonSecureContactDetails(list(preference));
+		return party;
+	}
+
+	private static String email(PartyDTO party) {
+		return ((EmailAddressDTO) party.getNonSecureContactDetails().get(0).getContactDetails().get(0)).getEmailAddress();
+	}
+
 	private static Arguments section(RequestKindType requestKind, Consumer<AgreementDTO> change, Function<AgreementDTO, Object> read,
 			Object expected) {
 		return Arguments.of(requestKind, change, read, expected);
@@ -210,6 +388,13 @@ class RequestHandlersTest {
 		IncentiveDetailDTO ret = new IncentiveDetailDTO();
 		ret.setKind(39);
 		ret.setStartDate(new Date());
+		return ret;
+	}
+
+	private static DistributePolicyEarningDTO earning(String amount) {
+		DistributePolicyEarningDTO ret = new DistributePolicyEarningDTO();
+		ret.setPolicyRef("P4711");
+		ret.setDpeAmt(new BigDecimal(amount));
 		return ret;
 	}
 
