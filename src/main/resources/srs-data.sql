@@ -499,3 +499,8 @@ INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6
 -- The thirteen digit consultant code is kept over time: AgreementConverter reads the codes of each
 -- home role's period from it.
 UPDATE AGREEMENT.PROPERTYKIND SET TEMPORALIND = 1 WHERE ID = 151;
+-- The error codes of pre-transaction rejects: 0 is a cancelled reject.
+INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICALFLAG) VALUES
+(0, 'Cancelled', 'The reject was cancelled', 'N'),
+(2701, 'Agreement not found', 'No agreement holds the policy', 'N'),
+(2702, 'Message not readable', 'The message could not be read', 'Y');
