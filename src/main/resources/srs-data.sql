@@ -504,3 +504,6 @@ INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICAL
 (0, 'Cancelled', 'The reject was cancelled', 'N'),
 (2701, 'Agreement not found', 'No agreement holds the policy', 'N'),
 (2702, 'Message not readable', 'The message could not be read', 'Y');
+-- An advance is authorised: its rule process applies when authorising (ProcessAdvance's
+-- AuthoriseAction limit).
+UPDATE AGREEMENT.REQUEST_KIND SET REQUIREDAUTHORISERS = 1 WHERE ID = 59;

@@ -788,7 +788,7 @@ public class GuiRequestManagement implements IGuiRequestManagement {
 
 	@Override
 	public Long retrieveTargetPartyOidForRequestOid(Long requestOid) throws DataNotFoundException {
-		return this.entityManager.retrieveTargetPartyOidForGuiRequest(requestOid);
+		return this.entityManager.findGuiRequestWithRequestId(requestOid, false).getPartyOid();
 	}
 
 	@Override

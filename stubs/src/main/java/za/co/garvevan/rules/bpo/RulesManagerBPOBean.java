@@ -10,6 +10,7 @@ import javax.ejb.Stateless;
 
 import za.co.garvevan.agreement.client.vo.AgreementVO;
 import za.co.garvevan.agreement.client.vo.OnlyActualVO;
+import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.agreement.common.exceptions.KindNotFoundException;
 import za.co.garvevan.agreement.common.exceptions.OnlyActualNotFoundException;
 import za.co.garvevan.agreement.process.ActualStore;
@@ -25,7 +26,7 @@ import za.co.garvevan.stubs.core.Db;
 
 /**
  * Evaluates the limit rules of a process action: each rule's request value (from the
- * RequestValuesVO) may not exceed the limit property of the context actual, which is the top-level
+ * RequestValuesVO, else from the request being authorised) may not exceed the limit property of the context actual, which is the top-level
  * agreement when "onlyActualContext" is 1 and else the actual itself. An actual without the limit
  * passes; with a limit, a missing request value fails the rule's arguments (RuleException).
  */
@@ -39,6 +40,7 @@ public class RulesManagerBPOBean {
 				+ "ORDER BY PROPERTYKIND_ID", rs -> new Object[] { rs.getInt(1), rs.getInt(2), rs.getString(3) }, ruleData.get("processName"),
 				ruleData.get("actionName"));
 		RequestValuesVO values = (RequestValuesVO) ruleData.get(RequestValuesVO.class.getName());
+		RequestVO request = (RequestVO) ruleData.get(RequestVO.class.getName());
 		OnlyActualVO actual = context((OnlyActualVO) ruleData.get(OnlyActualVO.class.getName()), Integer.valueOf(1).equals(ruleData.get("onlyActualContext")));
 		RuleResultCollection ret = new RuleResultCollection();
 		for (Object[] rule : rules) {
@@ -49,6 +51,13 @@ public class RulesManagerBPOBean {
 				limit = null;
 			}
 			BigDecimal value = number(values == null ? null : values.getProperty((Integer) rule[0]));
+			if (value == null && request != null) {
+				try {
+					value = number(request.getValueOfPropertyOfKind((Integer) rule[0]));
+				} catch (KindNotFoundException e) {
+					value = null;
+				}
+			}
 			if (limit != null && value == null) {
 				throw new RuleException("No value of property kind " + rule[0] + " to evaluate the rule on", 0, ExceptionUtils.ERROR);
 			}
