@@ -32,8 +32,8 @@ import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
 class GuiRequestManagementTest {
 
 	/**
-	 * Two requests of one maintain agreement screen: the codes authorised by request id, the
-	 * agreement change declined by its id in a transaction of its own; the GUI request found by
+	 * Two requests of one maintain agreement screen, each in a transaction of its own: the codes
+	 * authorised by request id, the agreement change declined by its id; the GUI request found by
 	 * either, with the screen's before image.
 	 */
 	@Test
@@ -44,7 +44,7 @@ class GuiRequestManagementTest {
 		long change = RequestFlow.request(raised, RequestKindType.MaintainIntermediaryAgreement).getObjectReference().getObjectOid();
 		IGuiRequestManagement guiRequests = RequestFlow.guiRequests();
 		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> {
-			guiRequests.authoriseRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), codes);
+			guiRequests.authoriseRequestForGuiRequestNewTransaction(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), codes);
 			guiRequests.declineRequestForGuiRequestNewTransaction(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), change);
 			return null;
 		});

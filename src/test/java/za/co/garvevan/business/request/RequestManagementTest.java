@@ -41,14 +41,15 @@ class RequestManagementTest {
 
 	/**
 	 * An advance (authorised, not a GUI kind) raised by the system user: authorised by the branch
-	 * manager, not by him; another declined in a transaction of its own.
+	 * manager, not by him (in a transaction of its own); another declined in a transaction of its own.
 	 */
 	@Test
 	void authorisesAndDeclinesWithoutGuiRequest() throws Exception {
 		RequestVO advance = RequestFlow.raise(RequestKindType.ProcessAdvance, RequestFlow.AGREEMENT, advance());
 		assertEquals(RequestStatusType.REQUIRES_AUTHORISATION.getPsdDescription(), advance.getCurrentStatus());
 		assertThrows(RequestSecurityException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> RequestFlow.requests()
-				.authoriseRequest(new ApplicationContext(), RequestKindType.ProcessAdvance, oid(advance), RequestFlow.user(TestWorld.USER_UACF_ID))));
+				.authoriseRequestNewTransaction(new ApplicationContext(), RequestKindType.ProcessAdvance, oid(advance),
+						RequestFlow.user(TestWorld.USER_UACF_ID))));
 		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), RequestFlow.authorise(advance).getCurrentStatus());
 		RequestVO declined = RequestFlow.raise(RequestKindType.ProcessAdvance, RequestFlow.AGREEMENT, advance());
 		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> RequestFlow.requests().declineRequestNewTransaction(new ApplicationContext(),
