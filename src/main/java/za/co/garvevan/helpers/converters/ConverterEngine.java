@@ -33,7 +33,7 @@ import za.co.garvevan.helpers.exceptions.converters.ConversionRuntimeException;
  */
 public abstract class ConverterEngine {
 
-	/** The classes whose values are single values rather than objects to walk; amounts and percentages among them. */
+	/** The classes whose values are single values (amounts and percentages among them) rather than objects to walk. */
 	private static final Set<Class<?>> BASE_TYPES = new HashSet<Class<?>>(Arrays.<Class<?>> asList(String.class, Integer.class, Long.class,
 			Short.class, Byte.class, Double.class, Float.class, Boolean.class, Character.class, BigDecimal.class, BigInteger.class, Date.class,
 			java.sql.Date.class, Timestamp.class, CurrencyAmount.class, Percentage.class));
@@ -144,8 +144,8 @@ public abstract class ConverterEngine {
 
 	/**
 	 * Converts a value to the target type: between numbers, text, booleans (1 and 0 as numbers),
-	 * dates, currency amounts (in rand), percentages and enums (by name). Null gives null, or the default of a
-	 * primitive target.
+	 * dates, currency amounts (in rand), percentages and enums (by name). Null gives null, or the
+	 * default of a primitive target.
 	 * 
 	 * @param sourceType
 	 *            the declared type of the value

@@ -26,9 +26,10 @@ import za.co.garvevan.stubs.core.Db;
 
 /**
  * Evaluates the limit rules of a process action: each rule's request value (from the
- * RequestValuesVO, else from the request being authorised) may not exceed the limit property of the context actual, which is the top-level
- * agreement when "onlyActualContext" is 1 and else the actual itself. An actual without the limit
- * passes; with a limit, a missing request value fails the rule's arguments (RuleException).
+ * RequestValuesVO, else from the request being authorised) may not exceed the limit property of the
+ * context actual, which is the top-level agreement when "onlyActualContext" is 1 and else the actual
+ * itself. An actual without the limit passes; with a limit, a missing request value fails the
+ * rule's arguments (RuleException).
  */
 @Stateless
 @RemoteHome(RulesManagerBPOHome.class)
