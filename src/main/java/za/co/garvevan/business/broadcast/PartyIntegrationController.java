@@ -622,9 +622,9 @@ public class PartyIntegrationController extends AbstractBroadcastController impl
                 PartyBroadcastWork work = new PartyBroadcastWork(workDTO);
                 WorkItem item = manager.startWork(work);
                 workItems.add(item);
-                //we wait for up to three hours
-                manager.join(workItems, false, MAX_PARTY_FULL_WAIT_TIME);
             }
+            //we wait for up to three hours
+            manager.join(workItems, true, MAX_PARTY_FULL_WAIT_TIME);
 
             //we find out how many parties failed/were broadcast and what errors were generated.  We send an email notifying them of the success measure and errors
             int errors  = 0;

@@ -16,7 +16,6 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 	private String idNumber;
 	private String jobTitle;
 	private String lastName;
-	private long partyOid;
 	private String typeName;
 	private String uacfID;
 	private Date dateOfBirth;
@@ -71,12 +70,15 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 		this.lastName = lastName;
 	}
 
+	/**
+	 * The party's oid, the oid of the object found.
+	 */
 	public long getPartyOid() {
-		return partyOid;
+		return getOid();
 	}
 
 	public void setPartyOid(long partyOid) {
-		this.partyOid = partyOid;
+		setOid(partyOid);
 	}
 
 	public String getTypeName() {
@@ -128,11 +130,11 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 			return false;
 		}
 		ResultPartyDTO other = (ResultPartyDTO) obj;
-		return Objects.equals(effectiveTo, other.effectiveTo) && Objects.equals(externalReference, other.externalReference) && Objects.equals(firstName, other.firstName) && Objects.equals(idNumber, other.idNumber) && Objects.equals(jobTitle, other.jobTitle) && Objects.equals(lastName, other.lastName) && Objects.equals(partyOid, other.partyOid) && Objects.equals(typeName, other.typeName) && Objects.equals(uacfID, other.uacfID) && Objects.equals(dateOfBirth, other.dateOfBirth) && Objects.equals(effectiveFrom, other.effectiveFrom) && Objects.equals(upn, other.upn);
+		return Objects.equals(effectiveTo, other.effectiveTo) && Objects.equals(externalReference, other.externalReference) && Objects.equals(firstName, other.firstName) && Objects.equals(idNumber, other.idNumber) && Objects.equals(jobTitle, other.jobTitle) && Objects.equals(lastName, other.lastName) && getOid() == other.getOid() && Objects.equals(typeName, other.typeName) && Objects.equals(uacfID, other.uacfID) && Objects.equals(dateOfBirth, other.dateOfBirth) && Objects.equals(effectiveFrom, other.effectiveFrom) && Objects.equals(upn, other.upn);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(effectiveTo, externalReference, firstName, idNumber, jobTitle, lastName, partyOid, typeName, uacfID, dateOfBirth, effectiveFrom, upn);
+		return Objects.hash(effectiveTo, externalReference, firstName, idNumber, jobTitle, lastName, getOid(), typeName, uacfID, dateOfBirth, effectiveFrom, upn);
 	}
 }

@@ -83,11 +83,12 @@ public class ScheduledCommunicationEntityManager implements IScheduledCommunicat
 	}
 
 	/**
-	 * Marks the unsent broadcasts of the reference, type and secondary type sent on the date.
+	 * Marks the unsent broadcasts of the reference, type and secondary type that are due on the
+	 * date sent on it; those scheduled later stay to be sent then.
 	 */
 	@Override
 	public void updateForSuccess(Date sentDate, long communicationReferenceID, CommunicationType type, String secondaryType) {
-		for (ScheduledCommunicationEntity entity : unsent(communicationReferenceID, type, secondaryType)) {
+		for (ScheduledCommunicationEntity entity : unsent(sentDate, communicationReferenceID, type, secondaryType)) {
 			sent(entity, tries(entity), sentDate);
 		}
 	}
@@ -105,24 +106,25 @@ public class ScheduledCommunicationEntityManager implements IScheduledCommunicat
 
 	/**
 	 * Counts a failed try, at the date, of the unsent broadcasts of the reference, type and
-	 * secondary type.
+	 * secondary type that are due on it.
 	 */
 	@Override
 	public void updateForFailure(Date sentDate, long communicationReferenceID, CommunicationType type, String secondaryType, String error) {
-		for (ScheduledCommunicationEntity entity : unsent(communicationReferenceID, type, secondaryType)) {
+		for (ScheduledCommunicationEntity entity : unsent(sentDate, communicationReferenceID, type, secondaryType)) {
 			failed(entity, tries(entity), error, sentDate);
 		}
 	}
 
 	/**
-	 * The unsent broadcasts of the reference, type and secondary type (none when null).
+	 * The unsent broadcasts of the reference, type and secondary type (none when null) scheduled
+	 * for the date or before.
 	 */
-	private List<ScheduledCommunicationEntity> unsent(long communicationReferenceID, CommunicationType type, String secondaryType) {
+	private List<ScheduledCommunicationEntity> unsent(Date due, long communicationReferenceID, CommunicationType type, String secondaryType) {
 		TypedQuery<ScheduledCommunicationEntity> query = entityManager.createQuery("select e from ScheduledCommunicationEntity e where e.timeSent is null"
-				+ " and e.communicationReferenceID = ?1 and e.communicationType = ?2 and e.communicationSecondaryType "
-				+ (secondaryType == null ? "is null" : "= ?3"), ScheduledCommunicationEntity.class).setParameter(1, communicationReferenceID)
-				.setParameter(2, type.getName());
-		return (secondaryType == null ? query : query.setParameter(3, secondaryType)).getResultList();
+				+ " and e.communicationReferenceID = ?1 and e.communicationType = ?2 and e.scheduledDate <= ?3 and e.communicationSecondaryType "
+				+ (secondaryType == null ? "is null" : "= ?4"), ScheduledCommunicationEntity.class).setParameter(1, communicationReferenceID)
+				.setParameter(2, type.getName()).setParameter(3, due);
+		return (secondaryType == null ? query : query.setParameter(4, secondaryType)).getResultList();
 	}
 
 	private static int tries(ScheduledCommunicationEntity entity) {

@@ -6,13 +6,13 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 
 /**
- * A value of one of the party enumerations (status, medium, language, ...), sent by its name.
+ * A value of one of the party enumerations (status, medium, language, ...), sent by its name; an
+ * enumeration without a value is sent as an empty element.
  */
-@XmlAccessorType(XmlAccessType.FIELD)
+@XmlAccessorType(XmlAccessType.NONE)
 @XmlType(name = "LibertyEnumeration")
 public class LibertyEnumeration {
 
-	@XmlValue
 	private String value;
 
 	public String getValue() {
@@ -21,5 +21,15 @@ public class LibertyEnumeration {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	@XmlValue
+	private String getText() {
+		return value == null ? "" : value;
+	}
+
+	@SuppressWarnings("unused")
+	private void setText(String text) {
+		value = text;
 	}
 }
