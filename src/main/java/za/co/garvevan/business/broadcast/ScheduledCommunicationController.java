@@ -359,6 +359,7 @@ public class ScheduledCommunicationController implements IScheduledCommunication
 	}
 	
 	@Override
+	@TransactionAttribute(value=TransactionAttributeType.REQUIRES_NEW)
 	public void transmitAgreement(ScheduledCommunicationFLO entity, Date effectiveDate, 
 			List<ScheduledCommunicationFLO> subList) throws BroadcastInfrastructureError {
 		try {

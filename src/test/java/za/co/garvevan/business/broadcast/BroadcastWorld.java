@@ -75,12 +75,15 @@ public final class BroadcastWorld {
 		}
 	}
 
-	/** The text of a mail written since the time (millis) that holds the text, or null. */
-	public static String mail(long since, String text) throws Exception {
-		File[] mails = new File(System.getProperty("java.io.tmpdir"), "srs/mail").listFiles();
-		for (File mail : mails == null ? new File[0] : mails) {
-			String content = new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8);
-			if (mail.lastModified() >= since - 1000 && content.contains(text)) {
+	/**
+	 * The text of a file that the stand-ins wrote for the system (mail for the mails) since the
+	 * time (millis) and that holds the text, or null.
+	 */
+	public static String written(String system, long since, String text) throws Exception {
+		File[] files = new File(System.getProperty("java.io.tmpdir"), "srs/" + system).listFiles();
+		for (File file : files == null ? new File[0] : files) {
+			String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			if (file.lastModified() >= since - 1000 && content.contains(text)) {
 				return content;
 			}
 		}

@@ -97,7 +97,7 @@ public class PartyIntegrationControllerTest {
 			value(sql, 1);
 		}
 
-		String mail = mail(start, "Finished Full Party Broadcast with type ACTIVE");
+		String mail = written("mail", start, "Finished Full Party Broadcast with type ACTIVE");
 		assertTrue(mail.contains("Error on partyoid " + FSP_OID + " with error message:"), mail);
 		assertNotNull(message("PartyBroadcastQ", "<PartyOID>" + REP_OID + "</PartyOID>"));
 	}

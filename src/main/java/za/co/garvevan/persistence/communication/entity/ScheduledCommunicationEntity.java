@@ -32,7 +32,8 @@ public class ScheduledCommunicationEntity {
 	private Date timeAdded;
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date timeSent;
-	@Column(name = "LAST_ERROR")
+	/** Up to 499 characters: the controller cuts a failure's trace to that. */
+	@Column(name = "LAST_ERROR", length = 500)
 	private String lastError;
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date lastErrorTime;
