@@ -489,3 +489,41 @@ INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
 -- held by the PAYE request specification.
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
+
+-- ==== issue 26 ====
+-- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories.
+INSERT INTO COMMON.TYPE VALUES (2081, 'FAISCategoryI', 'Category I', 2008), (2082, 'FAISCategoryII', 'Category II', 2008),
+(2083, 'FAISCategoryIII', 'Category III', 2008);
+-- The banks and branches offered for banking details, and the rules that judge the account verification (AVS) checks of a
+-- reply: CHECKTYPE is the AVSRule of the checked field, INDICATORVALUE the status code the reply carries.
+INSERT INTO RATING.BANK_NAME (ID, NAME) VALUES (2601, 'First National Bank'), (2602, 'Standard Bank'), (2603, 'ABSA');
+INSERT INTO RATING.BANK_BRANCH (ID, BANKNAME, BRANCHCODE, BRANCHNAME) VALUES (2601, 'First National Bank', '251445', 'Hatfield'),
+(2602, 'First National Bank', '250655', 'Universal'), (2603, 'Standard Bank', '051001', 'Universal'), (2604, 'ABSA', '632005', 'Universal');
+INSERT INTO RATING.BANK_VERIFICATION_RULES (ID, CHECKTYPE, INDICATORVALUE, DESCRIPTION, WEIGHTING, ACTIONPASS, BYPASS, SECONDAUTHERISER) VALUES
+(2601, 'ACCOUNT_EXISTS', '00', 'The account exists', 0, TRUE, FALSE, FALSE),
+(2602, 'ACCOUNT_EXISTS', '01', 'The account does not exist', 100, FALSE, FALSE, FALSE),
+(2603, 'ID_NUMBER_MATCH', '00', 'The identity number is the account holder''s', 0, TRUE, FALSE, FALSE),
+(2604, 'ID_NUMBER_MATCH', '01', 'The identity number is not the account holder''s', 50, FALSE, TRUE, TRUE);
+-- Communication preferences: opting in by e-mail or SMS for a business process; PREFERENCE_TYPE is the party role type.
+INSERT INTO RATING.COMMUNICATION_PREFERENCE (ID, PREFERENCE_TYPE, PROCESS, CONTACTPOINT) VALUES
+(2601, 1645, 'Underwriting', 'Email'), (2602, 1644, 'Underwriting', 'SMS'), (2603, 1647, 'Disbursement', 'Email'),
+(2604, 1646, 'Disbursement', 'SMS'), (2605, 1643, 'ValueServices', 'Email'), (2606, 1642, 'ValueServices', 'SMS'),
+(2607, 1649, 'BonusPayment', 'Email'), (2608, 1648, 'BonusPayment', 'SMS');
+-- Find an FA publishes broker agreements (kind 10) in Broker Active whose adviser is qualified.
+INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, NULL, 'Broker Active', 1, 'Y', 'Y');
+-- A postal area of the Pretoria region with a postal code (service locations), and suburbs with their street and box codes.
+INSERT INTO RATING.POSTAL_AREA VALUES (2601, 2, 'Pretoria East');
+INSERT INTO RATING.POSTAL_CODE VALUES (2601, 2601, '0081');
+INSERT INTO RATING.SUBURB VALUES ('Arcadia', 'Pretoria', '0083', '0007'), ('Hatfield', 'Pretoria', '0083', '0028');
+-- The range of the numeric external references (branch codes) of branches.
+INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR, ROLEPLAYERCOMPID, ROLEPLAYERTYPEID)
+VALUES (2601, 1007, 'N', 5, '10000', '99999', NULL, NULL, 0, NULL);
+-- Franchise templates (distribution kind group 1): its rates with their defaults and bounds, the distribution kinds each
+-- rate maps to, and the rates' names (descriptions of kind 1 by reference).
+INSERT INTO RATING.DKG_DEFAULT_VALUES (ID, DISTRIBUTIONKINDGROUP, DISTRIBUTIONKINDGROUPREFERENCE, DEFAULTDISTRIBUTIONFACTOR, MINUMUMDISTRIBUTIONFACTOR,
+MAXIMUMDISTRIBUTIONFACTOR, DEFAULTDISTRIBUTIONSCHEDULE) VALUES (2601, 1, 1, 0.5, 0, 1, 1), (2602, 1, 2, 0.25, 0, 0.5, 2);
+INSERT INTO RATING.DKG_MAPPING (ID, DISTRIBUTIONKINDGROUP, DISTRIBUTIONKINDGROUPREFERENCE, DISTRIBUTIONKINDREFERENCE) VALUES
+(2601, 1, 1, 101), (2602, 1, 2, 102), (2603, 1, 2, 103);
+INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRIPTION, STARTDATE) VALUES
+(1001, 1, 'Bbf Group', 1, 'Upfront Commission', TIMESTAMP '2000-01-01 00:00:00'),
+(1002, 1, 'Bbf Group', 2, 'Ongoing Commission', TIMESTAMP '2000-01-01 00:00:00');

@@ -130,4 +130,23 @@ public final class TestWorld {
 
 	private TestWorld() {
 	}
+
+	/* ==== issue 26: a sub region, its people and their profiles ==== */
+
+	/** The sub region (SRSType.SUBREGION) under the region, run by the consultant. */
+	public static final long SUB_REGION_OID = 20010;
+	/** The consultant Thabo Mokoena (male, born 1982-07-14): the adviser reports to him (role type 1653). */
+	public static final long CONSULTANT_OID = 20001;
+	/** The consultant's UACF id, on TAM. */
+	public static final String CONSULTANT_UACF_ID = "TMOKOEN";
+	/** The consultant's identity number. */
+	public static final String CONSULTANT_ID_NUMBER = "8207145123082";
+	/** The bratlink reference of the consultant's bank account. */
+	public static final long CONSULTANT_BANK_REFERENCE = 880002;
+	/** The consultant's assistant Nomsa Khumalo (IsAssistedBy role 20020), a Wealth Connection test user. */
+	public static final long ASSISTANT_OID = 20007;
+	/** Lerato Dlamini, a Wealth Connection user with a profile. */
+	public static final long WC_USER_OID = 20002;
+	/** Her UACF id. */
+	public static final String WC_USER_UACF_ID = "LDLAMIN";
 }

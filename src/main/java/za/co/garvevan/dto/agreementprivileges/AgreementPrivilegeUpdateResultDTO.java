@@ -13,7 +13,8 @@ public class AgreementPrivilegeUpdateResultDTO implements Serializable {
 	private int insertCount;
 	private int recordsDeleted;
 	private int recordsInserted;
-	private boolean succesfull;
+	/** A run is successful unless it reports otherwise. */
+	private boolean succesfull = true;
 	private int updateCount;
 
 	public int getDeleteCount() {

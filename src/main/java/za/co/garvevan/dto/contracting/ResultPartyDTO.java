@@ -16,9 +16,7 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 	private String idNumber;
 	private String jobTitle;
 	private String lastName;
-	private long partyOid;
 	private String typeName;
-	private String uacfID;
 	private Date dateOfBirth;
 	private Date effectiveFrom;
 	private String upn;
@@ -71,12 +69,15 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 		this.lastName = lastName;
 	}
 
+	/**
+	 * The party's oid is the oid of the object found.
+	 */
 	public long getPartyOid() {
-		return partyOid;
+		return getOid();
 	}
 
 	public void setPartyOid(long partyOid) {
-		this.partyOid = partyOid;
+		setOid(partyOid);
 	}
 
 	public String getTypeName() {
@@ -87,12 +88,11 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 		this.typeName = typeName;
 	}
 
+	/**
+	 * The UACF id of a person is its external reference.
+	 */
 	public String getUacfID() {
-		return uacfID;
-	}
-
-	public void setUacfID(String uacfID) {
-		this.uacfID = uacfID;
+		return externalReference;
 	}
 
 	public Date getDateOfBirth() {
@@ -128,11 +128,11 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 			return false;
 		}
 		ResultPartyDTO other = (ResultPartyDTO) obj;
-		return Objects.equals(effectiveTo, other.effectiveTo) && Objects.equals(externalReference, other.externalReference) && Objects.equals(firstName, other.firstName) && Objects.equals(idNumber, other.idNumber) && Objects.equals(jobTitle, other.jobTitle) && Objects.equals(lastName, other.lastName) && Objects.equals(partyOid, other.partyOid) && Objects.equals(typeName, other.typeName) && Objects.equals(uacfID, other.uacfID) && Objects.equals(dateOfBirth, other.dateOfBirth) && Objects.equals(effectiveFrom, other.effectiveFrom) && Objects.equals(upn, other.upn);
+		return Objects.equals(effectiveTo, other.effectiveTo) && Objects.equals(externalReference, other.externalReference) && Objects.equals(firstName, other.firstName) && Objects.equals(idNumber, other.idNumber) && Objects.equals(jobTitle, other.jobTitle) && Objects.equals(lastName, other.lastName) && getOid() == other.getOid() && Objects.equals(typeName, other.typeName) && Objects.equals(dateOfBirth, other.dateOfBirth) && Objects.equals(effectiveFrom, other.effectiveFrom) && Objects.equals(upn, other.upn);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(effectiveTo, externalReference, firstName, idNumber, jobTitle, lastName, partyOid, typeName, uacfID, dateOfBirth, effectiveFrom, upn);
+		return Objects.hash(effectiveTo, externalReference, firstName, idNumber, jobTitle, lastName, getOid(), typeName, dateOfBirth, effectiveFrom, upn);
 	}
 }

@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -8,6 +9,7 @@ import za.co.garvevan.dto.databaseenum.PartyStatusDBEnumDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 
 /**
  * A party (person or organisation) with its contact details, as the screens and converters pass
@@ -35,8 +37,18 @@ public class PartyDTO implements Serializable {
 		return contactPreferences;
 	}
 
+	/**
+	 * Also sorts the preferences into the secure contact details and the other ones.
+	 */
 	public void setContactPreferences(ContactPreferenceWrapperDTO contactPreferences) {
 		this.contactPreferences = contactPreferences;
+		secureContactDetails = new ArrayList<ContactPreferenceDTO>();
+		nonSecureContactDetails = new ArrayList<ContactPreferenceDTO>();
+		if (contactPreferences != null && contactPreferences.getContactPreferences() != null) {
+			for (ContactPreferenceDTO preference : contactPreferences.getContactPreferences()) {
+				(preference.getType() == UsageType.SECURE ? secureContactDetails : nonSecureContactDetails).add(preference);
+			}
+		}
 	}
 
 	public long getCreatedByPartyID() {

@@ -13,7 +13,8 @@ public class TeamDTO implements Serializable {
 
 	private Long oid;
 	private String teamName;
-	private RequestCategoryDTO defaultRequestCategoryDTO;
+	/** Present from the start, so that TeamManagement fills it in from the team's category. */
+	private RequestCategoryDTO defaultRequestCategoryDTO = new RequestCategoryDTO();
 	private List<TeamPartiesDTO> selectedTeamPartiesList;
 	private String createdBy;
 	private Timestamp creationTime;

@@ -46,8 +46,8 @@ import za.co.garvevan.srs.type.SRSType;
  * Fast-lane reads of the core's party tables (srs-schema.sql, section "core: party"). A row is
  * current when it is known now and effective today; an open end is read as null.
  * <p>
- * The links read: the party of an agreement plays INTERMEDIARY (1608) or 1654 with the agreement
- * (component 2) as context, and either type finds both. A hierarchy node plays ISPARTOF with its
+ * The links read: the party of an agreement plays INTERMEDIARY (1608) and 1654 with the agreement
+ * (component 2) as context; a search by type finds the type asked. A hierarchy node plays ISPARTOF with its
  * parent node as context, ISHOMETO with an agreement, and ISRUNBY, ISSUPERVISEDBY (sub type the
  * FAIS category) and the other employee links with the person as context. A servicing panel
  * plays ISPANELOF with its branch as context (sub type the servicing type; the panel's external
@@ -60,8 +60,6 @@ public class PartyEntityManager implements IPartyEntityManager {
 
 	/** The other role type that links the party of an agreement to it. */
 	private static final long AGREEMENT_PARTY = 1654L;
-
-	private static final List<Long> AGREEMENT_PARTY_TYPES = Arrays.asList(SRSType.INTERMEDIARY, AGREEMENT_PARTY);
 
 	/** The parties (p) with their name (n), current. */
 	private static final String PARTIES = "SELECT p.OID, p.OID AS PARTY_OID, " + name("n") + " AS NAME, n.FIRST_NAME, n.LAST_NAME, p.TYPE_OID AS TYPE,"
@@ -189,13 +187,9 @@ public class PartyEntityManager implements IPartyEntityManager {
 		return cases.toString();
 	}
 
-	/** The role types given; a type that links the party of an agreement brings the other one. */
+	/** The role types given, each once. */
 	private static Set<Long> types(Collection<Long> types) {
-		Set<Long> all = new LinkedHashSet<Long>(types);
-		if (!Collections.disjoint(all, AGREEMENT_PARTY_TYPES)) {
-			all.addAll(AGREEMENT_PARTY_TYPES);
-		}
-		return all;
+		return new LinkedHashSet<Long>(types);
 	}
 
 	/** The parameters: collections and object arrays give their elements. */

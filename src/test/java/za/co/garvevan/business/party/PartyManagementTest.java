@@ -1,0 +1,248 @@
+package za.co.garvevan.business.party;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static za.co.garvevan.business.TestWorld.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.ejb.EJBException;
+import javax.jms.Message;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+import javax.jms.TextMessage;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.common.domain.ObjectReference;
+import za.co.garvevan.database.enums.DatabaseEnumHelper;
+import za.co.garvevan.dto.agreement.SimpleAgreementDetailDTO;
+import za.co.garvevan.dto.common.IDValueDTO;
+import za.co.garvevan.dto.databaseenum.CostCenterDBEnumDTO;
+import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
+import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankVerificationRulesDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankingDetailsSearchDTO;
+import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
+import za.co.garvevan.interfaces.party.BankingDetailType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
+import za.co.garvevan.party.vo.PartyRoleVO;
+import za.co.garvevan.srs.type.SRSType;
+
+public class PartyManagementTest {
+
+	private static IPartyManagement parties() throws Exception {
+		return SRSTestContainer.bean("PartyManagement", IPartyManagement.class);
+	}
+
+	@Test
+	public void findsAPartyByIdentityNumberAndTheIntermediaryOfAnAgreement() throws Exception {
+		List<za.co.garvevan.dto.contracting.ResultPartyDTO> found = parties().findPartyWithIdentityNumber(CONSULTANT_ID_NUMBER);
+
+		assertEquals(1, found.size());
+		assertEquals(CONSULTANT_OID, found.get(0).getPartyOid());
+		assertEquals("Thabo Mokoena", found.get(0).getName());
+		assertEquals("Branch Manager", found.get(0).getJobTitle());
+		assertEquals(CONSULTANT_UACF_ID, found.get(0).getUacfID());
+		assertEquals(ADVISER_OID, parties().findPartyIntermediaryWithAgreementNr(AGREEMENT_OID).getPartyOid());
+	}
+
+	@Test
+	public void findsHierarchyNodesByNameBelowAChannelAndTheirDivision() throws Exception {
+		List<za.co.garvevan.dto.contracting.ResultPartyDTO> nodes = parties().findHierarchyNodesByNameTypeAndChannel("pretoria east*", SRSType.SUBREGION, DIVISION_OID);
+
+		assertEquals(1, nodes.size());
+		assertEquals(SUB_REGION_OID, nodes.get(0).getPartyOid());
+		assertEquals(DIVISION_NAME, parties().getDivisionForHierarchyNode(SUB_REGION_OID, SRSType.SUBREGION).getName());
+	}
+
+	@Test
+	public void navigatesFromANodeToItsParentManagerAndTheAgreementsHomedBelowIt() throws Exception {
+		assertEquals(REGION_OID, parties().findParentOfHierarchyNode(SUB_REGION_OID, SRSType.SUBREGION).getPartyOid());
+		assertEquals(CONSULTANT_OID, parties().findHierarchyNodeManager(SUB_REGION_OID, SRSType.SUBREGION).getPartyOid());
+
+		List<SimpleAgreementDetailDTO> agreements = new ArrayList<SimpleAgreementDetailDTO>(parties().findAllAgreementsLinkedToHierarchyNodeMore(REGION_OID, null, null));
+		assertEquals(1, agreements.size());
+		assertEquals(AGREEMENT_OID, agreements.get(0).getAgreementNumber());
+		assertEquals(CONSULTANT_CODE, agreements.get(0).getConsCode());
+		assertEquals("Broker Active", agreements.get(0).getStatus());
+	}
+
+	@Test
+	public void listsHierarchyTypesAndFaisSubCategoriesFromTheTypeCatalogue() throws Exception {
+		assertEquals(Arrays.asList("Division", "Region", "SubRegion", "Branch", "Unit"), names(parties().getHierarchyTypeList()));
+		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIII"), names(parties().getTypeListForCategories(SRSType.FAISLICENSESUBCATERORIES)));
+		assertEquals("FAISCategoryII", parties().getSubTypeForCategories(2082).getName());
+		assertEquals(Arrays.asList(SRSType.REGION, SRSType.SUBREGION), parties().getAllowableHierarchyParentTypesForChildTypes(SRSType.BRANCH));
+	}
+
+	@Test
+	public void givesTheRolesOfAPartyOnceEach() throws Exception {
+		// the adviser plays both Intermediary (1608) and 1654 on his one agreement
+		assertEquals(Arrays.asList(AGREEMENT_OID), parties().findAllAgreementsLinkedToParty(ADVISER_OID));
+
+		List<Long> linkTypes = new ArrayList<Long>();
+		for (PartyManagement.RoleReference reference : parties().getActivePartyRolesWherePartyIsContext(new ObjectReference(1, SRSType.PERSON, CONSULTANT_OID))) {
+			linkTypes.add(reference.getRoleLinkType());
+		}
+		assertEquals(Arrays.asList(SRSType.ISRUNBY, 1653L), linkTypes);
+	}
+
+	@Test
+	public void removesWealthConnectionAccessWhenTheLastLinkHasEnded() throws Exception {
+		PartyRoleVO endedLink = new PartyRoleVO();
+		endedLink.getObjectReference().setTypeOid(SRSType.ISRUNBY);
+		endedLink.setRolePlayerAnchor(SUB_REGION_OID);
+		endedLink.setContextId(WC_USER_OID);
+		endedLink.setEffectiveFrom(java.sql.Date.valueOf(START_DATE));
+		endedLink.setEffectiveTo(new Date(System.currentTimeMillis() - 86400000L));
+
+		assertTrue(SRSTestContainer.callAs(USER_UACF_ID, () -> parties().checkAndAdjustWCaccessForPartyRole(endedLink, new ApplicationContext(), USER_OID)));
+		assertTrue(parties().getPartyRolesForPartyOID(WC_USER_OID, true, Arrays.asList(PartyRoleType.WEALTHCONNECTIONUSER)).isEmpty());
+
+		// no role changes nothing; a role of another kind is refused
+		assertFalse(parties().checkAndAdjustWCaccessForPartyRole(null, new ApplicationContext(), USER_OID));
+		endedLink.getObjectReference().setTypeOid(SRSType.EMPLOYEE);
+		EJBException refused = assertThrows(EJBException.class, () -> parties().checkAndAdjustWCaccessForPartyRole(endedLink, new ApplicationContext(), USER_OID));
+		assertTrue(refused.getCause() instanceof IllegalArgumentException, String.valueOf(refused.getCause()));
+	}
+
+	@Test
+	public void givesTheEffectiveAdvisorQualityCodes() throws Exception {
+		List<String> effective = new ArrayList<String>();
+		for (EffectiveAQCDTO aqc : parties().getAdvisorQualityCodesForPartyObjRef(new ObjectReference(1, SRSType.PERSON, ADVISER_OID)).getEffectiveAQCValues()) {
+			effective.add(aqc.getAqcType() + " " + aqc.getSourceType() + " " + aqc.getValue());
+		}
+		assertEquals(Arrays.asList("RISK CALCULATED " + ADVISER_RISK_AQC, "INVESTMENT MANUAL " + ADVISER_INVEST_AQC), effective);
+	}
+
+	/**
+	 * The banking details go out on the payment-details queue and come back from the banking
+	 * system (see answer), first for viewing, then to verify the account against a party.
+	 */
+	@Test
+	public void fetchesAndVerifiesBankingDetailsOverThePaymentDetailsQueues() throws Exception {
+		BankingDetailsSearchDTO search = new BankingDetailsSearchDTO();
+		search.setBankingDetailType(BankingDetailType.PARTY);
+		search.setPartyOid(CONSULTANT_OID);
+		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
+		BankingDetailsDTO details = parties().getBankingDetailsDTOWithObjectOid(search);
+
+		assertTrue(request.get().contains("<ActionType>VIEW</ActionType>"), request.get());
+		assertEquals(Long.valueOf(CONSULTANT_BANK_REFERENCE), details.getBratLinkNo());
+		assertEquals("MOKOENA", details.getAccountHolderSurname());
+		assertEquals(Long.valueOf(62012345678L), details.getAccountNumber());
+
+		// the consultant's identity number is the account holder's; the assistant's (none) is not
+		assertEquals(Arrays.asList(2601L, 2603L), ruleIds(verify(CONSULTANT_OID)));
+		assertEquals(Arrays.asList(2601L, 2604L), ruleIds(verify(ASSISTANT_OID)));
+	}
+
+	@Test
+	public void keepsLanguagesCommunicationPreferencesAndFindAnFaSettings() throws Exception {
+		LanguagePreferenceDBEnumDTO english = DatabaseEnumHelper.getDatabaseEnumUsingKey(LanguagePreferenceDBEnumDTO.class, 1);
+		LanguagePreferenceDBEnumDTO afrikaans = DatabaseEnumHelper.getDatabaseEnumUsingKey(LanguagePreferenceDBEnumDTO.class, 2);
+		parties().updateLanguagePreferencesForPartyOid(CONSULTANT_OID, Arrays.asList(english, afrikaans));
+		assertEquals(Arrays.asList(english, afrikaans), parties().getLanguagePreferencesForPartyOid(CONSULTANT_OID));
+
+		CommunicationPreferenceDTO byEmail = new CommunicationPreferenceDTO();
+		byEmail.setBusinessProcessType(BusinessProcessType.UNDERWRITING);
+		byEmail.setOptedInEmail(true);
+		SRSTestContainer.callAs(USER_UACF_ID, () -> {
+			parties().createCommunicationPreferences(parties().getPartyDTOWithObjectOid(CONSULTANT_OID), byEmail);
+			return null;
+		});
+		List<CommunicationPreferenceDTO> preferences = parties().getPartyDTOWithObjectOid(CONSULTANT_OID).getCommunicationPreferences();
+		assertEquals(1, preferences.size());
+		assertEquals(BusinessProcessType.UNDERWRITING, preferences.get(0).getBusinessProcessType());
+		assertTrue(preferences.get(0).getOptedInEmail());
+
+		// broker agreements in Broker Active are published when the adviser is qualified
+		assertTrue(parties().isFindAnFASearchable(10, null, "Broker Active", true));
+		assertFalse(parties().isFindAnFASearchable(10, null, "Broker Active", false));
+	}
+
+	@Test
+	public void storesANewCostCentreOnceUnderItsUpperCaseName() throws Exception {
+		CostCenterDBEnumDTO costCentre = new CostCenterDBEnumDTO();
+		costCentre.setName("cc4712");
+		CostCenterDBEnumDTO stored = parties().storeNewCostCentre(costCentre);
+		assertEquals("CC4712", stored.getName());
+		assertNotNull(stored.getKey());
+
+		costCentre.setName("CC4712");
+		assertEquals(stored.getKey(), parties().storeNewCostCentre(costCentre).getKey());
+	}
+
+	/** Verifies the consultant's account against the party. */
+	private static BankingDetailsDTO verify(long partyOid) throws Exception {
+		BankingDetailsDTO details = new BankingDetailsDTO();
+		details.setBratLinkNo(CONSULTANT_BANK_REFERENCE);
+		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
+		BankingDetailsDTO verified = parties().validateFinancialAccountDetails(details, parties().getPartyDTOWithObjectOid(partyOid));
+		assertTrue(request.get().contains("<ActionType>VALIDATE</ActionType>"), request.get());
+		return verified;
+	}
+
+	private static List<Long> ruleIds(BankingDetailsDTO verified) throws Exception {
+		List<Long> ids = new ArrayList<Long>();
+		for (BankVerificationRulesDTO rule : parties().validateBankingDetailsResponse(verified.getBankingVerificationResponseDTO())) {
+			ids.add(rule.getId());
+		}
+		return ids;
+	}
+
+	private static List<String> names(List<IDValueDTO> values) {
+		List<String> names = new ArrayList<String>();
+		for (IDValueDTO value : values) {
+			names.add(value.getName());
+		}
+		return names;
+	}
+
+	/**
+	 * Answers the next payment-details request as the banking system does for the consultant's
+	 * account: its details, and whether the identity number sent is its holder's.
+	 * 
+	 * @return the request
+	 */
+	private static String answer() {
+		try {
+			QueueConnection connection = SRSTestContainer.outsideConnection();
+			try {
+				QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+				TextMessage request = (TextMessage) session.createReceiver(session.createQueue("jms/out/PaymentDetails")).receive(20000);
+				Matcher identity = Pattern.compile("<IdentityNumber>(\\d*)</IdentityNumber>").matcher(request.getText());
+				String holder = identity.find() && identity.group(1).equals(CONSULTANT_ID_NUMBER) ? "00" : "01";
+				Message reply = session.createTextMessage("<Message><COMMAND><MaintainPaymentDetailsResponse><ReturnedPaymentDetailsResponse>"
+						+ "<PaymentDetailsResponse><AccountHolderInitials>T</AccountHolderInitials><AccountHolderSurname>Mokoena</AccountHolderSurname>"
+						+ "<AccountNumber>62012345678</AccountNumber><AccountType>Current</AccountType><BankName>First National Bank</BankName>"
+						+ "<BranchCode>250655</BranchCode><BranchName>Universal</BranchName><Bratlink>" + CONSULTANT_BANK_REFERENCE + "</Bratlink>"
+						+ "<IsAccountVerified>00</IsAccountVerified><IsIdentityNumber>" + holder + "</IsIdentityNumber>"
+						+ "</PaymentDetailsResponse></ReturnedPaymentDetailsResponse></MaintainPaymentDetailsResponse></COMMAND></Message>");
+				reply.setJMSCorrelationID(request.getJMSMessageID());
+				session.createSender((Queue) request.getJMSReplyTo()).send(reply);
+				return request.getText();
+			} finally {
+				connection.close();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
