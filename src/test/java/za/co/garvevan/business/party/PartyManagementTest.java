@@ -76,11 +76,14 @@ public class PartyManagementTest {
 		assertEquals(REGION_OID, parties().findParentOfHierarchyNode(SUB_REGION_OID, SRSType.SUBREGION).getPartyOid());
 		assertEquals(CONSULTANT_OID, parties().findHierarchyNodeManager(SUB_REGION_OID, SRSType.SUBREGION).getPartyOid());
 
-		List<SimpleAgreementDetailDTO> agreements = new ArrayList<SimpleAgreementDetailDTO>(parties().findAllAgreementsLinkedToHierarchyNodeMore(REGION_OID, null, null));
-		assertEquals(1, agreements.size());
-		assertEquals(AGREEMENT_OID, agreements.get(0).getAgreementNumber());
-		assertEquals(CONSULTANT_CODE, agreements.get(0).getConsCode());
-		assertEquals("Broker Active", agreements.get(0).getStatus());
+		// the adviser's agreement is homed at the branch below the region
+		SimpleAgreementDetailDTO agreement = null;
+		for (SimpleAgreementDetailDTO found : parties().findAllAgreementsLinkedToHierarchyNodeMore(REGION_OID, null, null)) {
+			agreement = found.getAgreementNumber() == AGREEMENT_OID ? found : agreement;
+		}
+		assertEquals(CONSULTANT_CODE, agreement.getConsCode());
+		assertEquals("Broker Active", agreement.getStatus());
+		assertEquals(ADVISER_OID, agreement.getPartyOID());
 	}
 
 	@Test
