@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.jms.TextMessage;
 
 import org.junit.jupiter.api.Test;
@@ -33,5 +36,24 @@ public class HierarchyNodeBroadcastControllerTest {
 		// a node that is not there is reported and nothing is sent
 		assertThrows(DataNotFoundException.class, () -> controller.broadcastNode(new ApplicationContext(), 99999));
 		assertNull(SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", 500));
+	}
+
+	@Test
+	public void fullBroadcastSendsEveryNodeFromTheDivisionsDown() throws Exception {
+		IHierarchyNodeBroadcastController controller = SRSTestContainer.bean("HierarchyNodeBroadcastController", IHierarchyNodeBroadcastController.class);
+
+		controller.broadcastFullHierarchy(new ApplicationContext());
+
+		List<String> nodes = new ArrayList<String>();
+		for (TextMessage broadcast; (broadcast = (TextMessage) SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", 2000)) != null;) {
+			// only a partial broadcast says that it is not full
+			assertTrue(!broadcast.getText().contains("FullBroadcastIndicator"), broadcast.getText());
+			nodes.add(broadcast.getJMSCorrelationID());
+		}
+		// from the divisions down to the units; the company is no node of the broadcast
+		int division = nodes.indexOf(String.valueOf(TestWorld.DIVISION_OID));
+		int branch = nodes.indexOf(String.valueOf(TestWorld.BRANCH_OID));
+		assertTrue(division >= 0 && division < branch && branch < nodes.indexOf(String.valueOf(TestWorld.UNIT_OID)), nodes.toString());
+		assertTrue(!nodes.contains(String.valueOf(TestWorld.COMPANY_OID)), nodes.toString());
 	}
 }
