@@ -50,8 +50,8 @@ public class AstuteIntegrationControllerTest {
 		controller().registerWithFSB(REP_AGREEMENT);
 		controller().registerWithFSB(TIED_AGREEMENT);
 
-		String xml = message("AstuteRegistrationQ", "<RepName>Mokoena</RepName>");
-		assertTrue(xml.contains("<Title>Ms</Title><FirstName>Thandi</FirstName>") && xml.contains("<IDReferenceNo IDType=\"ID\">" + REP_ID_NUMBER), xml);
+		String xml = message("AstuteRegistrationQ", "<RepName>Zulu</RepName>");
+		assertTrue(xml.contains("<Title>Ms</Title><FirstName>Lindiwe</FirstName>") && xml.contains("<IDReferenceNo IDType=\"ID\">" + REP_ID_NUMBER), xml);
 		assertTrue(xml.contains("<Line1>5, Park Street</Line1>") && xml.contains("<DateOfAppointment>2020-01-01</DateOfAppointment>"), xml);
 		// only tied agreements are registered
 		assertEquals(0L, value("select count(*) from SRS.FSB_REGISTRATION_MESSAGES where AGREEMENTID = ?", REP_AGREEMENT));

@@ -18,12 +18,15 @@ import za.co.garvevan.business.SRSTestContainer;
  */
 public final class BroadcastWorld {
 
-	/** The rep (Thandi Mokoena, female, born 1988-03-12), intermediary of the rep and tied agreements. */
+	/** The rep (Lindiwe Zulu, female, born 1988-03-12), intermediary of the rep and tied agreements. */
 	public static final long REP_OID = 40001;
-	public static final String REP_UACF_ID = "TMOKOENA";
+	public static final String REP_UACF_ID = "LZULU";
 	public static final String REP_ID_NUMBER = "8803120456081";
-	public static final String REP_EMAIL = "thandi.mokoena@example.com";
-	/** The FSP (Johan Botha, male), intermediary of the FSP agreement; his fit and proper MI data is stored. */
+	public static final String REP_EMAIL = "lindiwe.zulu@example.com";
+	/**
+	 * The FSP (Johan Botha, male), intermediary of the FSP agreement; his fit and proper MI data is
+	 * stored, Moodle knows nothing of him.
+	 */
 	public static final long FSP_OID = 40002;
 	public static final String FSP_LAST_NAME = "Botha";
 	/** The FSP's broker agreement, held under FAIS licence 47001, with the segment 40001. */

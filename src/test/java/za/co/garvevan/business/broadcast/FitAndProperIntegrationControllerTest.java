@@ -44,7 +44,7 @@ public class FitAndProperIntegrationControllerTest {
 
 	@Test
 	public void anAdviserThatMoodleDoesNotKnowIsNotTriedAgain() throws Exception {
-		FitAndProperBroadcastResponseDTO response = controller().broadcastFitAndProperData(TestWorld.ADVISER_OID, TestWorld.USER_OID);
+		FitAndProperBroadcastResponseDTO response = controller().broadcastFitAndProperData(FSP_OID, TestWorld.USER_OID);
 
 		assertFalse(response.isSuccess());
 		assertTrue(response.isNoRetry());
@@ -67,5 +67,7 @@ public class FitAndProperIntegrationControllerTest {
 		assertEquals(1L, value(SCHEDULED, REP_OID, date));
 		assertEquals(1L, value(SCHEDULED, FSP_OID, date));
 		assertEquals(1L, value(SCHEDULED + " and AGREEMENTNUMBER = ?", FSP_OID, data.getScheduledDate(), FSP_AGREEMENT));
+		// the schedules of others' stored parties and users go again
+		value("delete from SRS.SCHEDULED_COMMUNICATION where SCHEDULEDDATE = ?", date);
 	}
 }

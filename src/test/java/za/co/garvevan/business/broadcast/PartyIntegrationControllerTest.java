@@ -35,7 +35,7 @@ public class PartyIntegrationControllerTest {
 		assertTrue(xml.contains("<ExternalReference>" + REP_UACF_ID + "</ExternalReference>"), xml);
 		assertTrue(xml.contains("<Gender>Female</Gender>") && xml.contains(">true</WcUser>"), xml);
 		assertTrue(xml.contains("<ExternalReference>" + REP_ID_NUMBER + "</ExternalReference>"), xml);
-		assertTrue(xml.contains("<FirstName>Thandi</FirstName>") && xml.contains("<PrefixTitles>Ms</PrefixTitles>"), xml);
+		assertTrue(xml.contains("<FirstName>Lindiwe</FirstName>") && xml.contains("<PrefixTitles>Ms</PrefixTitles>"), xml);
 		assertTrue(xml.contains("<ns2:PostalAddressType>PO Box</ns2:PostalAddressType>") && xml.contains(REP_EMAIL), xml);
 		assertTrue(xml.contains("<AgreementOID>" + TIED_AGREEMENT + "</AgreementOID>"), xml);
 		assertEquals(xml, value("select cast(XMLMESSAGE as varchar(100000)) from SRS.BROADCAST_MESSAGES where PARTYOID = ? and BROADCASTTYPE = 'PARTY_BROADCAST' order by ID desc",
@@ -61,7 +61,7 @@ public class PartyIntegrationControllerTest {
 		PartyVO intermediary = controller.getPartyForAgreement(new ApplicationContext(), FSP_AGREEMENT, (short) 2);
 
 		assertEquals(REP_OID, party.getPartyOID());
-		assertEquals("Mokoena", party.getPartyNameVO().getPersonNameVO().getLastName());
+		assertEquals("Zulu", party.getPartyNameVO().getPersonNameVO().getLastName());
 		assertEquals(FSP_OID, intermediary.getObjectOid());
 		assertEquals(REP_AGREEMENT, controller.getSRSAgreementNumber(ServiceSearchType.COMPASSCODE, String.valueOf(REP_COMPASS_CODE)));
 		assertEquals(REP_AGREEMENT, controller.getSRSAgreementNumber(ServiceSearchType.THIRTEENDIGITCONSULTANTCODE, String.valueOf(REP_CONSULTANT_CODE)));

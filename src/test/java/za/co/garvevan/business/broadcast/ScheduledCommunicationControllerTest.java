@@ -30,7 +30,7 @@ public class ScheduledCommunicationControllerTest {
 		controller.scheduleCommunication(REP_OID, CommunicationType.PARTY_BROADCAST, null, now, TestWorld.USER_OID);
 		controller.scheduleCommunication(TIED_AGREEMENT, CommunicationType.AGREEMENT_BROADCAST, "Update", now, TestWorld.USER_OID);
 		controller.scheduleCommunication(40199, CommunicationType.AGREEMENT_BROADCAST, "Update", now, TestWorld.USER_OID);
-		controller.scheduleCommunication(TestWorld.ADVISER_OID, CommunicationType.FITANDPROPER_BROADCAST, null, now, TestWorld.USER_OID);
+		controller.scheduleCommunication(FSP_OID, CommunicationType.FITANDPROPER_BROADCAST, null, now, TestWorld.USER_OID);
 		controller.scheduleCommunication(BRANCH_OID, CommunicationType.HIERARCHY_BROADCAST, null, now, TestWorld.USER_OID);
 		try {
 			// without the branch's segment the tied agreement's broadcast fails and its transaction is rolled back
@@ -46,8 +46,8 @@ public class ScheduledCommunicationControllerTest {
 		assertEquals("unsent 0 ", value(OUTCOME, TIED_AGREEMENT, "AGREEMENT_BROADCAST"));
 		// there is no agreement 40199: tried once, to be tried again
 		assertTrue(((String) value(OUTCOME, 40199, "AGREEMENT_BROADCAST")).matches("(?s)unsent 1 .*Could not find agreement with id 40199.*"));
-		// Moodle knows nothing of the adviser: not to be tried again
-		assertTrue(((String) value(OUTCOME, TestWorld.ADVISER_OID, "FITANDPROPER_BROADCAST")).matches("20\\d\\d-.* 11 Moodle holds no qualifications.*"));
+		// Moodle knows nothing of the FSP: not to be tried again
+		assertTrue(((String) value(OUTCOME, FSP_OID, "FITANDPROPER_BROADCAST")).matches("20\\d\\d-.* 11 Moodle holds no qualifications.*"));
 	}
 
 	@Test
