@@ -38,7 +38,7 @@ class GuiRequestManagementTest {
 	 */
 	@Test
 	void authorisesAndDeclinesOneRequest() throws Exception {
-		RaiseGuiRequestResultDTO raised = RequestFlow.raise(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, TestWorld.ADVISER_OID,
+		RaiseGuiRequestResultDTO raised = RequestFlow.raise(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
 				agreement("Corporate"), agreement("Brokerage"), RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainAgreementCodes);
 		long codes = RequestFlow.request(raised, RequestKindType.MaintainAgreementCodes).getObjectReference().getObjectOid();
 		long change = RequestFlow.request(raised, RequestKindType.MaintainIntermediaryAgreement).getObjectReference().getObjectOid();

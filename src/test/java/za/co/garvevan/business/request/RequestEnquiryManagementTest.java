@@ -53,7 +53,7 @@ class RequestEnquiryManagementTest {
 		assertEquals("First Year Commission", row.getCommissionKind());
 		assertEquals("Monthly", row.getPremiumFrequency());
 		assertEquals(TestWorld.USER_UACF_ID, row.getRequestor());
-		assertEquals(TestWorld.ADVISER_FIRST_NAME + " " + TestWorld.ADVISER_LAST_NAME, row.getPartyName());
+		assertEquals("Lerato Dlamini", row.getPartyName());
 		assertEquals(RequestKindType.DistributePolicyEarning, enquiry().converRequestEnquiryToDTO(row, null).getRequestKind());
 	}
 

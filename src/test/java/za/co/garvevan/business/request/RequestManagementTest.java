@@ -97,7 +97,7 @@ class RequestManagementTest {
 		agreement.getAgreementDTO().setSalesCategory("Corporate");
 		agreement.getAgreementDTO().setAssociatedCodes(new AgreementCodesDTO());
 		agreement.getAgreementDTO().getAssociatedCodes().setCompassCode(4712L);
-		RequestFlow.raise(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, TestWorld.ADVISER_OID,
+		RequestFlow.raise(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
 				new MaintainAgreementRequestConfigurationDTO(agreement), null, RequestKindType.MaintainIntermediaryAgreement,
 				RequestKindType.MaintainAgreementCodes);
 		IRequestManagement requests = RequestFlow.requests();

@@ -59,8 +59,8 @@ class GuiRequestHandlersTest {
 	@Test
 	void refusesKindsItDoesNotTake() {
 		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(GuiRequestKindType.TerminateAgreement, RequestFlow.AGREEMENT,
-				TestWorld.ADVISER_OID, null, null, RequestKindType.TerminateIntermediaryAgreement, RequestKindType.VAT));
-		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(GuiRequestKindType.CreateAgreement, null, TestWorld.ADVISER_OID,
+				RequestFlow.ADVISER, null, null, RequestKindType.TerminateIntermediaryAgreement, RequestKindType.VAT));
+		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(GuiRequestKindType.CreateAgreement, null, RequestFlow.ADVISER,
 				null, null, Arrays.copyOf(CREATE, CREATE.length - 2)));
 	}
 
@@ -70,7 +70,7 @@ class GuiRequestHandlersTest {
 	 */
 	@Test
 	void createAgreement() throws Exception {
-		RaiseGuiRequestResultDTO raised = RequestFlow.raise(GuiRequestKindType.CreateAgreement, null, TestWorld.ADVISER_OID,
+		RaiseGuiRequestResultDTO raised = RequestFlow.raise(GuiRequestKindType.CreateAgreement, null, RequestFlow.ADVISER,
 				new CreateAgreementRequestConfigurationDTO(agreement(null), null), null, CREATE);
 		long activation = RequestFlow.request(raised, RequestKindType.ActivateAgreement).getObjectReference().getObjectOid();
 		assertTrue(assertThrows(RequestException.class, () -> SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID,
@@ -91,7 +91,7 @@ class GuiRequestHandlersTest {
 	void terminateAgreement() throws Exception {
 		MaintainAgreementDTO agreement = agreement(bulkCreate());
 		agreement.getAgreementDTO().setCurrentStatus(new ActualLifeCycleStatusDTO("Broker Terminated", 112));
-		RequestFlow.run(GuiRequestKindType.TerminateAgreement, agreement.getAgreementDTO().getId(), TestWorld.ADVISER_OID,
+		RequestFlow.run(GuiRequestKindType.TerminateAgreement, agreement.getAgreementDTO().getId(), RequestFlow.ADVISER,
 				new TerminateAgreementRequestConfiguration(agreement), null, RequestKindType.TerminateIntermediaryAgreement);
 		assertEquals("Broker Terminated", status(agreement.getAgreementDTO().getId()));
 	}
@@ -111,13 +111,13 @@ class GuiRequestHandlersTest {
 	void coreTransfer() throws Exception {
 		CoreTransferDto transfer = new CoreTransferDto();
 		transfer.setContractNumber("C4711");
-		RaiseGuiRequestResultDTO raised = RequestFlow.run(GuiRequestKindType.CoreTransfer, RequestFlow.AGREEMENT, TestWorld.ADVISER_OID, transfer,
+		RaiseGuiRequestResultDTO raised = RequestFlow.run(GuiRequestKindType.CoreTransfer, RequestFlow.AGREEMENT, RequestFlow.ADVISER, transfer,
 				null, RequestKindType.ProcessContractTransfer).authorised;
 		assertEquals("C4711", ((CoreTransferDto) RequestFlow.image(raised, RequestKindType.ProcessContractTransfer)).getContractNumber());
 	}
 
 	private static long bulkCreate() throws Exception {
-		return RequestFlow.run(GuiRequestKindType.BulkCreateAgreement, null, TestWorld.ADVISER_OID,
+		return RequestFlow.run(GuiRequestKindType.BulkCreateAgreement, null, RequestFlow.ADVISER,
 				new CreateAgreementRequestConfigurationDTO(agreement(null), null), null, RequestKindType.CreateAgreement,
 				RequestKindType.MaintainDistributionDetails, RequestKindType.ActivateAgreement, RequestKindType.BranchTransfer).authorised
 						.getTargetAgreementNr();
@@ -128,7 +128,7 @@ class GuiRequestHandlersTest {
 		AgreementDTO agreement = new AgreementDTO();
 		agreement.setId(agreementNr == null ? 0 : agreementNr);
 		agreement.setKind(10);
-		agreement.setPartyOid(TestWorld.ADVISER_OID);
+		agreement.setPartyOid(RequestFlow.ADVISER);
 		agreement.setAssociatedCodes(new AgreementCodesDTO());
 		agreement.setDistributionDetails(new DistributionTemplateDTO());
 		agreement.setCurrentAndFutureHomeRoles(new ArrayList<>());

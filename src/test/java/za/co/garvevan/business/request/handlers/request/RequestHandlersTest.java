@@ -95,7 +95,7 @@ class RequestHandlersTest {
 		MaintainAgreementRequestConfigurationDTO agreement = agreement();
 		agreement.getMaintainAgreementDTO().getAgreementDTO().setId(0);
 		agreement.getMaintainAgreementDTO().getAgreementDTO().setSalesCategory("Franchise");
-		Outcome outcome = RequestFlow.run(GuiRequestKindType.CreateAgreementWithMaintainParty, null, TestWorld.ADVISER_OID,
+		Outcome outcome = RequestFlow.run(GuiRequestKindType.CreateAgreementWithMaintainParty, null, RequestFlow.ADVISER,
 				new CreateAgreementRequestConfigurationDTO(agreement.getMaintainAgreementDTO(), null), null, RequestKindType.CreateAgreement,
 				RequestKindType.MaintainAgreementCodes, RequestKindType.MaintainDistributionDetails, RequestKindType.ActivateAgreement,
 				RequestKindType.BranchTransfer);
@@ -168,12 +168,12 @@ class RequestHandlersTest {
 
 	@Test
 	void createServicingPanel() throws Exception {
-		assertEquals(TestWorld.ADVISER_OID, panel(RequestKindType.CreateServicingPanel).getLinkedAdvisersList().get(0).getAdviserOID());
+		assertEquals(RequestFlow.ADVISER, panel(RequestKindType.CreateServicingPanel).getLinkedAdvisersList().get(0).getAdviserOID());
 	}
 
 	@Test
 	void maintainCrossRegionServicingRelationships() throws Exception {
-		assertEquals(TestWorld.ADVISER_OID,
+		assertEquals(RequestFlow.ADVISER,
 				panel(RequestKindType.MaintainCrossRegionServicingRelationships).getLinkedAdvisersList().get(0).getAdviserOID());
 	}
 
@@ -238,10 +238,10 @@ class RequestHandlersTest {
 	void maintainLinkedAssistants() throws Exception {
 		PartyRoleDTO assistant = new PartyRoleDTO();
 		assistant.setPartyRoleType(PartyRoleType.ISASSISTEDBY);
-		assistant.setMainRolePlayerID(TestWorld.ADVISER_OID);
+		assistant.setMainRolePlayerID(RequestFlow.ADVISER);
 		assistant.setEffectiveFrom(new Date());
 		PartyRolesRequestConfiguration carried = (PartyRolesRequestConfiguration) carried(GuiRequestKindType.MaintainPartyHierarchy, RequestFlow.AGREEMENT,
-				TestWorld.ADVISER_OID, new PartyRolesRequestConfiguration(list(assistant)), RequestKindType.MaintainLinkedAssistants);
+				RequestFlow.ADVISER, new PartyRolesRequestConfiguration(list(assistant)), RequestKindType.MaintainLinkedAssistants);
 		assertEquals(PartyRoleType.ISASSISTEDBY, carried.getPartyRoles().get(0).getPartyRoleType());
 	}
 
@@ -289,7 +289,7 @@ class RequestHandlersTest {
 	private static Outcome maintain(RequestKindType requestKind, Consumer<AgreementDTO> change) throws Exception {
 		MaintainAgreementRequestConfigurationDTO current = agreement();
 		change.accept(current.getMaintainAgreementDTO().getAgreementDTO());
-		return RequestFlow.run(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, TestWorld.ADVISER_OID, current, agreement(),
+		return RequestFlow.run(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, RequestFlow.ADVISER, current, agreement(),
 				requestKind);
 	}
 
@@ -308,7 +308,7 @@ class RequestHandlersTest {
 		panel.setPanelOID(TestWorld.UNIT_OID);
 		LinkedAdviserDTO adviser = new LinkedAdviserDTO();
 		adviser.setAgreementNumber(RequestFlow.AGREEMENT);
-		adviser.setAdviserOID(TestWorld.ADVISER_OID);
+		adviser.setAdviserOID(RequestFlow.ADVISER);
 		panel.setLinkedAdvisersList(list(adviser));
 		return (ServicingPanelDTO) carried(GuiRequestKindType.MaintainServicingPanel, RequestFlow.AGREEMENT, TestWorld.UNIT_OID, panel, requestKind);
 	}
@@ -320,7 +320,7 @@ class RequestHandlersTest {
 		AgreementPrivilegesDataDTO privilege = new AgreementPrivilegesDataDTO();
 		privilege.setUcafID(TestWorld.MANAGER_UACF_ID);
 		card.setAgreementPriviledges(list(privilege));
-		return (BusinessCardDetailsDTO) carried(GuiRequestKindType.MaintainBusinessCard, RequestFlow.AGREEMENT, TestWorld.ADVISER_OID, card,
+		return (BusinessCardDetailsDTO) carried(GuiRequestKindType.MaintainBusinessCard, RequestFlow.AGREEMENT, RequestFlow.ADVISER, card,
 				requestKind);
 	}
 
@@ -408,7 +408,7 @@ class RequestHandlersTest {
 		agreement.setId(RequestFlow.AGREEMENT);
 		agreement.setKind(10);
 		agreement.setSpecificationId(5010);
-		agreement.setPartyOid(TestWorld.ADVISER_OID);
+		agreement.setPartyOid(RequestFlow.ADVISER);
 		agreement.setAgencyPoolAccountDetailDTO(new AgencyPoolAccountDetailDTO());
 		agreement.setAssociatedCodes(new AgreementCodesDTO());
 		agreement.setDistributionDetails(new DistributionTemplateDTO());
