@@ -70,7 +70,7 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 	}
 
 	/**
-	 * The party's oid: the oid of the object found.
+	 * The party's oid is the oid of the object found.
 	 */
 	public long getPartyOid() {
 		return getOid();
@@ -89,14 +89,10 @@ public class ResultPartyDTO extends SearchResultBaseDataDTO implements Serializa
 	}
 
 	/**
-	 * A person's UACF id: the party's external reference.
+	 * The UACF id of a person is its external reference.
 	 */
 	public String getUacfID() {
 		return externalReference;
-	}
-
-	public void setUacfID(String uacfID) {
-		this.externalReference = uacfID;
 	}
 
 	public Date getDateOfBirth() {

@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -8,25 +9,41 @@ import za.co.garvevan.dto.databaseenum.PartyStatusDBEnumDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * A party (person or organisation) with its contact details, as the screens and converters pass
  * it.
  */
+@GuiRequest({
+	RequestKindType.MaintainPartyDetails, RequestKindType.MaintainContactDetails,
+	RequestKindType.MaintainSecureContactDetails, RequestKindType.MaintainOrganisationKnownAsName,
+	RequestKindType.MaintainPartyWithApproval })
 public class PartyDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainHierarchyNodeContactDetails,
+		RequestKindType.MaintainBusinessCardDetails })
 	private ContactPreferenceWrapperDTO contactPreferences;
 	private long createdByPartyID;
 	private Date effectiveFrom;
 	private Date effectiveTo;
 	private long id;
 	private String name;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainHierarchyNodeContactDetails,
+		RequestKindType.MaintainBusinessCardDetails })
 	private List<ContactPreferenceDTO> nonSecureContactDetails;
 	private long oid;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainSecureContactDetails })
 	private List<ContactPreferenceDTO> secureContactDetails;
 	private PartyStatusDBEnumDTO status;
 	private String typeDescription;
 	private long typeOID;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainContactDetails })
 	private List<CommunicationPreferenceDTO> communicationPreferences;
 	private Date creationTime;
 	private int version;
@@ -35,8 +52,18 @@ public class PartyDTO implements Serializable {
 		return contactPreferences;
 	}
 
+	/**
+	 * Also sorts the preferences into the secure contact details and the other ones.
+	 */
 	public void setContactPreferences(ContactPreferenceWrapperDTO contactPreferences) {
 		this.contactPreferences = contactPreferences;
+		secureContactDetails = new ArrayList<ContactPreferenceDTO>();
+		nonSecureContactDetails = new ArrayList<ContactPreferenceDTO>();
+		if (contactPreferences != null && contactPreferences.getContactPreferences() != null) {
+			for (ContactPreferenceDTO preference : contactPreferences.getContactPreferences()) {
+				(preference.getType() == UsageType.SECURE ? secureContactDetails : nonSecureContactDetails).add(preference);
+			}
+		}
 	}
 
 	public long getCreatedByPartyID() {

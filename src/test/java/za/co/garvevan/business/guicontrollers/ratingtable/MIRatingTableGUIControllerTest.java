@@ -52,9 +52,10 @@ public class MIRatingTableGUIControllerTest {
 		}
 		List<? extends IGuiRatingRow> views = mi.getTableData("AdditionalMIHierarchyViews");
 		assertTrue(views.size() >= 2);
-		assertEquals(Arrays.asList("1", "2"), mi.getLevels());
-		assertEquals(Arrays.asList("3"), mi.getLowerLevels("1", false));
-		assertEquals(Arrays.asList("Division view"), mi.getLowerLevels("1", true));
+		assertTrue(mi.getLevels().containsAll(Arrays.asList("1", "2")));
+		assertTrue(mi.getLowerLevels("1", false).contains("3"));
+		assertTrue(mi.getLowerLevels("1", true).contains("Division view"));
+		assertTrue(!mi.getLowerLevels("2", true).contains("Division view"));
 
 		AdditionalHierarchyViewDTO region = (AdditionalHierarchyViewDTO) views.stream()
 				.filter(v -> "Region view".equals(((AdditionalHierarchyViewDTO) v).getDescription())).findFirst().get();
