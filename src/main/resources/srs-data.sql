@@ -568,3 +568,11 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 -- (belongs-to number 0, as the agreement finds give it) while they are active (the status description the business
 -- card compares).
 INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, 0, 'Active', 1, 'Y', 'Y');
+-- The employee links of hierarchy nodes have the type numbers of the employee types the hierarchy screen lists
+-- (PartyManagement.getEmployeeHierarchyRoleTypeList, SRSType): manager (is run by), secretary (is administered by),
+-- compliance officer, supervisor and co-manager.
+UPDATE COMMON.TYPE SET OID = 1656 WHERE OID = 1602;
+UPDATE COMMON.TYPE SET OID = 1657 WHERE OID = 1603;
+UPDATE COMMON.TYPE SET OID = 1665 WHERE OID = 1607;
+UPDATE COMMON.TYPE SET OID = 1666 WHERE OID = 1609;
+UPDATE COMMON.TYPE SET OID = 1671 WHERE OID = 1613;

@@ -48,20 +48,20 @@ public final class SRSType {
 	public static final long BUSINESS = 1442;
 	public static final long SECURE = 1443;
 
-	/* Party roles */
+	/* Party roles; the employee links of hierarchy nodes have the numbers of PartyManagement's employee types */
 	public static final long ISPARTOF = 1601;
-	public static final long ISRUNBY = 1602;
-	public static final long ISADMINISTEREDBY = 1603;
+	public static final long ISRUNBY = 1656;
+	public static final long ISADMINISTEREDBY = 1657;
 	public static final long ISHOMETO = 1604;
 	public static final long ISSERVICINGCONSULTANTOF = 1605;
 	public static final long ISSERVICEDBYPANEL = 1606;
-	public static final long ISCOMPLIENCEOFFICEROF = 1607;
+	public static final long ISCOMPLIENCEOFFICEROF = 1665;
 	public static final long INTERMEDIARY = 1608;
-	public static final long ISSUPERVISEDBY = 1609;
+	public static final long ISSUPERVISEDBY = 1666;
 	public static final long EMPLOYEE = 1610;
 	public static final long ADDITIONALBRANCHOF = 1611;
 	public static final long SYSTEMUSER = 1612;
-	public static final long ISCOMANAGER = 1613;
+	public static final long ISCOMANAGER = 1671;
 	public static final long PARTNERTO = 1614;
 	public static final long ISPANELOF = 1615;
 	public static final long SERVICELOCATION_REGION = 1616;

@@ -1,13 +1,5 @@
 package za.co.garvevan.business.guicontrollers;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-
-import javax.sql.DataSource;
-
-import za.co.garvevan.business.SRSTestContainer;
-
 /**
  * The rows of the section "issue 29 other screens" of srs-test-data.sql: a Retail division with the
  * Western Cape region and its Cape Town and Bellville branches, the Cape Town servicing panel, its
@@ -19,11 +11,11 @@ public final class ScreenWorld {
 	public static final long DIVISION_OID = 55001;
 	/** The Western Cape region (under the division). */
 	public static final long REGION_OID = 55002;
-	/** The Cape Town branch (code CPT01, cost centre 901), run by the manager, home of both agreements. */
+	/** The Cape Town branch (code 29001, cost centre 55006, a Liberty branch), run by the manager, home of both agreements. */
 	public static final long BRANCH_OID = 55003;
 	/** The Cape Town branch's code. */
-	public static final String BRANCH_CODE = "CPT01";
-	/** The Bellville branch (code BLV01) in the same region. */
+	public static final String BRANCH_CODE = "29001";
+	/** The Bellville branch (code 29002) in the same region. */
 	public static final long OTHER_BRANCH_OID = 55004;
 	/** The Cape Town servicing panel (MCC code MCC01, primary servicing). */
 	public static final long PANEL_OID = 55005;
@@ -43,18 +35,5 @@ public final class ScreenWorld {
 	public static final long CONSULTANT_AGREEMENT_CODE = 3001234560001L;
 
 	private ScreenWorld() {
-	}
-
-	/** The first column of the first row the query gives, as a long (0 when it gives none). */
-	public static long number(String sql, Object... values) throws Exception {
-		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
-				PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				statement.setObject(i + 1, values[i]);
-			}
-			try (ResultSet rs = statement.executeQuery()) {
-				return rs.next() ? rs.getLong(1) : 0;
-			}
-		}
 	}
 }

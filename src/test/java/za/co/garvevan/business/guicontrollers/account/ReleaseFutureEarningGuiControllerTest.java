@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.account.DpeMpeDTO;
 import za.co.garvevan.dto.account.DpeMpeGridDTO;
 import za.co.garvevan.dto.account.ReleaseFutureEarningDTO;
@@ -38,9 +39,9 @@ public class ReleaseFutureEarningGuiControllerTest {
 		List<DpeMpeGridDTO> released = release.releaseAllFutureEarningsForPolicyList3(Arrays.asList(selected), TestWorld.USER_UACF_ID);
 
 		assertEquals(2, released.size());
-		assertEquals(2, ScreenWorld.number("SELECT COUNT(*) FROM ACCOUNT.FUTURE_EARNING_RELEASE WHERE MPOID = ? AND RELEASEDBY = ?",
+		assertEquals(2, RequestFlow.count("SELECT COUNT(*) FROM ACCOUNT.FUTURE_EARNING_RELEASE WHERE MPOID = ? AND RELEASEDBY = ?",
 				RELEASED_PROVISION_OID, TestWorld.USER_UACF_ID));
-		assertEquals(3, ScreenWorld.number("SELECT COUNT(*) FROM FTX.MONEYPROVISIONELEMENT WHERE MONEYPROVISION_ID = ?"
+		assertEquals(3, RequestFlow.count("SELECT COUNT(*) FROM FTX.MONEYPROVISIONELEMENT WHERE MONEYPROVISION_ID = ?"
 				+ " AND CAST(DUEDATE AS DATE) = CURRENT_DATE AND CAST(ENDDATE AS DATE) = CURRENT_DATE", RELEASED_PROVISION_OID));
 	}
 }

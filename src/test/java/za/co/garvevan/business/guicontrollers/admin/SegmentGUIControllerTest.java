@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.guicontrollers.userprofiles.ISegmentManagement;
 import za.co.garvevan.dto.rating.SegmentDTO;
 import za.co.garvevan.dto.rating.SegmentNameDTO;
@@ -81,7 +82,7 @@ public class SegmentGUIControllerTest {
 		SegmentDTO added = gui.addSegment(segment(bronze, SegmentContextType.PARTY, ScreenWorld.DIVISION_OID, "C"));
 		String roles = "SELECT COUNT(*) FROM PARTY.PARTY_ROLE WHERE TYPE_OID = 1631 AND ROLE_PLAYER_ANCHOR = ? AND CONTEXT_ID = ?"
 				+ " AND EFFECTIVE_TO > CURRENT_DATE AND REPLACEMENT_TIME > CURRENT_TIMESTAMP";
-		assertEquals(1, ScreenWorld.number(roles, ScreenWorld.DIVISION_OID, added.getSegmentAnchorId()));
+		assertEquals(1, RequestFlow.count(roles, ScreenWorld.DIVISION_OID, added.getSegmentAnchorId()));
 
 		// One active segment a context; a party context must be a division.
 		assertThrows(ValidationException.class, () -> gui.addSegment(segment(bronze, SegmentContextType.PARTY, ScreenWorld.DIVISION_OID, "D")));
@@ -89,7 +90,7 @@ public class SegmentGUIControllerTest {
 
 		added.setEndDateActive("true");
 		gui.updateSegment(added);
-		assertEquals(0, ScreenWorld.number(roles, ScreenWorld.DIVISION_OID, added.getSegmentAnchorId()));
+		assertEquals(0, RequestFlow.count(roles, ScreenWorld.DIVISION_OID, added.getSegmentAnchorId()));
 		assertTrue(gui.findAllSegmentsForSegmentNameList(bronze.getId()).isEmpty());
 	}
 
@@ -97,11 +98,11 @@ public class SegmentGUIControllerTest {
 	public void anAgreementSegmentGivesTheAgreementASegmentRoleUntilItEnds() throws Exception {
 		SegmentDTO added = gui.addSegment(segment(name("Copper"), SegmentContextType.AGREEMENT, ScreenWorld.AGREEMENT_OID, "E"));
 		String roles = "SELECT COUNT(*) FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ? AND KIND = 2114 AND ROLEPLAYER_ID = ?" + ACTIVE_ROLE;
-		assertEquals(1, ScreenWorld.number(roles, ScreenWorld.AGREEMENT_OID, added.getSegmentAnchorId()));
+		assertEquals(1, RequestFlow.count(roles, ScreenWorld.AGREEMENT_OID, added.getSegmentAnchorId()));
 
 		added.setEndDateActive("true");
 		gui.updateSegment(added);
-		assertEquals(0, ScreenWorld.number(roles, ScreenWorld.AGREEMENT_OID, added.getSegmentAnchorId()));
+		assertEquals(0, RequestFlow.count(roles, ScreenWorld.AGREEMENT_OID, added.getSegmentAnchorId()));
 		assertThrows(ValidationException.class, () -> gui.addSegment(segment(name("Tin"), SegmentContextType.AGREEMENT, 55999, "E")));
 	}
 }
