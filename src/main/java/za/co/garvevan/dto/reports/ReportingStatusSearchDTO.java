@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Criteria of a search for reporting statuses and history.
+ * Criteria of a search for reporting statuses and history. A negative statement kind, as a new
+ * search has, searches every kind.
  */
 public class ReportingStatusSearchDTO implements Serializable {
 
@@ -12,7 +13,7 @@ public class ReportingStatusSearchDTO implements Serializable {
 
 	private Date start;
 	private Date end;
-	private int statementKind;
+	private int statementKind = -1;
 	private boolean onlyProducedStatements;
 	private boolean fetchAllEagerly;
 	private int maxResults;
