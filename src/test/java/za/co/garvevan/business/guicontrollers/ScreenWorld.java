@@ -21,7 +21,7 @@ public final class ScreenWorld {
 	public static final long PANEL_OID = 55005;
 	/** The panel's servicing consultant, Lerato Khumalo. */
 	public static final long CONSULTANT_OID = 55011;
-	/** The adviser, Johan Botha (UACF id JBOTHA), serviced by the panel. */
+	/** The adviser, Johan Botha (UACF id JOBOTHA), serviced by the panel. */
 	public static final long ADVISER_OID = 55012;
 	/** The Cape Town branch manager, Nomsa Dlamini. */
 	public static final long MANAGER_OID = 55013;
