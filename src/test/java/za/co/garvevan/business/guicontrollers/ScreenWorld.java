@@ -1,5 +1,17 @@
 package za.co.garvevan.business.guicontrollers;
 
+import java.util.List;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.request.IRequestEnquiryManagement;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.dto.agreement.request.RequestEnquirySearchDTO;
+import za.co.garvevan.interfaces.persistence.agreement.request.IRequestEnquiryRow;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+
 /**
  * The rows of the section "issue 29 other screens" of srs-test-data.sql: a Retail division with the
  * Western Cape region and its Cape Town and Bellville branches, the Cape Town servicing panel, its
@@ -35,5 +47,29 @@ public final class ScreenWorld {
 	public static final long CONSULTANT_AGREEMENT_CODE = 3001234560001L;
 
 	private ScreenWorld() {
+	}
+
+	/**
+	 * The newest request of the kind that waits for authorisation, as the request enquiry finds it
+	 * (0 when none waits).
+	 */
+	public static long waitingRequest(RequestKindType requestKind) throws Exception {
+		RequestEnquirySearchDTO search = new RequestEnquirySearchDTO();
+		search.setRequestKindList(java.util.Arrays.asList(requestKind));
+		search.setRequestStatus(RequestStatusType.REQUIRES_AUTHORISATION);
+		List<IRequestEnquiryRow> rows = SRSTestContainer.bean("RequestEnquiryManagement", IRequestEnquiryManagement.class).findRequests(search).getResultList();
+		return rows.stream().mapToLong(IRequestEnquiryRow::getRequestId).max().orElse(0);
+	}
+
+	/**
+	 * Authorises, as the branch manager, the request raised by a GUI request, and gives the
+	 * request's status then.
+	 */
+	public static String authorise(long requestOid) throws Exception {
+		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> {
+			RequestFlow.guiRequests().authoriseRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), requestOid);
+			return null;
+		});
+		return RequestFlow.request(requestOid).getCurrentStatus();
 	}
 }

@@ -12,15 +12,20 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.rating.PostalProvinceDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.rating.PostalRegionDBEnumDTO;
 import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.database.enums.DatabaseEnumHelper;
 import za.co.garvevan.dto.businesscard.IFindAnFAModel;
 import za.co.garvevan.persistence.rating.entity.fastlane.PostalAreaFLO;
@@ -114,5 +119,30 @@ public class BusinessCardGuiControllerTest {
 		card.validateCommunicationPreferences(Arrays.asList(underwriting, disbursement));
 		assertEquals(1, assertThrows(ValidationException.class,
 				() -> card.validateCommunicationPreferences(Arrays.asList(underwriting, disbursement, underwriting))).getErrorMessages().size());
+	}
+
+	@Test
+	public void aChangedCardIsRaisedAsARequestForTheAdviser() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		BusinessCardDetailsDTO before = card.getBusinessCardDetailsDTO(ScreenWorld.ADVISER_OID, ScreenWorld.AGREEMENT_OID);
+		BusinessCardDetailsDTO changed = card.getBusinessCardDetailsDTO(ScreenWorld.ADVISER_OID, ScreenWorld.AGREEMENT_OID);
+		changed.setSpokenLanguages(new ArrayList<LanguagePreferenceDBEnumDTO>(card.getAllSpokenLanguagesList()));
+		RequestKindType[] kinds = { RequestKindType.MaintainBusinessCardDetails };
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			card.raiseBusinessCardRequest(changed, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID);
+			return null;
+		});
+		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.ADVISER_OID, kinds).size());
+		assertThrows(ValidationException.class, () -> card.raiseBusinessCardRequest(before, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID));
+
+		// the explicit agreement privileges of the card are raised on their own
+		changed.setAgreementPriviledges(new ArrayList<AgreementPrivilegesDataDTO>(Arrays.asList(new AgreementPrivilegesDataDTO())));
+		RequestKindType[] privileges = { RequestKindType.MaintainExplicitAgreementPrivileges };
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			card.raiseBusinessCardRequest(changed, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID, privileges);
+			return null;
+		});
+		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.ADVISER_OID, privileges).size());
+		assertThrows(ValidationException.class, () -> card.raiseBusinessCardRequest(before, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID, privileges));
 	}
 }

@@ -5,27 +5,39 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
 import za.co.garvevan.business.guicontrollers.ratingtable.IMIRatingTableGUIController;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.common.domain.ObjectReference;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
+import za.co.garvevan.dto.agreement.AgreementRoleDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.AgreementRolesRequestConfiguration;
 import za.co.garvevan.dto.agreement.maintainagreement.BulkAgreementTransferDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.contracting.ResultPartyDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.rating.HierarchyAddressClassificationDTO;
 import za.co.garvevan.dto.rating.HierarchyNodeCharacteristicsDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.interfaces.persistence.agreement.request.IRequestEnquiryRow;
 import za.co.garvevan.persistence.rating.entity.MiHierarchyNodeAddressClassificationEntity;
 import za.co.garvevan.srs.type.SRSType;
 
@@ -92,8 +104,6 @@ public class HierarchyGUIControllerTest {
 				.map(a -> a.getAgreementNumber()).sorted().collect(Collectors.toList());
 		assertEquals(Arrays.asList(ScreenWorld.AGREEMENT_OID, ScreenWorld.CONSULTANT_AGREEMENT_OID), agreements);
 		assertEquals(Long.valueOf(ScreenWorld.BRANCH_OID), hierarchy.findAllAgreementHomeRoles(Arrays.asList(ScreenWorld.AGREEMENT_OID)).iterator().next().getRolePlayerID());
-		assertTrue(hierarchy.findAllOutstandingHomeRequestsForAgreements(Arrays.asList(ScreenWorld.AGREEMENT_OID)).getResultList().isEmpty());
-		assertTrue(hierarchy.findOutstandingNodeRequest(ScreenWorld.BRANCH_OID, new RequestKindType[] { RequestKindType.MaintainHierarchyNodeDetails }).isEmpty());
 	}
 
 	@Test
@@ -129,5 +139,85 @@ public class HierarchyGUIControllerTest {
 		assertEquals("Cape Town", found.get(0).getTown());
 		assertTrue(hierarchy.buildMiHierarchyNodeAddressClassificationDTO(found) != null);
 		assertNull(hierarchy.buildMiHierarchyNodeAddressClassificationDTO(hierarchy.findByMIHierNodeAddressClassBySuburb("Nowhere")));
+	}
+
+	/** A transfer of the adviser's agreement to the Bellville branch under another consultant code. */
+	private BulkAgreementTransferDTO transfer() throws Exception {
+		List<AgreementRoleDTO> before = new ArrayList<AgreementRoleDTO>(hierarchy.findAllAgreementHomeRoles(Arrays.asList(ScreenWorld.AGREEMENT_OID)));
+		AgreementHomeRoleDTO home = (AgreementHomeRoleDTO) SerializationUtils.clone(before.get(0));
+		home.setRolePlayerID(ScreenWorld.OTHER_BRANCH_OID);
+		home.setRolePlayerReference(hierarchy.findPartyWithObjectOid(ScreenWorld.OTHER_BRANCH_OID));
+		home.setConsultantCode("2002234560001");
+		home.setEffectiveFrom(new java.util.Date());
+		AgreementDTO agreement = new AgreementDTO();
+		agreement.setId(ScreenWorld.AGREEMENT_OID);
+		agreement.setPartyOid(ScreenWorld.ADVISER_OID);
+		agreement.setKind(10);
+		agreement.setStartDate(new SimpleDateFormat("yyyy-MM-dd").parse(TestWorld.START_DATE));
+		MaintainAgreementDTO maintain = new MaintainAgreementDTO();
+		maintain.setAgreementDTO(agreement);
+		BulkAgreementTransferDTO transfer = new BulkAgreementTransferDTO();
+		transfer.setRequestData(new MaintainAgreementRequestConfigurationDTO(maintain));
+		transfer.getRequestData().setAgreementHomeRoles(new AgreementRolesRequestConfiguration(Arrays.asList(home)));
+		transfer.setPreviousData(new MaintainAgreementRequestConfigurationDTO(maintain));
+		transfer.getPreviousData().setAgreementHomeRoles(new AgreementRolesRequestConfiguration(before));
+		return transfer;
+	}
+
+	@Test
+	public void aBranchTransferOfTheAgreementWaitsForAuthorisation() throws Exception {
+		List<Long> agreement = Arrays.asList(ScreenWorld.AGREEMENT_OID);
+		assertTrue(hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList().isEmpty());
+		List<BulkAgreementTransferDTO> transfers = Arrays.asList(transfer());
+		hierarchy.validateBranchTransferRequirements(transfers);
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			hierarchy.raiseBulkAgreementTransferRequest(user, transfers);
+			return null;
+		});
+
+		List<IRequestEnquiryRow> waiting = hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList();
+		assertEquals(1, waiting.size());
+		assertEquals(RequestKindType.BranchTransfer.getRequestKind(), waiting.get(0).getRequestKind().intValue());
+		assertThrows(ValidationException.class, () -> hierarchy.raiseBulkAgreementTransferRequest(user, new ArrayList<BulkAgreementTransferDTO>()));
+	}
+
+	@Test
+	public void theBranchsDetailsAreMaintainedThroughARequest() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		HierarchyNodeDTO before = hierarchy.getHierarchyNodeDTO(ScreenWorld.BRANCH_OID);
+		HierarchyNodeDTO changed = hierarchy.getHierarchyNodeDTO(ScreenWorld.BRANCH_OID);
+		changed.setKnownAsName("Cape Town CBD");
+		RequestKindType[] kinds = { RequestKindType.MaintainHierarchyNodeDetails };
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			hierarchy.storeNode(changed, user, before, kinds);
+			return null;
+		});
+		assertEquals(1, hierarchy.findOutstandingNodeRequest(ScreenWorld.BRANCH_OID, kinds).size());
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(ScreenWorld.waitingRequest(kinds[0])));
+		assertTrue(hierarchy.findOutstandingNodeRequest(ScreenWorld.BRANCH_OID, kinds).isEmpty());
+
+		// saving what did not change is refused
+		assertThrows(ValidationException.class, () -> hierarchy.storeNode(before, user, before, kinds));
+	}
+
+	@Test
+	public void theBellvilleBranchIsTerminatedAndReactivatedThroughRequests() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		HierarchyNodeDTO active = hierarchy.getHierarchyNodeDTO(ScreenWorld.OTHER_BRANCH_OID);
+		HierarchyNodeDTO terminating = hierarchy.getHierarchyNodeDTO(ScreenWorld.OTHER_BRANCH_OID);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			hierarchy.terminateNode(terminating, user, active);
+			return null;
+		});
+		assertEquals("Pending Termination", terminating.getStatus().getName());
+		assertEquals(1, hierarchy.findOutstandingNodeRequest(ScreenWorld.OTHER_BRANCH_OID, new RequestKindType[] { RequestKindType.TerminateHierarchyNode }).size());
+
+		HierarchyNodeDTO reactivated = hierarchy.getHierarchyNodeDTO(ScreenWorld.OTHER_BRANCH_OID);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			hierarchy.reactivateNode(reactivated, user, terminating);
+			return null;
+		});
+		assertEquals(1, hierarchy.findOutstandingNodeRequest(ScreenWorld.OTHER_BRANCH_OID, new RequestKindType[] { RequestKindType.ReactivateHierarchyNode }).size());
 	}
 }

@@ -2,6 +2,7 @@ package za.co.garvevan.business.guicontrollers.ratingtable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -12,14 +13,22 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.request.IGuiRequestManagement;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.rating.AdditionalHierarchyViewDTO;
 import za.co.garvevan.dto.rating.BranchTypeDTO;
 import za.co.garvevan.dto.rating.HierarchyAddressClassificationDTO;
 import za.co.garvevan.dto.rating.HierarchyNodeCharacteristicsDTO;
 import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.salesCategory.SalesCategoryType;
 import za.co.garvevan.interfaces.rating.IGuiRatingRow;
+import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 
 public class MIRatingTableGUIControllerTest {
 
@@ -107,5 +116,31 @@ public class MIRatingTableGUIControllerTest {
 		errors.clear();
 		mi.validateNewHierarchyNodeAddress(row, errors);
 		assertTrue(errors.isEmpty());
+	}
+
+	@Test
+	public void aNewSuburbClassificationIsRaisedAsARequestAndStoredWhenAuthorised() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		RequestKindType[] kinds = { RequestKindType.MaintainMITableData };
+		HierarchyAddressClassificationDTO row = new HierarchyAddressClassificationDTO();
+		row.setOid(0L);
+		row.setSuburb("Sea Point");
+		row.setTown("Cape Town");
+		row.setMainTown("Cape Town");
+		row.setProvince("Western Cape");
+		assertTrue(SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, null, user, kinds)));
+
+		// once authorised, the screen stores the row that the request carries
+		long request = ScreenWorld.waitingRequest(RequestKindType.MaintainMITableData);
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(request));
+		IGuiRequestManagement guiRequests = RequestFlow.guiRequests();
+		IGuiRatingRow stored = (IGuiRatingRow) guiRequests.retrieveDTOFromGuiRequest(guiRequests.findGuiRequestEntityWithRequestId(request),
+				GuiRequestImageTypeEntity.CurrentImage);
+		mi.insertOrUpdateRatingRequest(stored, TestWorld.MANAGER_UACF_ID);
+		assertTrue(mi.getAllClassificationLists().stream().anyMatch(c -> "Sea Point".equals(c.getSuburb())));
+
+		// the suburb is now known in that town; an unchanged row is no request
+		assertThrows(ValidationException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, null, user, kinds)));
+		assertThrows(ValidationException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, row, user, kinds)));
 	}
 }

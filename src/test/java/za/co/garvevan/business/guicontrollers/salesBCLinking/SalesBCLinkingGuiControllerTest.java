@@ -10,10 +10,14 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.agreement.SalesBCLinking.LinkedAdviserDTO;
 import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
 import za.co.garvevan.dto.gui.context.AgreementSearchType;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 
 public class SalesBCLinkingGuiControllerTest {
 
@@ -60,5 +64,26 @@ public class SalesBCLinkingGuiControllerTest {
 
 		assertTrue(linking.isAdviserSalesCatAllowed("Brokerage"));
 		assertFalse(linking.isAdviserSalesCatAllowed("Agency"));
+	}
+
+	@Test
+	public void advisersAreLinkedToThePanelAndUnlinkedThroughRequests() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		ServicingPanelDTO panel = linking.findAllServicingPanels(ScreenWorld.BRANCH_OID).get(0);
+		LinkedAdviserDTO pretoria = new LinkedAdviserDTO();
+		pretoria.setAgreementNumber(TestWorld.AGREEMENT_OID);
+		pretoria.setAdviserOID(TestWorld.ADVISER_OID);
+		pretoria.setBranchOID(TestWorld.BRANCH_OID);
+		RequestKindType crossRegion = RequestKindType.MaintainCrossRegionServicingRelationships;
+		assertEquals(crossRegion.getRequestKind(), (int) SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
+				() -> linking.raiseAdviserLinkingRequest(user, panel, Arrays.asList(pretoria), new RequestKindType[] { crossRegion })));
+		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.PANEL_OID, crossRegion).size());
+
+		RequestKindType singleRegion = RequestKindType.MaintainSingleRegionServicingRelationships;
+		panel.setEndLinkAction(true);
+		List<LinkedAdviserDTO> capeTown = linking.findAdviserDetailsWithPanelOid(ScreenWorld.PANEL_OID);
+		assertEquals(singleRegion.getRequestKind(), (int) SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
+				() -> linking.raiseAdviserLinkingRequest(user, panel, capeTown, new RequestKindType[] { singleRegion })));
+		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.PANEL_OID, singleRegion).size());
 	}
 }
