@@ -76,7 +76,9 @@ public class BusinessCardGuiControllerTest {
 		assertEquals("Afrikaans", details.getSpokenLanguages().get(0).getName());
 		assertEquals(2, details.getSelectedPostalLocations().size());
 		assertEquals(ScreenWorld.MANAGER_OID, details.getPaRoles().get(0).getRolePlayerReference().getOid());
-		assertTrue(details.getPartnerRoles().isEmpty());
+		assertEquals(Long.valueOf(ScreenWorld.CONSULTANT_AGREEMENT_OID), details.getPartnerRoles().get(0).getRolePlayerID());
+		assertEquals(details.getPaRoles(), card.getPARolesForParty(ScreenWorld.ADVISER_OID));
+		assertEquals(details.getPartnerRoles(), card.getPartnerRolesForParty(ScreenWorld.AGREEMENT_OID));
 		card.validateOptinRequirements(details);
 		card.validateBusinessCardDetails(details);
 

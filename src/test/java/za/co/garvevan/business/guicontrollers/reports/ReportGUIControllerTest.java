@@ -122,7 +122,7 @@ public class ReportGUIControllerTest {
 		assertEquals(Arrays.asList(TestWorld.BRANCH_OID), SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
 				() -> report.getBranchOrUnitMangedByLoggedUser().stream().map(BranchOrUnitDTO::getId).collect(java.util.stream.Collectors.toList())));
 		assertEquals(1, SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> report.getHierarchicalNodeAccessListForLoggedinUser()).size());
-		assertTrue(SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> report.getServicedAndManagedByAdvisorList()).isEmpty());
+		assertEquals(Arrays.asList(ScreenWorld.CONSULTANT_AGREEMENT_OID), SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> report.getServicedAndManagedByAdvisorList()));
 		assertEquals(4, report.getPeriodList().size());
 		assertEquals(TestWorld.ADVISER_OID, report.findPartyWithUacfID(TestWorld.ADVISER_UACF_ID).get(0).getPartyOid());
 		assertEquals(Long.valueOf(ScreenWorld.CONSULTANT_CODE), report.findAgreementWithSRSAgreementNr(ScreenWorld.AGREEMENT_OID).getConsultantCode());
