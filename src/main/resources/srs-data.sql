@@ -357,7 +357,7 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (146, 'Subsidy New Industry Start Date', 4, 'Date', 0, 0, NULL),
 (147, 'Subsidy New Industry Type', 2, 'String', 0, 0, NULL), (148, 'Support Type', 2, 'String', 0, 0, NULL),
 (149, 'Surety Details', 1, 'Boolean', 1, 0, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL),
-(151, 'Thirteen Digit Cons Code', 3, 'Long', 0, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
+(151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
 (153, 'Workflow Number', 2, 'String', 0, 0, NULL);
 -- Role kinds (RoleKindEnumeration, RoleKindType) with the type of their roles: party (2011), agreement (2012), account (2013), servicing (2010) role players.
 INSERT INTO AGREEMENT.ROLEKIND VALUES
@@ -489,3 +489,20 @@ INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
 -- held by the PAYE request specification.
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
+
+-- ==== issue 29 agreement screens ====
+-- The sub types the agreement screens list and the role validations group by: the servicing types of
+-- IsServicedBy roles, the business stakeholder types and the FAIS licence categories.
+INSERT INTO COMMON.TYPE VALUES
+(2015, 'ServicingConsultant', 'Servicing Consultant', 2010), (2016, 'CrossRegionServicing', 'Cross Region Servicing', 2010),
+(2017, 'BusinessPartner', 'Business Partner', 2111), (2018, 'Shareholder', 'Shareholder', 2111),
+(2081, 'FAISCategoryI', 'Category I', 2008), (2082, 'FAISCategoryII', 'Category II', 2008),
+(2083, 'FAISCategoryIIA', 'Category IIA', 2008), (2084, 'FAISCategoryIII', 'Category III', 2008),
+(2085, 'FAISCategoryIV', 'Category IV', 2008);
+-- The honesty and integrity check year starts in March.
+INSERT INTO SRS.FIT_PROPER_PROPERTIES VALUES ('HON_AND_INTEGRITY_CHECK_MONTH', '3');
+-- The pre-authorisation limit categories: the overridden one (X) leaves the limit to the agreement's own
+-- amount (property kind 111), the others set it (kind 112); broker agreements default to B.
+INSERT INTO RATING.PREAUTH_LIMIT_CATEGORY (CATEGORY, PROPERTYKINDID, PREAUTHLIMIT) VALUES
+('A', 112, 20000), ('B', 112, 100000), ('X', 111, NULL);
+INSERT INTO RATING.PREAUTH_LIMIT_DEFAULT VALUES (10, 'B');

@@ -4,14 +4,15 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Objects;
 
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+
 /**
  * Preauth limit category data, as the business tier passes it between screens, converters and
- * managers.
+ * managers. The category is its id; a category whose property kind is the pre-authorisation limit
+ * amount is the overridden one, whose limit the agreement holds itself.
  */
 public class PreauthLimitCategoryDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String id;
-	private boolean overridden;
 	private BigDecimal preauthLimit;
 	private String category;
 	private int propertyKindId;
@@ -26,19 +27,11 @@ public class PreauthLimitCategoryDTO implements Serializable {
 	}
 
 	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
+		return category;
 	}
 
 	public boolean isOverridden() {
-		return overridden;
-	}
-
-	public void setOverridden(boolean overridden) {
-		this.overridden = overridden;
+		return propertyKindId == PropertyKindType.PreAuthorisationLimitAmount.getPropertyKind();
 	}
 
 	public BigDecimal getPreauthLimit() {
@@ -74,11 +67,11 @@ public class PreauthLimitCategoryDTO implements Serializable {
 			return false;
 		}
 		PreauthLimitCategoryDTO other = (PreauthLimitCategoryDTO) obj;
-		return Objects.equals(id, other.id) && Objects.equals(overridden, other.overridden) && Objects.equals(preauthLimit, other.preauthLimit) && Objects.equals(category, other.category) && Objects.equals(propertyKindId, other.propertyKindId);
+		return Objects.equals(preauthLimit, other.preauthLimit) && Objects.equals(category, other.category) && Objects.equals(propertyKindId, other.propertyKindId);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(id, overridden, preauthLimit, category, propertyKindId);
+		return Objects.hash(preauthLimit, category, propertyKindId);
 	}
 }

@@ -82,6 +82,8 @@ public final class ActualStore {
 
 	/**
 	 * The actual with its properties and roles and, when asked for, its components (with theirs).
+	 * It holds the properties of its specification that were given a value, and the lists of its
+	 * components that hold any.
 	 */
 	public static OnlyActualVO load(long oid, boolean components) throws OnlyActualNotFoundException {
 		OnlyActualVO ret = Db.first(ACTUAL, ActualStore::actual, oid);
@@ -107,6 +109,8 @@ public final class ActualStore {
 			add(owner.computeIfAbsent(rs.getInt("ID"), kind -> template(rs)), rs);
 			return null;
 		}, oid, oid);
+		properties.values().removeIf(property -> property instanceof TemporalPropertyVO
+				? ((TemporalPropertyVO) property).getTemporalValues().length == 0 : property.getValue() == null);
 		ret.setProperties(properties.values().toArray(new PropertyVO[properties.size()]));
 		for (AgreementRoleVO role : roles.values()) {
 			Map<Integer, PropertyVO> held = roleProperties.get(role.getObjectReference().getObjectOid());
@@ -356,7 +360,10 @@ public final class ActualStore {
 			try {
 				held = target.getPropertyOfKind(given.getKind());
 			} catch (KindNotFoundException e) {
-				continue;
+				held = templates(Specs.OF_SPECIFICATION, target.getSpecification().getObjectOid()).get(given.getKind());
+				if (held == null) {
+					continue;
+				}
 			}
 			if (held instanceof TemporalPropertyVO && given instanceof TemporalPropertyVO) {
 				TemporalPropertyValue[] givenValues = ((TemporalPropertyVO) given).getTemporalValues(null, null);
@@ -476,6 +483,7 @@ public final class ActualStore {
 				list.setComponents(held.toArray(new OnlyActualVO[held.size()]));
 			}
 		}
+		lists.values().removeIf(list -> list.getComponents().length == 0);
 		return lists.values().toArray(new ComponentListVO[lists.size()]);
 	}
 
