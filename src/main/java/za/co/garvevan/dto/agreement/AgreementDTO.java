@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -54,7 +55,7 @@ public class AgreementDTO extends OnlyActualDTO {
 	private List<AgreementRoleDTO> currentAndFutureSupervisorRoles;
 	private ActualLifeCycleStatusDTO currentStatus;
 	private String dedicatedSBFCConsultantType;
-	private Set<RequestKindType> deferredLoadingCompleted;
+	private Set<RequestKindType> deferredLoadingCompleted = new HashSet<RequestKindType>();
 	private DistributionTemplateDTO distributionDetails;
 	private Boolean earlyDebitsIndicator;
 	private EarlyDebitsReasonDTO earlyDebitsReason;
@@ -851,8 +852,11 @@ public class AgreementDTO extends OnlyActualDTO {
 
 	private String employeeNumber;
 
+	/**
+	 * The employee number as text, empty when there is none.
+	 */
 	public String getEmployeeNumber() {
-		return employeeNumber;
+		return employeeNumber == null ? "" : employeeNumber;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.party;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -21,9 +22,9 @@ public class PartyDTO implements Serializable {
 	private Date effectiveTo;
 	private long id;
 	private String name;
-	private List<ContactPreferenceDTO> nonSecureContactDetails;
+	private List<ContactPreferenceDTO> nonSecureContactDetails = new ArrayList<ContactPreferenceDTO>();
 	private long oid;
-	private List<ContactPreferenceDTO> secureContactDetails;
+	private List<ContactPreferenceDTO> secureContactDetails = new ArrayList<ContactPreferenceDTO>();
 	private PartyStatusDBEnumDTO status;
 	private String typeDescription;
 	private long typeOID;

@@ -201,7 +201,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 	@Override
 	public PartyRequestDetails getPartyRequestDetailsForRequest(PartyDTO party, ISessionUserProfile requestingUserProfile, PartyDTO originalParty,
 			RequestKindType[] requestKind, boolean isSubmitted, AgreementKindType agreementKind) throws ValidationException {
-		partyValidator.validate(originalParty, party, originalParty == null, isSubmitted, agreementKind);
+		partyValidator.validate(party, originalParty, originalParty == null, isSubmitted, agreementKind);
 
 		// a new party is compared with an empty one of its class, so that each part it has counts
 		Object beforeImage = originalParty;
@@ -291,7 +291,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 			throw new ValidationException("A party and an agreement are needed to broadcast the party of request " + requestOID);
 		}
 		logger.info("Broadcasting party " + partyOID + " of agreement " + agreementOID + " for request " + requestOID);
-		partyIntegrationController.broadcastPartySynchronous(agreementOID, partyOID);
+		partyIntegrationController.broadcastPartySynchronous(partyOID, agreementOID);
 	}
 
 	@Override
