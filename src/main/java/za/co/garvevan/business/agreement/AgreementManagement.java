@@ -778,6 +778,8 @@ public class AgreementManagement implements IAgreementManagement
 				if (resultSet != null)
 					resultSet.close();
 				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
+				if (preparedStatement != null)
 					preparedStatement.close();
 			}
 			catch (Exception e)
@@ -1070,6 +1072,8 @@ public class AgreementManagement implements IAgreementManagement
 			{
 				if (resultSet != null)
 					resultSet.close();
+				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
 				if (preparedStatement != null)
 					preparedStatement.close();
 			}
@@ -3555,6 +3559,8 @@ public class AgreementManagement implements IAgreementManagement
 			{
 				if (resultSet != null)
 					resultSet.close();
+				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
 				if (preparedStatement != null)
 					preparedStatement.close();
 			}

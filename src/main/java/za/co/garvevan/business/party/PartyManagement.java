@@ -1171,6 +1171,7 @@ public class PartyManagement implements IPartyManagement {
 					resultSet.close();
 				}
 				if (preparedStatement != null) {
+					preparedStatement.getConnection().close();
 					preparedStatement.close();
 				}
 			} catch (Exception e) {

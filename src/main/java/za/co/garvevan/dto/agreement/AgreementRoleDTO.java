@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
 import za.co.garvevan.interfaces.agreements.IAgreementRoleFLO;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
 
 /**
  * A role that links an agreement to a role player (an agreement or a party) for a period.
@@ -72,7 +73,13 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 		this.roleID = roleID;
 	}
 
+	/**
+	 * The description set, or else that of the role's kind.
+	 */
 	public String getRoleKindDescription() {
+		if (roleKindDescription == null && kind != null && RoleKindType.getRoleKindTypeForKind(kind.intValue()) != null) {
+			return RoleKindType.getRoleKindTypeForKind(kind.intValue()).getDescription();
+		}
 		return roleKindDescription;
 	}
 

@@ -1,0 +1,317 @@
+package za.co.garvevan.business.guicontrollers.agreement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.beans.XMLDecoder;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import javax.ejb.EJBException;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.common.domain.TypeVO;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
+import za.co.garvevan.dto.agreement.ConsCodeGenerationDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.SalesCategoryDTO;
+import za.co.garvevan.dto.common.TimePeriod;
+import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
+import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
+import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
+import za.co.garvevan.dto.rating.SegmentDTO;
+import za.co.garvevan.dto.userprofiles.ContextDTO;
+import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.party.PartyType;
+
+/**
+ * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
+ * world's broker agreement 301 of the adviser and the rows of the section "issue 29 agreement
+ * screens": agreement 50030, which belongs to 301, the broker segment and the consultant code
+ * ranges.
+ */
+public class AgreementGUIControllerTest {
+
+	/** The adviser's second broker agreement, which belongs to 301. */
+	private static final long BELONGING_AGREEMENT_OID = 50030;
+
+	static IAgreementGUIController gui() throws Exception {
+		return SRSTestContainer.bean("AgreementGUIController", IAgreementGUIController.class);
+	}
+
+	/** Runs the call as the system user, as the screens do. */
+	static <T> T as(Callable<T> call) throws Exception {
+		return SRSTestContainer.callAs(TestWorld.USER_UACF_ID, call);
+	}
+
+	/** The world's agreement as its screens load it, for the adviser in context. */
+	static AgreementDTO agreement() throws Exception {
+		AgreementDTO agreement = as(() -> gui().getAgreementDTOForObjectOID(TestWorld.AGREEMENT_OID));
+		agreement.setPartyOid(TestWorld.ADVISER_OID);
+		return agreement;
+	}
+
+	@Test
+	public void loadsTheAgreementWithItsPropertiesRolesAndValidValues() throws Exception {
+		AgreementDTO agreement = agreement();
+		assertEquals(TestWorld.AGREEMENT_OID, agreement.getId());
+		assertEquals("Broker Active", agreement.getCurrentStatus().getName());
+		assertEquals(TestWorld.SALES_CATEGORY, agreement.getSalesCategory());
+		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), agreement.getConsultantCode());
+		assertEquals(TestWorld.COST_CENTRE_NAME, agreement.getCostCenter());
+		// the amount is the agreement's own: its category is the overridden one
+		assertTrue(agreement.getPreauthLimitCategory().isOverridden());
+		assertEquals(0, TestWorld.PRE_AUTHORISATION_LIMIT.compareTo(agreement.getPreauthLimitCategory().getPreauthLimit()));
+		AgreementHomeRoleDTO home = agreement.getCurrentAndFutureHomeRoles().get(0);
+		assertEquals(TestWorld.BRANCH_OID, home.getRolePlayerReference().getOid());
+		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), home.getConsultantCode());
+
+		AgreementDTO loaded = as(() -> gui().loadDeferredDataForRequest(agreement, agreement, null, RequestKindType.MaintainAgreementCodes));
+		assertEquals(TestWorld.AGREEMENT_OID, loaded.getId());
+		assertTrue(loaded.getAssociatedCodes() != null);
+		assertEquals("B", as(() -> gui().getValidAgreementValues(agreement)).getDefaultPreauthLimitCategory().getId());
+		assertTrue(as(() -> gui().getRequestsPendingAuthorisation(agreement)).isEmpty());
+
+		assertEquals(TestWorld.ADVISER_LAST_NAME, ((PersonDTO) as(() -> gui().getPartyDTO(TestWorld.ADVISER_OID))).getSurname());
+		AgreementDTO fresh = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
+		assertEquals(AgreementKindType.BROKER.getKind(), fresh.getKind());
+		assertEquals(0, fresh.getId());
+		assertTrue(as(() -> gui().getPropertySpecsForAgreementSpecification(5010)).stream()
+				.anyMatch(spec -> spec.getPropertyKind() == za.co.garvevan.interfaces.agreements.requests.PropertyKindType.Status));
+	}
+
+	@Test
+	public void looksUpCostCentresLimitsAndTypes() throws Exception {
+		assertEquals(TestWorld.COST_CENTRE_NAME, as(() -> gui().getCostCenterWithPartialValue("CC47")).get(0).getCostCenter());
+		assertEquals(TestWorld.COST_CENTRE_NAME, as(() -> gui().getCostCenterForValue(TestWorld.COST_CENTRE_NAME)).getCostCenter());
+		assertFalse(as(() -> gui().getPreauthLimitCategoryByID("A")).isOverridden());
+		assertEquals(20000, as(() -> gui().getPreauthLimitCategoryByID("A")).getPreauthLimit().intValue());
+		assertNull(as(() -> gui().getPreauthLimitCategoryByID("Z")));
+		// the overridden limit of the agreement gives way to the default of its kind
+		assertEquals("B", as(() -> gui().getDefaultPreauthLimitCategory(agreement())).getId());
+		assertEquals("Servicing Consultant", as(() -> gui().getType(2015)).getDescription());
+		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIIA", "FAISCategoryIII", "FAISCategoryIV"),
+				names(as(() -> gui().getSubTypeList(2008))));
+	}
+
+	@Test
+	public void findsAgreementsPartiesNodesAndUsers() throws Exception {
+		assertTrue(as(() -> gui().doesAgreementExist(TestWorld.AGREEMENT_OID)));
+		assertFalse(as(() -> gui().doesAgreementExist(54999)));
+		assertEquals(TestWorld.SALES_CATEGORY, as(() -> gui().findAgreementWithSRSAgreementNr(TestWorld.AGREEMENT_OID)).getSalesCategory());
+		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().getBelongsToAgreement(BELONGING_AGREEMENT_OID)));
+		assertThrows(DataNotFoundException.class, () -> as(() -> gui().getBelongsToAgreement(TestWorld.AGREEMENT_OID)));
+		assertEquals(TestWorld.ADVISER_FIRST_NAME, as(() -> gui().findPartyWithObjectOid(TestWorld.ADVISER_OID)).getFirstName());
+		assertEquals(TestWorld.ADVISER_OID, as(() -> gui().findPartyNameForAgreement(TestWorld.AGREEMENT_OID)).getPartyOid().longValue());
+		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(TestWorld.AGREEMENT_OID)).getStatus());
+		assertTrue(as(() -> gui().isAgreementInForce(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind())));
+		assertTrue(as(() -> gui().hasPartyBankingDetails(TestWorld.ADVISER_OID)));
+		assertEquals(TestWorld.USER_UACF_ID, as(() -> gui().findUserWithUACFID("PSM")).get(0).getUacfId());
+		assertEquals(TestWorld.REGION_OID, as(() -> gui().findParentOfHierarchyNode(TestWorld.BRANCH_OID, 1005)).getPartyOid());
+		assertEquals(TestWorld.MANAGER_OID, as(() -> gui().findHierarchyNodeManager(TestWorld.BRANCH_OID, 1001)).getPartyOid());
+		assertEquals(TestWorld.BRANCH_OID, as(() -> gui().findHierarchyNodeWithExternalReference(TestWorld.BRANCH_CODE,
+				new ContractingSearchOptionsDTO())).get(0).getPartyOid());
+		assertTrue(as(() -> gui().getSRSAgreementNumbersWithStatusReasonFraudForIdentificationNumber(
+				Long.parseLong(TestWorld.ADVISER_ID_NUMBER), "Fraud")).isEmpty());
+	}
+
+	@Test
+	public void givesTheAgreementContext() throws Exception {
+		ContextDTO context = as(() -> gui().getAgreementContext(TestWorld.AGREEMENT_OID));
+		assertEquals(TestWorld.AGREEMENT_OID, context.getAgreementContextDTO().getAgreementNumber());
+		assertEquals(TestWorld.ADVISER_FIRST_NAME + " " + TestWorld.ADVISER_LAST_NAME, context.getPartyContextDTO().getName());
+		assertTrue(as(() -> gui().getSRSContext()) != null);
+		assertFalse(as(() -> gui().isContextAgreementInProgressOrDeclined(agreement())));
+	}
+
+	@Test
+	public void givesRoleTypesAndFillsRoleGrids() throws Exception {
+		assertEquals(Arrays.asList("Servicing Consultant", "Cross Region Servicing"), descriptions(as(() -> gui().getServicingTypeList())));
+		assertEquals(Arrays.asList("Business Partner", "Shareholder"), descriptions(as(() -> gui().getBusinessStakeHolderTypeList())));
+		assertTrue(as(() -> gui().getAllowableRoleTypesForAgreement(5010, null)).contains(RoleKindType.BELONGSTO));
+		List<TypeVO> categories = as(() -> gui().getFaisLicenseSubTypeList());
+		assertEquals("Category IIA", as(() -> gui().getSupervisorType(2083, categories)).getDescription());
+
+		AgreementRoleGridDTO row = new AgreementRoleGridDTO();
+		row.setRole(agreement().getCurrentAndFutureHomeRoles().get(0));
+		AgreementRoleGridDTO filled = as(() -> {
+			gui().setUpOtherPartyGridRoleData(row);
+			return row;
+		});
+		assertEquals(TestWorld.BRANCH_NAME, filled.getAgreementParty().getName());
+	}
+
+	@Test
+	public void givesTheAdvisorQualityCodesAndSegmentOfANewAgreement() throws Exception {
+		AgreementDTO agreement = agreement();
+		AgreementHomeRoleDTO home = agreement.getCurrentAndFutureHomeRoles().get(0);
+		home.setRolePlayerID(TestWorld.BRANCH_OID);
+		// no branch segment: the default segment of broker agreements
+		SegmentDTO segment = as(() -> gui().getApplicableSegmentTypeForAddAgreement(Arrays.asList(home), new ArrayList<>(),
+				AgreementKindType.BROKER.getKind()));
+		assertEquals("Broker Segment", segment.getSegmentNameId().getSegmentName());
+		AdvisorQualityCodeDTO aqc = as(() -> gui().getAdvisorQualityCodeDetailsForParty(gui().getPartyDTO(TestWorld.ADVISER_OID)));
+		assertEquals(TestWorld.ADVISER_RISK_AQC, aqc.getAqcDetailsWithTypeDTO().get(0).getCalculatedAQCDTO().getAqcValueDTO().getText());
+		List<EffectiveAQCDTO> effective = as(() -> gui().getEffectiveAQCValuesForAddAgreement(aqc, segment));
+		assertFalse(effective.isEmpty());
+	}
+
+	@Test
+	public void givesFaisLicenceCategoriesAndTheHonestyAndIntegrityYear() throws Exception {
+		assertFalse(as(() -> gui().isTied(AgreementKindType.BROKER.getKind())));
+		assertEquals(5, as(() -> gui().getAllAllowedFaisLicenseCategoriesUsingFSPLicenceDetail(null)).size());
+		TimePeriod year = as(() -> gui().getCurrentHonestyAndIntegrityTimePeriod());
+		Calendar start = new GregorianCalendar();
+		start.setTime(year.getStart());
+		assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
+		assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
+	}
+
+	@Test
+	public void givesTheSalesCategoriesOfADivision() throws Exception {
+		assertEquals("Broker Division", as(() -> gui().getDivisions()).get(0).getDivision());
+		List<SalesCategoryDTO> categories = as(() -> gui().getSalesCategories("Broker Division"));
+		assertEquals(TestWorld.SALES_CATEGORY, categories.get(0).getSalesCategory());
+		assertEquals(1, as(() -> gui().getSalesCategoryScreensMapping(TestWorld.SALES_CATEGORY, AgreementKindType.BROKER.getKind(), null))
+				.getFAISDetails());
+		assertEquals(Arrays.asList(TestWorld.SALES_CATEGORY),
+				as(() -> gui().getValidSalesCategories(AgreementKindType.BROKER.getKind(), TestWorld.SALES_CATEGORY, true)));
+	}
+
+	@Test
+	public void determinesThePrimaryAgreement() throws Exception {
+		AgreementDTO agreement = agreement();
+		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().determineContextPartiesPrimaryAgmtSOLOHCatchUP(TestWorld.ADVISER_OID))
+				.getAgreementID());
+		assertTrue(as(() -> gui().isCurrentAgreementPrimary(agreement)));
+	}
+
+	@Test
+	public void answersOnPoolsBankingAndPaySchedules() throws Exception {
+		assertFalse(as(() -> gui().hasAgencyPoolAccount(TestWorld.AGREEMENT_OID)));
+		assertFalse(as(() -> gui().isAgencyPoolClosed(TestWorld.AGREEMENT_OID)));
+		assertTrue(as(() -> gui().getPaySchedHistoryDataList(TestWorld.AGREEMENT_OID, null, null)).isEmpty());
+		assertEquals(TestWorld.AGREEMENT_OID, ((IAgreementDetailFLO) as(() -> gui().findMyBankingNumbersForAgreements(
+				Arrays.asList(TestWorld.AGREEMENT_OID))).get(0)).getAgreementNumber());
+		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), String.valueOf(as(() -> gui().getPartyAccountDetails(TestWorld.AGREEMENT_OID))
+				.getConsultantCode()));
+	}
+
+	@Test
+	public void givesTheLibertyCalendar() throws Exception {
+		Date july = new GregorianCalendar(2024, Calendar.JULY, 10).getTime();
+		Date yearEnd = as(() -> gui().getLibertyYearEndDate(july));
+		assertEquals(new GregorianCalendar(2024, Calendar.DECEMBER, 31).getTime(), yearEnd);
+		List<Date> starts = as(() -> gui().getLibertyMonthDatesForCurrentYear(july, yearEnd, 12, 0));
+		assertEquals(new GregorianCalendar(2024, Calendar.JULY, 1).getTime(), starts.get(0));
+		assertEquals(6, starts.size());
+		Calendar next = new GregorianCalendar();
+		next.setTime(as(() -> gui().getNextLibertyMonthDates(0)));
+		assertEquals(1, next.get(Calendar.DAY_OF_MONTH));
+		assertTrue(next.getTime().after(new Date()));
+	}
+
+	@Test
+	public void issuesMiddleSixesAndLastFours() throws Exception {
+		AgreementDTO fresh = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
+		// only organisations are issued middle sixes
+		assertThrows(EJBException.class, () -> as(() -> gui().getMidSix(fresh, PartyType.PERSON)));
+		ConsCodeGenerationDTO midSix = as(() -> gui().getMidSix(fresh, PartyType.ORGANISATION));
+		assertTrue(midSix.getCode().matches("2\\d{5}"));
+		assertTrue(fresh.isMiddleSixReserved());
+		ConsCodeGenerationDTO anchor = new ConsCodeGenerationDTO(midSix.getCodeType(), "123456", null);
+		assertEquals("0002", as(() -> gui().getLastFour(fresh, PartyType.PERSON, anchor)).getCode());
+		assertEquals(RoleKindType.BELONGSTO, as(() -> gui().getApplicableRoleKindTypeForAgmtKind(AgreementKindType.BROKER.getKind())));
+	}
+
+	@Test
+	public void broadcastsTheAgreement() throws Exception {
+		Path outbox = Paths.get(System.getProperty("java.io.tmpdir"), "srs", "agreementbusiness");
+		long before = broadcasts(outbox);
+		as(() -> {
+			gui().broadcastAgreement(TestWorld.AGREEMENT_OID);
+			return null;
+		});
+		assertEquals(before + 1, broadcasts(outbox));
+		try (InputStream in = Files.newInputStream(outbox.resolve("broadcast-" + (before + 1) + ".xml"));
+				XMLDecoder decoder = new XMLDecoder(in)) {
+			Map<?, ?> broadcast = (Map<?, ?>) decoder.readObject();
+			assertEquals(TestWorld.AGREEMENT_OID, broadcast.get("agreementNumber"));
+			assertEquals(TestWorld.USER_UACF_ID, broadcast.get("activityCode"));
+		}
+	}
+
+	@Test
+	public void validatesTheAgreementInput() throws Exception {
+		AgreementDTO agreement = agreement();
+		as(() -> {
+			gui().validateSalesCategory(TestWorld.SALES_CATEGORY);
+			gui().validateWaiverDates(agreement);
+			gui().validateEmployeeNumber(agreement);
+			gui().validateAllAgreementForDebarment(TestWorld.ADVISER_OID);
+			gui().validateAgreementRoles(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind(), new Date(),
+					new ArrayList<>(agreement.getCurrentAndFutureHomeRoles()), new ArrayList<>());
+			return null;
+		});
+		// an agreement needs its home branch
+		ValidationException noHome = assertThrows(ValidationException.class, () -> as(() -> {
+			gui().validateAgreementRoles(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind(), new Date(), new ArrayList<>(),
+					new ArrayList<>());
+			return null;
+		}));
+		assertTrue(noHome.getMessage().contains("HasHome"));
+	}
+
+	@Test
+	public void clearsTheScreenInfoMessages() throws Exception {
+		assertTrue(as(() -> {
+			gui().clearInfoMessageList();
+			return gui().getInfoMessageList();
+		}).isEmpty());
+	}
+
+	private static List<String> names(List<za.co.garvevan.dto.common.IDValueDTO> values) {
+		List<String> ret = new ArrayList<>();
+		values.forEach(value -> ret.add(value.getName()));
+		return ret;
+	}
+
+	private static List<String> descriptions(List<TypeVO> types) {
+		List<String> ret = new ArrayList<>();
+		types.forEach(type -> ret.add(type.getDescription()));
+		return ret;
+	}
+
+	private static long broadcasts(Path outbox) throws Exception {
+		if (!Files.isDirectory(outbox)) {
+			return 0;
+		}
+		try (Stream<Path> files = Files.list(outbox)) {
+			return files.filter(file -> file.getFileName().toString().startsWith("broadcast-")).count();
+		}
+	}
+}
