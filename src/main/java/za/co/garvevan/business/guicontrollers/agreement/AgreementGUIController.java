@@ -4285,14 +4285,11 @@ public class AgreementGUIController implements IAgreementGUIController {
     
     @Override
     public boolean isAgencyPoolClosed(long agreementNo) {
-        // An agreement with no close indicator property is treated as open.
-        Boolean closeAgnecyPoolInd = (java.lang.Boolean) agreementEntityManager
+        // An agreement with no close indicator property is treated as open; the indicator is the
+        // Integer 1 when the pool is closed.
+        Object closeAgnecyPoolInd = agreementEntityManager
                 .getAgreementPropertyOfKind(PropertyKindType.CloseAgencyPoolInd, agreementNo);
-        if (closeAgnecyPoolInd == null) {
-            return false;
-        } else {
-            return closeAgnecyPoolInd.booleanValue();
-        }
+        return Integer.valueOf(1).equals(closeAgnecyPoolInd);
     }
     
     @Override

@@ -27,6 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.security.ISecurityManagement;
 import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
@@ -35,6 +36,7 @@ import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.SalesCategoryDTO;
 import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
+import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
 import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
@@ -192,6 +194,18 @@ public class AgreementGUIControllerTest {
 	}
 
 	@Test
+	public void givesFranchiseTemplatesAndTheirRates() throws Exception {
+		DistributionKindGroupRatesDTO rate = as(() -> gui().findDistributionKindGroupDTOTemplateID(7001)).get(0);
+		assertEquals(17, rate.getDistributionKindGroupReference());
+		assertEquals(0.25f, rate.getDistributionFactor());
+		assertEquals("Standard Franchise Template", as(() -> gui().getTemplateDescriptionByTemplateID(7001)).getDescription());
+		assertEquals(7001, as(() -> gui().getValidDistributionKindGroupRatesByDKGKind(2)).get(0).getUniqId().intValue());
+		assertEquals("Monthly", as(() -> gui().getScheduleDescriptions()).get(0).getDescription());
+		assertTrue(as(() -> gui().getTemplateHistoryForAgreementNo(agreement())).isEmpty());
+		assertEquals(3, as(() -> gui().getAllOverrideRates()).size());
+	}
+
+	@Test
 	public void givesTheSalesCategoriesOfADivision() throws Exception {
 		assertEquals("Broker Division", as(() -> gui().getDivisions()).get(0).getDivision());
 		List<SalesCategoryDTO> categories = as(() -> gui().getSalesCategories("Broker Division"));
@@ -214,6 +228,9 @@ public class AgreementGUIControllerTest {
 	public void answersOnPoolsBankingAndPaySchedules() throws Exception {
 		assertFalse(as(() -> gui().hasAgencyPoolAccount(TestWorld.AGREEMENT_OID)));
 		assertFalse(as(() -> gui().isAgencyPoolClosed(TestWorld.AGREEMENT_OID)));
+		assertTrue(as(() -> gui().isAgencyPoolClosed(BELONGING_AGREEMENT_OID)));
+		assertFalse(as(() -> gui().canUserTransferMaxPoolBalance(SRSTestContainer.bean("SecurityManagement", ISecurityManagement.class)
+				.getUserInSession(TestWorld.USER_UACF_ID))));
 		assertTrue(as(() -> gui().getPaySchedHistoryDataList(TestWorld.AGREEMENT_OID, null, null)).isEmpty());
 		assertEquals(TestWorld.AGREEMENT_OID, ((IAgreementDetailFLO) as(() -> gui().findMyBankingNumbersForAgreements(
 				Arrays.asList(TestWorld.AGREEMENT_OID))).get(0)).getAgreementNumber());
