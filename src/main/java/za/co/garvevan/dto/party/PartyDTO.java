@@ -9,6 +9,7 @@ import za.co.garvevan.dto.databaseenum.PartyStatusDBEnumDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 
 /**
  * A party (person or organisation) with its contact details, as the screens and converters pass
@@ -22,9 +23,9 @@ public class PartyDTO implements Serializable {
 	private Date effectiveTo;
 	private long id;
 	private String name;
-	private List<ContactPreferenceDTO> nonSecureContactDetails = new ArrayList<ContactPreferenceDTO>();
+	private List<ContactPreferenceDTO> nonSecureContactDetails;
 	private long oid;
-	private List<ContactPreferenceDTO> secureContactDetails = new ArrayList<ContactPreferenceDTO>();
+	private List<ContactPreferenceDTO> secureContactDetails;
 	private PartyStatusDBEnumDTO status;
 	private String typeDescription;
 	private long typeOID;
@@ -36,8 +37,18 @@ public class PartyDTO implements Serializable {
 		return contactPreferences;
 	}
 
+	/**
+	 * Also sorts the preferences into the secure contact details and the other ones.
+	 */
 	public void setContactPreferences(ContactPreferenceWrapperDTO contactPreferences) {
 		this.contactPreferences = contactPreferences;
+		secureContactDetails = new ArrayList<ContactPreferenceDTO>();
+		nonSecureContactDetails = new ArrayList<ContactPreferenceDTO>();
+		if (contactPreferences != null && contactPreferences.getContactPreferences() != null) {
+			for (ContactPreferenceDTO preference : contactPreferences.getContactPreferences()) {
+				(preference.getType() == UsageType.SECURE ? secureContactDetails : nonSecureContactDetails).add(preference);
+			}
+		}
 	}
 
 	public long getCreatedByPartyID() {

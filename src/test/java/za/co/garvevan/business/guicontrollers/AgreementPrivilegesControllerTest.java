@@ -16,8 +16,8 @@ import za.co.garvevan.exceptions.data.DataNotFoundException;
 
 /**
  * The agreement privilege screen jobs, through the deployed AgreementPrivilegesController: the
- * branch manager may view the adviser's agreement 301, the adviser reports to her, and the system
- * user's profile and TAM roles (section "issue 29 agreement screens" of the test data). Also
+ * branch manager may view the adviser's agreement 301, and the system user's profile and TAM roles
+ * (section "issue 29 agreement screens" of the test data). Also
  * checks that the navigation tree bean, which declares no jobs, deploys.
  */
 public class AgreementPrivilegesControllerTest {
@@ -40,7 +40,8 @@ public class AgreementPrivilegesControllerTest {
 		assertEquals(TestWorld.MANAGER_OID, viewers.get(0).getPartyOid());
 		assertEquals(TestWorld.MANAGER_OID, privileges().getAgreementsThatTheUserAllowedAccess(own.get(0)).get(0).getPartyOid());
 
-		assertEquals(Arrays.asList(TestWorld.AGREEMENT_OID), Arrays.asList(privileges().getReportsToAgreements(TestWorld.MANAGER_OID)
+		// the adviser reports to Thabo Mokoena (party 20001 of the section "issue 26")
+		assertEquals(Arrays.asList(TestWorld.AGREEMENT_OID), Arrays.asList(privileges().getReportsToAgreements(20001)
 				.get(0).getAgreementOID()));
 		assertTrue(privileges().getReportsToAgreements(TestWorld.ADVISER_OID).isEmpty());
 	}

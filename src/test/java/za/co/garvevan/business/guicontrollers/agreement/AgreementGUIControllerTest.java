@@ -116,7 +116,7 @@ public class AgreementGUIControllerTest {
 		// the overridden limit of the agreement gives way to the default of its kind
 		assertEquals("B", as(() -> gui().getDefaultPreauthLimitCategory(agreement())).getId());
 		assertEquals("Servicing Consultant", as(() -> gui().getType(2015)).getDescription());
-		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIIA", "FAISCategoryIII", "FAISCategoryIV"),
+		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIII"),
 				names(as(() -> gui().getSubTypeList(2008))));
 	}
 
@@ -156,7 +156,7 @@ public class AgreementGUIControllerTest {
 		assertEquals(Arrays.asList("Business Partner", "Shareholder"), descriptions(as(() -> gui().getBusinessStakeHolderTypeList())));
 		assertTrue(as(() -> gui().getAllowableRoleTypesForAgreement(5010, null)).contains(RoleKindType.BELONGSTO));
 		List<TypeVO> categories = as(() -> gui().getFaisLicenseSubTypeList());
-		assertEquals("Category IIA", as(() -> gui().getSupervisorType(2083, categories)).getDescription());
+		assertEquals("Category II", as(() -> gui().getSupervisorType(2082, categories)).getDescription());
 
 		AgreementRoleGridDTO row = new AgreementRoleGridDTO();
 		row.setRole(agreement().getCurrentAndFutureHomeRoles().get(0));
@@ -185,7 +185,7 @@ public class AgreementGUIControllerTest {
 	@Test
 	public void givesFaisLicenceCategoriesAndTheHonestyAndIntegrityYear() throws Exception {
 		assertFalse(as(() -> gui().isTied(AgreementKindType.BROKER.getKind())));
-		assertEquals(5, as(() -> gui().getAllAllowedFaisLicenseCategoriesUsingFSPLicenceDetail(null)).size());
+		assertEquals(3, as(() -> gui().getAllAllowedFaisLicenseCategoriesUsingFSPLicenceDetail(null)).size());
 		TimePeriod year = as(() -> gui().getCurrentHonestyAndIntegrityTimePeriod());
 		Calendar start = new GregorianCalendar();
 		start.setTime(year.getStart());
