@@ -1,0 +1,129 @@
+package za.co.garvevan.business.guicontrollers.partymaintenance;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+import javax.jms.TextMessage;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.dto.party.PartyRoleDTO;
+import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
+
+/**
+ * The party maintenance jobs, through the deployed PartyMaintenanceController, on the test world's
+ * adviser and on Mpho Nkosi (party 50090 of the section "issue 29 agreement screens"), the party of
+ * agreement 50030 with his medical aid. The banking system answers on the payment-details queues
+ * as PartyManagementTest describes.
+ */
+public class PartyMaintenanceControllerTest {
+
+	private static final long MEMBER_OID = 50090;
+
+	static IPartyMaintenanceController maintenance() throws Exception {
+		return SRSTestContainer.bean("PartyMaintenanceController", IPartyMaintenanceController.class);
+	}
+
+	@Test
+	public void loadsThePartyItsTaxDetailsRolesAndAdvisorQualityCodes() throws Exception {
+		PersonDTO adviser = (PersonDTO) maintenance().getPartyDTO(TestWorld.ADVISER_OID);
+		assertEquals(TestWorld.ADVISER_LAST_NAME, adviser.getSurname());
+		assertTrue(maintenance().isPartyAnIntermediary(TestWorld.ADVISER_OID));
+		assertFalse(maintenance().isPartyAnIntermediary(TestWorld.USER_OID));
+		// the agreement is no labour broker nor personal services company or trust
+		assertTrue(maintenance().getTaxDetailsDTO(TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID, true).getTrustCompDTOList().isEmpty());
+		assertEquals(1, maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1081).size());
+		assertTrue(maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1082).isEmpty());
+		List<PartyRoleDTO> roles = maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID, Arrays.asList(PartyRoleType.EMPLOYEE));
+		assertEquals(1, roles.size());
+		assertEquals(PartyRoleType.EMPLOYEE.getType(), roles.get(0).getType());
+		assertEquals(5, maintenance().findValuesByDescriptionKind(6).size());
+	}
+
+	@Test
+	public void givesPaysToRolesMedicalAidsAndLibertyMonths() throws Exception {
+		assertEquals(RoleKindType.PAYSTO.getKind(), maintenance().getPaysToAgreementRolesForPartyOid(MEMBER_OID).get(0).getKind().intValue());
+		List<Date> months = maintenance().getLibertyMonthStartDatesfromTaxYearStart();
+		Calendar first = Calendar.getInstance();
+		first.setTime(months.get(0));
+		assertEquals(Calendar.MARCH, first.get(Calendar.MONTH));
+		assertTrue(months.get(months.size() - 1).before(new Date()));
+		MedicalAidDetailDTO medicalAid = maintenance().getMedicalAidDetailDTO(MEMBER_OID);
+		assertEquals("MA50090", medicalAid.getMedicalAidNumber());
+		assertEquals("Discovery Health", medicalAid.getMedicalAidprovider().getName());
+		assertEquals(2, medicalAid.getNumberDependants());
+		assertNull(maintenance().getMedicalAidDetailDTO(TestWorld.ADVISER_OID));
+		assertTrue(maintenance().getAllMedicalAids().stream().anyMatch(aid -> aid.getName().equals("Discovery Health")));
+		// a change from the start of this Liberty month
+		medicalAid.setEffectiveDate(months.get(months.size() - 1));
+		maintenance().validateMedicalAidDetail(medicalAid);
+		// no more than twenty dependants
+		medicalAid.setNumberDependants(21);
+		assertThrows(ValidationException.class, () -> maintenance().validateMedicalAidDetail(medicalAid));
+	}
+
+	@Test
+	public void fetchesAndVerifiesTheBankingDetailsFromTheBankingSystem() throws Exception {
+		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyMaintenanceControllerTest::answer);
+		BankingDetailsDTO details = maintenance().getBankingDetailsDTO(TestWorld.ADVISER_OID, null, null).getBankingDetails();
+		assertTrue(request.get().contains("<ActionType>VIEW</ActionType>"), request.get());
+		assertEquals(Long.valueOf(TestWorld.ADVISER_BANK_REFERENCE), details.getBratLinkNo());
+		assertEquals("NDLOVU", details.getAccountHolderSurname());
+
+		request = CompletableFuture.supplyAsync(PartyMaintenanceControllerTest::answer);
+		BankingDetailsDTO verified = maintenance().validateFinancialAccountDetails(details, maintenance().getPartyDTO(TestWorld.ADVISER_OID));
+		assertTrue(request.get().contains("<ActionType>VALIDATE</ActionType>"), request.get());
+		// account 2601 exists, and the identity number is the holder's (2603)
+		assertEquals(Arrays.asList(2601L, 2603L), Arrays.asList(maintenance().verifyAVSResponse(verified.getBankingVerificationResponseDTO())
+				.stream().map(rule -> rule.getId()).toArray()));
+	}
+
+	/**
+	 * Answers the next payment-details request as the banking system does for the adviser's
+	 * account: found, and held by the identity number sent.
+	 * 
+	 * @return the request
+	 */
+	private static String answer() {
+		try {
+			QueueConnection connection = SRSTestContainer.outsideConnection();
+			try {
+				QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+				TextMessage request = (TextMessage) session.createReceiver(session.createQueue("jms/out/PaymentDetails")).receive(20000);
+				TextMessage reply = session.createTextMessage("<Message><COMMAND><MaintainPaymentDetailsResponse><ReturnedPaymentDetailsResponse>"
+						+ "<PaymentDetailsResponse><AccountHolderInitials>S</AccountHolderInitials><AccountHolderSurname>Ndlovu</AccountHolderSurname>"
+						+ "<AccountNumber>62000000001</AccountNumber><AccountType>Current</AccountType><BankName>First National Bank</BankName>"
+						+ "<BranchCode>250655</BranchCode><BranchName>Universal</BranchName><Bratlink>" + TestWorld.ADVISER_BANK_REFERENCE + "</Bratlink>"
+						+ "<IsAccountVerified>00</IsAccountVerified><IsIdentityNumber>00</IsIdentityNumber></PaymentDetailsResponse>"
+						+ "</ReturnedPaymentDetailsResponse></MaintainPaymentDetailsResponse></COMMAND></Message>");
+				reply.setJMSCorrelationID(request.getJMSMessageID());
+				session.createSender((Queue) request.getJMSReplyTo()).send(reply);
+				return request.getText();
+			} finally {
+				connection.close();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
