@@ -490,6 +490,24 @@ INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
 
+-- ==== issue 27 ====
+-- A create agreement request is executed when it is raised: the requests raised with it on the
+-- create agreement screens need the new agreement as their target.
+UPDATE AGREEMENT.REQUEST_KIND SET REQUIREDAUTHORISERS = 0 WHERE ID = 9;
+-- An adhoc agency pool draw carries the amount drawn.
+INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6002, 3);
+-- The thirteen digit consultant code is kept over time: AgreementConverter reads the codes of each
+-- home role's period from it.
+UPDATE AGREEMENT.PROPERTYKIND SET TEMPORALIND = 1 WHERE ID = 151;
+-- The error codes of pre-transaction rejects: 0 is a cancelled reject.
+INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICALFLAG) VALUES
+(0, 'Cancelled', 'The reject was cancelled', 'N'),
+(2701, 'Agreement not found', 'No agreement holds the policy', 'N'),
+(2702, 'Message not readable', 'The message could not be read', 'Y');
+-- An advance is authorised: its rule process applies when authorising (ProcessAdvance's
+-- AuthoriseAction limit).
+UPDATE AGREEMENT.REQUEST_KIND SET REQUIREDAUTHORISERS = 1 WHERE ID = 59;
+
 -- ==== issue 26 ====
 -- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories.
 INSERT INTO COMMON.TYPE VALUES (2081, 'FAISCategoryI', 'Category I', 2008), (2082, 'FAISCategoryII', 'Category II', 2008),

@@ -3,17 +3,21 @@ package za.co.garvevan.dto.agreement.properties;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Objects;
-
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Preauth limit category data, as the business tier passes it between screens, converters and
  * managers. The category is its id; a category whose property kind is the pre-authorisation limit
  * amount is the overridden one, whose limit the agreement holds itself.
  */
+@Request
 public class PreauthLimitCategoryDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@RequestProperty(PropertyKindType.PreAuthorisationLimitAmount)
 	private BigDecimal preauthLimit;
+	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
 	private String category;
 	private int propertyKindId;
 

@@ -1,0 +1,419 @@
+package za.co.garvevan.business.request.handlers.request;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.EnumSource;
+import org.junit.jupiter.params.provider.MethodSource;
+
+import za.co.garvevan.agreement.client.vo.RequestVO;
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.agreement.IAgreementManagement;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.business.request.RequestFlow.Outcome;
+import za.co.garvevan.common.domain.CurrencyAmount;
+import za.co.garvevan.common.domain.Percentage;
+import za.co.garvevan.common.enums.CurrencyEnum;
+import za.co.garvevan.dto.advancedPractice.AdvancedPracticeDTO;
+import za.co.garvevan.dto.advancedPractice.AdvancedPracticeManagerDTO;
+import za.co.garvevan.dto.agreement.AgencyPoolAccountDetailDTO;
+import za.co.garvevan.dto.agreement.AgreementCodesDTO;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
+import za.co.garvevan.dto.agreement.AgreementRoleDTO;
+import za.co.garvevan.dto.agreement.AssociatedAgreementDetailsDTO;
+import za.co.garvevan.dto.agreement.IncentiveDetailDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.LinkedAdviserDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
+import za.co.garvevan.dto.agreement.payroll.FixedDeductionDTO;
+import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
+import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
+import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
+import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
+import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
+import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.gui.templates.FranchiseTemplateDTO;
+import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
+import za.co.garvevan.dto.party.HierarchyNodeDTO;
+import za.co.garvevan.dto.party.PartyDTO;
+import za.co.garvevan.dto.party.PartyRoleDTO;
+import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
+import za.co.garvevan.dto.transaction.DistributePolicyEarningDTO;
+import za.co.garvevan.exceptions.error.request.RequestConfigurationException;
+import za.co.garvevan.exceptions.error.request.RequestException;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.interfaces.gui.GuiRequestKindType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
+import za.co.garvevan.interfaces.party.PartyStatusType;
+
+/**
+ * One request of each kind (1 to 36) raised as a screen raises it, authorised and another declined
+ * (RequestFlow), with what the executed request did.
+ */
+class RequestHandlersTest {
+
+	private static final BigDecimal AMOUNT = new BigDecimal("1200.00");
+
+	@Test
+	void adhocAgencyPoolDraw() throws Exception {
+		Outcome outcome = maintain(RequestKindType.AdhocAgencyPoolDraw, a -> a.getAgencyPoolAccountDetailDTO()
+				.setRequestedPaymentAmount(new CurrencyAmount(new BigDecimal("1500.00"), CurrencyEnum.ZAR)));
+		AgencyPoolAccountDetailDTO drawn = new AgencyPoolAccountDetailDTO();
+		RequestFlow.requests().copyRequestPropertiesToObject(RequestFlow.request(outcome.authorised, RequestKindType.AdhocAgencyPoolDraw), drawn);
+		assertEquals(0, new BigDecimal("1500").compareTo(drawn.getRequestedPaymentAmount().getValue()));
+	}
+
+	/**
+	 * The create agreement screen's requests for the adviser: the agreement is created when the
+	 * request is raised, with the screen's values, and the requests raised with it are for it; the
+	 * activation, once authorised, makes it active, a declined one leaves it in progress.
+	 */
+	@Test
+	void createAndActivateAgreement() throws Exception {
+		MaintainAgreementRequestConfigurationDTO agreement = agreement();
+		agreement.getMaintainAgreementDTO().getAgreementDTO().setId(0);
+		agreement.getMaintainAgreementDTO().getAgreementDTO().setSalesCategory("Franchise");
+		Outcome outcome = RequestFlow.run(GuiRequestKindType.CreateAgreementWithMaintainParty, null, RequestFlow.ADVISER,
+				new CreateAgreementRequestConfigurationDTO(agreement.getMaintainAgreementDTO(), null), null, RequestKindType.CreateAgreement,
+				RequestKindType.MaintainAgreementCodes, RequestKindType.MaintainDistributionDetails, RequestKindType.ActivateAgreement,
+				RequestKindType.BranchTransfer);
+		long created = outcome.authorised.getTargetAgreementNr();
+		assertEquals(created, RequestFlow.request(outcome.authorised, RequestKindType.MaintainAgreementCodes).getTargetActual().getObjectOid());
+		assertEquals("Franchise", RequestFlow.property(created, PropertyKindType.SalesCategory));
+		assertEquals("Broker Active", status(created));
+		assertEquals("Broker IN Progress", status(outcome.declined.getTargetAgreementNr()));
+	}
+
+	@Test
+	void closeAgencyPool() throws Exception {
+		maintain(RequestKindType.CloseAgencyPool, a -> a.getAgencyPoolAccountDetailDTO().setCloseAgencyPool(true));
+		assertEquals(1, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.CloseAgencyPoolInd));
+	}
+
+	/**
+	 * A policy earning is raised by the system without a GUI request and executed at once when its
+	 * amount is within the agreement's pre-authorisation limit (50000); a larger one is refused.
+	 */
+	@Test
+	void distributePolicyEarning() throws Exception {
+		RequestVO executed = RequestFlow.raise(RequestKindType.DistributePolicyEarning, RequestFlow.AGREEMENT, earning("1000"));
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), executed.getCurrentStatus());
+		DistributePolicyEarningDTO read = new DistributePolicyEarningDTO();
+		RequestFlow.requests().copyRequestPropertiesToObject(executed.getObjectReference().getObjectOid(), read);
+		assertEquals(executed.getObjectReference().getObjectOid(), read.getRequestId());
+		assertEquals(0, new BigDecimal("1000").compareTo(read.getDpeAmt()));
+		assertTrue(assertThrows(RequestException.class,
+				() -> RequestFlow.raise(RequestKindType.DistributePolicyEarning, RequestFlow.AGREEMENT, earning("60000"))).getMessage()
+				.contains("pre-authorisation limit"));
+	}
+
+	/** The two kinds of the core's own calculations have no request handler, so they can not be raised. */
+	@ParameterizedTest
+	@EnumSource(value = RequestKindType.class, names = { "AggregateTaxableEarnings", "CalculateProvidentFundValues" })
+	void kindWithoutHandler(RequestKindType requestKind) {
+		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(requestKind, RequestFlow.AGREEMENT, null));
+	}
+
+	@Test
+	void maintainAgreementCodes() throws Exception {
+		maintain(RequestKindType.MaintainAgreementCodes, a -> a.getAssociatedCodes().setCompassCode(4711L));
+		assertEquals(4711L, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.CompassCode));
+	}
+
+	@Test
+	void maintainDistributionDetails() throws Exception {
+		maintain(RequestKindType.MaintainDistributionDetails, a -> a.getDistributionDetails().setId(3));
+		assertEquals(3, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.Template));
+	}
+
+	@Test
+	void maintainIntermediaryAgreement() throws Exception {
+		maintain(RequestKindType.MaintainIntermediaryAgreement, a -> a.setSalesCategory("Franchise"));
+		assertEquals("Franchise", RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.SalesCategory));
+	}
+
+	/**
+	 * The requests whose handlers delegate the work after execution: the agreement is broadcast
+	 * again when the request is authorised, not when it is declined.
+	 */
+	@ParameterizedTest
+	@EnumSource(value = RequestKindType.class, names = { "MaintainAdvisorQualityCode", "MaintainCorpCommIndicator", "MaintainFAISLicense" })
+	void broadcastsTheAgreement(RequestKindType requestKind) throws Exception {
+		long before = RequestFlow.broadcasts(RequestFlow.AGREEMENT);
+		maintain(requestKind, a -> a.setFaisLicense(licence()));
+		assertEquals(before + 1, RequestFlow.broadcasts(RequestFlow.AGREEMENT));
+	}
+
+	@Test
+	void createServicingPanel() throws Exception {
+		assertEquals(RequestFlow.ADVISER, panel(RequestKindType.CreateServicingPanel).getLinkedAdvisersList().get(0).getAdviserOID());
+	}
+
+	@Test
+	void maintainCrossRegionServicingRelationships() throws Exception {
+		assertEquals(RequestFlow.ADVISER,
+				panel(RequestKindType.MaintainCrossRegionServicingRelationships).getLinkedAdvisersList().get(0).getAdviserOID());
+	}
+
+	/** A new advanced practice: a party the request adds, so it has no target. */
+	@Test
+	void maintainAdvancedPractice() throws Exception {
+		AdvancedPracticeDTO practice = new AdvancedPracticeDTO();
+		practice.setBusinessName("Pretoria Advanced Practice");
+		AdvancedPracticeManagerDTO manager = new AdvancedPracticeManagerDTO();
+		manager.setPracticeShare(new Percentage(new BigDecimal("60")));
+		practice.setAdvancedPracticeManagerDTOlist(list(manager));
+		AdvancedPracticeDTO carried = (AdvancedPracticeDTO) carried(GuiRequestKindType.MaintainAdvancedPractice, null, null, practice,
+				RequestKindType.MaintainAdvancedPractice);
+		assertEquals(manager.getPracticeShare(), carried.getAdvancedPracticeManagerDTOlist().get(0).getPracticeShare());
+	}
+
+	@Test
+	void maintainBusinessCardDetails() throws Exception {
+		assertEquals(TestWorld.ADVISER_EMAIL, email(businessCard(RequestKindType.MaintainBusinessCardDetails).getParty()));
+	}
+
+	@Test
+	void maintainExplicitAgreementPrivileges() throws Exception {
+		assertEquals(TestWorld.MANAGER_UACF_ID,
+				businessCard(RequestKindType.MaintainExplicitAgreementPrivileges).getAgreementPriviledges().get(0).getUcafID());
+	}
+
+	/** The system user's own contact details: he is no intermediary, so no agreement is needed. */
+	@Test
+	void maintainContactDetails() throws Exception {
+		PartyDTO party = contactable(new PartyDTO());
+		party.setOid(TestWorld.USER_OID);
+		assertEquals(TestWorld.ADVISER_EMAIL, email((PartyDTO) carried(GuiRequestKindType.MaintainParty, null, TestWorld.USER_OID, party,
+				RequestKindType.MaintainContactDetails)));
+	}
+
+	@Test
+	void maintainFranchiseTemplateDetails() throws Exception {
+		MaintainFranchiseTemplateDTO template = new MaintainFranchiseTemplateDTO();
+		template.setFranchiseTemplateDTO(new FranchiseTemplateDTO());
+		template.getFranchiseTemplateDTO().setTemplateName("Franchise 60/40");
+		assertEquals("Franchise 60/40", ((MaintainFranchiseTemplateDTO) carried(GuiRequestKindType.MaintainFranchiseTemplate, null, null, template,
+				RequestKindType.MaintainFranchiseTemplateDetails)).getFranchiseTemplateDTO().getTemplateName());
+	}
+
+	@Test
+	void maintainHierarchyNodeContactDetails() throws Exception {
+		assertEquals(TestWorld.ADVISER_EMAIL, email(node(RequestKindType.MaintainHierarchyNodeContactDetails)));
+	}
+
+	@Test
+	void maintainHierarchyNodeDetails() throws Exception {
+		assertEquals("PTA02", node(RequestKindType.MaintainHierarchyNodeDetails).getBranchCode());
+	}
+
+	@Test
+	void maintainHierarchyNodeMIDetails() throws Exception {
+		assertEquals("PTA02", node(RequestKindType.MaintainHierarchyNodeMIDetails).getBranchCode());
+	}
+
+	@Test
+	void maintainLinkedAssistants() throws Exception {
+		PartyRoleDTO assistant = new PartyRoleDTO();
+		assistant.setPartyRoleType(PartyRoleType.ISASSISTEDBY);
+		assistant.setMainRolePlayerID(RequestFlow.ADVISER);
+		assistant.setEffectiveFrom(new Date());
+		PartyRolesRequestConfiguration carried = (PartyRolesRequestConfiguration) carried(GuiRequestKindType.MaintainPartyHierarchy, RequestFlow.AGREEMENT,
+				RequestFlow.ADVISER, new PartyRolesRequestConfiguration(list(assistant)), RequestKindType.MaintainLinkedAssistants);
+		assertEquals(PartyRoleType.ISASSISTEDBY, carried.getPartyRoles().get(0).getPartyRoleType());
+	}
+
+	/**
+	 * The agreement requests whose work lies in the core's behaviour logic, which gets the object
+	 * the request was raised with: the executed request carries the changed section of the agreement.
+	 */
+	@ParameterizedTest(name = "{0}")
+	@MethodSource("sections")
+	void carriesTheChangedSection(RequestKindType requestKind, Consumer<AgreementDTO> change, Function<AgreementDTO, Object> read,
+			Object expected) throws Exception {
+		Outcome outcome = maintain(requestKind, change);
+		assertEquals(expected, read.apply(((MaintainAgreementDTO) RequestFlow.image(outcome.authorised, requestKind)).getAgreementDTO()));
+	}
+
+	static Stream<Arguments> sections() {
+		return Stream.of(
+				section(RequestKindType.BranchTransfer, a -> a.setCurrentAndFutureHomeRoles(list(role(new AgreementHomeRoleDTO(), RoleKindType.HASHOME))),
+						a -> a.getCurrentAndFutureHomeRoles().get(0).getRolePlayerID(), TestWorld.UNIT_OID),
+				section(RequestKindType.MaintainAgreementHome, a -> a.setCurrentAndFutureHomeRoles(list(role(new AgreementHomeRoleDTO(), RoleKindType.HASHOME))),
+						a -> a.getCurrentAndFutureHomeRoles().get(0).getKind(), (long) RoleKindType.HASHOME.getKind()),
+				section(RequestKindType.MaintainAgreementHierarchy, a -> a.setCurrentAndFutureAgreementRoles(list(role(new AgreementRoleDTO(), RoleKindType.REPORTSTO))),
+						a -> a.getCurrentAndFutureAgreementRoles().get(0).getKind(), (long) RoleKindType.REPORTSTO.getKind()),
+				section(RequestKindType.MaintainAgreementServicingRelationships,
+						a -> a.setCurrentAndFutureAgreementRoles(list(role(new AgreementRoleDTO(), RoleKindType.ISSERVICEDBY))),
+						a -> a.getCurrentAndFutureAgreementRoles().get(0).getKind(), (long) RoleKindType.ISSERVICEDBY.getKind()),
+				section(RequestKindType.MaintainAgreementSupervisors, a -> a.setCurrentAndFutureSupervisorRoles(list(role(new AgreementRoleDTO(), RoleKindType.SUPERVISEDBY))),
+						a -> a.getCurrentAndFutureSupervisorRoles().get(0).getKind(), (long) RoleKindType.SUPERVISEDBY.getKind()),
+				section(RequestKindType.MaintainAssociatedAgreements, a -> a.setAssociatedAgreementDetailsList(list(associated())),
+						a -> a.getAssociatedAgreementDetailsList().get(0).getAssociatedPercentage(), new Percentage(new BigDecimal("50"))),
+				section(RequestKindType.MaintainFAISLicenseStatus, a -> a.setFaisLicense(licence()), a -> a.getFaisLicense().getFaisLicenseStatus(),
+						PartyStatusType.SUSPENDED),
+				section(RequestKindType.MaintainFixedDeductionDetails, a -> a.setFixedDeductions(list(payroll(new FixedDeductionDTO()))),
+						a -> a.getFixedDeductions().get(0).getAmount(), AMOUNT),
+				section(RequestKindType.MaintainFixedEarningDetails, a -> a.setFixedEarnings(list(payroll(new FixedEarningDTO()))),
+						a -> a.getFixedEarnings().get(0).getAmount(), AMOUNT),
+				section(RequestKindType.MaintainIncentiveDetails, a -> a.setCurrentAndFutureIncentives(list(incentive())),
+						a -> a.getCurrentAndFutureIncentives().get(0).getKind(), 39));
+	}
+
+	/**
+	 * Raises the request of the kind on the maintain agreement screen, for agreement 30001 changed as
+	 * given, authorises it and declines another.
+	 */
+	private static Outcome maintain(RequestKindType requestKind, Consumer<AgreementDTO> change) throws Exception {
+		MaintainAgreementRequestConfigurationDTO current = agreement();
+		change.accept(current.getMaintainAgreementDTO().getAgreementDTO());
+		return RequestFlow.run(GuiRequestKindType.MaintainAgreement, RequestFlow.AGREEMENT, RequestFlow.ADVISER, current, agreement(),
+				requestKind);
+	}
+
+	/**
+	 * Raises the request of the kind on its screen with the current image, authorises it and
+	 * declines another, and gives the image the executed request carries.
+	 */
+	private static Object carried(GuiRequestKindType guiRequestKind, Long agreementNr, Long partyOid, Object current, RequestKindType requestKind)
+			throws Exception {
+		return RequestFlow.image(RequestFlow.run(guiRequestKind, agreementNr, partyOid, current, null, requestKind).authorised, requestKind);
+	}
+
+	/** The servicing panel screen linking the adviser's agreement 30001 to the unit's panel. */
+	private static ServicingPanelDTO panel(RequestKindType requestKind) throws Exception {
+		ServicingPanelDTO panel = new ServicingPanelDTO();
+		panel.setPanelOID(TestWorld.UNIT_OID);
+		LinkedAdviserDTO adviser = new LinkedAdviserDTO();
+		adviser.setAgreementNumber(RequestFlow.AGREEMENT);
+		adviser.setAdviserOID(RequestFlow.ADVISER);
+		panel.setLinkedAdvisersList(list(adviser));
+		return (ServicingPanelDTO) carried(GuiRequestKindType.MaintainServicingPanel, RequestFlow.AGREEMENT, TestWorld.UNIT_OID, panel, requestKind);
+	}
+
+	/** The adviser's business card for agreement 30001, visible to the branch manager. */
+	private static BusinessCardDetailsDTO businessCard(RequestKindType requestKind) throws Exception {
+		BusinessCardDetailsDTO card = new BusinessCardDetailsDTO();
+		card.setParty(contactable(new PartyDTO()));
+		AgreementPrivilegesDataDTO privilege = new AgreementPrivilegesDataDTO();
+		privilege.setUcafID(TestWorld.MANAGER_UACF_ID);
+		card.setAgreementPriviledges(list(privilege));
+		return (BusinessCardDetailsDTO) carried(GuiRequestKindType.MaintainBusinessCard, RequestFlow.AGREEMENT, RequestFlow.ADVISER, card,
+				requestKind);
+	}
+
+	/** The branch with a new branch code and an e-mail address. */
+	private static HierarchyNodeDTO node(RequestKindType requestKind) throws Exception {
+		HierarchyNodeDTO node = contactable(new HierarchyNodeDTO());
+		node.setOid(TestWorld.BRANCH_OID);
+		node.setBranchCode("PTA02");
+		return (HierarchyNodeDTO) carried(GuiRequestKindType.MaintainHierarchyNode, null, TestWorld.BRANCH_OID, node, requestKind);
+	}
+
+	/** The party with the adviser's e-mail address as its business contact. */
+	private static <T extends PartyDTO> T contactable(T party) {
+		EmailAddressDTO email = new EmailAddressDTO();
+		email.setEmailAddress(TestWorld.ADVISER_EMAIL);
+		ContactPreferenceDTO preference = new ContactPreferenceDTO();
+		preference.setContactDetails(list(email));
+		party.setNonSecureContactDetails(list(preference));
+		return party;
+	}
+
+	private static String email(PartyDTO party) {
+		return ((EmailAddressDTO) party.getNonSecureContactDetails().get(0).getContactDetails().get(0)).getEmailAddress();
+	}
+
+	private static Arguments section(RequestKindType requestKind, Consumer<AgreementDTO> change, Function<AgreementDTO, Object> read,
+			Object expected) {
+		return Arguments.of(requestKind, change, read, expected);
+	}
+
+	@SafeVarargs
+	private static <T> List<T> list(T... items) {
+		return new ArrayList<T>(Arrays.asList(items));
+	}
+
+	/** A role of the kind played by the world's unit from today. */
+	private static <T extends AgreementRoleDTO> T role(T role, RoleKindType kind) {
+		role.setKind((long) kind.getKind());
+		role.setRolePlayerID(TestWorld.UNIT_OID);
+		role.setEffectiveFrom(new Date());
+		return role;
+	}
+
+	private static AssociatedAgreementDetailsDTO associated() {
+		AssociatedAgreementDetailsDTO ret = new AssociatedAgreementDetailsDTO();
+		ret.setAssociatedAgreement(TestWorld.AGREEMENT_OID);
+		ret.setAssociatedPercentage(new Percentage(new BigDecimal("50")));
+		return ret;
+	}
+
+	private static FAISLicenseDTO licence() {
+		FAISLicenseDTO ret = new FAISLicenseDTO();
+		ret.setLicenseNumber(TestWorld.ADVISER_FAIS_LICENCE);
+		ret.setFaisLicenseStatus(PartyStatusType.SUSPENDED);
+		return ret;
+	}
+
+	private static <T extends FixedPayrollDTO> T payroll(T payroll) {
+		payroll.setAmount(AMOUNT);
+		payroll.setStart(new Date());
+		return payroll;
+	}
+
+	private static IncentiveDetailDTO incentive() {
+		IncentiveDetailDTO ret = new IncentiveDetailDTO();
+		ret.setKind(39);
+		ret.setStartDate(new Date());
+		return ret;
+	}
+
+	private static DistributePolicyEarningDTO earning(String amount) {
+		DistributePolicyEarningDTO ret = new DistributePolicyEarningDTO();
+		ret.setPolicyRef("P4711");
+		ret.setDpeAmt(new BigDecimal(amount));
+		return ret;
+	}
+
+	private static String status(long agreementNr) throws Exception {
+		return SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class).getAgreementVOWithObjectOID(agreementNr).getCurrentStatus();
+	}
+
+	/** Agreement 30001 as the maintain agreement screen holds it, with empty sections. */
+	private static MaintainAgreementRequestConfigurationDTO agreement() {
+		AgreementDTO agreement = new AgreementDTO();
+		agreement.setId(RequestFlow.AGREEMENT);
+		agreement.setKind(10);
+		agreement.setSpecificationId(5010);
+		agreement.setPartyOid(RequestFlow.ADVISER);
+		agreement.setAgencyPoolAccountDetailDTO(new AgencyPoolAccountDetailDTO());
+		agreement.setAssociatedCodes(new AgreementCodesDTO());
+		agreement.setDistributionDetails(new DistributionTemplateDTO());
+		MaintainAgreementDTO dto = new MaintainAgreementDTO();
+		dto.setAgreementDTO(agreement);
+		return new MaintainAgreementRequestConfigurationDTO(dto);
+	}
+}
