@@ -1,8 +1,10 @@
 package za.co.garvevan.dto.agreement;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -10,6 +12,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import org.apache.commons.lang.SerializationUtils;
+import za.co.garvevan.business.agreement.RequestToAgreementPropertyMapping;
 import za.co.garvevan.common.exceptions.businessexceptions.InvalidConformanceTypeException;
 import za.co.garvevan.dto.agreement.maintainagreement.FixedDeductionsLoadDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.FixedEarningsLoadDTO;
@@ -968,15 +971,49 @@ public class AgreementDTO extends OnlyActualDTO {
 	}
 
 	/**
-	 * A deep copy of the agreement for comparing it with another one before raising a request of
-	 * the given kind. The loading state (which deferred sections were loaded, the bulk load property
-	 * map) is left out of the copy, as it is not agreement data.
+	 * A copy of the agreement reduced to what a request of the given kind changes, for comparing it
+	 * with another one before raising the request: the fields that name the kind among their GUI
+	 * request kinds and the fields whose properties the kind's mapping
+	 * (RequestToAgreementPropertyMapping) holds; every other field (the loading state too) is as a
+	 * new agreement has it.
 	 */
 	public AgreementDTO getAgreementDTOForRequestComparison(RequestKindType requestKind) throws InvalidConformanceTypeException {
 		AgreementDTO clone = (AgreementDTO) SerializationUtils.clone(this);
-		clone.setDeferredLoadingCompleted(null);
-		clone.setPropertyMap(null);
+		AgreementDTO blank = new AgreementDTO();
+		RequestToAgreementPropertyMapping mapping = RequestToAgreementPropertyMapping.getMappingForRequestKind(requestKind.getRequestKind());
+		try {
+			for (Field field : AgreementDTO.class.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers()) && !isChangedBy(field, clone, requestKind, mapping)) {
+					field.set(clone, field.get(blank));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException("Cannot reduce the agreement for a request of kind " + requestKind, e);
+		}
 		return clone;
+	}
+
+	private static boolean isChangedBy(Field field, AgreementDTO agreement, RequestKindType requestKind, RequestToAgreementPropertyMapping mapping)
+			throws IllegalAccessException {
+		GuiRequestProperty guiProperty = field.getAnnotation(GuiRequestProperty.class);
+		if (guiProperty != null && Arrays.asList(guiProperty.requestKinds()).contains(requestKind)) {
+			return true;
+		}
+		List<PropertyKindType> kinds = new ArrayList<PropertyKindType>();
+		RequestProperty property = field.getAnnotation(RequestProperty.class);
+		if (property != null) {
+			kinds.addAll(Arrays.asList(property.value()));
+		}
+		Object value = field.get(agreement);
+		if (value instanceof PropertyDTO && ((PropertyDTO) value).getPropertyKind() != null) {
+			kinds.add(((PropertyDTO) value).getPropertyKind());
+		}
+		for (PropertyKindType kind : kinds) {
+			if (mapping != null && mapping.containsPropertyKind(kind.getPropertyKind())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

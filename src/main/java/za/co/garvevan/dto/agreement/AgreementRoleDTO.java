@@ -74,11 +74,12 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 	}
 
 	/**
-	 * The description set, or else that of the role's kind.
+	 * The description given, or else that of the role's kind (null for a kind RoleKindType does not name).
 	 */
 	public String getRoleKindDescription() {
-		if (roleKindDescription == null && kind != null && RoleKindType.getRoleKindTypeForKind(kind.intValue()) != null) {
-			return RoleKindType.getRoleKindTypeForKind(kind.intValue()).getDescription();
+		if (roleKindDescription == null && kind != null) {
+			RoleKindType roleKind = RoleKindType.getRoleKindTypeForKind(kind.intValue());
+			return roleKind == null ? null : roleKind.getDescription();
 		}
 		return roleKindDescription;
 	}
@@ -95,7 +96,13 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 		this.rolePlayerComponentID = rolePlayerComponentID;
 	}
 
+	/**
+	 * The role player's id given, or else that of the role player found for the role.
+	 */
 	public Long getRolePlayerID() {
+		if (rolePlayerID == null && rolePlayerReference != null) {
+			return rolePlayerReference.getOid();
+		}
 		return rolePlayerID;
 	}
 

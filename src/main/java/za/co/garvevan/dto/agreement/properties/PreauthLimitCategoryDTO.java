@@ -9,33 +9,44 @@ import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Preauth limit category data, as the business tier passes it between screens, converters and
- * managers. The category is its id; a category whose property kind is the pre-authorisation limit
- * amount is the overridden one, whose limit the agreement holds itself.
+ * managers.
  */
 @Request
 public class PreauthLimitCategoryDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	/** The category whose limit is the amount recorded on the agreement itself. */
+	public static final String OVERRIDDEN_CATEGORY = "X";
+	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
+	private String id;
 	@RequestProperty(PropertyKindType.PreAuthorisationLimitAmount)
 	private BigDecimal preauthLimit;
-	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
 	private String category;
 	private int propertyKindId;
 
 	public PreauthLimitCategoryDTO() {
 	}
 
+	/**
+	 * The category with its limit; the category is its id.
+	 */
 	public PreauthLimitCategoryDTO(String category, int propertyKindId, BigDecimal preauthLimit) {
+		this.id = category;
 		this.category = category;
 		this.propertyKindId = propertyKindId;
 		this.preauthLimit = preauthLimit;
 	}
 
 	public String getId() {
-		return category;
+		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	/** Whether this is the overridden category, whose limit is recorded on the agreement. */
 	public boolean isOverridden() {
-		return propertyKindId == PropertyKindType.PreAuthorisationLimitAmount.getPropertyKind();
+		return OVERRIDDEN_CATEGORY.equals(id);
 	}
 
 	public BigDecimal getPreauthLimit() {
@@ -71,11 +82,11 @@ public class PreauthLimitCategoryDTO implements Serializable {
 			return false;
 		}
 		PreauthLimitCategoryDTO other = (PreauthLimitCategoryDTO) obj;
-		return Objects.equals(preauthLimit, other.preauthLimit) && Objects.equals(category, other.category) && Objects.equals(propertyKindId, other.propertyKindId);
+		return Objects.equals(id, other.id) && Objects.equals(preauthLimit, other.preauthLimit) && Objects.equals(category, other.category) && Objects.equals(propertyKindId, other.propertyKindId);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(preauthLimit, category, propertyKindId);
+		return Objects.hash(id, preauthLimit, category, propertyKindId);
 	}
 }

@@ -27,13 +27,17 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.security.ISecurityManagement;
 import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.ConsCodeGenerationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.SalesCategoryDTO;
+import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
@@ -47,19 +51,24 @@ import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.AgreementKindType;
 import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.party.PartyType;
 
 /**
  * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
  * world's broker agreement 301 of the adviser and the rows of the section "issue 29 agreement
- * screens": agreement 50030, which belongs to 301, the broker segment and the consultant code
- * ranges.
+ * screens": Mpho Nkosi's agreement 50030, which belongs to 301, the broker segment and the
+ * consultant code ranges. Requests are raised as the screens raise them and authorised or
+ * declined through RequestFlow.
  */
 public class AgreementGUIControllerTest {
 
-	/** The adviser's second broker agreement, which belongs to 301. */
+	/** The broker agreement of Mpho Nkosi, which belongs to 301. */
 	private static final long BELONGING_AGREEMENT_OID = 50030;
+
+	/** Mpho Nkosi, the party of agreement 50030. */
+	private static final long MEMBER_OID = 50090;
 
 	static IAgreementGUIController gui() throws Exception {
 		return SRSTestContainer.bean("AgreementGUIController", IAgreementGUIController.class);
@@ -103,7 +112,63 @@ public class AgreementGUIControllerTest {
 		assertEquals(AgreementKindType.BROKER.getKind(), fresh.getKind());
 		assertEquals(0, fresh.getId());
 		assertTrue(as(() -> gui().getPropertySpecsForAgreementSpecification(5010)).stream()
-				.anyMatch(spec -> spec.getPropertyKind() == za.co.garvevan.interfaces.agreements.requests.PropertyKindType.Status));
+				.anyMatch(spec -> spec.getPropertyKind() == PropertyKindType.Status));
+	}
+
+	/**
+	 * The maintain screen raises only the requests its changes need (here the agreement's entity
+	 * and, as the agreement becomes the party's primary one, the primary agreement); once
+	 * authorised, the agreement holds the change. The terminate screen raises the termination,
+	 * declined here so that the agreement stays.
+	 */
+	@Test
+	public void raisesTheMaintainAndTerminateRequestsOfAnAgreement() throws Exception {
+		AgreementDTO before = memberAgreement();
+		AgreementDTO after = memberAgreement();
+		after.setEntity("Nkosi Brokers");
+		RaiseGuiRequestResultDTO maintain = as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID,
+				screen(after), screen(before), null));
+		assertEquals(Arrays.asList(RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainPrimaryAgreement), kinds(maintain));
+		RequestFlow.authorise(maintain);
+		assertEquals("Nkosi Brokers", RequestFlow.property(BELONGING_AGREEMENT_OID, PropertyKindType.Entity));
+		// the screen's codes panel saved, but only the entity changed: nothing to raise
+		assertThrows(ValidationException.class, () -> as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID),
+				MEMBER_OID, screen(after), screen(before), new RequestKindType[] { RequestKindType.MaintainAgreementCodes })));
+
+		RaiseGuiRequestResultDTO terminate = as(() -> gui().raiseTerminateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID,
+				screen(memberAgreement()), screen(memberAgreement())));
+		assertEquals(Arrays.asList(RequestKindType.TerminateIntermediaryAgreement), kinds(terminate));
+		RequestFlow.decline(terminate);
+	}
+
+	/**
+	 * The create screen raises the new agreement of an existing party (with the known-as name the
+	 * party validation fills in) with the requests a create always carries; once authorised, the
+	 * new agreement is active, of the screen's sales category.
+	 */
+	@Test
+	public void raisesTheCreateRequestOfANewAgreement() throws Exception {
+		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
+		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
+		home.setRoleID(0L);
+		home.setKind((long) RoleKindType.HASHOME.getKind());
+		home.setRolePlayerID(TestWorld.UNIT_OID);
+		home.setEffectiveFrom(new Date());
+		agreement.setCurrentAndFutureHomeRoles(new ArrayList<>(Arrays.asList(home)));
+		agreement.setCurrentAndFutureAgreementRoles(new ArrayList<>());
+		agreement.setCurrentAndFutureSupervisorRoles(new ArrayList<>());
+		agreement.setSalesCategory(TestWorld.SALES_CATEGORY);
+		MaintainPartyDTO party = new MaintainPartyDTO();
+		party.setPartyDTO(as(() -> gui().getPartyDTO(MEMBER_OID)));
+		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(MEMBER_OID)));
+		RaiseGuiRequestResultDTO create = as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement),
+				party));
+		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
+				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
+		RequestFlow.authorise(create);
+		long created = create.getTargetAgreementNr();
+		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(created)).getStatus());
+		assertEquals(TestWorld.SALES_CATEGORY, as(() -> gui().getAgreementDTOForObjectOID(created)).getSalesCategory());
 	}
 
 	@Test
@@ -309,6 +374,27 @@ public class AgreementGUIControllerTest {
 			gui().clearInfoMessageList();
 			return gui().getInfoMessageList();
 		}).isEmpty());
+	}
+
+	/** Mpho Nkosi's agreement 50030 as its screens load it. */
+	private static AgreementDTO memberAgreement() throws Exception {
+		AgreementDTO agreement = as(() -> gui().getAgreementDTOForObjectOID(BELONGING_AGREEMENT_OID));
+		agreement.setPartyOid(MEMBER_OID);
+		return agreement;
+	}
+
+	private static MaintainAgreementDTO screen(AgreementDTO agreement) {
+		MaintainAgreementDTO screen = new MaintainAgreementDTO();
+		screen.setAgreementDTO(agreement);
+		screen.setAgreementKindType(AgreementKindType.BROKER);
+		screen.setScreenMappings(new SalesCategoryDTO());
+		return screen;
+	}
+
+	private static List<RequestKindType> kinds(RaiseGuiRequestResultDTO raised) {
+		List<RequestKindType> ret = new ArrayList<>();
+		raised.getRequestResults().forEach(result -> ret.add(result.getRequestKind()));
+		return ret;
 	}
 
 	private static List<String> names(List<za.co.garvevan.dto.common.IDValueDTO> values) {
