@@ -345,7 +345,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 		List<Date> monthStarts = new ArrayList<Date>();
 		for (CalculationDateFLO month : calculationDateEntityManager.findFastLaneCalculationDatesForPeriod(CIDateType.SRS_MONTHLY,
 				taxYearStart, today)) {
-			monthStarts.add(month.getFirstDayOf());
+			monthStarts.add(new Date(month.getFirstDayOf().getTime()));
 		}
 		Collections.sort(monthStarts);
 		return monthStarts;

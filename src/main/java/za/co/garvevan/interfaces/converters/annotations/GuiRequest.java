@@ -2,6 +2,7 @@ package za.co.garvevan.interfaces.converters.annotations;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
@@ -13,6 +14,7 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
  * it takes part in. A wrapper object only holds other such objects.
  */
 @Documented
+@Inherited
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface GuiRequest {

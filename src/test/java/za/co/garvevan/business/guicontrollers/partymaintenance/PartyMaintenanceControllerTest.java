@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -22,12 +23,16 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.gui.GuiRequestKindType;
 import za.co.garvevan.interfaces.party.PartyRoleType;
 
 /**
@@ -82,6 +87,52 @@ public class PartyMaintenanceControllerTest {
 		assertThrows(ValidationException.class, () -> maintenance().validateMedicalAidDetail(medicalAid));
 	}
 
+	/**
+	 * The party, medical aid and hierarchy panels raise their GUI requests for the party (left
+	 * waiting for authorisation); a save without a change raises nothing.
+	 */
+	@Test
+	public void raisesThePartyMedicalAidAndHierarchyRequests() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		PersonDTO before = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
+		PersonDTO after = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
+		after.setKnowAsName("Mpho");
+		RequestKindType[] partyKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainContactDetails };
+		long raised = guiRequests(GuiRequestKindType.MaintainParty);
+		assertEquals(MEMBER_OID, SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(after, MEMBER_OID, user, before,
+				partyKinds, true, null)).longValue());
+		assertEquals(raised + 1, guiRequests(GuiRequestKindType.MaintainParty));
+		assertThrows(ValidationException.class, () -> maintenance().storeParty(before, MEMBER_OID, user, before, partyKinds, true, null));
+
+		List<Date> months = maintenance().getLibertyMonthStartDatesfromTaxYearStart();
+		MedicalAidDetailDTO medicalAid = maintenance().getMedicalAidDetailDTO(MEMBER_OID);
+		medicalAid.setNumberDependants(3);
+		medicalAid.setEffectiveDate(months.get(months.size() - 1));
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			maintenance().storeMedicalAidDetails(medicalAid, MEMBER_OID, user, maintenance().getMedicalAidDetailDTO(MEMBER_OID),
+					new RequestKindType[] { RequestKindType.MaintainMedicalAidDetails }, true);
+			return null;
+		});
+		assertEquals(raised + 2, guiRequests(GuiRequestKindType.MaintainParty));
+
+		PartyRoleDTO access = new PartyRoleDTO();
+		access.setPartyRoleType(PartyRoleType.WEALTHCONNECTIONUSER);
+		access.setType(PartyRoleType.WEALTHCONNECTIONUSER.getType());
+		access.setRolePlayerReference(maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID,
+				Arrays.asList(PartyRoleType.EMPLOYEE)).get(0).getRolePlayerReference());
+		access.setMainRolePlayerID(MEMBER_OID);
+		access.setEffectiveFrom(new Date());
+		RequestKindType[] accessKinds = { RequestKindType.MaintainOtherSystemAccess };
+		long hierarchies = guiRequests(GuiRequestKindType.MaintainPartyHierarchy);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			maintenance().raisePartyhierarchyRequest(new ArrayList<>(Arrays.asList(access)), new ArrayList<>(), user, MEMBER_OID, null, accessKinds);
+			maintenance().raisePartyhierarchyAndRoleRequest(new ArrayList<>(), new ArrayList<>(), user, MEMBER_OID, 50030, accessKinds,
+					new ArrayList<>(Arrays.asList(access)), new ArrayList<>());
+			return null;
+		});
+		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
 	@Test
 	public void fetchesAndVerifiesTheBankingDetailsFromTheBankingSystem() throws Exception {
 		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyMaintenanceControllerTest::answer);
@@ -96,6 +147,11 @@ public class PartyMaintenanceControllerTest {
 		// account 2601 exists, and the identity number is the holder's (2603)
 		assertEquals(Arrays.asList(2601L, 2603L), Arrays.asList(maintenance().verifyAVSResponse(verified.getBankingVerificationResponseDTO())
 				.stream().map(rule -> rule.getId()).toArray()));
+	}
+
+	/** The GUI requests of the kind raised for Mpho Nkosi so far. */
+	private static long guiRequests(GuiRequestKindType kind) throws Exception {
+		return RequestFlow.count("SELECT COUNT(*) FROM SRS.GUIREQUEST WHERE PARTYOID = ? AND GUIREQUESTKIND = ?", MEMBER_OID, kind.getGuiRequestKind());
 	}
 
 	/**
