@@ -43,6 +43,7 @@ import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
 import za.co.garvevan.dto.rating.SegmentDTO;
 import za.co.garvevan.dto.userprofiles.ContextDTO;
@@ -230,6 +231,16 @@ public class AgreementGUIControllerTest {
 			return row;
 		});
 		assertEquals(TestWorld.BRANCH_NAME, filled.getAgreementParty().getName());
+		// the agreement 50030 belongs to: its intermediary and its home
+		AgreementRoleGridDTO belongsTo = new AgreementRoleGridDTO();
+		belongsTo.setRole(memberAgreement().getCurrentAndFutureAgreementRoles().stream()
+				.filter(role -> role.getKind() == RoleKindType.BELONGSTO.getKind()).findFirst().get());
+		as(() -> {
+			gui().setUpAgreementGridRoleData(belongsTo);
+			return null;
+		});
+		assertEquals(TestWorld.ADVISER_OID, belongsTo.getAgreementParty().getPartyOid());
+		assertEquals(TestWorld.BRANCH_OID, belongsTo.getAgreementHome().getPartyOid());
 	}
 
 	@Test
@@ -250,6 +261,9 @@ public class AgreementGUIControllerTest {
 	@Test
 	public void givesFaisLicenceCategoriesAndTheHonestyAndIntegrityYear() throws Exception {
 		assertFalse(as(() -> gui().isTied(AgreementKindType.BROKER.getKind())));
+		// a broker's FSP licence is that of the agreement it belongs to
+		assertEquals(TestWorld.ADVISER_FAIS_LICENCE, as(() -> gui().getFSPLicenceDetails(AgreementKindType.BROKER.getKind(),
+				TestWorld.AGREEMENT_OID)).getLicenseNumber());
 		assertEquals(3, as(() -> gui().getAllAllowedFaisLicenseCategoriesUsingFSPLicenceDetail(null)).size());
 		TimePeriod year = as(() -> gui().getCurrentHonestyAndIntegrityTimePeriod());
 		Calendar start = new GregorianCalendar();
@@ -275,6 +289,8 @@ public class AgreementGUIControllerTest {
 		assertEquals("Broker Division", as(() -> gui().getDivisions()).get(0).getDivision());
 		List<SalesCategoryDTO> categories = as(() -> gui().getSalesCategories("Broker Division"));
 		assertEquals(TestWorld.SALES_CATEGORY, categories.get(0).getSalesCategory());
+		assertEquals("Broker Intermediary Agreement", as(() -> gui().getKindTypeDescription(categories, TestWorld.SALES_CATEGORY)).get(0)
+				.getAgreementKind());
 		assertEquals(1, as(() -> gui().getSalesCategoryScreensMapping(TestWorld.SALES_CATEGORY, AgreementKindType.BROKER.getKind(), null))
 				.getFAISDetails());
 		assertEquals(Arrays.asList(TestWorld.SALES_CATEGORY),
@@ -287,6 +303,7 @@ public class AgreementGUIControllerTest {
 		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().determineContextPartiesPrimaryAgmtSOLOHCatchUP(TestWorld.ADVISER_OID))
 				.getAgreementID());
 		assertTrue(as(() -> gui().isCurrentAgreementPrimary(agreement)));
+		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().getPrimaryAgreementMap(TestWorld.ADVISER_OID)).get(1L).longValue());
 	}
 
 	@Test
@@ -304,7 +321,14 @@ public class AgreementGUIControllerTest {
 	}
 
 	@Test
-	public void givesTheLibertyCalendar() throws Exception {
+	public void givesTheLibertyCalendarAndMedicalAidAndProvidentFundDetails() throws Exception {
+		AgreementDTO agreement = agreement();
+		// broker agreements hold no medical aid details
+		assertFalse(as(() -> gui().isShowMedicalAidWarningOnAdd(agreement, new MedicalAidDetailDTO())));
+		assertFalse(as(() -> gui().isMedicalLinkChanged(agreement, agreement())));
+		assertTrue(as(() -> gui().getHistoricLinkedMedicalDetails(TestWorld.AGREEMENT_OID)).isEmpty());
+		assertNull(as(() -> gui().getLatestProvidentFundRequestDetail(TestWorld.AGREEMENT_OID)));
+
 		Date july = new GregorianCalendar(2024, Calendar.JULY, 10).getTime();
 		Date yearEnd = as(() -> gui().getLibertyYearEndDate(july));
 		assertEquals(new GregorianCalendar(2024, Calendar.DECEMBER, 31).getTime(), yearEnd);
