@@ -224,7 +224,7 @@ public class PartyManagementTest {
 	 * 
 	 * @return the request
 	 */
-	private static String answer() {
+	public static String answer() {
 		try {
 			QueueConnection connection = SRSTestContainer.outsideConnection();
 			try {

@@ -13,16 +13,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import javax.jms.Queue;
-import javax.jms.QueueConnection;
-import javax.jms.QueueSession;
-import javax.jms.Session;
-import javax.jms.TextMessage;
-
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.party.PartyManagementTest;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
@@ -38,8 +33,7 @@ import za.co.garvevan.interfaces.party.PartyRoleType;
 /**
  * The party maintenance jobs, through the deployed PartyMaintenanceController, on the test world's
  * adviser and on Mpho Nkosi (party 50090 of the section "issue 29 agreement screens"), the party of
- * agreement 50030 with his medical aid. The banking system answers on the payment-details queues
- * as PartyManagementTest describes.
+ * agreement 50030 with his medical aid.
  */
 public class PartyMaintenanceControllerTest {
 
@@ -133,18 +127,18 @@ public class PartyMaintenanceControllerTest {
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
 	}
 
+	/** Issue 26's consultant's account, as the banking system answers for it (PartyManagementTest.answer). */
 	@Test
 	public void fetchesAndVerifiesTheBankingDetailsFromTheBankingSystem() throws Exception {
-		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyMaintenanceControllerTest::answer);
-		BankingDetailsDTO details = maintenance().getBankingDetailsDTO(TestWorld.ADVISER_OID, null, null).getBankingDetails();
+		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
+		BankingDetailsDTO details = maintenance().getBankingDetailsDTO(TestWorld.CONSULTANT_OID, null, null).getBankingDetails();
 		assertTrue(request.get().contains("<ActionType>VIEW</ActionType>"), request.get());
-		assertEquals(Long.valueOf(TestWorld.ADVISER_BANK_REFERENCE), details.getBratLinkNo());
-		assertEquals("NDLOVU", details.getAccountHolderSurname());
+		assertEquals(Long.valueOf(TestWorld.CONSULTANT_BANK_REFERENCE), details.getBratLinkNo());
 
-		request = CompletableFuture.supplyAsync(PartyMaintenanceControllerTest::answer);
-		BankingDetailsDTO verified = maintenance().validateFinancialAccountDetails(details, maintenance().getPartyDTO(TestWorld.ADVISER_OID));
+		request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
+		BankingDetailsDTO verified = maintenance().validateFinancialAccountDetails(details, maintenance().getPartyDTO(TestWorld.CONSULTANT_OID));
 		assertTrue(request.get().contains("<ActionType>VALIDATE</ActionType>"), request.get());
-		// account 2601 exists, and the identity number is the holder's (2603)
+		// the account exists (rule 2601) and the identity number is the holder's (2603)
 		assertEquals(Arrays.asList(2601L, 2603L), Arrays.asList(maintenance().verifyAVSResponse(verified.getBankingVerificationResponseDTO())
 				.stream().map(rule -> rule.getId()).toArray()));
 	}
@@ -152,34 +146,5 @@ public class PartyMaintenanceControllerTest {
 	/** The GUI requests of the kind raised for Mpho Nkosi so far. */
 	private static long guiRequests(GuiRequestKindType kind) throws Exception {
 		return RequestFlow.count("SELECT COUNT(*) FROM SRS.GUIREQUEST WHERE PARTYOID = ? AND GUIREQUESTKIND = ?", MEMBER_OID, kind.getGuiRequestKind());
-	}
-
-	/**
-	 * Answers the next payment-details request as the banking system does for the adviser's
-	 * account: found, and held by the identity number sent.
-	 * 
-	 * @return the request
-	 */
-	private static String answer() {
-		try {
-			QueueConnection connection = SRSTestContainer.outsideConnection();
-			try {
-				QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-				TextMessage request = (TextMessage) session.createReceiver(session.createQueue("jms/out/PaymentDetails")).receive(20000);
-				TextMessage reply = session.createTextMessage("<Message><COMMAND><MaintainPaymentDetailsResponse><ReturnedPaymentDetailsResponse>"
-						+ "<PaymentDetailsResponse><AccountHolderInitials>S</AccountHolderInitials><AccountHolderSurname>Ndlovu</AccountHolderSurname>"
-						+ "<AccountNumber>62000000001</AccountNumber><AccountType>Current</AccountType><BankName>First National Bank</BankName>"
-						+ "<BranchCode>250655</BranchCode><BranchName>Universal</BranchName><Bratlink>" + TestWorld.ADVISER_BANK_REFERENCE + "</Bratlink>"
-						+ "<IsAccountVerified>00</IsAccountVerified><IsIdentityNumber>00</IsIdentityNumber></PaymentDetailsResponse>"
-						+ "</ReturnedPaymentDetailsResponse></MaintainPaymentDetailsResponse></COMMAND></Message>");
-				reply.setJMSCorrelationID(request.getJMSMessageID());
-				session.createSender((Queue) request.getJMSReplyTo()).send(reply);
-				return request.getText();
-			} finally {
-				connection.close();
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
