@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.broadcast.BroadcastWorld;
 import za.co.garvevan.business.party.PartyManagementTest;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.party.PartyRoleDTO;
@@ -125,6 +126,15 @@ public class PartyMaintenanceControllerTest {
 			return null;
 		});
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
+	@Test
+	public void broadcastsThePartyOfAnAgreement() throws Exception {
+		maintenance().broadcastPartySynchronous(TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID, 0);
+		String xml = BroadcastWorld.message("PartyBroadcastQ", "<PartyOID>" + TestWorld.ADVISER_OID + "</PartyOID>");
+		assertTrue(xml.contains("<FirstName>" + TestWorld.ADVISER_FIRST_NAME + "</FirstName>"), xml);
+		// a broadcast names its party and agreement
+		assertThrows(ValidationException.class, () -> maintenance().broadcastPartySynchronous(TestWorld.ADVISER_OID, null, 0));
 	}
 
 	/** Issue 26's consultant's account, as the banking system answers for it (PartyManagementTest.answer). */
