@@ -2529,6 +2529,18 @@ public class AgreementManagement implements IAgreementManagement
 		{
 			throw new CommunicationException(e);
 		}
+		finally
+		{
+			try
+			{
+				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
+			}
+			catch (SQLException e)
+			{
+				throw new CommunicationException(e);
+			}
+		}
 	}
 
 	@Override
