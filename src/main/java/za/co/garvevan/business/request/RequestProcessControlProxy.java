@@ -91,7 +91,8 @@ public class RequestProcessControlProxy implements IRequestProcessControlProxy {
 	}
 
 	/**
-	 * Adds the user as the authoriser who declined the request and sets it to declined.
+	 * Adds the user as the authoriser who declined the request and sets it, and the given request
+	 * object, to declined.
 	 */
 	@Override
 	public RequestVO declineRequest(ApplicationContext applicationContext, ISessionUserProfile sessionUserProfile, RequestVO vo)
@@ -99,6 +100,7 @@ public class RequestProcessControlProxy implements IRequestProcessControlProxy {
 		long requestOid = checkUser(sessionUserProfile, vo);
 		try {
 			RequestVO request = addRole(applicationContext, vo, RoleKindEnumeration._AUTHORISOR, partyReference(sessionUserProfile.getPartyOid()));
+			vo.setCurrentStatus(RequestStatusType.DECLINED.getPsdDescription());
 			return changeStatus(applicationContext, request, RequestStatusType.DECLINED);
 		} catch (Exception e) {
 			throw asRequestException(requestOid, "Could not decline the request", e);

@@ -44,7 +44,7 @@ import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 @GuiRequest(RequestKindType.CreateAgreement)
 public class AgreementDTO extends OnlyActualDTO {
 	private static final long serialVersionUID = 1L;
-	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode })
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode, RequestKindType.MaintainMaxUpfrontCommPercent })
 	private AdvisorQualityCodeDTO advisorQualityCodeDTO;
 	@GuiRequestProperty(requestKinds = {
 		RequestKindType.AdhocAgencyPoolDraw, RequestKindType.CloseAgencyPool, RequestKindType.SetOverrideIntoPoolRate,
@@ -103,6 +103,7 @@ public class AgreementDTO extends OnlyActualDTO {
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFixedEarningDetails })
 	private List<FixedEarningDTO> fixedEarnings;
 	private FixedEarningsLoadDTO fixedEarningsLoad;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPoolAccount })
 	private FranchisePoolAccountDTO franchisePoolAccount;
 	private PoolAccountLoadDTO franchisePoolAccountLoad;
 	private TemporalPropertyDTO<Boolean> hasMedicalAidCredits;
@@ -130,7 +131,9 @@ public class AgreementDTO extends OnlyActualDTO {
 	private Long partyOid;
 	private List<AgreementRoleDTO> pastAgreementRoles;
 	private List<AgreementRoleDTO> pastSupervisorRoles;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaysTo })
 	private PaysToDTO paymentDetails;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval })
 	private PaymentSchedulerDTO paymentSchedulerDTO;
 	private PaymentSchedulerLoadDTO paymentSchedulerLoadDTO;
 	private TemporalPropertyDTO<Boolean> personalServicesCompany;
@@ -141,6 +144,7 @@ public class AgreementDTO extends OnlyActualDTO {
 	@RequestProperty(PropertyKindType.ProductionClubStatus)
 	private String productionClubStatus;
 	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundOptions })
 	private ProvidentFundDetailDTO providentFundDetail;
 	@RequestProperty(PropertyKindType.SalesCategory)
 	private String salesCategory;
@@ -175,8 +179,10 @@ public class AgreementDTO extends OnlyActualDTO {
 	private boolean middleSixReserved;
 	private TemporalPropertyDTO<Boolean> personalServicesTrust;
 	private boolean primaryAgreement;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPrimaryAgreement })
 	private PrimaryAgreementDTO primaryAgreementDTO;
 	private boolean primaryAgreementForced;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundBeneficiaries })
 	private ProvidentFundBeneficiariesDTO providentFundBeneficiariesDTO;
 	private List<PropertyDTO> providentFundHistoricalValues;
 	private long typeId;

@@ -4,27 +4,46 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * Provident fund detail data, as the business tier passes it between screens, converters and
  * managers.
  */
+@Request
 public class ProvidentFundDetailDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@RequestProperty(PropertyKindType.AnnualPensionableEarnings)
 	private BigDecimal annualPensionableEarnings;
+	@RequestProperty(PropertyKindType.PFOverrideEndDate)
 	private Date overrideEndDate;
+	@RequestProperty(PropertyKindType.PFOverrideRate)
 	private BigDecimal overrideRate;
+	@RequestProperty(PropertyKindType.PFOverrideStartDate)
 	private Date overrideStartDate;
+	@RequestProperty(PropertyKindType.PFOverrideReason)
 	private String pfOverrideReason;
+	@RequestProperty(PropertyKindType.HasApprovedGroupLifeBenefit)
 	private Boolean approvedGroupLifeBenefit;
+	@RequestProperty(PropertyKindType.HasDreadDiseaseBenefit)
 	private Boolean dreadDiseaseBenefit;
+	@RequestProperty(PropertyKindType.HasFamilyBenefit)
 	private Boolean familyBenefit;
+	@RequestProperty(PropertyKindType.HasGroupLifeBenefit)
 	private Boolean groupLifeBenefit;
+	@RequestProperty(PropertyKindType.HasIPPDisabilityBenefit)
 	private Boolean iPPDisabilityBenefit;
+	@RequestProperty(PropertyKindType.HasIPPPlusDisabilityBenefit)
 	private Boolean iPPPlusDisabilityBenefit;
+	@RequestProperty(PropertyKindType.IsOnePercentBondMember)
 	private Boolean onePercentBondMember;
+	@RequestProperty(PropertyKindType.IsProvidentFundMember)
 	private Boolean providentFundMember;
+	@RequestProperty(PropertyKindType.HasSpouseDeathBenefit)
 	private Boolean spouseDeathBenefit;
+	@RequestProperty(PropertyKindType.HasUnapprovedGroupLifeBenefit)
 	private Boolean unapprovedGroupLifeBenefit;
 
 	public BigDecimal getAnnualPensionableEarnings() {

@@ -6,10 +6,14 @@ import java.sql.Timestamp;
 import java.util.Date;
 
 import za.co.garvevan.common.domain.CurrencyAmount;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.converters.annotations.Request;
+import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 
 /**
  * The object a RecordPolicyInfo request maps to: one line of policy (AUM) information.
  */
+@Request
 public class RecordPolicyInfoDTO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -23,6 +27,7 @@ public class RecordPolicyInfoDTO implements Serializable {
 	private String lifeAssured;
 	private Integer productCode;
 	private String fundCode;
+	@RequestProperty(PropertyKindType.FundAssetValue)
 	private CurrencyAmount fundAssetValue;
 	private BigDecimal fundUnitCount;
 	private CurrencyAmount fundUnitPrice;

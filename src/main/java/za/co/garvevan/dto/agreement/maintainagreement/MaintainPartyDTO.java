@@ -17,6 +17,7 @@ import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 	RequestKindType.MaintainPaymentDetails, RequestKindType.MaintainMedicalAidDetails })
 public class MaintainPartyDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainMedicalAidDetails })
 	private MedicalAidDetailDTO medicalAidDetailDTO;
 	private MedicalAidDetailDTO medicalAidDetailDTOBeforeImage;
 	@GuiRequestProperty(requestKinds = {

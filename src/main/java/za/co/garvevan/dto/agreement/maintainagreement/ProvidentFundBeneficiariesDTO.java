@@ -3,6 +3,8 @@ package za.co.garvevan.dto.agreement.maintainagreement;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Provident fund beneficiaries data, as the business tier passes it between screens, converters
@@ -10,6 +12,7 @@ import java.util.Objects;
  */
 public class ProvidentFundBeneficiariesDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundBeneficiaries })
 	private List<ProvidentFundBeneficiaryDetailsDTO> providentFundBeneficiaryDetailsList;
 
 	public List<ProvidentFundBeneficiaryDetailsDTO> getProvidentFundBeneficiaryDetailsList() {

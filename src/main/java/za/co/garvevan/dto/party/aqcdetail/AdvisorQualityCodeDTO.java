@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.dto.rating.SegmentNameDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Advisor quality code data, as the business tier passes it between screens, converters and
@@ -11,6 +13,7 @@ import za.co.garvevan.dto.rating.SegmentNameDTO;
  */
 public class AdvisorQualityCodeDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainMaxUpfrontCommPercent })
 	private List<AQCDetailsWithTypeDTO> aqcDetailsWithTypeDTO;
 	private List<EffectiveAQCDTO> effectiveAQCValues;
 	private SegmentNameDTO segment;

@@ -5,10 +5,14 @@ import java.util.Objects;
 import za.co.garvevan.dto.party.bankingdetail.type.AccountHolderRelType;
 import za.co.garvevan.dto.party.bankingdetail.type.AccountType;
 import za.co.garvevan.dto.party.bankingdetail.type.ActionType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Banking details data, as the business tier passes it between screens, converters and managers.
  */
+@GuiRequest(RequestKindType.MaintainPaymentDetails)
 public class BankingDetailsDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private AccountHolderRelType accHolderRel;
@@ -18,12 +22,14 @@ public class BankingDetailsDTO implements Serializable {
 	private AccountType accountType;
 	private ActionType actionType;
 	private BankingVerificationResponseDTO bankingVerificationResponseDTO;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentDetails })
 	private BankBranchDTO branch;
 	private Long bratLinkNo;
 	private String companyRegistration;
 	private Integer hoursValid;
 	private Long identityNumber;
 	private String passportNumber;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentDetails })
 	private BankNameDTO bankName;
 	private BankingDetailsSource bankingDetailsSource;
 	private String errorMsgFromMQSI;

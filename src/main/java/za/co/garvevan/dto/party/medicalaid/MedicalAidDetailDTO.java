@@ -5,11 +5,14 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.dto.common.IDValueDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
 
 /**
  * Medical aid detail data, as the business tier passes it between screens, converters and
  * managers.
  */
+@GuiRequest(RequestKindType.MaintainMedicalAidDetails)
 public class MedicalAidDetailDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private CurrencyAmount currentContribution;

@@ -3,20 +3,29 @@ package za.co.garvevan.dto.party.taxdetails;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 import za.co.garvevan.interfaces.party.PartyType;
 
 /**
  * Tax details data, as the business tier passes it between screens, converters and managers.
  */
+@GuiRequest(RequestKindType.MaintainPayrollTaxDetails)
 public class TaxDetailsDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPayrollTaxDetails })
 	private List<BBBEEDTO> bBBEEDTOList;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPayrollTaxDetails })
 	private List<DirectivesDTO> directivesDTOList;
 	private String incomeTaxNo;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPayrollTaxDetails })
 	private List<LabourBrokersDTO> labourBrokersDTOList;
 	private PartyType partyType;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPayrollTaxDetails })
 	private List<VatDTO> vatDTOList;
 	private long partyOID;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPayrollTaxDetails })
 	private List<TrustCompDTO> trustCompDTOList;
 
 	public List<BBBEEDTO> getBBBEEDTOList() {

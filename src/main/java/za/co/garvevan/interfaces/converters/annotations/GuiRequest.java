@@ -2,6 +2,7 @@ package za.co.garvevan.interfaces.converters.annotations;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
@@ -10,9 +11,11 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 
 /**
  * Marks a class that the GUI request converters flatten and rebuild, with the request kinds
- * it takes part in. A wrapper object only holds other such objects.
+ * it takes part in. A wrapper object only holds other such objects. Subclasses inherit it, so that
+ * a person or an organisation is taken as the party it is.
  */
 @Documented
+@Inherited
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface GuiRequest {

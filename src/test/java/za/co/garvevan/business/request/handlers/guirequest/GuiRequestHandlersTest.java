@@ -106,14 +106,15 @@ class GuiRequestHandlersTest {
 		assertEquals(2L, ((HierarchyNodeCharacteristicsDTO) RequestFlow.image(raised, RequestKindType.MaintainMITableData)).getOrgExtTypeEnumId());
 	}
 
-	/** A contract transfer of agreement 30001, carried as the core transfer screen gave it. */
-	@Test
-	void coreTransfer() throws Exception {
+	/** A contract, book or segment transfer of agreement 30001, carried as the core transfer screen gave it. */
+	@ParameterizedTest
+	@EnumSource(value = RequestKindType.class, names = { "ProcessBookLevelTransfer", "ProcessContractTransfer", "ProcessSegmentedContractTransfer" })
+	void coreTransfer(RequestKindType requestKind) throws Exception {
 		CoreTransferDto transfer = new CoreTransferDto();
 		transfer.setContractNumber("C4711");
 		RaiseGuiRequestResultDTO raised = RequestFlow.run(GuiRequestKindType.CoreTransfer, RequestFlow.AGREEMENT, RequestFlow.ADVISER, transfer,
-				null, RequestKindType.ProcessContractTransfer).authorised;
-		assertEquals("C4711", ((CoreTransferDto) RequestFlow.image(raised, RequestKindType.ProcessContractTransfer)).getContractNumber());
+				null, requestKind).authorised;
+		assertEquals("C4711", ((CoreTransferDto) RequestFlow.image(raised, requestKind)).getContractNumber());
 	}
 
 	private static long bulkCreate() throws Exception {

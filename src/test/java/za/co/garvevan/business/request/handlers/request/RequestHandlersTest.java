@@ -37,26 +37,42 @@ import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.AgreementRoleDTO;
 import za.co.garvevan.dto.agreement.AssociatedAgreementDetailsDTO;
 import za.co.garvevan.dto.agreement.IncentiveDetailDTO;
+import za.co.garvevan.dto.agreement.PaymentSchedulerDTO;
+import za.co.garvevan.dto.agreement.ProvidentFundDetailDTO;
 import za.co.garvevan.dto.agreement.SalesBCLinking.LinkedAdviserDTO;
 import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiariesDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedDeductionDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
 import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
+import za.co.garvevan.dto.agreement.properties.FranchisePoolAccountDTO;
+import za.co.garvevan.dto.agreement.properties.PaysToDTO;
+import za.co.garvevan.dto.agreement.properties.PaysToDTO.PayToType;
+import za.co.garvevan.dto.agreement.properties.PrimaryAgreementDTO;
 import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.dto.gui.templates.FranchiseTemplateDTO;
 import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
+import za.co.garvevan.dto.party.OrganisationDTO;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.aqcdetail.AQCDetailsWithTypeDTO;
+import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankNameDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
+import za.co.garvevan.dto.party.taxdetails.VatDTO;
 import za.co.garvevan.dto.transaction.DistributePolicyEarningDTO;
 import za.co.garvevan.exceptions.error.request.RequestConfigurationException;
 import za.co.garvevan.exceptions.error.request.RequestException;
@@ -69,12 +85,15 @@ import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.interfaces.party.PartyStatusType;
 
 /**
- * One request of each kind (1 to 36) raised as a screen raises it, authorised and another declined
- * (RequestFlow), with what the executed request did.
+ * One request of each kind raised on its screen, authorised and another declined (RequestFlow),
+ * with what the executed request did; the kinds the system raises without a screen are in
+ * TransactionRequestHandlersTest.
  */
 class RequestHandlersTest {
 
 	private static final BigDecimal AMOUNT = new BigDecimal("1200.00");
+
+	private static final Percentage PERCENT = new Percentage(new BigDecimal("12.5"));
 
 	@Test
 	void adhocAgencyPoolDraw() throws Exception {
@@ -129,9 +148,9 @@ class RequestHandlersTest {
 				.contains("pre-authorisation limit"));
 	}
 
-	/** The two kinds of the core's own calculations have no request handler, so they can not be raised. */
+	/** The kinds of the core's own calculations and taxes have no request handler, so they can not be raised. */
 	@ParameterizedTest
-	@EnumSource(value = RequestKindType.class, names = { "AggregateTaxableEarnings", "CalculateProvidentFundValues" })
+	@EnumSource(value = RequestKindType.class, names = { "AggregateTaxableEarnings", "CalculateProvidentFundValues", "PAYE", "VAT" })
 	void kindWithoutHandler(RequestKindType requestKind) {
 		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(requestKind, RequestFlow.AGREEMENT, null));
 	}
@@ -159,22 +178,20 @@ class RequestHandlersTest {
 	 * again when the request is authorised, not when it is declined.
 	 */
 	@ParameterizedTest
-	@EnumSource(value = RequestKindType.class, names = { "MaintainAdvisorQualityCode", "MaintainCorpCommIndicator", "MaintainFAISLicense" })
+	@EnumSource(value = RequestKindType.class, names = { "MaintainAdvisorQualityCode", "MaintainCorpCommIndicator", "MaintainFAISLicense",
+			"MaintainMaxUpfrontCommPercent", "MaintainPaymentSchedulerDetails", "MaintainPaymentSchedulerDetailsWithApproval", "MaintainPaysTo",
+			"MaintainPoolAccount" })
 	void broadcastsTheAgreement(RequestKindType requestKind) throws Exception {
 		long before = RequestFlow.broadcasts(RequestFlow.AGREEMENT);
 		maintain(requestKind, a -> a.setFaisLicense(licence()));
 		assertEquals(before + 1, RequestFlow.broadcasts(RequestFlow.AGREEMENT));
 	}
 
-	@Test
-	void createServicingPanel() throws Exception {
-		assertEquals(RequestFlow.ADVISER, panel(RequestKindType.CreateServicingPanel).getLinkedAdvisersList().get(0).getAdviserOID());
-	}
-
-	@Test
-	void maintainCrossRegionServicingRelationships() throws Exception {
-		assertEquals(RequestFlow.ADVISER,
-				panel(RequestKindType.MaintainCrossRegionServicingRelationships).getLinkedAdvisersList().get(0).getAdviserOID());
+	@ParameterizedTest
+	@EnumSource(value = RequestKindType.class, names = { "CreateServicingPanel", "MaintainCrossRegionServicingRelationships",
+			"MaintainSingleRegionServicingRelationships" })
+	void servicingPanel(RequestKindType requestKind) throws Exception {
+		assertEquals(RequestFlow.ADVISER, panel(requestKind).getLinkedAdvisersList().get(0).getAdviserOID());
 	}
 
 	/** A new advanced practice: a party the request adds, so it has no target. */
@@ -224,14 +241,11 @@ class RequestHandlersTest {
 		assertEquals(TestWorld.ADVISER_EMAIL, email(node(RequestKindType.MaintainHierarchyNodeContactDetails)));
 	}
 
-	@Test
-	void maintainHierarchyNodeDetails() throws Exception {
-		assertEquals("PTA02", node(RequestKindType.MaintainHierarchyNodeDetails).getBranchCode());
-	}
-
-	@Test
-	void maintainHierarchyNodeMIDetails() throws Exception {
-		assertEquals("PTA02", node(RequestKindType.MaintainHierarchyNodeMIDetails).getBranchCode());
+	@ParameterizedTest
+	@EnumSource(value = RequestKindType.class, names = { "MaintainHierarchyNodeDetails", "MaintainHierarchyNodeMIDetails", "ReactivateHierarchyNode",
+			"TerminateHierarchyNode" })
+	void hierarchyNode(RequestKindType requestKind) throws Exception {
+		assertEquals("PTA02", node(requestKind).getBranchCode());
 	}
 
 	@Test
@@ -243,6 +257,81 @@ class RequestHandlersTest {
 		PartyRolesRequestConfiguration carried = (PartyRolesRequestConfiguration) carried(GuiRequestKindType.MaintainPartyHierarchy, RequestFlow.AGREEMENT,
 				RequestFlow.ADVISER, new PartyRolesRequestConfiguration(list(assistant)), RequestKindType.MaintainLinkedAssistants);
 		assertEquals(PartyRoleType.ISASSISTEDBY, carried.getPartyRoles().get(0).getPartyRoleType());
+	}
+
+	/** The provident fund options become the agreement's properties. */
+	@Test
+	void maintainProvidentFundOptions() throws Exception {
+		maintain(RequestKindType.MaintainProvidentFundOptions, a -> a.setProvidentFundDetail(with(new ProvidentFundDetailDTO(), p -> {
+			p.setProvidentFundMember(true);
+			p.setPfOverrideReason("Retention");
+		})));
+		assertEquals(true, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.IsProvidentFundMember));
+		assertEquals("Retention", RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.PFOverrideReason));
+	}
+
+	/** An override of the into pool rate needs no authoriser: the agreement has it once raised. */
+	@Test
+	void setOverrideIntoPoolRate() throws Exception {
+		maintain(RequestKindType.SetOverrideIntoPoolRate, a -> a.getAgencyPoolAccountDetailDTO().setOverrideIntoPoolRate(PERCENT));
+		assertEquals(0, PERCENT.getValue().compareTo(
+				((Percentage) RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.OverrideIntoAgencyPoolRate)).getValue()));
+	}
+
+	@Test
+	void stopAgencyPoolTransfer() throws Exception {
+		maintain(RequestKindType.StopAgencyPoolTransfer, a -> a.getAgencyPoolAccountDetailDTO().setStopIntoPoolTransfers(true));
+		assertEquals(1, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.StopAgencyPoolTransferInd));
+	}
+
+	/**
+	 * The party screens' requests whose work lies in the core's party logic: the executed request
+	 * carries the object the screen gave, for the adviser's agreement or for a party of its own.
+	 */
+	@ParameterizedTest(name = "{1}")
+	@MethodSource("partyScreens")
+	void carriesTheScreensObject(GuiRequestKindType guiRequestKind, RequestKindType requestKind, Long agreementNr, Long partyOid, Object current)
+			throws Exception {
+		assertEquals(current, carried(guiRequestKind, agreementNr, partyOid, current, requestKind));
+	}
+
+	static Stream<Arguments> partyScreens() {
+		PartyDTO party = with(new PartyDTO(), p -> p.setName("Lerato Dlamini"));
+		return Stream.of(
+				party(RequestKindType.MaintainMedicalAidDetails, with(new MedicalAidDetailDTO(), m -> {
+					m.setHasMedicalAid(true);
+					m.setMedicalAidNumber("MA4711");
+				})),
+				Arguments.of(GuiRequestKindType.MaintainParty, RequestKindType.MaintainOrganisationKnownAsName, null, TestWorld.BRANCH_OID,
+						with(new OrganisationDTO(), o -> o.setKnownAsName("Pretoria Central"))),
+				party(RequestKindType.MaintainPartyDetails, party), party(RequestKindType.MaintainPartyWithApproval, party),
+				party(RequestKindType.MaintainPaymentDetails, with(new BankingDetailsDTO(), b -> {
+					b.setAccountNumber(62001234567L);
+					b.setBankName(with(new BankNameDTO(), n -> n.setName("First National Bank")));
+				})),
+				party(RequestKindType.MaintainPayrollTaxDetails, with(new TaxDetailsDTO(), t -> {
+					t.setIncomeTaxNo("0123456789");
+					t.setVatDTOList(list(with(new VatDTO(), v -> v.setVatRegistrationNo("4123456789"))));
+				})),
+				party(RequestKindType.MaintainSecureContactDetails, with(new PartyDTO(), p -> p.setSecureContactDetails(
+						contactable(new PartyDTO()).getNonSecureContactDetails()))),
+				roles(RequestKindType.MaintainOtherSystemAccess, PartyRoleType.WEALTHCONNECTIONUSER),
+				roles(RequestKindType.MaintainPartnerships, PartyRoleType.PARTNERTO),
+				roles(RequestKindType.MaintainPartyRoleHierarchy, PartyRoleType.ISSUPERVISEDBY));
+	}
+
+	private static Arguments party(RequestKindType requestKind, Object current) {
+		return Arguments.of(GuiRequestKindType.MaintainParty, requestKind, RequestFlow.AGREEMENT, RequestFlow.ADVISER, current);
+	}
+
+	/** The adviser's party roles of the type, on the party hierarchy screen. */
+	private static Arguments roles(RequestKindType requestKind, PartyRoleType type) {
+		PartyRoleDTO role = with(new PartyRoleDTO(), r -> {
+			r.setPartyRoleType(type);
+			r.setMainRolePlayerID(RequestFlow.ADVISER);
+		});
+		return Arguments.of(GuiRequestKindType.MaintainPartyHierarchy, requestKind, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
+				new PartyRolesRequestConfiguration(list(role)));
 	}
 
 	/**
@@ -279,7 +368,27 @@ class RequestHandlersTest {
 				section(RequestKindType.MaintainFixedEarningDetails, a -> a.setFixedEarnings(list(payroll(new FixedEarningDTO()))),
 						a -> a.getFixedEarnings().get(0).getAmount(), AMOUNT),
 				section(RequestKindType.MaintainIncentiveDetails, a -> a.setCurrentAndFutureIncentives(list(incentive())),
-						a -> a.getCurrentAndFutureIncentives().get(0).getKind(), 39));
+						a -> a.getCurrentAndFutureIncentives().get(0).getKind(), 39),
+				section(RequestKindType.MaintainMaxUpfrontCommPercent, a -> a.setAdvisorQualityCodeDTO(with(new AdvisorQualityCodeDTO(),
+						q -> q.setAqcDetailsWithTypeDTO(list(with(new AQCDetailsWithTypeDTO(), d -> d.setMaxUpfrontCommPercent(PERCENT)))))),
+						a -> a.getAdvisorQualityCodeDTO().getAqcDetailsWithTypeDTO().get(0).getMaxUpfrontCommPercent(), PERCENT),
+				section(RequestKindType.MaintainPaymentSchedulerDetails, a -> a.setPaymentSchedulerDTO(scheduler()),
+						a -> a.getPaymentSchedulerDTO().getComments(), "Monthly"),
+				section(RequestKindType.MaintainPaymentSchedulerDetailsWithApproval, a -> a.setPaymentSchedulerDTO(scheduler()),
+						a -> a.getPaymentSchedulerDTO().getComments(), "Monthly"),
+				section(RequestKindType.MaintainPaysTo, a -> a.setPaymentDetails(with(new PaysToDTO(), p -> p.setPayto(PayToType.ORGANISATION))),
+						a -> a.getPaymentDetails().getPayto(), PayToType.ORGANISATION),
+				section(RequestKindType.MaintainPoolAccount,
+						a -> a.setFranchisePoolAccount(with(new FranchisePoolAccountDTO(), p -> p.setPoolTransferPercentage(PERCENT))),
+						a -> a.getFranchisePoolAccount().getPoolTransferPercentage(), PERCENT),
+				section(RequestKindType.MaintainPrimaryAgreement,
+						a -> a.setPrimaryAgreementDTO(with(new PrimaryAgreementDTO(), p -> p.setAgreementID(TestWorld.AGREEMENT_OID))),
+						a -> a.getPrimaryAgreementDTO().getAgreementID(), TestWorld.AGREEMENT_OID),
+				section(RequestKindType.MaintainProvidentFundBeneficiaries, a -> a.setProvidentFundBeneficiariesDTO(with(
+						new ProvidentFundBeneficiariesDTO(), b -> b.setProvidentFundBeneficiaryDetailsList(list(with(
+								new ProvidentFundBeneficiaryDetailsDTO(), d -> d.setBenefeciaryFullName("Thabo Dlamini")))))),
+						a -> a.getProvidentFundBeneficiariesDTO().getProvidentFundBeneficiaryDetailsList().get(0).getBenefeciaryFullName(),
+						"Thabo Dlamini"));
 	}
 
 	/**
@@ -349,6 +458,16 @@ class RequestHandlersTest {
 	private static Arguments section(RequestKindType requestKind, Consumer<AgreementDTO> change, Function<AgreementDTO, Object> read,
 			Object expected) {
 		return Arguments.of(requestKind, change, read, expected);
+	}
+
+	/** The object, set as given. */
+	private static <T> T with(T object, Consumer<T> set) {
+		set.accept(object);
+		return object;
+	}
+
+	private static PaymentSchedulerDTO scheduler() {
+		return with(new PaymentSchedulerDTO(), s -> s.setComments("Monthly"));
 	}
 
 	@SafeVarargs

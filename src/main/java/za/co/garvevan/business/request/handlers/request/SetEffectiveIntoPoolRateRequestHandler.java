@@ -9,7 +9,7 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
  * The request kind is SetEffectiveIntoPoolRate and the process name matches it. Rules apply on
  * neither raise nor authorise.
  */
-public class SetIntoPoolRateRequestHandler extends AbstractGuiDefaultRequestHandler implements IRequestRules,
+public class SetEffectiveIntoPoolRateRequestHandler extends AbstractGuiDefaultRequestHandler implements IRequestRules,
 		IRequestObjectMapping {
 	@Override
 	public RequestKindType getRequestKindType() {
