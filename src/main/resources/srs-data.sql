@@ -357,7 +357,7 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (146, 'Subsidy New Industry Start Date', 4, 'Date', 0, 0, NULL),
 (147, 'Subsidy New Industry Type', 2, 'String', 0, 0, NULL), (148, 'Support Type', 2, 'String', 0, 0, NULL),
 (149, 'Surety Details', 1, 'Boolean', 1, 0, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL),
-(151, 'Thirteen Digit Cons Code', 3, 'Long', 0, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
+(151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
 (153, 'Workflow Number', 2, 'String', 0, 0, NULL);
 -- Role kinds (RoleKindEnumeration, RoleKindType) with the type of their roles: party (2011), agreement (2012), account (2013), servicing (2010) role players.
 INSERT INTO AGREEMENT.ROLEKIND VALUES
@@ -549,3 +549,24 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 -- ==== issue 28 broadcasts ====
 -- The products that differential factors are kept for (AQCProductType names, product type an AQCType).
 INSERT INTO RATING.AQC_PRODUCT (ID, NAME, PRODUCTTYPE) VALUES (40001, 'LLP', 'RISK'), (40002, 'LLP', 'INVESTMENT');
+
+-- ==== issue 29 agreement screens ====
+-- The sub types the agreement screens list and the role validations group by: the servicing types of
+-- IsServicedBy roles and the business stakeholder types.
+INSERT INTO COMMON.TYPE VALUES
+(2015, 'ServicingConsultant', 'Servicing Consultant', 2010), (2016, 'CrossRegionServicing', 'Cross Region Servicing', 2010),
+(2017, 'BusinessPartner', 'Business Partner', 2111), (2018, 'Shareholder', 'Shareholder', 2111);
+-- The honesty and integrity check year starts in March.
+INSERT INTO SRS.FIT_PROPER_PROPERTIES VALUES ('HON_AND_INTEGRITY_CHECK_MONTH', '3');
+-- The pre-authorisation limit categories: the overridden one (X) leaves the limit to the agreement's own
+-- amount (property kind 111), the others set it (kind 112); broker agreements default to B.
+INSERT INTO RATING.PREAUTH_LIMIT_CATEGORY (CATEGORY, PROPERTYKINDID, PREAUTHLIMIT) VALUES
+('A', 112, 20000), ('B', 112, 100000), ('X', 111, NULL);
+INSERT INTO RATING.PREAUTH_LIMIT_DEFAULT VALUES (10, 'B');
+-- The Brokerage sales category of broker agreements (kind 10) and the screen panels it shows.
+INSERT INTO RATING.SALES_CATEGORIES_MAP (SALESCATEGORYID, SALESCATEGORY, AGREEMENTKIND, AGREEMENTKINDID, PARTYTYPE, DIVISION,
+DIVISIONEXTREFERENCE, PARTYTYPEDETAILS, ADDRESSDETAILS, AGREEMENTDETAILS, AGREEMENTHIERARCHY, ASSOCIATEDAGREEMENTS, ASSOCIATEDCODES,
+DISTRIBUTIONANDPAYSTO, PROVIDENTFUND, PAYMENTSCHEDULER, MEDICALAIDDETAILS, FAISDETAILS, AQCDETAILS, INCENTIVEDETAILS, FRANCHISEINTOPOOL,
+FICADETAILS) VALUES (1, 'Brokerage', 'Broker Intermediary Agreement', 10, 'Person', 'Broker Division', 'BD', 1, 1, 1, 1, 0, 1, 1, 0, 1, 0, 1, 1, 0, 0, 1);
+-- The override rates the agreement screens offer.
+INSERT INTO RATING.OVERRIDE_RATE VALUES (0.5), (1), (1.5);

@@ -1,0 +1,444 @@
+package za.co.garvevan.business.guicontrollers.agreement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.beans.XMLDecoder;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import javax.ejb.EJBException;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.business.security.ISecurityManagement;
+import za.co.garvevan.common.domain.TypeVO;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
+import za.co.garvevan.dto.agreement.ConsCodeGenerationDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.SalesCategoryDTO;
+import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
+import za.co.garvevan.dto.common.TimePeriod;
+import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
+import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
+import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
+import za.co.garvevan.dto.rating.SegmentDTO;
+import za.co.garvevan.dto.userprofiles.ContextDTO;
+import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.party.PartyType;
+
+/**
+ * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
+ * world's broker agreement 301 of the adviser and the rows of the section "issue 29 agreement
+ * screens": Mpho Nkosi's agreement 50030, which belongs to 301, the broker segment and the
+ * consultant code ranges. Requests are raised as the screens raise them and authorised or
+ * declined through RequestFlow.
+ */
+public class AgreementGUIControllerTest {
+
+	/** The broker agreement of Mpho Nkosi, which belongs to 301. */
+	private static final long BELONGING_AGREEMENT_OID = 50030;
+
+	/** Mpho Nkosi, the party of agreement 50030. */
+	private static final long MEMBER_OID = 50090;
+
+	static IAgreementGUIController gui() throws Exception {
+		return SRSTestContainer.bean("AgreementGUIController", IAgreementGUIController.class);
+	}
+
+	/** Runs the call as the system user, as the screens do. */
+	static <T> T as(Callable<T> call) throws Exception {
+		return SRSTestContainer.callAs(TestWorld.USER_UACF_ID, call);
+	}
+
+	/** The world's agreement as its screens load it, for the adviser in context. */
+	static AgreementDTO agreement() throws Exception {
+		AgreementDTO agreement = as(() -> gui().getAgreementDTOForObjectOID(TestWorld.AGREEMENT_OID));
+		agreement.setPartyOid(TestWorld.ADVISER_OID);
+		return agreement;
+	}
+
+	@Test
+	public void loadsTheAgreementWithItsPropertiesRolesAndValidValues() throws Exception {
+		AgreementDTO agreement = agreement();
+		assertEquals(TestWorld.AGREEMENT_OID, agreement.getId());
+		assertEquals("Broker Active", agreement.getCurrentStatus().getName());
+		assertEquals(TestWorld.SALES_CATEGORY, agreement.getSalesCategory());
+		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), agreement.getConsultantCode());
+		assertEquals(TestWorld.COST_CENTRE_NAME, agreement.getCostCenter());
+		// the amount is the agreement's own: its category is the overridden one
+		assertTrue(agreement.getPreauthLimitCategory().isOverridden());
+		assertEquals(0, TestWorld.PRE_AUTHORISATION_LIMIT.compareTo(agreement.getPreauthLimitCategory().getPreauthLimit()));
+		AgreementHomeRoleDTO home = agreement.getCurrentAndFutureHomeRoles().get(0);
+		assertEquals(TestWorld.BRANCH_OID, home.getRolePlayerReference().getOid());
+		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), home.getConsultantCode());
+
+		AgreementDTO loaded = as(() -> gui().loadDeferredDataForRequest(agreement, agreement, null, RequestKindType.MaintainAgreementCodes));
+		assertEquals(TestWorld.AGREEMENT_OID, loaded.getId());
+		assertTrue(loaded.getAssociatedCodes() != null);
+		assertEquals("B", as(() -> gui().getValidAgreementValues(agreement)).getDefaultPreauthLimitCategory().getId());
+		assertTrue(as(() -> gui().getRequestsPendingAuthorisation(agreement)).isEmpty());
+
+		assertEquals(TestWorld.ADVISER_LAST_NAME, ((PersonDTO) as(() -> gui().getPartyDTO(TestWorld.ADVISER_OID))).getSurname());
+		AgreementDTO fresh = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
+		assertEquals(AgreementKindType.BROKER.getKind(), fresh.getKind());
+		assertEquals(0, fresh.getId());
+		assertTrue(as(() -> gui().getPropertySpecsForAgreementSpecification(5010)).stream()
+				.anyMatch(spec -> spec.getPropertyKind() == PropertyKindType.Status));
+	}
+
+	/**
+	 * The maintain screen raises only the requests its changes need (here the agreement's entity
+	 * and, as the agreement becomes the party's primary one, the primary agreement); once
+	 * authorised, the agreement holds the change. The terminate screen raises the termination,
+	 * declined here so that the agreement stays.
+	 */
+	@Test
+	public void raisesTheMaintainAndTerminateRequestsOfAnAgreement() throws Exception {
+		AgreementDTO before = memberAgreement();
+		AgreementDTO after = memberAgreement();
+		after.setEntity("Nkosi Brokers");
+		RaiseGuiRequestResultDTO maintain = as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID,
+				screen(after), screen(before), null));
+		assertEquals(Arrays.asList(RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainPrimaryAgreement), kinds(maintain));
+		RequestFlow.authorise(maintain);
+		assertEquals("Nkosi Brokers", RequestFlow.property(BELONGING_AGREEMENT_OID, PropertyKindType.Entity));
+		// the screen's codes panel saved, but only the entity changed: nothing to raise
+		assertThrows(ValidationException.class, () -> as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID),
+				MEMBER_OID, screen(after), screen(before), new RequestKindType[] { RequestKindType.MaintainAgreementCodes })));
+
+		RaiseGuiRequestResultDTO terminate = as(() -> gui().raiseTerminateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID,
+				screen(memberAgreement()), screen(memberAgreement())));
+		assertEquals(Arrays.asList(RequestKindType.TerminateIntermediaryAgreement), kinds(terminate));
+		RequestFlow.decline(terminate);
+	}
+
+	/**
+	 * The create screen raises the new agreement of an existing party (with the known-as name the
+	 * party validation fills in) with the requests a create always carries; once authorised, the
+	 * new agreement is active, of the screen's sales category.
+	 */
+	@Test
+	public void raisesTheCreateRequestOfANewAgreement() throws Exception {
+		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
+		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
+		home.setRoleID(0L);
+		home.setKind((long) RoleKindType.HASHOME.getKind());
+		home.setRolePlayerID(TestWorld.UNIT_OID);
+		home.setEffectiveFrom(new Date());
+		agreement.setCurrentAndFutureHomeRoles(new ArrayList<>(Arrays.asList(home)));
+		agreement.setCurrentAndFutureAgreementRoles(new ArrayList<>());
+		agreement.setCurrentAndFutureSupervisorRoles(new ArrayList<>());
+		agreement.setSalesCategory(TestWorld.SALES_CATEGORY);
+		MaintainPartyDTO party = new MaintainPartyDTO();
+		party.setPartyDTO(as(() -> gui().getPartyDTO(MEMBER_OID)));
+		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(MEMBER_OID)));
+		RaiseGuiRequestResultDTO create = as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement),
+				party));
+		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
+				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
+		RequestFlow.authorise(create);
+		long created = create.getTargetAgreementNr();
+		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(created)).getStatus());
+		assertEquals(TestWorld.SALES_CATEGORY, as(() -> gui().getAgreementDTOForObjectOID(created)).getSalesCategory());
+	}
+
+	@Test
+	public void looksUpCostCentresLimitsAndTypes() throws Exception {
+		assertEquals(TestWorld.COST_CENTRE_NAME, as(() -> gui().getCostCenterWithPartialValue("CC47")).get(0).getCostCenter());
+		assertEquals(TestWorld.COST_CENTRE_NAME, as(() -> gui().getCostCenterForValue(TestWorld.COST_CENTRE_NAME)).getCostCenter());
+		assertFalse(as(() -> gui().getPreauthLimitCategoryByID("A")).isOverridden());
+		assertEquals(20000, as(() -> gui().getPreauthLimitCategoryByID("A")).getPreauthLimit().intValue());
+		assertNull(as(() -> gui().getPreauthLimitCategoryByID("Z")));
+		// the overridden limit of the agreement gives way to the default of its kind
+		assertEquals("B", as(() -> gui().getDefaultPreauthLimitCategory(agreement())).getId());
+		assertEquals("Servicing Consultant", as(() -> gui().getType(2015)).getDescription());
+		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIII"),
+				names(as(() -> gui().getSubTypeList(2008))));
+	}
+
+	@Test
+	public void findsAgreementsPartiesNodesAndUsers() throws Exception {
+		assertTrue(as(() -> gui().doesAgreementExist(TestWorld.AGREEMENT_OID)));
+		assertFalse(as(() -> gui().doesAgreementExist(54999)));
+		assertEquals(TestWorld.SALES_CATEGORY, as(() -> gui().findAgreementWithSRSAgreementNr(TestWorld.AGREEMENT_OID)).getSalesCategory());
+		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().getBelongsToAgreement(BELONGING_AGREEMENT_OID)));
+		assertThrows(DataNotFoundException.class, () -> as(() -> gui().getBelongsToAgreement(TestWorld.AGREEMENT_OID)));
+		assertEquals(TestWorld.ADVISER_FIRST_NAME, as(() -> gui().findPartyWithObjectOid(TestWorld.ADVISER_OID)).getFirstName());
+		assertEquals(TestWorld.ADVISER_OID, as(() -> gui().findPartyNameForAgreement(TestWorld.AGREEMENT_OID)).getPartyOid().longValue());
+		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(TestWorld.AGREEMENT_OID)).getStatus());
+		assertTrue(as(() -> gui().isAgreementInForce(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind())));
+		assertTrue(as(() -> gui().hasPartyBankingDetails(TestWorld.ADVISER_OID)));
+		assertEquals(TestWorld.USER_UACF_ID, as(() -> gui().findUserWithUACFID("PSM")).get(0).getUacfId());
+		assertEquals(TestWorld.REGION_OID, as(() -> gui().findParentOfHierarchyNode(TestWorld.BRANCH_OID, 1005)).getPartyOid());
+		assertEquals(TestWorld.MANAGER_OID, as(() -> gui().findHierarchyNodeManager(TestWorld.BRANCH_OID, 1001)).getPartyOid());
+		assertEquals(TestWorld.BRANCH_OID, as(() -> gui().findHierarchyNodeWithExternalReference(TestWorld.BRANCH_CODE,
+				new ContractingSearchOptionsDTO())).get(0).getPartyOid());
+		assertTrue(as(() -> gui().getSRSAgreementNumbersWithStatusReasonFraudForIdentificationNumber(
+				Long.parseLong(TestWorld.ADVISER_ID_NUMBER), "Fraud")).isEmpty());
+	}
+
+	@Test
+	public void givesTheAgreementContext() throws Exception {
+		ContextDTO context = as(() -> gui().getAgreementContext(TestWorld.AGREEMENT_OID));
+		assertEquals(TestWorld.AGREEMENT_OID, context.getAgreementContextDTO().getAgreementNumber());
+		assertEquals(TestWorld.ADVISER_FIRST_NAME + " " + TestWorld.ADVISER_LAST_NAME, context.getPartyContextDTO().getName());
+		assertTrue(as(() -> gui().getSRSContext()) != null);
+		assertFalse(as(() -> gui().isContextAgreementInProgressOrDeclined(agreement())));
+	}
+
+	@Test
+	public void givesRoleTypesAndFillsRoleGrids() throws Exception {
+		assertEquals(Arrays.asList("Servicing Consultant", "Cross Region Servicing"), descriptions(as(() -> gui().getServicingTypeList())));
+		assertEquals(Arrays.asList("Business Partner", "Shareholder"), descriptions(as(() -> gui().getBusinessStakeHolderTypeList())));
+		assertTrue(as(() -> gui().getAllowableRoleTypesForAgreement(5010, null)).contains(RoleKindType.BELONGSTO));
+		List<TypeVO> categories = as(() -> gui().getFaisLicenseSubTypeList());
+		assertEquals("Category II", as(() -> gui().getSupervisorType(2082, categories)).getDescription());
+
+		AgreementRoleGridDTO row = new AgreementRoleGridDTO();
+		row.setRole(agreement().getCurrentAndFutureHomeRoles().get(0));
+		AgreementRoleGridDTO filled = as(() -> {
+			gui().setUpOtherPartyGridRoleData(row);
+			return row;
+		});
+		assertEquals(TestWorld.BRANCH_NAME, filled.getAgreementParty().getName());
+		// the agreement 50030 belongs to: its intermediary and its home
+		AgreementRoleGridDTO belongsTo = new AgreementRoleGridDTO();
+		belongsTo.setRole(memberAgreement().getCurrentAndFutureAgreementRoles().stream()
+				.filter(role -> role.getKind() == RoleKindType.BELONGSTO.getKind()).findFirst().get());
+		as(() -> {
+			gui().setUpAgreementGridRoleData(belongsTo);
+			return null;
+		});
+		assertEquals(TestWorld.ADVISER_OID, belongsTo.getAgreementParty().getPartyOid());
+		assertEquals(TestWorld.BRANCH_OID, belongsTo.getAgreementHome().getPartyOid());
+	}
+
+	@Test
+	public void givesTheAdvisorQualityCodesAndSegmentOfANewAgreement() throws Exception {
+		AgreementDTO agreement = agreement();
+		AgreementHomeRoleDTO home = agreement.getCurrentAndFutureHomeRoles().get(0);
+		home.setRolePlayerID(TestWorld.BRANCH_OID);
+		// no branch segment: the default segment of broker agreements
+		SegmentDTO segment = as(() -> gui().getApplicableSegmentTypeForAddAgreement(Arrays.asList(home), new ArrayList<>(),
+				AgreementKindType.BROKER.getKind()));
+		assertEquals("Broker Segment", segment.getSegmentNameId().getSegmentName());
+		AdvisorQualityCodeDTO aqc = as(() -> gui().getAdvisorQualityCodeDetailsForParty(gui().getPartyDTO(TestWorld.ADVISER_OID)));
+		assertEquals(TestWorld.ADVISER_RISK_AQC, aqc.getAqcDetailsWithTypeDTO().get(0).getCalculatedAQCDTO().getAqcValueDTO().getText());
+		List<EffectiveAQCDTO> effective = as(() -> gui().getEffectiveAQCValuesForAddAgreement(aqc, segment));
+		assertFalse(effective.isEmpty());
+	}
+
+	@Test
+	public void givesFaisLicenceCategoriesAndTheHonestyAndIntegrityYear() throws Exception {
+		assertFalse(as(() -> gui().isTied(AgreementKindType.BROKER.getKind())));
+		// a broker's FSP licence is that of the agreement it belongs to
+		assertEquals(TestWorld.ADVISER_FAIS_LICENCE, as(() -> gui().getFSPLicenceDetails(AgreementKindType.BROKER.getKind(),
+				TestWorld.AGREEMENT_OID)).getLicenseNumber());
+		assertEquals(3, as(() -> gui().getAllAllowedFaisLicenseCategoriesUsingFSPLicenceDetail(null)).size());
+		TimePeriod year = as(() -> gui().getCurrentHonestyAndIntegrityTimePeriod());
+		Calendar start = new GregorianCalendar();
+		start.setTime(year.getStart());
+		assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
+		assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
+	}
+
+	@Test
+	public void givesFranchiseTemplatesAndTheirRates() throws Exception {
+		DistributionKindGroupRatesDTO rate = as(() -> gui().findDistributionKindGroupDTOTemplateID(7001)).get(0);
+		assertEquals(17, rate.getDistributionKindGroupReference());
+		assertEquals(0.25f, rate.getDistributionFactor());
+		assertEquals("Standard Franchise Template", as(() -> gui().getTemplateDescriptionByTemplateID(7001)).getDescription());
+		assertEquals(7001, as(() -> gui().getValidDistributionKindGroupRatesByDKGKind(2)).get(0).getUniqId().intValue());
+		assertEquals("Monthly", as(() -> gui().getScheduleDescriptions()).get(0).getDescription());
+		assertTrue(as(() -> gui().getTemplateHistoryForAgreementNo(agreement())).isEmpty());
+		assertEquals(3, as(() -> gui().getAllOverrideRates()).size());
+	}
+
+	@Test
+	public void givesTheSalesCategoriesOfADivision() throws Exception {
+		assertEquals("Broker Division", as(() -> gui().getDivisions()).get(0).getDivision());
+		List<SalesCategoryDTO> categories = as(() -> gui().getSalesCategories("Broker Division"));
+		assertEquals(TestWorld.SALES_CATEGORY, categories.get(0).getSalesCategory());
+		assertEquals("Broker Intermediary Agreement", as(() -> gui().getKindTypeDescription(categories, TestWorld.SALES_CATEGORY)).get(0)
+				.getAgreementKind());
+		assertEquals(1, as(() -> gui().getSalesCategoryScreensMapping(TestWorld.SALES_CATEGORY, AgreementKindType.BROKER.getKind(), null))
+				.getFAISDetails());
+		assertEquals(Arrays.asList(TestWorld.SALES_CATEGORY),
+				as(() -> gui().getValidSalesCategories(AgreementKindType.BROKER.getKind(), TestWorld.SALES_CATEGORY, true)));
+	}
+
+	@Test
+	public void determinesThePrimaryAgreement() throws Exception {
+		AgreementDTO agreement = agreement();
+		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().determineContextPartiesPrimaryAgmtSOLOHCatchUP(TestWorld.ADVISER_OID))
+				.getAgreementID());
+		assertTrue(as(() -> gui().isCurrentAgreementPrimary(agreement)));
+		assertEquals(TestWorld.AGREEMENT_OID, as(() -> gui().getPrimaryAgreementMap(TestWorld.ADVISER_OID)).get(1L).longValue());
+	}
+
+	@Test
+	public void answersOnPoolsBankingAndPaySchedules() throws Exception {
+		assertFalse(as(() -> gui().hasAgencyPoolAccount(TestWorld.AGREEMENT_OID)));
+		assertFalse(as(() -> gui().isAgencyPoolClosed(TestWorld.AGREEMENT_OID)));
+		assertTrue(as(() -> gui().isAgencyPoolClosed(BELONGING_AGREEMENT_OID)));
+		assertFalse(as(() -> gui().canUserTransferMaxPoolBalance(SRSTestContainer.bean("SecurityManagement", ISecurityManagement.class)
+				.getUserInSession(TestWorld.USER_UACF_ID))));
+		assertTrue(as(() -> gui().getPaySchedHistoryDataList(TestWorld.AGREEMENT_OID, null, null)).isEmpty());
+		assertEquals(TestWorld.AGREEMENT_OID, ((IAgreementDetailFLO) as(() -> gui().findMyBankingNumbersForAgreements(
+				Arrays.asList(TestWorld.AGREEMENT_OID))).get(0)).getAgreementNumber());
+		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), String.valueOf(as(() -> gui().getPartyAccountDetails(TestWorld.AGREEMENT_OID))
+				.getConsultantCode()));
+	}
+
+	@Test
+	public void givesTheLibertyCalendarAndMedicalAidAndProvidentFundDetails() throws Exception {
+		AgreementDTO agreement = agreement();
+		// broker agreements hold no medical aid details
+		assertFalse(as(() -> gui().isShowMedicalAidWarningOnAdd(agreement, new MedicalAidDetailDTO())));
+		assertFalse(as(() -> gui().isMedicalLinkChanged(agreement, agreement())));
+		assertTrue(as(() -> gui().getHistoricLinkedMedicalDetails(TestWorld.AGREEMENT_OID)).isEmpty());
+		assertNull(as(() -> gui().getLatestProvidentFundRequestDetail(TestWorld.AGREEMENT_OID)));
+
+		Date july = new GregorianCalendar(2024, Calendar.JULY, 10).getTime();
+		Date yearEnd = as(() -> gui().getLibertyYearEndDate(july));
+		assertEquals(new GregorianCalendar(2024, Calendar.DECEMBER, 31).getTime(), yearEnd);
+		List<Date> starts = as(() -> gui().getLibertyMonthDatesForCurrentYear(july, yearEnd, 12, 0));
+		assertEquals(new GregorianCalendar(2024, Calendar.JULY, 1).getTime(), starts.get(0));
+		assertEquals(6, starts.size());
+		Calendar next = new GregorianCalendar();
+		next.setTime(as(() -> gui().getNextLibertyMonthDates(0)));
+		assertEquals(1, next.get(Calendar.DAY_OF_MONTH));
+		assertTrue(next.getTime().after(new Date()));
+	}
+
+	@Test
+	public void issuesMiddleSixesAndLastFours() throws Exception {
+		AgreementDTO fresh = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
+		// only organisations are issued middle sixes
+		assertThrows(EJBException.class, () -> as(() -> gui().getMidSix(fresh, PartyType.PERSON)));
+		ConsCodeGenerationDTO midSix = as(() -> gui().getMidSix(fresh, PartyType.ORGANISATION));
+		assertTrue(midSix.getCode().matches("2\\d{5}"));
+		assertTrue(fresh.isMiddleSixReserved());
+		ConsCodeGenerationDTO anchor = new ConsCodeGenerationDTO(midSix.getCodeType(), "123456", null);
+		assertEquals("0002", as(() -> gui().getLastFour(fresh, PartyType.PERSON, anchor)).getCode());
+		assertEquals(RoleKindType.BELONGSTO, as(() -> gui().getApplicableRoleKindTypeForAgmtKind(AgreementKindType.BROKER.getKind())));
+	}
+
+	@Test
+	public void broadcastsTheAgreement() throws Exception {
+		Path outbox = Paths.get(System.getProperty("java.io.tmpdir"), "srs", "agreementbusiness");
+		long before = broadcasts(outbox);
+		as(() -> {
+			gui().broadcastAgreement(TestWorld.AGREEMENT_OID);
+			return null;
+		});
+		assertEquals(before + 1, broadcasts(outbox));
+		try (InputStream in = Files.newInputStream(outbox.resolve("broadcast-" + (before + 1) + ".xml"));
+				XMLDecoder decoder = new XMLDecoder(in)) {
+			Map<?, ?> broadcast = (Map<?, ?>) decoder.readObject();
+			assertEquals(TestWorld.AGREEMENT_OID, broadcast.get("agreementNumber"));
+			assertEquals(TestWorld.USER_UACF_ID, broadcast.get("activityCode"));
+		}
+	}
+
+	@Test
+	public void validatesTheAgreementInput() throws Exception {
+		AgreementDTO agreement = agreement();
+		as(() -> {
+			gui().validateSalesCategory(TestWorld.SALES_CATEGORY);
+			gui().validateWaiverDates(agreement);
+			gui().validateEmployeeNumber(agreement);
+			gui().validateAllAgreementForDebarment(TestWorld.ADVISER_OID);
+			gui().validateAgreementRoles(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind(), new Date(),
+					new ArrayList<>(agreement.getCurrentAndFutureHomeRoles()), new ArrayList<>());
+			return null;
+		});
+		// an agreement needs its home branch
+		ValidationException noHome = assertThrows(ValidationException.class, () -> as(() -> {
+			gui().validateAgreementRoles(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind(), new Date(), new ArrayList<>(),
+					new ArrayList<>());
+			return null;
+		}));
+		assertTrue(noHome.getMessage().contains("HasHome"));
+	}
+
+	@Test
+	public void clearsTheScreenInfoMessages() throws Exception {
+		assertTrue(as(() -> {
+			gui().clearInfoMessageList();
+			return gui().getInfoMessageList();
+		}).isEmpty());
+	}
+
+	/** Mpho Nkosi's agreement 50030 as its screens load it. */
+	private static AgreementDTO memberAgreement() throws Exception {
+		AgreementDTO agreement = as(() -> gui().getAgreementDTOForObjectOID(BELONGING_AGREEMENT_OID));
+		agreement.setPartyOid(MEMBER_OID);
+		return agreement;
+	}
+
+	private static MaintainAgreementDTO screen(AgreementDTO agreement) {
+		MaintainAgreementDTO screen = new MaintainAgreementDTO();
+		screen.setAgreementDTO(agreement);
+		screen.setAgreementKindType(AgreementKindType.BROKER);
+		screen.setScreenMappings(new SalesCategoryDTO());
+		return screen;
+	}
+
+	private static List<RequestKindType> kinds(RaiseGuiRequestResultDTO raised) {
+		List<RequestKindType> ret = new ArrayList<>();
+		raised.getRequestResults().forEach(result -> ret.add(result.getRequestKind()));
+		return ret;
+	}
+
+	private static List<String> names(List<za.co.garvevan.dto.common.IDValueDTO> values) {
+		List<String> ret = new ArrayList<>();
+		values.forEach(value -> ret.add(value.getName()));
+		return ret;
+	}
+
+	private static List<String> descriptions(List<TypeVO> types) {
+		List<String> ret = new ArrayList<>();
+		types.forEach(type -> ret.add(type.getDescription()));
+		return ret;
+	}
+
+	private static long broadcasts(Path outbox) throws Exception {
+		if (!Files.isDirectory(outbox)) {
+			return 0;
+		}
+		try (Stream<Path> files = Files.list(outbox)) {
+			return files.filter(file -> file.getFileName().toString().startsWith("broadcast-")).count();
+		}
+	}
+}
