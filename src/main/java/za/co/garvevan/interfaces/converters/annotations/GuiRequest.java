@@ -11,8 +11,7 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 
 /**
  * Marks a class that the GUI request converters flatten and rebuild, with the request kinds
- * it takes part in. A wrapper object only holds other such objects. Subclasses inherit it, so that
- * a person or an organisation is taken as the party it is.
+ * it takes part in. A wrapper object only holds other such objects.
  */
 @Documented
 @Inherited
