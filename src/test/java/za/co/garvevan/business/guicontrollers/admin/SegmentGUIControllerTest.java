@@ -59,7 +59,7 @@ public class SegmentGUIControllerTest {
 	@Test
 	public void aSegmentOfAnAgreementKindIsVersionedOnUpdate() throws Exception {
 		SegmentNameDTO silver = name("Silver");
-		SegmentDTO added = gui.addSegment(segment(silver, SegmentContextType.AGREEMENT_KIND, 10, "A"));
+		SegmentDTO added = gui.addSegment(segment(silver, SegmentContextType.AGREEMENT_KIND, 2929, "A"));
 
 		assertEquals("Silver", added.getSegmentNameId().getSegmentName());
 		assertEquals("A", gui.findSegmentPerID(added.getId()).getRiskAqc());

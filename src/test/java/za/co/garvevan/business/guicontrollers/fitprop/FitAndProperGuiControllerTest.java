@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
 
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
 import za.co.garvevan.dto.rating.CPDCycle;
+import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.common.ValuesDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.srs.integration.api.moodle.qualification.GetQualifications;
@@ -64,5 +66,15 @@ public class FitAndProperGuiControllerTest {
 		assertEquals("6.50", totals.get(0).getValue());
 		assertTrue(fitAndProper.getCPDTotalsPerCategoryForaCPDCycle(new ArrayList<>(), null, null).isEmpty());
 		assertTrue(fitAndProper.getRE1DueDate(ScreenWorld.ADVISER_OID).before(fitAndProper.getRE2DueDate(ScreenWorld.ADVISER_OID)));
+		assertEquals(Long.valueOf(18), fitAndProper.getCPDRequiredTotal());
+	}
+
+	@Test
+	public void theHonestyAndIntegrityCheckYearStartsInMarch() throws Exception {
+		TimePeriod year = fitAndProper.getCurrentHonestyAndIntegrityTimePeriod();
+		Calendar start = Calendar.getInstance();
+		start.setTime(year.getStart());
+		assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
+		assertTrue(!year.getStart().after(new java.util.Date()) && year.getEnd().after(new java.util.Date()));
 	}
 }

@@ -1,0 +1,160 @@
+package za.co.garvevan.business.guicontrollers.partymaintenance;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.broadcast.BroadcastWorld;
+import za.co.garvevan.business.party.PartyManagementTest;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.dto.party.PartyRoleDTO;
+import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
+import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.gui.GuiRequestKindType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
+
+/**
+ * The party maintenance jobs, through the deployed PartyMaintenanceController, on the test world's
+ * adviser and on Mpho Nkosi (party 50090 of the section "issue 29 agreement screens"), the party of
+ * agreement 50030 with his medical aid.
+ */
+public class PartyMaintenanceControllerTest {
+
+	private static final long MEMBER_OID = 50090;
+
+	static IPartyMaintenanceController maintenance() throws Exception {
+		return SRSTestContainer.bean("PartyMaintenanceController", IPartyMaintenanceController.class);
+	}
+
+	@Test
+	public void loadsThePartyItsTaxDetailsRolesAndAdvisorQualityCodes() throws Exception {
+		PersonDTO adviser = (PersonDTO) maintenance().getPartyDTO(TestWorld.ADVISER_OID);
+		assertEquals(TestWorld.ADVISER_LAST_NAME, adviser.getSurname());
+		assertTrue(maintenance().isPartyAnIntermediary(TestWorld.ADVISER_OID));
+		assertFalse(maintenance().isPartyAnIntermediary(TestWorld.USER_OID));
+		// the agreement is no labour broker nor personal services company or trust
+		assertTrue(maintenance().getTaxDetailsDTO(TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID, true).getTrustCompDTOList().isEmpty());
+		assertEquals(1, maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1081).size());
+		assertTrue(maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1082).isEmpty());
+		List<PartyRoleDTO> roles = maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID, Arrays.asList(PartyRoleType.EMPLOYEE));
+		assertEquals(1, roles.size());
+		assertEquals(PartyRoleType.EMPLOYEE.getType(), roles.get(0).getType());
+		assertEquals(5, maintenance().findValuesByDescriptionKind(6).size());
+	}
+
+	@Test
+	public void givesPaysToRolesMedicalAidsAndLibertyMonths() throws Exception {
+		assertEquals(RoleKindType.PAYSTO.getKind(), maintenance().getPaysToAgreementRolesForPartyOid(MEMBER_OID).get(0).getKind().intValue());
+		List<Date> months = maintenance().getLibertyMonthStartDatesfromTaxYearStart();
+		Calendar first = Calendar.getInstance();
+		first.setTime(months.get(0));
+		assertEquals(Calendar.MARCH, first.get(Calendar.MONTH));
+		assertTrue(months.get(months.size() - 1).before(new Date()));
+		MedicalAidDetailDTO medicalAid = maintenance().getMedicalAidDetailDTO(MEMBER_OID);
+		assertEquals("MA50090", medicalAid.getMedicalAidNumber());
+		assertEquals("Discovery Health", medicalAid.getMedicalAidprovider().getName());
+		assertEquals(2, medicalAid.getNumberDependants());
+		assertNull(maintenance().getMedicalAidDetailDTO(TestWorld.ADVISER_OID));
+		assertTrue(maintenance().getAllMedicalAids().stream().anyMatch(aid -> aid.getName().equals("Discovery Health")));
+		// a change from the start of this Liberty month
+		medicalAid.setEffectiveDate(months.get(months.size() - 1));
+		maintenance().validateMedicalAidDetail(medicalAid);
+		// no more than twenty dependants
+		medicalAid.setNumberDependants(21);
+		assertThrows(ValidationException.class, () -> maintenance().validateMedicalAidDetail(medicalAid));
+	}
+
+	/**
+	 * The party, medical aid and hierarchy panels raise their GUI requests for the party (left
+	 * waiting for authorisation); a save without a change raises nothing.
+	 */
+	@Test
+	public void raisesThePartyMedicalAidAndHierarchyRequests() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		PersonDTO before = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
+		PersonDTO after = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
+		after.setKnowAsName("Mpho");
+		RequestKindType[] partyKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainContactDetails };
+		long raised = guiRequests(GuiRequestKindType.MaintainParty);
+		assertEquals(MEMBER_OID, SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(after, MEMBER_OID, user, before,
+				partyKinds, true, null)).longValue());
+		assertEquals(raised + 1, guiRequests(GuiRequestKindType.MaintainParty));
+		assertThrows(ValidationException.class, () -> maintenance().storeParty(before, MEMBER_OID, user, before, partyKinds, true, null));
+
+		List<Date> months = maintenance().getLibertyMonthStartDatesfromTaxYearStart();
+		MedicalAidDetailDTO medicalAid = maintenance().getMedicalAidDetailDTO(MEMBER_OID);
+		medicalAid.setNumberDependants(3);
+		medicalAid.setEffectiveDate(months.get(months.size() - 1));
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			maintenance().storeMedicalAidDetails(medicalAid, MEMBER_OID, user, maintenance().getMedicalAidDetailDTO(MEMBER_OID),
+					new RequestKindType[] { RequestKindType.MaintainMedicalAidDetails }, true);
+			return null;
+		});
+		assertEquals(raised + 2, guiRequests(GuiRequestKindType.MaintainParty));
+
+		PartyRoleDTO access = new PartyRoleDTO();
+		access.setPartyRoleType(PartyRoleType.WEALTHCONNECTIONUSER);
+		access.setType(PartyRoleType.WEALTHCONNECTIONUSER.getType());
+		access.setRolePlayerReference(maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID,
+				Arrays.asList(PartyRoleType.EMPLOYEE)).get(0).getRolePlayerReference());
+		access.setMainRolePlayerID(MEMBER_OID);
+		access.setEffectiveFrom(new Date());
+		RequestKindType[] accessKinds = { RequestKindType.MaintainOtherSystemAccess };
+		long hierarchies = guiRequests(GuiRequestKindType.MaintainPartyHierarchy);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			maintenance().raisePartyhierarchyRequest(new ArrayList<>(Arrays.asList(access)), new ArrayList<>(), user, MEMBER_OID, null, accessKinds);
+			maintenance().raisePartyhierarchyAndRoleRequest(new ArrayList<>(), new ArrayList<>(), user, MEMBER_OID, 50030, accessKinds,
+					new ArrayList<>(Arrays.asList(access)), new ArrayList<>());
+			return null;
+		});
+		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
+	@Test
+	public void broadcastsThePartyOfAnAgreement() throws Exception {
+		maintenance().broadcastPartySynchronous(TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID, 0);
+		String xml = BroadcastWorld.message("PartyBroadcastQ", "<PartyOID>" + TestWorld.ADVISER_OID + "</PartyOID>");
+		assertTrue(xml.contains("<FirstName>" + TestWorld.ADVISER_FIRST_NAME + "</FirstName>"), xml);
+		// a broadcast names its party and agreement
+		assertThrows(ValidationException.class, () -> maintenance().broadcastPartySynchronous(TestWorld.ADVISER_OID, null, 0));
+	}
+
+	/** Issue 26's consultant's account, as the banking system answers for it (PartyManagementTest.answer). */
+	@Test
+	public void fetchesAndVerifiesTheBankingDetailsFromTheBankingSystem() throws Exception {
+		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
+		BankingDetailsDTO details = maintenance().getBankingDetailsDTO(TestWorld.CONSULTANT_OID, null, null).getBankingDetails();
+		assertTrue(request.get().contains("<ActionType>VIEW</ActionType>"), request.get());
+		assertEquals(Long.valueOf(TestWorld.CONSULTANT_BANK_REFERENCE), details.getBratLinkNo());
+
+		request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
+		BankingDetailsDTO verified = maintenance().validateFinancialAccountDetails(details, maintenance().getPartyDTO(TestWorld.CONSULTANT_OID));
+		assertTrue(request.get().contains("<ActionType>VALIDATE</ActionType>"), request.get());
+		// the account exists (rule 2601) and the identity number is the holder's (2603)
+		assertEquals(Arrays.asList(2601L, 2603L), Arrays.asList(maintenance().verifyAVSResponse(verified.getBankingVerificationResponseDTO())
+				.stream().map(rule -> rule.getId()).toArray()));
+	}
+
+	/** The GUI requests of the kind raised for Mpho Nkosi so far. */
+	private static long guiRequests(GuiRequestKindType kind) throws Exception {
+		return RequestFlow.count("SELECT COUNT(*) FROM SRS.GUIREQUEST WHERE PARTYOID = ? AND GUIREQUESTKIND = ?", MEMBER_OID, kind.getGuiRequestKind());
+	}
+}
