@@ -38,6 +38,17 @@ public class MIRatingTableGUIControllerTest {
 		mi = SRSTestContainer.bean("MIRatingTableGUIController", IMIRatingTableGUIController.class);
 	}
 
+	/** A new classification of the suburb in Cape Town, Western Cape. */
+	private static HierarchyAddressClassificationDTO classification(String suburb) {
+		HierarchyAddressClassificationDTO row = new HierarchyAddressClassificationDTO();
+		row.setOid(0L);
+		row.setSuburb(suburb);
+		row.setTown("Cape Town");
+		row.setMainTown("Cape Town");
+		row.setProvince("Western Cape");
+		return row;
+	}
+
 	@Test
 	public void theScreensListsComeFromTheDescriptionsBranchTypesAndKinds() {
 		assertEquals("Broker", mi.getMIDivisions().get(0).getDescription());
@@ -90,12 +101,7 @@ public class MIRatingTableGUIControllerTest {
 
 	@Test
 	public void addressClassificationsAreStoredOnceASuburbAndListedByField() throws Exception {
-		HierarchyAddressClassificationDTO row = new HierarchyAddressClassificationDTO();
-		row.setOid(0L);
-		row.setSuburb("Gardens");
-		row.setTown("Cape Town");
-		row.setMainTown("Cape Town");
-		row.setProvince("Western Cape");
+		HierarchyAddressClassificationDTO row = classification("Gardens");
 		row.setProvinceCode("WC");
 		row.setLibertyArea("Peninsula");
 		mi.insertOrUpdateRatingRequest(row, TestWorld.USER_UACF_ID);
@@ -122,12 +128,7 @@ public class MIRatingTableGUIControllerTest {
 	public void aNewSuburbClassificationIsRaisedAsARequestAndStoredWhenAuthorised() throws Exception {
 		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
 		RequestKindType[] kinds = { RequestKindType.MaintainMITableData };
-		HierarchyAddressClassificationDTO row = new HierarchyAddressClassificationDTO();
-		row.setOid(0L);
-		row.setSuburb("Sea Point");
-		row.setTown("Cape Town");
-		row.setMainTown("Cape Town");
-		row.setProvince("Western Cape");
+		HierarchyAddressClassificationDTO row = classification("Sea Point");
 		assertTrue(SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, null, user, kinds)));
 
 		// once authorised, the screen stores the row that the request carries
