@@ -268,7 +268,7 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (32, 'Do Not Pay Indicator', 1, 'Boolean', 0, 0, NULL), (33, 'DPE Rator', 6, 'BigDecimal', 0, 0, NULL),
 (34, 'Early Debit Reason', 2, 'String', 1, 0, NULL), (35, 'Early Debits Indicator', 1, 'Boolean', 0, 0, NULL),
 (36, 'Effective Into Agency Pool Rate', 6, 'Percentage', 0, 0, NULL),
-(37, 'Employee Number', 3, 'Integer', 0, 0, NULL), (38, 'Entity', 2, 'String', 0, 0, NULL),
+(691, 'Employee Number', 3, 'Integer', 0, 0, NULL), (38, 'Entity', 2, 'String', 0, 0, NULL),
 (39, 'Establish Allowance Earned', 5, 'CurrencyAmount', 0, 0, NULL),
 (40, 'Fit Prop Segment', 2, 'String', 1, 0, NULL),
 (41, 'Fit Prop Waiver Advice Check', 1, 'Boolean', 1, 0, NULL),
@@ -374,7 +374,7 @@ INSERT INTO AGREEMENT.ROLEKIND VALUES
 (2129, 'Requestor', 2011), (2130, 'Supervised By', 2011);
 -- The properties of the intermediary agreements: those the maintain, codes, provident fund and distribution requests carry and those the code reads off agreements.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT s.ID, k.ID FROM AGREEMENT.SPECIFICATION s, AGREEMENT.PROPERTYKIND k
-WHERE s.TYPE_ID = 2001 AND k.ID IN (5, 8, 9, 14, 16, 19, 22, 24, 26, 27, 28, 29, 30, 31, 33, 34, 35, 36, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47,
+WHERE s.TYPE_ID = 2001 AND k.ID IN (5, 8, 9, 14, 16, 19, 22, 24, 26, 27, 28, 29, 30, 31, 33, 34, 35, 36, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47,
 51, 52, 53, 54, 55, 56, 57, 58, 59, 62, 70, 71, 72, 73, 74, 75, 76, 77, 78, 80, 81, 82, 83, 86, 88, 90, 91,
 94, 95, 100, 101, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 119, 122, 129, 130, 131, 132,
 134, 135, 136, 137, 138, 139, 140, 141, 143, 144, 145, 146, 147, 148, 149, 150, 151, 152);
@@ -383,13 +383,13 @@ INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT s.
 WHERE s.REQUESTIND = 0 AND s.TYPE_ID IS NULL AND k.ID IN (3, 32, 50, 120, 96, 23, 33, 98, 142, 133, 84, 85);
 -- The properties each request kind carries.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT s.ID, k.ID FROM AGREEMENT.SPECIFICATION s, AGREEMENT.PROPERTYKIND k
-WHERE (s.ID = 6009 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
+WHERE (s.ID = 6009 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
 91, 94, 106, 107, 108, 109, 111, 112, 114, 115, 130, 131, 132, 138, 139, 143, 144, 145, 146, 147, 148, 149,
 151))
-OR (s.ID = 6035 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
+OR (s.ID = 6035 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
 91, 94, 106, 107, 108, 109, 111, 112, 114, 115, 130, 131, 132, 138, 139, 143, 144, 145, 146, 147, 148, 149,
 151))
-OR (s.ID = 6072 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 80, 81, 88, 90, 91,
+OR (s.ID = 6072 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 80, 81, 88, 90, 91,
 94, 106, 107, 108, 109, 111, 112, 114, 115, 130, 131, 132, 138, 139, 143, 144, 145, 146, 147, 148, 149, 151))
 OR (s.ID = 6024 AND k.ID IN (150))
 OR (s.ID = 6014 AND k.ID IN (8, 22, 76, 77, 82, 86, 119, 129, 134, 135, 136, 137))
@@ -549,3 +549,35 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 -- ==== issue 28 broadcasts ====
 -- The products that differential factors are kept for (AQCProductType names, product type an AQCType).
 INSERT INTO RATING.AQC_PRODUCT (ID, NAME, PRODUCTTYPE) VALUES (40001, 'LLP', 'RISK'), (40002, 'LLP', 'INVESTMENT');
+
+-- ==== issue 25 ====
+-- The subtypes that the type lists of agreements and accounts read: servicing relationships (of IsServicedByAgreementRole),
+-- business stakeholders, net account entries (the payment types), intermediary accounts, fixed earnings and deductions.
+INSERT INTO COMMON.TYPE VALUES
+(2151, 'BrokerConsultantServicing', 'Broker Consultant', 2010), (2152, 'SpecialistServicing', 'Specialist Consultant', 2010),
+(2161, 'KeyIndividual', 'Key Individual', 2111), (2162, 'ComplianceOfficer', 'Compliance Officer', 2111),
+(3101, 'EFTPayment', 'EFT Payment', 3003), (3102, 'ChequePayment', 'Cheque Payment', 3003),
+(3111, 'CurrentAccountType', 'Current Account', 3006), (3112, 'AgencyPoolAccountType', 'Agency Pool Account', 3006),
+(3121, 'CarAllowance', 'Car Allowance', 3008), (3122, 'CellphoneAllowance', 'Cellphone Allowance', 3008),
+(3131, 'OfficeRental', 'Office Rental', 3009), (3132, 'MedicalAidContribution', 'Medical Aid Contribution', 3009);
+-- The status reasons an agreement may carry (AgreementStatusReasonType) and the fit and proper segments.
+INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (139, 'Retired Active'), (139, 'S Referenced'), (139, 'Failed Kroll Check'), (139, 'Debarred'),
+(40, 'Advice'), (40, 'Intermediary Services');
+-- Pre-authorisation limit categories: A, the default of broker agreements, and X, the overridden limit.
+INSERT INTO RATING.PREAUTH_LIMIT_CATEGORY (CATEGORY, PROPERTYKINDID, PREAUTHLIMIT) VALUES ('A', 111, 50000), ('X', 111, 0);
+INSERT INTO RATING.PREAUTH_LIMIT_DEFAULT (AGREEMENT_KIND, CATEGORY) VALUES (10, 'A');
+-- The sales categories of broker agreements.
+INSERT INTO RATING.SALES_CATEGORIES_MAP (SALESCATEGORYID, SALESCATEGORY, AGREEMENTKIND, AGREEMENTKINDID, PARTYTYPE, DIVISION,
+DIVISIONEXTREFERENCE, PARTYTYPEDETAILS, ADDRESSDETAILS, AGREEMENTDETAILS, AGREEMENTHIERARCHY, ASSOCIATEDAGREEMENTS, ASSOCIATEDCODES,
+DISTRIBUTIONANDPAYSTO, PROVIDENTFUND, PAYMENTSCHEDULER, MEDICALAIDDETAILS, FAISDETAILS, AQCDETAILS, INCENTIVEDETAILS, FRANCHISEINTOPOOL,
+FICADETAILS) VALUES
+(2501, 'Brokerage', 'Broker', 10, 'Person', 'Broker Division', NULL, 1, 1, 1, 1, 1, 1, 1, 0, 1, 0, 1, 1, 1, 0, 1);
+-- The range the broker consultant codes' middle six digits are issued from (ConsCodeType.BROKER_MID_SIX).
+INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR,
+ROLEPLAYERCOMPID, ROLEPLAYERTYPEID) VALUES (2501, 4001, 'N', 6, '100000', '999999', NULL, NULL, 0, NULL);
+-- The value a property of a new agreement starts with (PropertySpecDO.getDefaultValue), as text; added here, after the
+-- core's property kinds are in: statements are distributed, the corporate addendum is not signed and the fit and
+-- proper segment is Advice.
+ALTER TABLE AGREEMENT.PROPERTYKIND ADD COLUMN DEFAULTVALUE VARCHAR(100);
+UPDATE AGREEMENT.PROPERTYKIND SET DEFAULTVALUE = 'false' WHERE ID IN (24, 143);
+UPDATE AGREEMENT.PROPERTYKIND SET DEFAULTVALUE = 'Advice' WHERE ID = 40;

@@ -149,4 +149,26 @@ public final class TestWorld {
 	public static final long WC_USER_OID = 20002;
 	/** Her UACF id. */
 	public static final String WC_USER_UACF_ID = "LDLAMIN";
+
+	/* ==== issue 25: a branch with a numeric code, two advisers and their agreements ==== */
+
+	/** The branch Durban North (branch code 250), part of the region and in the segment Gold (risk AQC B). */
+	public static final long BRANCH_250_OID = 10001;
+	/** The adviser Nomvula Zwane (UACF NZWANE, calculated risk AQC A, manual invest AQC B). */
+	public static final long ZWANE_OID = 10002;
+	/** The adviser Pieter Venter. */
+	public static final long VENTER_OID = 10003;
+	/**
+	 * Nomvula's broker agreement, Broker Retired with status reason Retired Active, at branch 250:
+	 * consultant code 2501234560001, compass code 2233, employee number 4711, template 3220, no
+	 * interest calculated; a current account (10201, an EFT payment of R1500 on 2024-03-15 and a
+	 * cheque payment of R200 on 2024-04-15) and an agency pool account (10202); two executed
+	 * requests: maintain agreement (10401) and maintain payment details (10402, raised by the
+	 * system user, authorised by the branch manager).
+	 */
+	public static final long ZWANE_AGREEMENT = 10101;
+	/** Pieter's broker agreement at branch 250, Broker Terminated with status reason Debarred. */
+	public static final long VENTER_AGREEMENT = 10102;
+	/** The consultant code of Nomvula's agreement. */
+	public static final long ZWANE_CONSULTANT_CODE = 2501234560001L;
 }

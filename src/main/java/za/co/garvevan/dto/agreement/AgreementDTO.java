@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -78,7 +80,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private ActualLifeCycleStatusDTO currentStatus;
 	@RequestProperty(PropertyKindType.DedicatedSBFCConsultantType)
 	private String dedicatedSBFCConsultantType;
-	private Set<RequestKindType> deferredLoadingCompleted;
+	/** The request kinds whose sections the builders have loaded; none at first. */
+	private Set<RequestKindType> deferredLoadingCompleted = new HashSet<RequestKindType>();
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainDistributionDetails })
 	private DistributionTemplateDTO distributionDetails;
 	@RequestProperty(PropertyKindType.EarlyDebitsIndicator)
@@ -140,7 +143,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String primaryCompanyContractedTo;
 	@RequestProperty(PropertyKindType.ProductionClubStatus)
 	private String productionClubStatus;
-	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap;
+	/** Properties a bulk load adds beside those the fields hold. */
+	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap = new HashMap<PropertyKindType, TemporalPropertyDTO>();
 	private ProvidentFundDetailDTO providentFundDetail;
 	@RequestProperty(PropertyKindType.SalesCategory)
 	private String salesCategory;

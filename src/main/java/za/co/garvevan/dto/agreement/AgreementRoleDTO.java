@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
 import za.co.garvevan.interfaces.agreements.IAgreementRoleFLO;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
 
 /**
  * A role that links an agreement to a role player (an agreement or a party) for a period.
@@ -72,7 +73,14 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 		this.roleID = roleID;
 	}
 
+	/**
+	 * The description given, or else that of the role's kind (null for a kind RoleKindType does not name).
+	 */
 	public String getRoleKindDescription() {
+		if (roleKindDescription == null && kind != null) {
+			RoleKindType roleKind = RoleKindType.getRoleKindTypeForKind(kind.intValue());
+			return roleKind == null ? null : roleKind.getDescription();
+		}
 		return roleKindDescription;
 	}
 

@@ -41,8 +41,10 @@ public class ResultAgreementDTO extends SearchResultBaseDataDTO implements Seria
 		return agreementNumber;
 	}
 
+	/** Also the oid of the object found, so that the agreement is referred to by its number. */
 	public void setAgreementNumber(Long agreementNumber) {
 		this.agreementNumber = agreementNumber;
+		setOid(agreementNumber == null ? 0 : agreementNumber);
 	}
 
 	public String getAgreementStatus() {

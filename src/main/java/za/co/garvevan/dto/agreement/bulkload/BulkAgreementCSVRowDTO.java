@@ -30,6 +30,23 @@ public class BulkAgreementCSVRowDTO implements Serializable {
 	private boolean manpowerRep;
 	private boolean national;
 	private boolean stopStatementDist;
+	/* The other columns of a row, which the bulk load reads and leaves unused. */
+	private Long agreementNr;
+	private boolean preAuthOverride;
+	private String authLimit;
+	private String bankName;
+	private String branchName;
+	private String branchCode;
+	private String accountNumber;
+	private String accountType;
+	private String accountInitials;
+	private String accountSurname;
+	private String homeType;
+	private String homeName;
+	private boolean settleMonthEnd;
+	private boolean settleCalender;
+	private boolean payWeekly;
+	private boolean payDaily;
 
 	public int getAgreementKind() {
 		return agreementKind;
@@ -189,6 +206,70 @@ public class BulkAgreementCSVRowDTO implements Serializable {
 
 	public void setStopStatementDist(boolean stopStatementDist) {
 		this.stopStatementDist = stopStatementDist;
+	}
+
+	public void setAgreementNr(Long agreementNr) {
+		this.agreementNr = agreementNr;
+	}
+
+	public void setPreAuthOverride(boolean preAuthOverride) {
+		this.preAuthOverride = preAuthOverride;
+	}
+
+	public void setAuthLimit(String authLimit) {
+		this.authLimit = authLimit;
+	}
+
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
+	public void setBranchName(String branchName) {
+		this.branchName = branchName;
+	}
+
+	public void setBranchCode(String branchCode) {
+		this.branchCode = branchCode;
+	}
+
+	public void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+
+	public void setAccountType(String accountType) {
+		this.accountType = accountType;
+	}
+
+	public void setAccountInitials(String accountInitials) {
+		this.accountInitials = accountInitials;
+	}
+
+	public void setAccountSurname(String accountSurname) {
+		this.accountSurname = accountSurname;
+	}
+
+	public void setHomeType(String homeType) {
+		this.homeType = homeType;
+	}
+
+	public void setHomeName(String homeName) {
+		this.homeName = homeName;
+	}
+
+	public void setSettleMonthEnd(boolean settleMonthEnd) {
+		this.settleMonthEnd = settleMonthEnd;
+	}
+
+	public void setSettleCalender(boolean settleCalender) {
+		this.settleCalender = settleCalender;
+	}
+
+	public void setPayWeekly(boolean payWeekly) {
+		this.payWeekly = payWeekly;
+	}
+
+	public void setPayDaily(boolean payDaily) {
+		this.payDaily = payDaily;
 	}
 
 	@Override

@@ -14,9 +14,10 @@ import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 @Request
 public class PreauthLimitCategoryDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	/** The category whose limit is the amount recorded on the agreement itself. */
+	public static final String OVERRIDDEN_CATEGORY = "X";
 	@RequestProperty(PropertyKindType.PreAuthorisationLimitCategory)
 	private String id;
-	private boolean overridden;
 	@RequestProperty(PropertyKindType.PreAuthorisationLimitAmount)
 	private BigDecimal preauthLimit;
 	private String category;
@@ -25,7 +26,11 @@ public class PreauthLimitCategoryDTO implements Serializable {
 	public PreauthLimitCategoryDTO() {
 	}
 
+	/**
+	 * The category with its limit; the category is its id.
+	 */
 	public PreauthLimitCategoryDTO(String category, int propertyKindId, BigDecimal preauthLimit) {
+		this.id = category;
 		this.category = category;
 		this.propertyKindId = propertyKindId;
 		this.preauthLimit = preauthLimit;
@@ -39,12 +44,9 @@ public class PreauthLimitCategoryDTO implements Serializable {
 		this.id = id;
 	}
 
+	/** Whether this is the overridden category, whose limit is recorded on the agreement. */
 	public boolean isOverridden() {
-		return overridden;
-	}
-
-	public void setOverridden(boolean overridden) {
-		this.overridden = overridden;
+		return OVERRIDDEN_CATEGORY.equals(id);
 	}
 
 	public BigDecimal getPreauthLimit() {
@@ -80,11 +82,11 @@ public class PreauthLimitCategoryDTO implements Serializable {
 			return false;
 		}
 		PreauthLimitCategoryDTO other = (PreauthLimitCategoryDTO) obj;
-		return Objects.equals(id, other.id) && Objects.equals(overridden, other.overridden) && Objects.equals(preauthLimit, other.preauthLimit) && Objects.equals(category, other.category) && Objects.equals(propertyKindId, other.propertyKindId);
+		return Objects.equals(id, other.id) && Objects.equals(preauthLimit, other.preauthLimit) && Objects.equals(category, other.category) && Objects.equals(propertyKindId, other.propertyKindId);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(id, overridden, preauthLimit, category, propertyKindId);
+		return Objects.hash(id, preauthLimit, category, propertyKindId);
 	}
 }

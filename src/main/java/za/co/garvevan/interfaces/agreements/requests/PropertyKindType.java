@@ -33,7 +33,7 @@ public enum PropertyKindType {
 	EarlyDebitReason(34, "Early Debit Reason"),
 	EarlyDebitsIndicator(35, "Early Debits Indicator"),
 	EffectiveIntoAgencyPoolRate(36, "Effective Into Agency Pool Rate"),
-	EmployeeNumber(37, "Employee Number"),
+	EmployeeNumber(691, "Employee Number"),
 	Entity(38, "Entity"),
 	EstablishAllowanceEarned(39, "Establish Allowance Earned"),
 	FitPropSegment(40, "Fit Prop Segment"),

@@ -2,6 +2,7 @@
 package za.co.garvevan.agreement.client.vo;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import za.co.garvevan.agreement.common.AgreementObjectReference;
 import za.co.garvevan.agreement.common.exceptions.KindNotFoundException;
@@ -99,8 +100,12 @@ public abstract class OnlyActualVO implements Serializable {
 		this.roleLists = roleLists != null ? roleLists : new AgreementRoleListVO[0];
 	}
 
+	/**
+	 * The component lists that hold components; getComponentsOfKind also knows the empty lists of
+	 * the kinds the specification allows.
+	 */
 	public ComponentListVO[] getComponentLists() {
-		return componentLists;
+		return Arrays.stream(componentLists).filter(list -> list != null && list.getComponents().length > 0).toArray(ComponentListVO[]::new);
 	}
 
 	public void setComponentLists(ComponentListVO[] componentLists) {

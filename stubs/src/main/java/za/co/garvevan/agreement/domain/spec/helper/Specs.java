@@ -36,7 +36,7 @@ public final class Specs {
 
 	/** The columns of a property kind, for {@link #propertyKinds}. */
 	private static final String KIND = "SELECT k.ID, k.DESCRIPTION, k.CONFORMANCETYPE_ID, k.CONFORMANCECLASS, k.TEMPORALIND, k.LISTIND, "
-			+ "k.CONSTANTVALUE FROM AGREEMENT.PROPERTYKIND k WHERE ";
+			+ "k.CONSTANTVALUE, k.DEFAULTVALUE FROM AGREEMENT.PROPERTYKIND k WHERE ";
 
 	/** The kinds of the properties of a specification, for {@link #propertyKinds}. */
 	public static final String OF_SPECIFICATION = "k.ID IN (SELECT PROPERTYKIND_ID FROM AGREEMENT.PROPERTYSPEC WHERE SPECIFICATION_ID = ?)";
@@ -59,7 +59,7 @@ public final class Specs {
 	/**
 	 * The property kinds that meet the condition (on the alias k), in kind order, each read by the
 	 * reader from the columns ID, DESCRIPTION, CONFORMANCETYPE_ID, CONFORMANCECLASS, TEMPORALIND,
-	 * LISTIND, CONSTANTVALUE.
+	 * LISTIND, CONSTANTVALUE, DEFAULTVALUE.
 	 */
 	public static <T> List<T> propertyKinds(String where, Db.Row<T> row, Object... params) {
 		return Db.list(KIND + where + " ORDER BY k.ID", row, params);
@@ -108,7 +108,7 @@ public final class Specs {
 
 	/**
 	 * The property specifications of the kinds that meet the condition; temporal ones as
-	 * TemporalPropertySpecDO.
+	 * TemporalPropertySpecDO, with their allowed values and default value.
 	 */
 	public static List<PropertySpecDO> propertySpecs(String where, Object... params) {
 		Map<Integer, List<String>> allowed = new HashMap<Integer, List<String>>();
@@ -121,6 +121,7 @@ public final class Specs {
 			spec.setConformanceType(conformanceType(rs));
 			spec.setConformanceTypeEnumeration(new ConformanceTypeEnumeration(rs.getInt("CONFORMANCETYPE_ID")));
 			Class<?> type = valueClass(rs);
+			spec.setDefaultValue(parse(rs.getString("DEFAULTVALUE"), type));
 			for (String text : allowed.getOrDefault(spec.getKind(), new ArrayList<String>())) {
 				spec.getAllowedValues().add(parse(text, type));
 			}

@@ -1,0 +1,56 @@
+package za.co.garvevan.business.agreement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.persistence.srs.entity.BulkLoadAgreementEntity;
+import za.co.garvevan.persistence.srs.entity.BulkLoadBatchEntity;
+
+public class BulkLoadAgreementManagementTest {
+
+	private static final String HEADER = "broker,party,first,last,agreement,kind,belongsTo,status,reason,end,noInterest,fitProp,banking,manpower,"
+			+ "stopStatements,corpAddendum,salesCategory,preAuthOverride,authLimit,bank,bankBranch,bankBranchCode,account,accountType,"
+			+ "initials,surname,homeType,homeName,homeCode,consultantCode,start,settleMonthEnd,settleCalendar,weekly,daily,national";
+
+	/** A row for Nomvula's new broker agreement at branch 250, with the sales category and consultant code given. */
+	private static String row(String salesCategory, String consultantCode) {
+		return "B77,10002,Nomvula,Zwane,,10,,Broker IN Progress,,,false,Advice,,true,false,false," + salesCategory
+				+ ",false,0,,,,,,,,Branch,Durban North Branch,250," + consultantCode + ",2024-01-01,false,false,false,false,I";
+	}
+
+	private static Path file(String... rows) throws Exception {
+		Path file = Files.createTempFile("bulk-agreements", ".csv");
+		Files.write(file, Arrays.asList(HEADER, String.join("\n", rows)));
+		return file;
+	}
+
+	@Test
+	public void loadsTheAgreementsOfAFile() throws Exception {
+		IBulkLoadAgreementManagement bean = SRSTestContainer.bean("BulkLoadAgreementManagement", IBulkLoadAgreementManagement.class);
+		BulkLoadBatchEntity batch = bean.uploadAgreementsFromFile(file(row("Brokerage", "2500000990001")).toString(), 1, 1, true);
+		assertEquals(1, batch.getRecordsRead());
+		assertEquals(1, batch.getRecordsSuccessFul());
+		BulkLoadAgreementEntity loaded = batch.getAgreementList().get(0);
+		assertEquals("250", loaded.getBranchCode());
+		assertEquals(2500000990001L, loaded.getConsultantCode());
+	}
+
+	@Test
+	public void rowsWithInvalidValuesStopTheLoad() throws Exception {
+		IBulkLoadAgreementManagement bean = SRSTestContainer.bean("BulkLoadAgreementManagement", IBulkLoadAgreementManagement.class);
+		String file = file(row("Banking", "2500000990002"), row("Brokerage", "1001234560001")).toString();
+		ValidationException invalid = assertThrows(ValidationException.class, () -> bean.uploadAgreementsFromFile(file, 1, 2, true));
+		assertEquals(2, invalid.getErrorMessages().size());
+		assertTrue(invalid.getErrorMessages().get(0).contains("Sales Category 'Banking' is not valid"), invalid.getErrorMessages().get(0));
+		assertTrue(invalid.getErrorMessages().get(1).contains("does not match"), invalid.getErrorMessages().get(1));
+	}
+}

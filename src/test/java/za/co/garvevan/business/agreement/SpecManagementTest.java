@@ -1,0 +1,35 @@
+package za.co.garvevan.business.agreement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.dto.spec.ActualLifeCycleStatusDTO;
+import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.interfaces.agreements.ProductKindType;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.ConformanceType;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+
+public class SpecManagementTest {
+
+	@Test
+	public void readsTheSpecificationsOfAgreementsAndTheirProperties() throws Exception {
+		ISpecManagment bean = SRSTestContainer.bean("SpecManagement", ISpecManagment.class);
+		assertEquals(Arrays.asList("Broker Closed TO BN", "Broker Retired", "Broker Terminated"),
+				bean.getValidTransitionsForId(109).stream().map(ActualLifeCycleStatusDTO::getName).collect(Collectors.toList()));
+		assertEquals(ConformanceType.STRING, bean.getPropertySpecForPropertyKind(PropertyKindType.SalesCategory).getConformanceTypeEnum());
+		assertTrue(bean.getPropertySpecsForAgreementSpecification(5010).stream()
+				.anyMatch(spec -> spec.getPropertyKind() == PropertyKindType.ThirteenDigitConsCode));
+		assertEquals(Arrays.asList("Retired Active", "S Referenced", "Failed Kroll Check", "Debarred"),
+				bean.getAllowedValuesForPropertyOfKind(PropertyKindType.StatusReason, String.class));
+		assertTrue(bean.getRoleKindsForProductKind(ProductKindType.BROKERINTERMEDIARYAGREEMENT).contains(RoleKindType.HASHOME));
+		assertTrue(bean.getAgreementKindsThatContainRequest(RequestKindType.MaintainIntermediaryAgreement).contains(AgreementKindType.BROKER));
+	}
+}

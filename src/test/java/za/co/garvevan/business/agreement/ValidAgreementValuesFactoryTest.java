@@ -1,0 +1,60 @@
+package za.co.garvevan.business.agreement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static za.co.garvevan.business.TestWorld.*;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.properties.PaysToDTO;
+import za.co.garvevan.dto.agreement.properties.PreauthLimitCategoryDTO;
+import za.co.garvevan.dto.spec.TypeDTO;
+
+public class ValidAgreementValuesFactoryTest {
+
+	private static IValidAgreementValuesFactory bean() throws Exception {
+		return SRSTestContainer.bean("ValidAgreementValuesFactory", IValidAgreementValuesFactory.class);
+	}
+
+	@Test
+	public void offersTheValidValuesOfAnAgreementsFields() throws Exception {
+		IValidAgreementValuesFactory bean = bean();
+		AgreementDTO agreement = SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class).getAgreementWithObjectOID(ZWANE_AGREEMENT);
+		assertEquals(Arrays.asList("Retired Active", "S Referenced", "Failed Kroll Check", "Debarred"), bean.getValidStatusReason());
+		assertEquals(Arrays.asList("Car Allowance", "Cellphone Allowance"), names(bean.getValidPayrollValues().getValidEarningTypes()));
+		assertEquals(Arrays.asList("Current Account", "Agency Pool Account"), names(bean.getTypeSubTree(3006)));
+		assertEquals(Arrays.asList(PaysToDTO.PayToType.OWN_ACCOUNT, PaysToDTO.PayToType.ORGANISATION),
+				bean.getValidPaysToChoices(agreement).stream().map(PaysToDTO::getPayto).collect(Collectors.toList()));
+		assertEquals(3, bean.getValidTransitionsForStatusId(109).size());
+		assertTrue(bean.getValidCommKindList().stream().anyMatch(kind -> "First Year Commission".equals(kind.getName())));
+		assertTrue(bean.getValidEarlyDebitsReason(new AgreementDTO()).isEmpty(), "an agreement without a specification has none");
+	}
+
+	@Test
+	public void limitCategoryIsTheKindsDefaultUnlessOverridden() throws Exception {
+		AgreementDTO agreement = new AgreementDTO();
+		agreement.setKind(10);
+		agreement.setSpecificationId(5010);
+		PreauthLimitCategoryDTO category = bean().getDefaultPreauthLimitCategory(agreement);
+		assertEquals("A", category.getId());
+		assertEquals(0, new BigDecimal("50000").compareTo(category.getPreauthLimit()));
+		agreement.setPreauthLimitCategory(bean().getOverriddenPreauthLimitCategory());
+		assertTrue(agreement.getPreauthLimitCategory().isOverridden());
+		assertEquals("A", bean().getDefaultPreauthLimitCategory(agreement).getId(), "an overridden category is replaced by the default");
+		agreement.setKind(2);
+		agreement.setPreauthLimitCategory(null);
+		assertNull(bean().getDefaultPreauthLimitCategory(agreement), "agent agreements have no default");
+	}
+
+	private static List<String> names(List<TypeDTO> types) {
+		return types.stream().map(TypeDTO::getDescription).collect(Collectors.toList());
+	}
+}
