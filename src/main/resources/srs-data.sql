@@ -357,7 +357,7 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (146, 'Subsidy New Industry Start Date', 4, 'Date', 0, 0, NULL),
 (147, 'Subsidy New Industry Type', 2, 'String', 0, 0, NULL), (148, 'Support Type', 2, 'String', 0, 0, NULL),
 (149, 'Surety Details', 1, 'Boolean', 1, 0, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL),
-(151, 'Thirteen Digit Cons Code', 3, 'Long', 0, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
+(151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
 (153, 'Workflow Number', 2, 'String', 0, 0, NULL);
 -- Role kinds (RoleKindEnumeration, RoleKindType) with the type of their roles: party (2011), agreement (2012), account (2013), servicing (2010) role players.
 INSERT INTO AGREEMENT.ROLEKIND VALUES
@@ -550,12 +550,31 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 -- The products that differential factors are kept for (AQCProductType names, product type an AQCType).
 INSERT INTO RATING.AQC_PRODUCT (ID, NAME, PRODUCTTYPE) VALUES (40001, 'LLP', 'RISK'), (40002, 'LLP', 'INVESTMENT');
 
--- ==== issue 25 ====
--- The subtypes that the type lists of agreements and accounts read: servicing relationships (of IsServicedByAgreementRole),
--- business stakeholders, net account entries (the payment types), intermediary accounts, fixed earnings and deductions.
+-- ==== issue 29 agreement screens ====
+-- The sub types the agreement screens list and the role validations group by: the servicing types of
+-- IsServicedBy roles and the business stakeholder types.
 INSERT INTO COMMON.TYPE VALUES
-(2151, 'BrokerConsultantServicing', 'Broker Consultant', 2010), (2152, 'SpecialistServicing', 'Specialist Consultant', 2010),
-(2161, 'KeyIndividual', 'Key Individual', 2111), (2162, 'ComplianceOfficer', 'Compliance Officer', 2111),
+(2015, 'ServicingConsultant', 'Servicing Consultant', 2010), (2016, 'CrossRegionServicing', 'Cross Region Servicing', 2010),
+(2017, 'BusinessPartner', 'Business Partner', 2111), (2018, 'Shareholder', 'Shareholder', 2111);
+-- The honesty and integrity check year starts in March.
+INSERT INTO SRS.FIT_PROPER_PROPERTIES VALUES ('HON_AND_INTEGRITY_CHECK_MONTH', '3');
+-- The pre-authorisation limit categories: the overridden one (X) leaves the limit to the agreement's own
+-- amount (property kind 111), the others set it (kind 112); broker agreements default to B.
+INSERT INTO RATING.PREAUTH_LIMIT_CATEGORY (CATEGORY, PROPERTYKINDID, PREAUTHLIMIT) VALUES
+('A', 112, 20000), ('B', 112, 100000), ('X', 111, NULL);
+INSERT INTO RATING.PREAUTH_LIMIT_DEFAULT VALUES (10, 'B');
+-- The Brokerage sales category of broker agreements (kind 10) and the screen panels it shows.
+INSERT INTO RATING.SALES_CATEGORIES_MAP (SALESCATEGORYID, SALESCATEGORY, AGREEMENTKIND, AGREEMENTKINDID, PARTYTYPE, DIVISION,
+DIVISIONEXTREFERENCE, PARTYTYPEDETAILS, ADDRESSDETAILS, AGREEMENTDETAILS, AGREEMENTHIERARCHY, ASSOCIATEDAGREEMENTS, ASSOCIATEDCODES,
+DISTRIBUTIONANDPAYSTO, PROVIDENTFUND, PAYMENTSCHEDULER, MEDICALAIDDETAILS, FAISDETAILS, AQCDETAILS, INCENTIVEDETAILS, FRANCHISEINTOPOOL,
+FICADETAILS) VALUES (1, 'Brokerage', 'Broker Intermediary Agreement', 10, 'Person', 'Broker Division', 'BD', 1, 1, 1, 1, 0, 1, 1, 0, 1, 0, 1, 1, 0, 0, 1);
+-- The override rates the agreement screens offer.
+INSERT INTO RATING.OVERRIDE_RATE VALUES (0.5), (1), (1.5);
+
+-- ==== issue 25 ====
+-- The subtypes that the type lists of accounts and agreements read: net account entries (the payment types),
+-- intermediary accounts, fixed earnings and fixed deductions.
+INSERT INTO COMMON.TYPE VALUES
 (3101, 'EFTPayment', 'EFT Payment', 3003), (3102, 'ChequePayment', 'Cheque Payment', 3003),
 (3111, 'CurrentAccountType', 'Current Account', 3006), (3112, 'AgencyPoolAccountType', 'Agency Pool Account', 3006),
 (3121, 'CarAllowance', 'Car Allowance', 3008), (3122, 'CellphoneAllowance', 'Cellphone Allowance', 3008),
@@ -563,18 +582,6 @@ INSERT INTO COMMON.TYPE VALUES
 -- The status reasons an agreement may carry (AgreementStatusReasonType) and the fit and proper segments.
 INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (139, 'Retired Active'), (139, 'S Referenced'), (139, 'Failed Kroll Check'), (139, 'Debarred'),
 (40, 'Advice'), (40, 'Intermediary Services');
--- Pre-authorisation limit categories: A, the default of broker agreements, and X, the overridden limit.
-INSERT INTO RATING.PREAUTH_LIMIT_CATEGORY (CATEGORY, PROPERTYKINDID, PREAUTHLIMIT) VALUES ('A', 111, 50000), ('X', 111, 0);
-INSERT INTO RATING.PREAUTH_LIMIT_DEFAULT (AGREEMENT_KIND, CATEGORY) VALUES (10, 'A');
--- The sales categories of broker agreements.
-INSERT INTO RATING.SALES_CATEGORIES_MAP (SALESCATEGORYID, SALESCATEGORY, AGREEMENTKIND, AGREEMENTKINDID, PARTYTYPE, DIVISION,
-DIVISIONEXTREFERENCE, PARTYTYPEDETAILS, ADDRESSDETAILS, AGREEMENTDETAILS, AGREEMENTHIERARCHY, ASSOCIATEDAGREEMENTS, ASSOCIATEDCODES,
-DISTRIBUTIONANDPAYSTO, PROVIDENTFUND, PAYMENTSCHEDULER, MEDICALAIDDETAILS, FAISDETAILS, AQCDETAILS, INCENTIVEDETAILS, FRANCHISEINTOPOOL,
-FICADETAILS) VALUES
-(2501, 'Brokerage', 'Broker', 10, 'Person', 'Broker Division', NULL, 1, 1, 1, 1, 1, 1, 1, 0, 1, 0, 1, 1, 1, 0, 1);
--- The range the broker consultant codes' middle six digits are issued from (ConsCodeType.BROKER_MID_SIX).
-INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR,
-ROLEPLAYERCOMPID, ROLEPLAYERTYPEID) VALUES (2501, 4001, 'N', 6, '100000', '999999', NULL, NULL, 0, NULL);
 -- The value a property of a new agreement starts with (PropertySpecDO.getDefaultValue), as text; added here, after the
 -- core's property kinds are in: statements are distributed, the corporate addendum is not signed and the fit and
 -- proper segment is Advice.

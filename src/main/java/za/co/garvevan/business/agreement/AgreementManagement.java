@@ -778,6 +778,8 @@ public class AgreementManagement implements IAgreementManagement
 				if (resultSet != null)
 					resultSet.close();
 				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
+				if (preparedStatement != null)
 					preparedStatement.close();
 			}
 			catch (Exception e)
@@ -1070,6 +1072,8 @@ public class AgreementManagement implements IAgreementManagement
 			{
 				if (resultSet != null)
 					resultSet.close();
+				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
 				if (preparedStatement != null)
 					preparedStatement.close();
 			}
@@ -2525,6 +2529,18 @@ public class AgreementManagement implements IAgreementManagement
 		{
 			throw new CommunicationException(e);
 		}
+		finally
+		{
+			try
+			{
+				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
+			}
+			catch (SQLException e)
+			{
+				throw new CommunicationException(e);
+			}
+		}
 	}
 
 	@Override
@@ -3555,6 +3571,8 @@ public class AgreementManagement implements IAgreementManagement
 			{
 				if (resultSet != null)
 					resultSet.close();
+				if (preparedStatement != null)
+					preparedStatement.getConnection().close();
 				if (preparedStatement != null)
 					preparedStatement.close();
 			}

@@ -1,8 +1,10 @@
 package za.co.garvevan.dto.agreement;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,6 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import org.apache.commons.lang.SerializationUtils;
+import za.co.garvevan.business.agreement.RequestToAgreementPropertyMapping;
 import za.co.garvevan.common.exceptions.businessexceptions.InvalidConformanceTypeException;
 import za.co.garvevan.dto.agreement.maintainagreement.FixedDeductionsLoadDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.FixedEarningsLoadDTO;
@@ -46,7 +49,7 @@ import za.co.garvevan.interfaces.converters.annotations.RequestProperty;
 @GuiRequest(RequestKindType.CreateAgreement)
 public class AgreementDTO extends OnlyActualDTO {
 	private static final long serialVersionUID = 1L;
-	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode })
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode, RequestKindType.MaintainMaxUpfrontCommPercent })
 	private AdvisorQualityCodeDTO advisorQualityCodeDTO;
 	@GuiRequestProperty(requestKinds = {
 		RequestKindType.AdhocAgencyPoolDraw, RequestKindType.CloseAgencyPool, RequestKindType.SetOverrideIntoPoolRate,
@@ -80,7 +83,6 @@ public class AgreementDTO extends OnlyActualDTO {
 	private ActualLifeCycleStatusDTO currentStatus;
 	@RequestProperty(PropertyKindType.DedicatedSBFCConsultantType)
 	private String dedicatedSBFCConsultantType;
-	/** The request kinds whose sections the builders have loaded; none at first. */
 	private Set<RequestKindType> deferredLoadingCompleted = new HashSet<RequestKindType>();
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainDistributionDetails })
 	private DistributionTemplateDTO distributionDetails;
@@ -106,6 +108,7 @@ public class AgreementDTO extends OnlyActualDTO {
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFixedEarningDetails })
 	private List<FixedEarningDTO> fixedEarnings;
 	private FixedEarningsLoadDTO fixedEarningsLoad;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPoolAccount })
 	private FranchisePoolAccountDTO franchisePoolAccount;
 	private PoolAccountLoadDTO franchisePoolAccountLoad;
 	private TemporalPropertyDTO<Boolean> hasMedicalAidCredits;
@@ -133,7 +136,9 @@ public class AgreementDTO extends OnlyActualDTO {
 	private Long partyOid;
 	private List<AgreementRoleDTO> pastAgreementRoles;
 	private List<AgreementRoleDTO> pastSupervisorRoles;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaysTo })
 	private PaysToDTO paymentDetails;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval })
 	private PaymentSchedulerDTO paymentSchedulerDTO;
 	private PaymentSchedulerLoadDTO paymentSchedulerLoadDTO;
 	private TemporalPropertyDTO<Boolean> personalServicesCompany;
@@ -145,6 +150,7 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String productionClubStatus;
 	/** Properties a bulk load adds beside those the fields hold. */
 	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap = new HashMap<PropertyKindType, TemporalPropertyDTO>();
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundOptions })
 	private ProvidentFundDetailDTO providentFundDetail;
 	@RequestProperty(PropertyKindType.SalesCategory)
 	private String salesCategory;
@@ -179,8 +185,10 @@ public class AgreementDTO extends OnlyActualDTO {
 	private boolean middleSixReserved;
 	private TemporalPropertyDTO<Boolean> personalServicesTrust;
 	private boolean primaryAgreement;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPrimaryAgreement })
 	private PrimaryAgreementDTO primaryAgreementDTO;
 	private boolean primaryAgreementForced;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundBeneficiaries })
 	private ProvidentFundBeneficiariesDTO providentFundBeneficiariesDTO;
 	private List<PropertyDTO> providentFundHistoricalValues;
 	private long typeId;
@@ -908,8 +916,11 @@ public class AgreementDTO extends OnlyActualDTO {
 	@RequestProperty(PropertyKindType.EmployeeNumber)
 	private String employeeNumber;
 
+	/**
+	 * The employee number as text, empty when there is none.
+	 */
 	public String getEmployeeNumber() {
-		return employeeNumber;
+		return employeeNumber == null ? "" : employeeNumber;
 	}
 
 	/**
@@ -968,15 +979,49 @@ public class AgreementDTO extends OnlyActualDTO {
 	}
 
 	/**
-	 * A deep copy of the agreement for comparing it with another one before raising a request of
-	 * the given kind. The loading state (which deferred sections were loaded, the bulk load property
-	 * map) is left out of the copy, as it is not agreement data.
+	 * A copy of the agreement reduced to what a request of the given kind changes, for comparing it
+	 * with another one before raising the request: the fields that name the kind among their GUI
+	 * request kinds and the fields whose properties the kind's mapping
+	 * (RequestToAgreementPropertyMapping) holds; every other field (the loading state too) is as a
+	 * new agreement has it.
 	 */
 	public AgreementDTO getAgreementDTOForRequestComparison(RequestKindType requestKind) throws InvalidConformanceTypeException {
 		AgreementDTO clone = (AgreementDTO) SerializationUtils.clone(this);
-		clone.setDeferredLoadingCompleted(null);
-		clone.setPropertyMap(null);
+		AgreementDTO blank = new AgreementDTO();
+		RequestToAgreementPropertyMapping mapping = RequestToAgreementPropertyMapping.getMappingForRequestKind(requestKind.getRequestKind());
+		try {
+			for (Field field : AgreementDTO.class.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers()) && !isChangedBy(field, clone, requestKind, mapping)) {
+					field.set(clone, field.get(blank));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException("Cannot reduce the agreement for a request of kind " + requestKind, e);
+		}
 		return clone;
+	}
+
+	private static boolean isChangedBy(Field field, AgreementDTO agreement, RequestKindType requestKind, RequestToAgreementPropertyMapping mapping)
+			throws IllegalAccessException {
+		GuiRequestProperty guiProperty = field.getAnnotation(GuiRequestProperty.class);
+		if (guiProperty != null && Arrays.asList(guiProperty.requestKinds()).contains(requestKind)) {
+			return true;
+		}
+		List<PropertyKindType> kinds = new ArrayList<PropertyKindType>();
+		RequestProperty property = field.getAnnotation(RequestProperty.class);
+		if (property != null) {
+			kinds.addAll(Arrays.asList(property.value()));
+		}
+		Object value = field.get(agreement);
+		if (value instanceof PropertyDTO && ((PropertyDTO) value).getPropertyKind() != null) {
+			kinds.add(((PropertyDTO) value).getPropertyKind());
+		}
+		for (PropertyKindType kind : kinds) {
+			if (mapping != null && mapping.containsPropertyKind(kind.getPropertyKind())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

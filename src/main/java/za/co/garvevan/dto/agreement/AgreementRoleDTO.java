@@ -96,7 +96,13 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 		this.rolePlayerComponentID = rolePlayerComponentID;
 	}
 
+	/**
+	 * The role player's id given, or else that of the role player found for the role.
+	 */
 	public Long getRolePlayerID() {
+		if (rolePlayerID == null && rolePlayerReference != null) {
+			return rolePlayerReference.getOid();
+		}
 		return rolePlayerID;
 	}
 

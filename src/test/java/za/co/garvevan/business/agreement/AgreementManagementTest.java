@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static za.co.garvevan.business.TestWorld.*;
 
 import java.sql.Date;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -24,6 +25,7 @@ import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.ProductAccreditationDTO;
+import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.gui.context.AgreementSearchType;
 import za.co.garvevan.dto.rating.SegmentDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
@@ -82,12 +84,12 @@ public class AgreementManagementTest {
 	@Test
 	public void listsRoleTypesAndChecksCommissionKinds() throws Exception {
 		IAgreementManagement bean = bean();
-		assertEquals(Arrays.asList("Broker Consultant", "Specialist Consultant"), descriptions(bean.getServicingTypeList()));
-		assertEquals(Arrays.asList("Key Individual", "Compliance Officer"), descriptions(bean.getBusinessStakeHolderTypeList()));
+		assertEquals(Arrays.asList("Servicing Consultant", "Cross Region Servicing"), descriptions(bean.getServicingTypeList()));
+		assertEquals(Arrays.asList("Business Partner", "Shareholder"), descriptions(bean.getBusinessStakeHolderTypeList()));
 		Collection<RoleKindType> allowed = bean.getAllowableRoleTypesForAgreement(5010, ProjectBaseType.AGREEMENT);
 		assertTrue(allowed.contains(RoleKindType.BELONGSTO) && !allowed.contains(RoleKindType.HASHOME), allowed.toString());
 		ValidationException none = assertThrows(ValidationException.class, () -> bean.validateCommKindsForAddAssociatedAgmt(ZWANE_AGREEMENT, 4));
-		assertEquals("associatedagmt.validator.nocompforcommkind", none.getMessage());
+		assertEquals("associatedagmt.validator.invalidcommkind", none.getMessage(), "the agreement holds no component of the kind");
 	}
 
 	@Test
@@ -96,6 +98,9 @@ public class AgreementManagementTest {
 		assertEquals(ADVISER_FAIS_LICENCE, bean.getFAISLicenceDTOForAgreementNumber(AGREEMENT_OID).getLicenseNumber());
 		assertEquals(Arrays.asList("Category I", "Category II", "Category III"), descriptions(bean.getFaisLicenseSubTypeList()));
 		assertFalse(bean.isTied(AgreementKindType.BROKER.getKind()));
+		TimePeriod honesty = bean.getCurrentHonestyAndIntegrityTimePeriod();
+		assertEquals("03-01 02", new SimpleDateFormat("MM-dd").format(honesty.getStart()) + " " + new SimpleDateFormat("MM").format(honesty.getEnd()),
+				"a year from the first of March");
 		BroadcastWorld.value("INSERT INTO RATING.PRODUCT_FAIS_CATEGORY (PRODUCT_CODE, PRODUCT_DESCRIPTION, CATEGORY_CODE) VALUES ('SRS_LIFE', 'Life Cover', 'FAISCategoryI')");
 		try {
 			List<ProductAccreditationDTO> products = bean.getProductAccreditationList(ZWANE_OID, ZWANE_AGREEMENT, false, true);
@@ -113,7 +118,7 @@ public class AgreementManagementTest {
 		List<String> aqcs = bean().getAQCodesForAgreement(ZWANE_AGREEMENT).stream()
 				.map(aqc -> aqc.getAqcType() + " " + aqc.getSourceType() + " " + aqc.getValue()).collect(Collectors.toList());
 		assertTrue(aqcs.containsAll(Arrays.asList("RISK CALCULATED A", "INVESTMENT MANUAL B", "ELM_RISK SEGMENT C")), aqcs.toString());
-		assertNull(bean().getDefaultSegmentTypeForAgreementKind(AgreementKindType.BROKER.getKind()));
+		assertEquals("Broker Segment", bean().getDefaultSegmentTypeForAgreementKind(AgreementKindType.BROKER.getKind()).getSegmentNameId().getSegmentName());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.dto.contracting.ResultAgreementDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.persistence.srs.entity.BulkLoadAgreementEntity;
 import za.co.garvevan.persistence.srs.entity.BulkLoadBatchEntity;
@@ -21,9 +22,9 @@ public class BulkLoadAgreementManagementTest {
 			+ "stopStatements,corpAddendum,salesCategory,preAuthOverride,authLimit,bank,bankBranch,bankBranchCode,account,accountType,"
 			+ "initials,surname,homeType,homeName,homeCode,consultantCode,start,settleMonthEnd,settleCalendar,weekly,daily,national";
 
-	/** A row for Nomvula's new broker agreement at branch 250, with the sales category and consultant code given. */
+	/** A row for Sizwe Dube's new broker agreement at branch 250, with the sales category and consultant code given. */
 	private static String row(String salesCategory, String consultantCode) {
-		return "B77,10002,Nomvula,Zwane,,10,,Broker IN Progress,,,false,Advice,,true,false,false," + salesCategory
+		return "B77,10004,Sizwe,Dube,,10,,Broker IN Progress,,,false,Advice,,true,false,false," + salesCategory
 				+ ",false,0,,,,,,,,Branch,Durban North Branch,250," + consultantCode + ",2024-01-01,false,false,false,false,I";
 	}
 
@@ -36,12 +37,14 @@ public class BulkLoadAgreementManagementTest {
 	@Test
 	public void loadsTheAgreementsOfAFile() throws Exception {
 		IBulkLoadAgreementManagement bean = SRSTestContainer.bean("BulkLoadAgreementManagement", IBulkLoadAgreementManagement.class);
-		BulkLoadBatchEntity batch = bean.uploadAgreementsFromFile(file(row("Brokerage", "2500000990001")).toString(), 1, 1, true);
+		BulkLoadBatchEntity batch = bean.uploadAgreementsFromFile(file(row("Brokerage", "2500000990001")).toString(), 1, 1);
 		assertEquals(1, batch.getRecordsRead());
 		assertEquals(1, batch.getRecordsSuccessFul());
 		BulkLoadAgreementEntity loaded = batch.getAgreementList().get(0);
 		assertEquals("250", loaded.getBranchCode());
-		assertEquals(2500000990001L, loaded.getConsultantCode());
+		ResultAgreementDTO created = SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class)
+				.findAgreementWithSRSAgreementNr(loaded.getAgreementNr());
+		assertEquals("Brokerage", created.getSalesCategory(), "its create agreement request made the agreement");
 	}
 
 	@Test

@@ -44,11 +44,11 @@ public class ValidAgreementValuesFactoryTest {
 		agreement.setKind(10);
 		agreement.setSpecificationId(5010);
 		PreauthLimitCategoryDTO category = bean().getDefaultPreauthLimitCategory(agreement);
-		assertEquals("A", category.getId());
-		assertEquals(0, new BigDecimal("50000").compareTo(category.getPreauthLimit()));
+		assertEquals("B", category.getId());
+		assertEquals(0, new BigDecimal("100000").compareTo(category.getPreauthLimit()));
 		agreement.setPreauthLimitCategory(bean().getOverriddenPreauthLimitCategory());
 		assertTrue(agreement.getPreauthLimitCategory().isOverridden());
-		assertEquals("A", bean().getDefaultPreauthLimitCategory(agreement).getId(), "an overridden category is replaced by the default");
+		assertEquals("B", bean().getDefaultPreauthLimitCategory(agreement).getId(), "an overridden category is replaced by the default");
 		agreement.setKind(2);
 		agreement.setPreauthLimitCategory(null);
 		assertNull(bean().getDefaultPreauthLimitCategory(agreement), "agent agreements have no default");

@@ -83,7 +83,8 @@ public final class ActualStore {
 
 	/**
 	 * The actual with its properties and roles and, when asked for, its components (with theirs); it
-	 * holds a property only while the property has a value (effective now, for one kept over time).
+	 * holds a property only while the property has a value (effective now, for one kept over time),
+	 * and only the lists of components that hold any.
 	 */
 	public static OnlyActualVO load(long oid, boolean components) throws OnlyActualNotFoundException {
 		OnlyActualVO ret = Db.first(ACTUAL, ActualStore::actual, oid);
@@ -496,6 +497,7 @@ public final class ActualStore {
 				list.setComponents(held.toArray(new OnlyActualVO[held.size()]));
 			}
 		}
+		lists.values().removeIf(list -> list.getComponents().length == 0);
 		return lists.values().toArray(new ComponentListVO[lists.size()]);
 	}
 
