@@ -466,8 +466,9 @@ INSERT INTO RATING.SEGMENT_ANCHOR (ID, SEGMENTNAME_ID, SEGMENTTYPE, SEGMENTCONTE
 INSERT INTO RATING.SEGMENT (ID, ANCHOR_ID, RISKAQC, INVAQC, ELMRISKAQC, ELMINVAQC, SHORTTERMAQC, STARTDATE, ENDDATE, MODIFICATIONTIME) VALUES
 (10053, 10052, 'B', 'B', 'C', 'C', 'D', DATE '2020-01-01', NULL, TIMESTAMP '2020-01-01 00:00:00');
 -- Nomvula's broker agreement 10101, retired but still in force (status reason Retired Active), homed at branch 250,
--- consultant code 2501234560001, compass code 2233, employee number 4711, interest not calculated, with a current account
--- (10201) holding an EFT payment and a cheque payment; Pieter's broker agreement 10102, terminated and debarred.
+-- consultant code 2501234560001, compass code 2233, employee number 4711, template 3220, interest not calculated, with a
+-- current account (10201) holding an EFT payment and a cheque payment and an agency pool account (10202); Pieter's broker
+-- agreement 10102, terminated and debarred.
 INSERT INTO AGREEMENT.STRUCTUREDACT (OID, TYPE_ID, SPECIFICATION_ID, KIND, REQUESTIND, CURRENTSTATUS_ID, STARTDATE, CREATIONTIME) VALUES
 (10101, 2001, 5010, 10, 0, 111, TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00'),
 (10102, 2001, 5010, 10, 0, 112, TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00');
