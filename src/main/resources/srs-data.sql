@@ -268,7 +268,7 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (32, 'Do Not Pay Indicator', 1, 'Boolean', 0, 0, NULL), (33, 'DPE Rator', 6, 'BigDecimal', 0, 0, NULL),
 (34, 'Early Debit Reason', 2, 'String', 1, 0, NULL), (35, 'Early Debits Indicator', 1, 'Boolean', 0, 0, NULL),
 (36, 'Effective Into Agency Pool Rate', 6, 'Percentage', 0, 0, NULL),
-(37, 'Employee Number', 3, 'Integer', 0, 0, NULL), (38, 'Entity', 2, 'String', 0, 0, NULL),
+(691, 'Employee Number', 3, 'Integer', 0, 0, NULL), (38, 'Entity', 2, 'String', 0, 0, NULL),
 (39, 'Establish Allowance Earned', 5, 'CurrencyAmount', 0, 0, NULL),
 (40, 'Fit Prop Segment', 2, 'String', 1, 0, NULL),
 (41, 'Fit Prop Waiver Advice Check', 1, 'Boolean', 1, 0, NULL),
@@ -374,7 +374,7 @@ INSERT INTO AGREEMENT.ROLEKIND VALUES
 (2129, 'Requestor', 2011), (2130, 'Supervised By', 2011);
 -- The properties of the intermediary agreements: those the maintain, codes, provident fund and distribution requests carry and those the code reads off agreements.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT s.ID, k.ID FROM AGREEMENT.SPECIFICATION s, AGREEMENT.PROPERTYKIND k
-WHERE s.TYPE_ID = 2001 AND k.ID IN (5, 8, 9, 14, 16, 19, 22, 24, 26, 27, 28, 29, 30, 31, 33, 34, 35, 36, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47,
+WHERE s.TYPE_ID = 2001 AND k.ID IN (5, 8, 9, 14, 16, 19, 22, 24, 26, 27, 28, 29, 30, 31, 33, 34, 35, 36, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47,
 51, 52, 53, 54, 55, 56, 57, 58, 59, 62, 70, 71, 72, 73, 74, 75, 76, 77, 78, 80, 81, 82, 83, 86, 88, 90, 91,
 94, 95, 100, 101, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 119, 122, 129, 130, 131, 132,
 134, 135, 136, 137, 138, 139, 140, 141, 143, 144, 145, 146, 147, 148, 149, 150, 151, 152);
@@ -383,13 +383,13 @@ INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT s.
 WHERE s.REQUESTIND = 0 AND s.TYPE_ID IS NULL AND k.ID IN (3, 32, 50, 120, 96, 23, 33, 98, 142, 133, 84, 85);
 -- The properties each request kind carries.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT s.ID, k.ID FROM AGREEMENT.SPECIFICATION s, AGREEMENT.PROPERTYKIND k
-WHERE (s.ID = 6009 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
+WHERE (s.ID = 6009 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
 91, 94, 106, 107, 108, 109, 111, 112, 114, 115, 130, 131, 132, 138, 139, 143, 144, 145, 146, 147, 148, 149,
 151))
-OR (s.ID = 6035 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
+OR (s.ID = 6035 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 79, 80, 81, 88, 90,
 91, 94, 106, 107, 108, 109, 111, 112, 114, 115, 130, 131, 132, 138, 139, 143, 144, 145, 146, 147, 148, 149,
 151))
-OR (s.ID = 6072 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 80, 81, 88, 90, 91,
+OR (s.ID = 6072 AND k.ID IN (9, 14, 24, 26, 29, 31, 34, 35, 691, 38, 40, 41, 42, 43, 44, 45, 46, 47, 57, 62, 71, 73, 75, 80, 81, 88, 90, 91,
 94, 106, 107, 108, 109, 111, 112, 114, 115, 130, 131, 132, 138, 139, 143, 144, 145, 146, 147, 148, 149, 151))
 OR (s.ID = 6024 AND k.ID IN (150))
 OR (s.ID = 6014 AND k.ID IN (8, 22, 76, 77, 82, 86, 119, 129, 134, 135, 136, 137))
@@ -536,6 +536,9 @@ INSERT INTO RATING.SUBURB VALUES ('Arcadia', 'Pretoria', '0083', '0007'), ('Hatf
 -- The range of the numeric external references (branch codes) of branches.
 INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR, ROLEPLAYERCOMPID, ROLEPLAYERTYPEID)
 VALUES (2601, 1007, 'N', 5, '10000', '99999', NULL, NULL, 0, NULL);
+-- The range of the middle sixes of broker consultant codes (from 200000).
+INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR, ROLEPLAYERCOMPID, ROLEPLAYERTYPEID)
+VALUES (2602, 4001, 'N', 6, '200000', '999999', NULL, NULL, 0, NULL);
 -- Franchise templates (distribution kind group 1): its rates with their defaults and bounds, the distribution kinds each
 -- rate maps to, and the rates' names (descriptions of kind 1 by reference).
 INSERT INTO RATING.DKG_DEFAULT_VALUES (ID, DISTRIBUTIONKINDGROUP, DISTRIBUTIONKINDGROUPREFERENCE, DEFAULTDISTRIBUTIONFACTOR, MINUMUMDISTRIBUTIONFACTOR,
@@ -570,6 +573,24 @@ DISTRIBUTIONANDPAYSTO, PROVIDENTFUND, PAYMENTSCHEDULER, MEDICALAIDDETAILS, FAISD
 FICADETAILS) VALUES (1, 'Brokerage', 'Broker Intermediary Agreement', 10, 'Person', 'Broker Division', 'BD', 1, 1, 1, 1, 0, 1, 1, 0, 1, 0, 1, 1, 0, 0, 1);
 -- The override rates the agreement screens offer.
 INSERT INTO RATING.OVERRIDE_RATE VALUES (0.5), (1), (1.5);
+
+-- ==== issue 25 ====
+-- The subtypes that the type lists of accounts and agreements read: net account entries (the payment types),
+-- intermediary accounts, fixed earnings and fixed deductions.
+INSERT INTO COMMON.TYPE VALUES
+(3101, 'EFTPayment', 'EFT Payment', 3003), (3102, 'ChequePayment', 'Cheque Payment', 3003),
+(3111, 'CurrentAccountType', 'Current Account', 3006), (3112, 'AgencyPoolAccountType', 'Agency Pool Account', 3006),
+(3121, 'CarAllowance', 'Car Allowance', 3008), (3122, 'CellphoneAllowance', 'Cellphone Allowance', 3008),
+(3131, 'OfficeRental', 'Office Rental', 3009), (3132, 'MedicalAidContribution', 'Medical Aid Contribution', 3009);
+-- The status reasons an agreement may carry (AgreementStatusReasonType) and the fit and proper segments.
+INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (139, 'Retired Active'), (139, 'S Referenced'), (139, 'Failed Kroll Check'), (139, 'Debarred'),
+(40, 'Advice'), (40, 'Intermediary Services');
+-- The value a property of a new agreement starts with (PropertySpecDO.getDefaultValue), as text; added here, after the
+-- core's property kinds are in: statements are distributed, the corporate addendum is not signed and the fit and
+-- proper segment is Advice.
+ALTER TABLE AGREEMENT.PROPERTYKIND ADD COLUMN DEFAULTVALUE VARCHAR(100);
+UPDATE AGREEMENT.PROPERTYKIND SET DEFAULTVALUE = 'false' WHERE ID IN (24, 143);
+UPDATE AGREEMENT.PROPERTYKIND SET DEFAULTVALUE = 'Advice' WHERE ID = 40;
 
 -- ==== issue 29 other screens ====
 -- The sales categories of advisers that may be linked to a servicing panel.

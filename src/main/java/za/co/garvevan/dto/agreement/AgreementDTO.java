@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +148,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String primaryCompanyContractedTo;
 	@RequestProperty(PropertyKindType.ProductionClubStatus)
 	private String productionClubStatus;
-	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap;
+	/** Properties a bulk load adds beside those the fields hold. */
+	private Map<PropertyKindType, TemporalPropertyDTO> propertyMap = new HashMap<PropertyKindType, TemporalPropertyDTO>();
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundOptions })
 	private ProvidentFundDetailDTO providentFundDetail;
 	@RequestProperty(PropertyKindType.SalesCategory)
