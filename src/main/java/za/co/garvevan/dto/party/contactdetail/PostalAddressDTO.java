@@ -1,8 +1,8 @@
 package za.co.garvevan.dto.party.contactdetail;
 
 import java.util.Objects;
-import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 import za.co.garvevan.dto.databaseenum.PostalAddressTypeDBEnumDTO;
+import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 
 /**
  * Postal address data, as the business tier passes it between screens, converters and managers.
