@@ -71,6 +71,30 @@ public class PartyManagementTest {
 		assertEquals(DIVISION_NAME, parties().getDivisionForHierarchyNode(SUB_REGION_OID, SRSType.SUBREGION).getName());
 	}
 
+	/** The row of the navigation tree's information panel, as the screen that asks for it gives it. */
+	public static class PanelRow implements za.co.garvevan.interfaces.persistence.party.flow.INavigateTreeInformationPanelFlo {
+		private long oid;
+		private String name;
+
+		public void setOid(long oid) {
+			this.oid = oid;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+
+	@Test
+	public void fillsTheNavigationPanelWithTheNodesOfATypeAndTheChildrenOfANode() throws Exception {
+		List<?> branches = parties().findAllPartyTypes(SRSType.BRANCH, PanelRow.class);
+		assertTrue(branches.stream().anyMatch(row -> ((PanelRow) row).oid == BRANCH_OID && BRANCH_NAME.equals(((PanelRow) row).name)));
+
+		List<?> children = parties().findAllNodeChildren(BRANCH_OID, PanelRow.class);
+		assertEquals(1, children.size());
+		assertEquals(UNIT_OID, ((PanelRow) children.get(0)).oid);
+	}
+
 	@Test
 	public void navigatesFromANodeToItsParentManagerAndTheAgreementsHomedBelowIt() throws Exception {
 		assertEquals(REGION_OID, parties().findParentOfHierarchyNode(SUB_REGION_OID, SRSType.SUBREGION).getPartyOid());
