@@ -1,8 +1,6 @@
 // Stand-in for the core system (outside this program): the tables of its party component and its reads and writes on them.
 package za.co.garvevan.party.util;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -16,13 +14,11 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.EJBException;
-import javax.naming.InitialContext;
-import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.TimeDuration;
 import za.co.garvevan.common.enums.ComponentEnum;
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.party.vo.AgentLicenceVO;
 import za.co.garvevan.party.vo.ContactPointVO;
@@ -56,6 +52,7 @@ import za.co.garvevan.party.vo.fais.supervision.FAISCategorySupervisionVO;
 import za.co.garvevan.party.vo.medicalaid.MedicalAidDetailVO;
 import za.co.garvevan.party.vo.medicalaid.MedicalAidVO;
 import za.co.garvevan.srs.type.SRSType;
+import za.co.garvevan.stubs.core.Db;
 
 /**
  * The party component's data, in the PARTY schema (srs-schema.sql, section "core: party"):
@@ -104,8 +101,6 @@ public final class PartyStore {
 			"CONTEXT_ID", "CONTEXT_TYPE", "SUB_TYPE", "SUB_TYPE_ID", "EXTERNAL_REFERENCE", "STATUS_CODE", "JOB_TITLE", "JOB_DESCRIPTION",
 			"CONTRACTED_DATE", "INDUSTRY_START_DATE", "TENURE_START_DATE", "TAX_PRACTITIONER_NUMBER", "TAX_LEGAL_ENTITY_NAME", "EFFECTIVE_FROM",
 			"EFFECTIVE_TO", "CREATION_TIME", "CREATED_BY", "AUTHORISED_BY" };
-
-	private static volatile DataSource dataSource;
 
 	private PartyStore() {
 	}
@@ -165,7 +160,7 @@ public final class PartyStore {
 	 *         interest meets several), with its parts; null when none holds
 	 */
 	public static PartyVO party(Dates at, long oid) {
-		PartyVO party = first(list(PARTY, PARTY_SELECT + "p.OID = ? AND " + current("p") + " ORDER BY p.EFFECTIVE_FROM", params(at, oid)));
+		PartyVO party = FastLaneQuery.first(list(PARTY, PARTY_SELECT + "p.OID = ? AND " + current("p") + " ORDER BY p.EFFECTIVE_FROM", params(at, oid)));
 		return party == null ? null : withParts(party, at);
 	}
 
@@ -173,7 +168,7 @@ public final class PartyStore {
 	 * @return the last version of the party, without its parts, or null when there is no such party
 	 */
 	public static PartyVO lastPartyVersion(long oid) {
-		return first(list(PARTY, PARTY_SELECT + "p.OID = ? ORDER BY p.VERSION DESC", oid));
+		return FastLaneQuery.first(list(PARTY, PARTY_SELECT + "p.OID = ? ORDER BY p.VERSION DESC", oid));
 	}
 
 	/**
@@ -231,7 +226,7 @@ public final class PartyStore {
 	 * @return the oids of the parties of the type that hold at the dates
 	 */
 	public static List<Long> partyOidsOfType(Dates at, long type) {
-		return longs("SELECT DISTINCT p.OID FROM PARTY.PARTY p WHERE p.TYPE_OID = ? AND " + current("p") + " ORDER BY p.OID", params(at, type));
+		return Db.longs("SELECT DISTINCT p.OID FROM PARTY.PARTY p WHERE p.TYPE_OID = ? AND " + current("p") + " ORDER BY p.OID", params(at, type));
 	}
 
 	/**
@@ -239,7 +234,7 @@ public final class PartyStore {
 	 *         case, at the dates; null when there is none
 	 */
 	public static Long personWithExternalReference(Dates at, String externalReference) {
-		return first(longs("SELECT DISTINCT p.OID FROM PARTY.PARTY p JOIN PARTY.PERSON s ON s.OID = p.OID AND s.VERSION = p.VERSION"
+		return FastLaneQuery.first(Db.longs("SELECT DISTINCT p.OID FROM PARTY.PARTY p JOIN PARTY.PERSON s ON s.OID = p.OID AND s.VERSION = p.VERSION"
 				+ " WHERE UPPER(p.EXTERNAL_REFERENCE) = UPPER(?) AND " + current("p") + " ORDER BY p.OID", params(at, externalReference)));
 	}
 
@@ -247,15 +242,15 @@ public final class PartyStore {
 	 * @return the stored versions of the object in the table (PARTY, PERSON, ORGANISATION)
 	 */
 	public static List<Long> versions(String table, long oid) {
-		return longs("SELECT VERSION FROM PARTY." + table + " WHERE OID = ? ORDER BY VERSION", oid);
+		return Db.longs("SELECT VERSION FROM PARTY." + table + " WHERE OID = ? ORDER BY VERSION", oid);
 	}
 
 	/**
 	 * @return the stored version of a party (without its parts) or of a party role, or null
 	 */
 	public static RolePlayerVO rolePlayerVersion(VersionKey key) {
-		RolePlayerVO version = first(list(PARTY, PARTY_SELECT + "p.OID = ? AND p.VERSION = ?", key.getObjectOid(), key.getVersion()));
-		return version != null ? version : first(list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.VERSION = ?", key.getObjectOid(),
+		RolePlayerVO version = FastLaneQuery.first(list(PARTY, PARTY_SELECT + "p.OID = ? AND p.VERSION = ?", key.getObjectOid(), key.getVersion()));
+		return version != null ? version : FastLaneQuery.first(list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.VERSION = ?", key.getObjectOid(),
 				key.getVersion()));
 	}
 
@@ -277,7 +272,7 @@ public final class PartyStore {
 		Class<? extends PartyNameVO> nameType = party instanceof PersonVO ? PersonNameVO.class : UnstructuredNameVO.class;
 		List<PartyNameVO> names = details(row -> nameType, "PARTY_NAME", "PARTY_ANCHOR", oid, at, "x.EFFECTIVE_FROM DESC");
 		party.setPartyNames(names);
-		party.setDefaultPartyNameVO(first(names));
+		party.setDefaultPartyNameVO(FastLaneQuery.first(names));
 		party.setPartyregistrations(registrations(at, oid, 0, null));
 		List<ContactPreferenceVO> preferences = details(ContactPreferenceVO.class, "CONTACT_PREFERENCE", "ROLE_PLAYER_ANCHOR", oid, at, "x.OID");
 		for (ContactPreferenceVO preference : preferences) {
@@ -325,7 +320,7 @@ public final class PartyStore {
 	 * @return the stored version of a registration, without its details, or null
 	 */
 	public static PartyRegistrationVO registrationVersion(VersionKey key) {
-		return first(list(REGISTRATION, "SELECT * FROM PARTY.PARTY_REGISTRATION x WHERE x.OID = ? AND x.VERSION = ?", key.getObjectOid(),
+		return FastLaneQuery.first(list(REGISTRATION, "SELECT * FROM PARTY.PARTY_REGISTRATION x WHERE x.OID = ? AND x.VERSION = ?", key.getObjectOid(),
 				key.getVersion()));
 	}
 
@@ -343,10 +338,10 @@ public final class PartyStore {
 			}
 			((AgentLicenceVO) registration).setFAISLicenseCategoryVOs(categories);
 		} else if (registration instanceof BBBEEVO) {
-			((BBBEEVO) registration).setBBBEEDetail(first(details(BBBEEDetailVO.class, "BBBEE_DETAIL", "PARTY_REGISTRATION_ANCHOR", oid, at,
+			((BBBEEVO) registration).setBBBEEDetail(FastLaneQuery.first(details(BBBEEDetailVO.class, "BBBEE_DETAIL", "PARTY_REGISTRATION_ANCHOR", oid, at,
 					"x.EFFECTIVE_FROM DESC")));
 		} else if (registration instanceof MedicalAidVO) {
-			((MedicalAidVO) registration).setMedicalAidDetail(first(details(MedicalAidDetailVO.class, "MEDICAL_AID_DETAIL",
+			((MedicalAidVO) registration).setMedicalAidDetail(FastLaneQuery.first(details(MedicalAidDetailVO.class, "MEDICAL_AID_DETAIL",
 					"PARTY_REGISTRATION_ANCHOR", oid, at, "x.EFFECTIVE_FROM DESC")));
 		}
 	}
@@ -366,7 +361,7 @@ public final class PartyStore {
 	 *         dates, or null
 	 */
 	public static FinancialAccountDetailVO financialAccountDetail(Dates at, long rolePlayerOid) {
-		return first(details(FinancialAccountDetailVO.class, "FINANCIAL_ACCOUNT_DETAIL", "ROLE_PLAYER_ANCHOR", rolePlayerOid, at,
+		return FastLaneQuery.first(details(FinancialAccountDetailVO.class, "FINANCIAL_ACCOUNT_DETAIL", "ROLE_PLAYER_ANCHOR", rolePlayerOid, at,
 				"x.EFFECTIVE_FROM DESC"));
 	}
 
@@ -379,7 +374,7 @@ public final class PartyStore {
 		if (types == null || types.isEmpty()) {
 			return new ArrayList<>();
 		}
-		return roles(at, "x.ROLE_PLAYER_ANCHOR = ? AND x.TYPE_OID IN (" + marks(types.size()) + ")", join(new Object[] { rolePlayerOid },
+		return roles(at, "x.ROLE_PLAYER_ANCHOR = ? AND x.TYPE_OID IN (" + Db.marks(types.size()) + ")", join(new Object[] { rolePlayerOid },
 				types.toArray()));
 	}
 
@@ -401,14 +396,14 @@ public final class PartyStore {
 	 * @return the version of the role that holds at the dates, or null
 	 */
 	public static PartyRoleVO role(Dates at, long oid) {
-		return first(roles(at, "x.OID = ?", oid));
+		return FastLaneQuery.first(roles(at, "x.OID = ?", oid));
 	}
 
 	/**
 	 * @return the version of the role in force now, whatever days it holds for, or null
 	 */
 	public static PartyRoleVO roleInForce(long oid) {
-		return first(list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.REPLACEMENT_TIME > ? ORDER BY x.VERSION DESC", oid,
+		return FastLaneQuery.first(list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.REPLACEMENT_TIME > ? ORDER BY x.VERSION DESC", oid,
 				new Timestamp(System.currentTimeMillis())));
 	}
 
@@ -423,12 +418,12 @@ public final class PartyStore {
 	 */
 	public static void saveRole(PartyRoleVO role) {
 		Timestamp now = new Timestamp(System.currentTimeMillis());
-		update("UPDATE PARTY.PARTY_ROLE SET REPLACEMENT_TIME = ? WHERE OID = ? AND REPLACEMENT_TIME > ?", now, role.getObjectOid(), now);
+		Db.update("UPDATE PARTY.PARTY_ROLE SET REPLACEMENT_TIME = ? WHERE OID = ? AND REPLACEMENT_TIME > ?", now, role.getObjectOid(), now);
 		role.setCreationTime(now);
 		if (role.getEffectiveTo() == null) {
 			role.setEffectiveTo(END_OF_TIME);
 		}
-		update("INSERT INTO PARTY.PARTY_ROLE (" + String.join(", ", ROLE_COLUMNS) + ") VALUES (" + marks(ROLE_COLUMNS.length) + ")",
+		Db.update("INSERT INTO PARTY.PARTY_ROLE (" + String.join(", ", ROLE_COLUMNS) + ") VALUES (" + Db.marks(ROLE_COLUMNS.length) + ")",
 				VORowMapper.values(role, ROLE_COLUMNS));
 	}
 
@@ -437,13 +432,9 @@ public final class PartyStore {
 	 * dates: for each its oid and its party type.
 	 */
 	public static List<long[]> children(Dates at, long parentOid, long linkType) {
-		List<long[]> children = new ArrayList<>();
-		for (Object[] row : rows("SELECT x.ROLE_PLAYER_ANCHOR, p.TYPE_OID FROM PARTY.PARTY_ROLE x JOIN PARTY.PARTY p ON p.OID = x.ROLE_PLAYER_ANCHOR"
+		return Db.list("SELECT x.ROLE_PLAYER_ANCHOR, p.TYPE_OID FROM PARTY.PARTY_ROLE x JOIN PARTY.PARTY p ON p.OID = x.ROLE_PLAYER_ANCHOR"
 				+ " WHERE x.CONTEXT_ID = ? AND x.TYPE_OID = ? AND " + current("x") + " AND " + current("p") + " ORDER BY x.ROLE_PLAYER_ANCHOR",
-				join(params(at, parentOid, linkType), at.params()))) {
-			children.add(new long[] { ((Number) row[0]).longValue(), ((Number) row[1]).longValue() });
-		}
-		return children;
+				row -> new long[] { row.getLong(1), row.getLong(2) }, join(params(at, parentOid, linkType), at.params()));
 	}
 
 	/**
@@ -469,17 +460,17 @@ public final class PartyStore {
 	 * @return a new oid for an object of the party component
 	 */
 	public static long nextOid() {
-		return first(longs("SELECT NEXT VALUE FOR PARTY.OID_SEQUENCE FROM (VALUES(0))"));
+		return FastLaneQuery.first(Db.longs("SELECT NEXT VALUE FOR PARTY.OID_SEQUENCE FROM (VALUES(0))"));
 	}
 
 	/**
 	 * @return the next number of the named reference sequence (PARTY.PARTY_REFERENCE)
 	 */
 	public static long nextReference(String name) {
-		if (update("UPDATE PARTY.PARTY_REFERENCE SET LAST_OID = LAST_OID + 1 WHERE NAME = ?", name) == 0) {
+		if (Db.update("UPDATE PARTY.PARTY_REFERENCE SET LAST_OID = LAST_OID + 1 WHERE NAME = ?", name) == 0) {
 			throw new EJBException("There is no party reference sequence named " + name);
 		}
-		return first(longs("SELECT LAST_OID FROM PARTY.PARTY_REFERENCE WHERE NAME = ?", name));
+		return FastLaneQuery.first(Db.longs("SELECT LAST_OID FROM PARTY.PARTY_REFERENCE WHERE NAME = ?", name));
 	}
 
 	/* ---------------- SQL ---------------- */
@@ -511,13 +502,9 @@ public final class PartyStore {
 
 	private static void in(StringBuilder where, List<Object> params, String column, Collection<Long> values) {
 		if (values != null && !values.isEmpty()) {
-			where.append(" AND ").append(column).append(" IN (").append(marks(values.size())).append(")");
+			where.append(" AND ").append(column).append(" IN (").append(Db.marks(values.size())).append(")");
 			params.addAll(values);
 		}
-	}
-
-	private static String marks(int count) {
-		return String.join(", ", Collections.nCopies(count, "?"));
 	}
 
 	/**
@@ -534,83 +521,15 @@ public final class PartyStore {
 		return all;
 	}
 
-	private static <T> T first(List<T> list) {
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Chooses the class of the object that a row is read into. */
 	private interface Kind<T> {
 		Class<? extends T> of(ResultSet row) throws SQLException;
 	}
 
+	/**
+	 * The rows of the query, each read into an object of the class that the kind chooses for it.
+	 */
 	private static <T> List<T> list(Kind<T> kind, String sql, Object... params) {
-		try (Connection connection = connection(); PreparedStatement statement = prepare(connection, sql, params);
-				ResultSet rows = statement.executeQuery()) {
-			List<T> result = new ArrayList<>();
-			while (rows.next()) {
-				result.add(VORowMapper.read(connection, rows, kind.of(rows)));
-			}
-			return result;
-		} catch (SQLException e) {
-			throw failed(sql, e);
-		}
-	}
-
-	private static List<Object[]> rows(String sql, Object... params) {
-		try (Connection connection = connection(); PreparedStatement statement = prepare(connection, sql, params);
-				ResultSet rows = statement.executeQuery()) {
-			List<Object[]> result = new ArrayList<>();
-			while (rows.next()) {
-				Object[] row = new Object[rows.getMetaData().getColumnCount()];
-				for (int i = 0; i < row.length; i++) {
-					row[i] = rows.getObject(i + 1);
-				}
-				result.add(row);
-			}
-			return result;
-		} catch (SQLException e) {
-			throw failed(sql, e);
-		}
-	}
-
-	private static List<Long> longs(String sql, Object... params) {
-		List<Long> values = new ArrayList<>();
-		for (Object[] row : rows(sql, params)) {
-			values.add(((Number) row[0]).longValue());
-		}
-		return values;
-	}
-
-	private static int update(String sql, Object... params) {
-		try (Connection connection = connection(); PreparedStatement statement = prepare(connection, sql, params)) {
-			return statement.executeUpdate();
-		} catch (SQLException e) {
-			throw failed(sql, e);
-		}
-	}
-
-	private static PreparedStatement prepare(Connection connection, String sql, Object... params) throws SQLException {
-		PreparedStatement statement = connection.prepareStatement(sql);
-		for (int i = 0; i < params.length; i++) {
-			statement.setObject(i + 1, params[i]);
-		}
-		return statement;
-	}
-
-	private static EJBException failed(String sql, SQLException e) {
-		EJBException failure = new EJBException("The party store could not run: " + sql + ": " + e.getMessage());
-		failure.initCause(e);
-		return failure;
-	}
-
-	private static Connection connection() throws SQLException {
-		if (dataSource == null) {
-			try {
-				dataSource = (DataSource) new InitialContext().lookup("PartyDatasource");
-			} catch (NamingException e) {
-				throw new SQLException("The party component's DataSource PartyDatasource is not bound", e);
-			}
-		}
-		return dataSource.getConnection();
+		return Db.list(sql, row -> VORowMapper.read(row.getStatement().getConnection(), row, kind.of(row)), params);
 	}
 }

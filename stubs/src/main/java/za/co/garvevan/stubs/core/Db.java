@@ -1,4 +1,4 @@
-// Stand-in for the core system (outside this program): the JDBC access its agreement, money and account beans share.
+// Stand-in for the core system (outside this program): the JDBC access its agreement, money, account and party beans share.
 package za.co.garvevan.stubs.core;
 
 import java.sql.Connection;
