@@ -53,7 +53,6 @@ public class DatabaseLoader {
 		try {
 			run(SCHEMA_FILE);
 			// the first use of the unit builds the entity tables (openjpa.jdbc.SynchronizeMappings)
-			entityManager.getMetamodel().getEntities();
 			entityManager.createNativeQuery("values(1)").getSingleResult();
 			run(DATA_FILE);
 		} catch (IOException | SQLException e) {
