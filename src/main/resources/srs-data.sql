@@ -47,14 +47,14 @@ INSERT INTO COMMON.TYPE VALUES
 (1410, 'TelephoneNumber', 'Telephone Number', NULL), (1420, 'ElectronicAddress', 'Electronic Address', NULL),
 (1431, 'PostalAddress', 'Postal Address', NULL), (1432, 'PhysicalAddress', 'Physical Address', NULL),
 (1441, 'Home', 'Home', NULL), (1442, 'Business', 'Business', NULL), (1443, 'Secure', 'Secure', NULL),
-(1601, 'IsPartOf', 'Is Part Of', NULL), (1602, 'IsRunBy', 'Is Run By', NULL),
-(1603, 'IsAdministeredBy', 'Is Administered By', NULL), (1604, 'IsHomeTo', 'Is Home To', NULL),
+(1601, 'IsPartOf', 'Is Part Of', NULL), (1656, 'IsRunBy', 'Is Run By', NULL),
+(1657, 'IsAdministeredBy', 'Is Administered By', NULL), (1604, 'IsHomeTo', 'Is Home To', NULL),
 (1605, 'IsServicingConsultantOf', 'Is Servicing Consultant Of', NULL),
 (1606, 'IsServicedByPanel', 'Is Serviced By Panel', NULL),
-(1607, 'IsComplianceOfficerOf', 'Is Compliance Officer Of', NULL),
-(1608, 'Intermediary', 'Intermediary', NULL), (1609, 'IsSupervisedBy', 'Is Supervised By', NULL),
+(1665, 'IsComplianceOfficerOf', 'Is Compliance Officer Of', NULL),
+(1608, 'Intermediary', 'Intermediary', NULL), (1666, 'IsSupervisedBy', 'Is Supervised By', NULL),
 (1610, 'Employee', 'Employee', NULL), (1611, 'AdditionalBranchOf', 'Additional Branch Of', NULL),
-(1612, 'SystemUser', 'System User', NULL), (1613, 'IsCoManager', 'Is Co-Manager', NULL),
+(1612, 'SystemUser', 'System User', NULL), (1671, 'IsCoManager', 'Is Co-Manager', NULL),
 (1614, 'PartnerTo', 'Partner To', NULL), (1615, 'IsPanelOf', 'Is Panel Of', NULL),
 (1616, 'ServiceLocationRegion', 'Service Location Region', NULL),
 (1617, 'ServiceLocationPostalCode', 'Service Location Postal Code', NULL),
@@ -241,124 +241,124 @@ INSERT INTO AGREEMENT.SPECIFICATION VALUES
 (6073, 73, 'VAT', NULL, 1, 'RequestLifecycle', 1, 0);
 -- Property kinds: conformance type (1 boolean, 2 string, 3 long, 4 date, 5 currency amount, 6 percentage), value class, temporal, list.
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES
-(1, 'Account Details Change Reason', 2, 'String', 0, 0, NULL),
-(2, 'Advanced Practice Share Percentage', 6, 'Percentage', 0, 0, NULL),
-(3, 'Amount', 5, 'CurrencyAmount', 0, 0, NULL),
-(4, 'Annual Commission Pmt Aggregate', 5, 'CurrencyAmount', 0, 0, NULL),
-(5, 'Annual Pensionable Earnings', 5, 'CurrencyAmount', 1, 0, NULL),
-(6, 'Annual Pensionable Earnings Snapshot', 5, 'CurrencyAmount', 0, 0, NULL),
-(7, 'Associated Agreement Distribution Factor', 6, 'Percentage', 0, 0, NULL),
-(8, 'Bank Consultant Code', 2, 'String', 0, 0, NULL), (9, 'BBF Group', 3, 'Integer', 0, 0, NULL),
-(10, 'Beneficiary Name', 2, 'String', 0, 0, NULL), (11, 'Benefit Percentage', 6, 'Percentage', 0, 0, NULL),
-(12, 'Benefit Type Names', 2, 'String', 0, 1, NULL), (13, 'Bond Percentage', 6, 'Percentage', 0, 0, NULL),
-(14, 'Broker Consultant Production Club Status', 2, 'String', 0, 0, NULL),
-(15, 'Business Unit', 2, 'String', 0, 0, NULL),
-(16, 'Calculated Production Club Status', 3, 'Integer', 1, 0, NULL),
-(17, 'Calculation Period End Date', 4, 'Date', 0, 0, NULL),
-(18, 'Calculation Period Start Date', 4, 'Date', 0, 0, NULL),
-(19, 'Close Agency Pool Ind', 3, 'Integer', 0, 0, NULL), (20, 'Comment', 2, 'String', 0, 0, NULL),
-(21, 'Commission Frequency', 3, 'Integer', 0, 0, NULL), (22, 'Compass Code', 3, 'Long', 0, 0, NULL),
-(23, 'Consultant Finance Advance End Date', 4, 'Date', 0, 0, NULL),
-(24, 'Corp Addendum Signed', 1, 'Boolean', 1, 0, NULL), (25, 'Date Of Birth', 4, 'Date', 0, 0, NULL),
-(26, 'Dedicated SBFC Consultant Type', 2, 'String', 0, 0, NULL),
-(27, 'Derived Agency Pool Draw Rate', 6, 'Percentage', 0, 0, NULL),
-(28, 'Derived Into Agency Pool Rate', 6, 'Percentage', 0, 0, NULL),
-(29, 'Direct Man Power', 2, 'String', 0, 0, NULL), (30, 'Disability Indicator', 1, 'Boolean', 0, 0, NULL),
-(31, 'Do Not Calculate Interest', 1, 'Boolean', 0, 0, NULL),
-(32, 'Do Not Pay Indicator', 1, 'Boolean', 0, 0, NULL), (33, 'DPE Rator', 6, 'BigDecimal', 0, 0, NULL),
-(34, 'Early Debit Reason', 2, 'String', 1, 0, NULL), (35, 'Early Debits Indicator', 1, 'Boolean', 0, 0, NULL),
-(36, 'Effective Into Agency Pool Rate', 6, 'Percentage', 0, 0, NULL),
-(691, 'Employee Number', 3, 'Integer', 0, 0, NULL), (38, 'Entity', 2, 'String', 0, 0, NULL),
-(39, 'Establish Allowance Earned', 5, 'CurrencyAmount', 0, 0, NULL),
-(40, 'Fit Prop Segment', 2, 'String', 1, 0, NULL),
-(41, 'Fit Prop Waiver Advice Check', 1, 'Boolean', 1, 0, NULL),
-(42, 'Fit Prop Waiver CPD Check', 1, 'Boolean', 1, 0, NULL),
-(43, 'Fit Prop Waiver FAIS Adviser Check', 1, 'Boolean', 1, 0, NULL),
-(44, 'Fit Prop Waiver FAISFSP Check', 1, 'Boolean', 1, 0, NULL),
-(45, 'Fit Prop Waiver Intermediary Service Check', 1, 'Boolean', 1, 0, NULL),
-(46, 'Fit Prop Waiver Product Accreditation Check', 1, 'Boolean', 1, 0, NULL),
-(47, 'Fit Prop Waiver RE Check', 1, 'Boolean', 1, 0, NULL),
-(48, 'Fund Asset Value', 5, 'CurrencyAmount', 0, 0, NULL), (49, 'GL Company Code', 2, 'String', 0, 0, NULL),
-(50, 'Guaranteed Minimum Earning', 5, 'CurrencyAmount', 0, 0, NULL),
-(51, 'Has Approved Group Life Benefit', 1, 'Boolean', 1, 0, NULL),
-(52, 'Has Dread Disease Benefit', 1, 'Boolean', 1, 0, NULL),
-(53, 'Has Family Benefit', 1, 'Boolean', 1, 0, NULL),
-(54, 'Has Group Life Benefit', 1, 'Boolean', 1, 0, NULL),
-(55, 'Has IPP Disability Benefit', 1, 'Boolean', 1, 0, NULL),
-(56, 'Has IPP Plus Disability Benefit', 1, 'Boolean', 1, 0, NULL),
-(57, 'Has Medical Aid Tax Credits', 1, 'Boolean', 1, 0, NULL),
-(58, 'Has Spouse Death Benefit', 1, 'Boolean', 1, 0, NULL),
-(59, 'Has Unapproved Group Life Benefit', 1, 'Boolean', 1, 0, NULL), (60, 'Here', 2, 'String', 0, 0, NULL),
-(61, 'Identity Number', 2, 'String', 0, 0, NULL),
-(62, 'Include In Manpower Reporting', 1, 'Boolean', 0, 0, NULL),
-(63, 'Is Account Accept Credits', 1, 'Boolean', 0, 0, NULL),
-(64, 'Is Account Accept Debits', 1, 'Boolean', 0, 0, NULL),
-(65, 'Is Account Active', 1, 'Boolean', 0, 0, NULL),
-(66, 'Is Account Three Months', 1, 'Boolean', 0, 0, NULL),
-(67, 'Is Account Verified', 1, 'Boolean', 0, 0, NULL), (68, 'Is Identity Number', 1, 'Boolean', 0, 0, NULL),
-(69, 'Is Last Name', 1, 'Boolean', 0, 0, NULL), (70, 'Is One Percent Bond Member', 1, 'Boolean', 1, 0, NULL),
-(71, 'Is Personal Services Trust', 1, 'Boolean', 0, 0, NULL),
-(72, 'Is Provident Fund Member', 1, 'Boolean', 1, 0, NULL),
-(73, 'KROLL Check Done', 1, 'Boolean', 1, 0, NULL), (74, 'Labour Broker', 1, 'Boolean', 1, 0, NULL),
-(75, 'Lbf Remuneration Category', 2, 'String', 0, 0, NULL), (76, 'Lcb Quantum', 3, 'Long', 0, 0, NULL),
-(77, 'Liberty Active Code', 3, 'Long', 0, 0, NULL), (78, 'Liberty Tenure', 3, 'Integer', 0, 0, NULL),
-(79, 'Maintain Thirteen Digit Cons Code', 2, 'String', 0, 0, NULL),
-(80, 'Man Power', 2, 'String', 0, 0, NULL), (81, 'Manual Production Club Status', 3, 'Integer', 1, 0, NULL),
-(82, 'Masthead Membership Number', 2, 'String', 0, 0, NULL),
-(83, 'Max Upfront Comm Percent', 6, 'Percentage', 0, 0, NULL),
-(84, 'Medical Aid Additional Charge', 5, 'CurrencyAmount', 0, 0, NULL),
-(85, 'Medical Aid Number', 2, 'String', 0, 0, NULL), (86, 'Medscheme', 3, 'Long', 0, 0, NULL),
-(87, 'Monthly Commission Pmt Aggregate', 5, 'CurrencyAmount', 0, 0, NULL),
-(88, 'Monthly Guaranteed Amount', 5, 'CurrencyAmount', 0, 0, NULL),
-(89, 'Monthly Pensionable Earnings', 5, 'CurrencyAmount', 0, 0, NULL),
-(90, 'My Banking Number', 3, 'Long', 0, 0, NULL), (91, 'Network', 2, 'String', 0, 0, NULL),
-(92, 'Number Of Months', 3, 'Integer', 0, 0, NULL),
-(93, 'One Percent Bond Member Earning Amount', 5, 'BigDecimal', 0, 0, NULL),
-(94, 'Organisation Midsix', 2, 'String', 1, 0, NULL),
-(95, 'Override Into Agency Pool Rate', 6, 'Percentage', 1, 0, NULL),
-(96, 'Override Variable Percentage', 6, 'Percentage', 0, 0, NULL),
-(97, 'Paid Amount', 5, 'CurrencyAmount', 0, 0, NULL), (98, 'Pay Case Count Bonus', 1, 'Boolean', 0, 0, NULL),
-(99, 'Pay Sched Comment', 2, 'String', 0, 0, NULL), (100, 'Pay Sched Comments', 2, 'String', 0, 0, NULL),
-(101, 'Pay Sched Do Not Pay', 1, 'Boolean', 1, 0, NULL),
-(102, 'Pay Sched Requester', 2, 'String', 0, 0, NULL), (103, 'PCR Code', 3, 'Integer', 0, 0, NULL),
-(104, 'Personal Services Company', 1, 'Boolean', 1, 0, NULL),
-(105, 'Personal Services Trust', 1, 'Boolean', 1, 0, NULL),
-(106, 'PF Override End Date', 4, 'Date', 1, 0, NULL), (107, 'PF Override Rate', 6, 'BigDecimal', 1, 0, NULL),
-(108, 'PF Override Reason', 2, 'String', 1, 0, NULL), (109, 'PF Override Start Date', 4, 'Date', 1, 0, NULL),
-(110, 'Pool Interest Rate', 6, 'Percentage', 1, 0, NULL),
-(111, 'Pre Authorisation Limit Amount', 5, 'CurrencyAmount', 0, 0, NULL),
-(112, 'Pre Authorisation Limit Category', 2, 'String', 0, 0, NULL),
-(113, 'Pre Issue Status', 3, 'Integer', 0, 0, NULL),
-(114, 'Primary Company Contracted To', 2, 'String', 0, 0, NULL),
-(115, 'Production Club Status', 2, 'String', 0, 0, NULL),
-(116, 'Production Club Status Snapshot', 2, 'String', 0, 0, NULL),
-(117, 'Provident Fund Contribution Amount', 5, 'BigDecimal', 0, 0, NULL),
-(118, 'Provident Fund Contribution Rate', 6, 'BigDecimal', 0, 0, NULL),
-(119, 'Provident Fund Number', 2, 'String', 0, 0, NULL), (120, 'Qualifier Table', 3, 'Integer', 0, 1, NULL),
-(121, 'Relationship', 2, 'String', 0, 0, NULL), (122, 'Retired Indicator', 1, 'Boolean', 0, 0, NULL),
-(123, 'Risk AQC Group', 2, 'String', 0, 0, NULL), (124, 'Risk AQC Value', 2, 'String', 0, 0, NULL),
-(125, 'Risk Benefit Amount', 5, 'BigDecimal', 0, 1, NULL),
-(126, 'Risk Benefit Base', 5, 'BigDecimal', 0, 1, NULL),
-(127, 'Risk Benefit Premium', 5, 'BigDecimal', 0, 1, NULL),
-(128, 'Risk Benefit Rate', 6, 'BigDecimal', 0, 1, NULL), (129, 'Risk Fund Code', 2, 'String', 0, 0, NULL),
-(130, 'Sales Category', 2, 'String', 0, 0, NULL), (131, 'Scripted Advisor Check', 1, 'Boolean', 1, 0, NULL),
-(132, 'Segment', 2, 'String', 0, 0, NULL), (133, 'Settle Flag', 1, 'Boolean', 0, 0, NULL),
-(134, 'Standard Bank Bond Account Number', 3, 'Long', 0, 1, NULL),
-(135, 'Stanlib Linked Business Code', 3, 'Long', 0, 0, NULL),
-(136, 'Stanlib Offshore Unit Trust Code', 2, 'String', 0, 0, NULL),
-(137, 'Stanlib Unit Trust Code', 3, 'Long', 0, 0, NULL), (138, 'Status', 2, 'String', 1, 0, NULL),
-(139, 'Status Reason', 2, 'String', 0, 0, NULL),
-(140, 'Stop Agency Pool Transfer Comment', 2, 'String', 0, 0, NULL),
-(141, 'Stop Agency Pool Transfer Ind', 3, 'Integer', 0, 0, NULL),
-(142, 'Stop Payment', 1, 'Boolean', 0, 0, NULL),
-(143, 'Stop Statement Distribution', 1, 'Boolean', 1, 0, NULL),
-(144, 'Subsidy New Industry Amount', 5, 'BigDecimal', 0, 0, NULL),
-(145, 'Subsidy New Industry End Date', 4, 'Date', 0, 0, NULL),
-(146, 'Subsidy New Industry Start Date', 4, 'Date', 0, 0, NULL),
-(147, 'Subsidy New Industry Type', 2, 'String', 0, 0, NULL), (148, 'Support Type', 2, 'String', 0, 0, NULL),
-(149, 'Surety Details', 1, 'Boolean', 1, 0, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL),
-(151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL),
-(153, 'Workflow Number', 2, 'String', 0, 0, NULL);
+(1, 'Account Details Change Reason', 2, 'String', 0, 0, NULL, NULL),
+(2, 'Advanced Practice Share Percentage', 6, 'Percentage', 0, 0, NULL, NULL),
+(3, 'Amount', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(4, 'Annual Commission Pmt Aggregate', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(5, 'Annual Pensionable Earnings', 5, 'CurrencyAmount', 1, 0, NULL, NULL),
+(6, 'Annual Pensionable Earnings Snapshot', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(7, 'Associated Agreement Distribution Factor', 6, 'Percentage', 0, 0, NULL, NULL),
+(8, 'Bank Consultant Code', 2, 'String', 0, 0, NULL, NULL), (9, 'BBF Group', 3, 'Integer', 0, 0, NULL, NULL),
+(10, 'Beneficiary Name', 2, 'String', 0, 0, NULL, NULL), (11, 'Benefit Percentage', 6, 'Percentage', 0, 0, NULL, NULL),
+(12, 'Benefit Type Names', 2, 'String', 0, 1, NULL, NULL), (13, 'Bond Percentage', 6, 'Percentage', 0, 0, NULL, NULL),
+(14, 'Broker Consultant Production Club Status', 2, 'String', 0, 0, NULL, NULL),
+(15, 'Business Unit', 2, 'String', 0, 0, NULL, NULL),
+(16, 'Calculated Production Club Status', 3, 'Integer', 1, 0, NULL, NULL),
+(17, 'Calculation Period End Date', 4, 'Date', 0, 0, NULL, NULL),
+(18, 'Calculation Period Start Date', 4, 'Date', 0, 0, NULL, NULL),
+(19, 'Close Agency Pool Ind', 3, 'Integer', 0, 0, NULL, NULL), (20, 'Comment', 2, 'String', 0, 0, NULL, NULL),
+(21, 'Commission Frequency', 3, 'Integer', 0, 0, NULL, NULL), (22, 'Compass Code', 3, 'Long', 0, 0, NULL, NULL),
+(23, 'Consultant Finance Advance End Date', 4, 'Date', 0, 0, NULL, NULL),
+(24, 'Corp Addendum Signed', 1, 'Boolean', 1, 0, NULL, 'false'), (25, 'Date Of Birth', 4, 'Date', 0, 0, NULL, NULL),
+(26, 'Dedicated SBFC Consultant Type', 2, 'String', 0, 0, NULL, NULL),
+(27, 'Derived Agency Pool Draw Rate', 6, 'Percentage', 0, 0, NULL, NULL),
+(28, 'Derived Into Agency Pool Rate', 6, 'Percentage', 0, 0, NULL, NULL),
+(29, 'Direct Man Power', 2, 'String', 0, 0, NULL, NULL), (30, 'Disability Indicator', 1, 'Boolean', 0, 0, NULL, NULL),
+(31, 'Do Not Calculate Interest', 1, 'Boolean', 0, 0, NULL, NULL),
+(32, 'Do Not Pay Indicator', 1, 'Boolean', 0, 0, NULL, NULL), (33, 'DPE Rator', 6, 'BigDecimal', 0, 0, NULL, NULL),
+(34, 'Early Debit Reason', 2, 'String', 1, 0, NULL, NULL), (35, 'Early Debits Indicator', 1, 'Boolean', 0, 0, NULL, NULL),
+(36, 'Effective Into Agency Pool Rate', 6, 'Percentage', 0, 0, NULL, NULL),
+(691, 'Employee Number', 3, 'Integer', 0, 0, NULL, NULL), (38, 'Entity', 2, 'String', 0, 0, NULL, NULL),
+(39, 'Establish Allowance Earned', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(40, 'Fit Prop Segment', 2, 'String', 1, 0, NULL, 'Advice'),
+(41, 'Fit Prop Waiver Advice Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(42, 'Fit Prop Waiver CPD Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(43, 'Fit Prop Waiver FAIS Adviser Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(44, 'Fit Prop Waiver FAISFSP Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(45, 'Fit Prop Waiver Intermediary Service Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(46, 'Fit Prop Waiver Product Accreditation Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(47, 'Fit Prop Waiver RE Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(48, 'Fund Asset Value', 5, 'CurrencyAmount', 0, 0, NULL, NULL), (49, 'GL Company Code', 2, 'String', 0, 0, NULL, NULL),
+(50, 'Guaranteed Minimum Earning', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(51, 'Has Approved Group Life Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(52, 'Has Dread Disease Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(53, 'Has Family Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(54, 'Has Group Life Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(55, 'Has IPP Disability Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(56, 'Has IPP Plus Disability Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(57, 'Has Medical Aid Tax Credits', 1, 'Boolean', 1, 0, NULL, NULL),
+(58, 'Has Spouse Death Benefit', 1, 'Boolean', 1, 0, NULL, NULL),
+(59, 'Has Unapproved Group Life Benefit', 1, 'Boolean', 1, 0, NULL, NULL), (60, 'Here', 2, 'String', 0, 0, NULL, NULL),
+(61, 'Identity Number', 2, 'String', 0, 0, NULL, NULL),
+(62, 'Include In Manpower Reporting', 1, 'Boolean', 0, 0, NULL, NULL),
+(63, 'Is Account Accept Credits', 1, 'Boolean', 0, 0, NULL, NULL),
+(64, 'Is Account Accept Debits', 1, 'Boolean', 0, 0, NULL, NULL),
+(65, 'Is Account Active', 1, 'Boolean', 0, 0, NULL, NULL),
+(66, 'Is Account Three Months', 1, 'Boolean', 0, 0, NULL, NULL),
+(67, 'Is Account Verified', 1, 'Boolean', 0, 0, NULL, NULL), (68, 'Is Identity Number', 1, 'Boolean', 0, 0, NULL, NULL),
+(69, 'Is Last Name', 1, 'Boolean', 0, 0, NULL, NULL), (70, 'Is One Percent Bond Member', 1, 'Boolean', 1, 0, NULL, NULL),
+(71, 'Is Personal Services Trust', 1, 'Boolean', 0, 0, NULL, NULL),
+(72, 'Is Provident Fund Member', 1, 'Boolean', 1, 0, NULL, NULL),
+(73, 'KROLL Check Done', 1, 'Boolean', 1, 0, NULL, NULL), (74, 'Labour Broker', 1, 'Boolean', 1, 0, NULL, NULL),
+(75, 'Lbf Remuneration Category', 2, 'String', 0, 0, NULL, NULL), (76, 'Lcb Quantum', 3, 'Long', 0, 0, NULL, NULL),
+(77, 'Liberty Active Code', 3, 'Long', 0, 0, NULL, NULL), (78, 'Liberty Tenure', 3, 'Integer', 0, 0, NULL, NULL),
+(79, 'Maintain Thirteen Digit Cons Code', 2, 'String', 0, 0, NULL, NULL),
+(80, 'Man Power', 2, 'String', 0, 0, NULL, NULL), (81, 'Manual Production Club Status', 3, 'Integer', 1, 0, NULL, NULL),
+(82, 'Masthead Membership Number', 2, 'String', 0, 0, NULL, NULL),
+(83, 'Max Upfront Comm Percent', 6, 'Percentage', 0, 0, NULL, NULL),
+(84, 'Medical Aid Additional Charge', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(85, 'Medical Aid Number', 2, 'String', 0, 0, NULL, NULL), (86, 'Medscheme', 3, 'Long', 0, 0, NULL, NULL),
+(87, 'Monthly Commission Pmt Aggregate', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(88, 'Monthly Guaranteed Amount', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(89, 'Monthly Pensionable Earnings', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(90, 'My Banking Number', 3, 'Long', 0, 0, NULL, NULL), (91, 'Network', 2, 'String', 0, 0, NULL, NULL),
+(92, 'Number Of Months', 3, 'Integer', 0, 0, NULL, NULL),
+(93, 'One Percent Bond Member Earning Amount', 5, 'BigDecimal', 0, 0, NULL, NULL),
+(94, 'Organisation Midsix', 2, 'String', 1, 0, NULL, NULL),
+(95, 'Override Into Agency Pool Rate', 6, 'Percentage', 1, 0, NULL, NULL),
+(96, 'Override Variable Percentage', 6, 'Percentage', 0, 0, NULL, NULL),
+(97, 'Paid Amount', 5, 'CurrencyAmount', 0, 0, NULL, NULL), (98, 'Pay Case Count Bonus', 1, 'Boolean', 0, 0, NULL, NULL),
+(99, 'Pay Sched Comment', 2, 'String', 0, 0, NULL, NULL), (100, 'Pay Sched Comments', 2, 'String', 0, 0, NULL, NULL),
+(101, 'Pay Sched Do Not Pay', 1, 'Boolean', 1, 0, NULL, NULL),
+(102, 'Pay Sched Requester', 2, 'String', 0, 0, NULL, NULL), (103, 'PCR Code', 3, 'Integer', 0, 0, NULL, NULL),
+(104, 'Personal Services Company', 1, 'Boolean', 1, 0, NULL, NULL),
+(105, 'Personal Services Trust', 1, 'Boolean', 1, 0, NULL, NULL),
+(106, 'PF Override End Date', 4, 'Date', 1, 0, NULL, NULL), (107, 'PF Override Rate', 6, 'BigDecimal', 1, 0, NULL, NULL),
+(108, 'PF Override Reason', 2, 'String', 1, 0, NULL, NULL), (109, 'PF Override Start Date', 4, 'Date', 1, 0, NULL, NULL),
+(110, 'Pool Interest Rate', 6, 'Percentage', 1, 0, NULL, NULL),
+(111, 'Pre Authorisation Limit Amount', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
+(112, 'Pre Authorisation Limit Category', 2, 'String', 0, 0, NULL, NULL),
+(113, 'Pre Issue Status', 3, 'Integer', 0, 0, NULL, NULL),
+(114, 'Primary Company Contracted To', 2, 'String', 0, 0, NULL, NULL),
+(115, 'Production Club Status', 2, 'String', 0, 0, NULL, NULL),
+(116, 'Production Club Status Snapshot', 2, 'String', 0, 0, NULL, NULL),
+(117, 'Provident Fund Contribution Amount', 5, 'BigDecimal', 0, 0, NULL, NULL),
+(118, 'Provident Fund Contribution Rate', 6, 'BigDecimal', 0, 0, NULL, NULL),
+(119, 'Provident Fund Number', 2, 'String', 0, 0, NULL, NULL), (120, 'Qualifier Table', 3, 'Integer', 0, 1, NULL, NULL),
+(121, 'Relationship', 2, 'String', 0, 0, NULL, NULL), (122, 'Retired Indicator', 1, 'Boolean', 0, 0, NULL, NULL),
+(123, 'Risk AQC Group', 2, 'String', 0, 0, NULL, NULL), (124, 'Risk AQC Value', 2, 'String', 0, 0, NULL, NULL),
+(125, 'Risk Benefit Amount', 5, 'BigDecimal', 0, 1, NULL, NULL),
+(126, 'Risk Benefit Base', 5, 'BigDecimal', 0, 1, NULL, NULL),
+(127, 'Risk Benefit Premium', 5, 'BigDecimal', 0, 1, NULL, NULL),
+(128, 'Risk Benefit Rate', 6, 'BigDecimal', 0, 1, NULL, NULL), (129, 'Risk Fund Code', 2, 'String', 0, 0, NULL, NULL),
+(130, 'Sales Category', 2, 'String', 0, 0, NULL, NULL), (131, 'Scripted Advisor Check', 1, 'Boolean', 1, 0, NULL, NULL),
+(132, 'Segment', 2, 'String', 0, 0, NULL, NULL), (133, 'Settle Flag', 1, 'Boolean', 0, 0, NULL, NULL),
+(134, 'Standard Bank Bond Account Number', 3, 'Long', 0, 1, NULL, NULL),
+(135, 'Stanlib Linked Business Code', 3, 'Long', 0, 0, NULL, NULL),
+(136, 'Stanlib Offshore Unit Trust Code', 2, 'String', 0, 0, NULL, NULL),
+(137, 'Stanlib Unit Trust Code', 3, 'Long', 0, 0, NULL, NULL), (138, 'Status', 2, 'String', 1, 0, NULL, NULL),
+(139, 'Status Reason', 2, 'String', 0, 0, NULL, NULL),
+(140, 'Stop Agency Pool Transfer Comment', 2, 'String', 0, 0, NULL, NULL),
+(141, 'Stop Agency Pool Transfer Ind', 3, 'Integer', 0, 0, NULL, NULL),
+(142, 'Stop Payment', 1, 'Boolean', 0, 0, NULL, NULL),
+(143, 'Stop Statement Distribution', 1, 'Boolean', 1, 0, NULL, 'false'),
+(144, 'Subsidy New Industry Amount', 5, 'BigDecimal', 0, 0, NULL, NULL),
+(145, 'Subsidy New Industry End Date', 4, 'Date', 0, 0, NULL, NULL),
+(146, 'Subsidy New Industry Start Date', 4, 'Date', 0, 0, NULL, NULL),
+(147, 'Subsidy New Industry Type', 2, 'String', 0, 0, NULL, NULL), (148, 'Support Type', 2, 'String', 0, 0, NULL, NULL),
+(149, 'Surety Details', 1, 'Boolean', 1, 0, NULL, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL, NULL),
+(151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL, NULL),
+(153, 'Workflow Number', 2, 'String', 0, 0, NULL, NULL);
 -- Role kinds (RoleKindEnumeration, RoleKindType) with the type of their roles: party (2011), agreement (2012), account (2013), servicing (2010) role players.
 INSERT INTO AGREEMENT.ROLEKIND VALUES
 (2101, 'Agency Pool Account', 2013), (2102, 'Associated Agreement', 2012), (2103, 'Authorisor', 2011),
@@ -481,32 +481,25 @@ UNION ALL VALUES (5, 'Product Reference Kind', 1, 'Lifestyle Protector'), (5, 'P
 -- ==== persistence: agreement ====
 -- The request kinds (AGREEMENT.REQUEST_KIND of RequestKindEntity): every request kind of the specifications, each on the
 -- GUI requests from the start (no conversion time); the kinds raised through GUI requests and Release Payment need one
--- authoriser, the kinds the system raises none.
+-- authoriser, the kinds the system raises none. A create agreement request (9) is executed when it is raised: the
+-- requests raised with it on the create agreement screens need the new agreement as their target. An advance (59) is
+-- authorised: its rule process applies when authorising (ProcessAdvance's AuthoriseAction limit).
 INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
-    SELECT KIND, CASE WHEN KIND IN (3, 5, 6, 7, 11, 57, 58, 59, 62, 64, 66, 68, 69, 73) THEN 0 ELSE 1 END, NULL
+    SELECT KIND, CASE WHEN KIND IN (3, 5, 6, 7, 9, 11, 57, 58, 62, 64, 66, 68, 69, 73) THEN 0 ELSE 1 END, NULL
     FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = 1;
 -- The tax basis of a PAYE request (4: tax tables), which RequestEntityManager's PAYE finds search by: property kind 154,
 -- held by the PAYE request specification.
-INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL);
+INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
 
 -- ==== issue 27 ====
--- A create agreement request is executed when it is raised: the requests raised with it on the
--- create agreement screens need the new agreement as their target.
-UPDATE AGREEMENT.REQUEST_KIND SET REQUIREDAUTHORISERS = 0 WHERE ID = 9;
 -- An adhoc agency pool draw carries the amount drawn.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6002, 3);
--- The thirteen digit consultant code is kept over time: AgreementConverter reads the codes of each
--- home role's period from it.
-UPDATE AGREEMENT.PROPERTYKIND SET TEMPORALIND = 1 WHERE ID = 151;
 -- The error codes of pre-transaction rejects: 0 is a cancelled reject.
 INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICALFLAG) VALUES
 (0, 'Cancelled', 'The reject was cancelled', 'N'),
 (2701, 'Agreement not found', 'No agreement holds the policy', 'N'),
 (2702, 'Message not readable', 'The message could not be read', 'Y');
--- An advance is authorised: its rule process applies when authorising (ProcessAdvance's
--- AuthoriseAction limit).
-UPDATE AGREEMENT.REQUEST_KIND SET REQUIREDAUTHORISERS = 1 WHERE ID = 59;
 
 -- ==== issue 26 ====
 -- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories.
@@ -585,12 +578,6 @@ INSERT INTO COMMON.TYPE VALUES
 -- The status reasons an agreement may carry (AgreementStatusReasonType) and the fit and proper segments.
 INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (139, 'Retired Active'), (139, 'S Referenced'), (139, 'Failed Kroll Check'), (139, 'Debarred'),
 (40, 'Advice'), (40, 'Intermediary Services');
--- The value a property of a new agreement starts with (PropertySpecDO.getDefaultValue), as text; added here, after the
--- core's property kinds are in: statements are distributed, the corporate addendum is not signed and the fit and
--- proper segment is Advice.
-ALTER TABLE AGREEMENT.PROPERTYKIND ADD COLUMN DEFAULTVALUE VARCHAR(100);
-UPDATE AGREEMENT.PROPERTYKIND SET DEFAULTVALUE = 'false' WHERE ID IN (24, 143);
-UPDATE AGREEMENT.PROPERTYKIND SET DEFAULTVALUE = 'Advice' WHERE ID = 40;
 
 -- ==== issue 29 other screens ====
 -- The sales categories of advisers that may be linked to a servicing panel.
@@ -610,13 +597,5 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 -- (belongs-to number 0, as the agreement finds give it) while they are active (the status description the business
 -- card compares).
 INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, 0, 'Active', 1, 'Y', 'Y');
--- The employee links of hierarchy nodes have the type numbers of the employee types the hierarchy screen lists
--- (PartyManagement.getEmployeeHierarchyRoleTypeList, SRSType): manager (is run by), secretary (is administered by),
--- compliance officer, supervisor and co-manager.
-UPDATE COMMON.TYPE SET OID = 1656 WHERE OID = 1602;
-UPDATE COMMON.TYPE SET OID = 1657 WHERE OID = 1603;
-UPDATE COMMON.TYPE SET OID = 1665 WHERE OID = 1607;
-UPDATE COMMON.TYPE SET OID = 1666 WHERE OID = 1609;
-UPDATE COMMON.TYPE SET OID = 1671 WHERE OID = 1613;
 -- The fit and proper setting of the hours of CPD an adviser must earn in a cycle.
 INSERT INTO SRS.FIT_PROPER_PROPERTIES VALUES ('CPD_HOURS_REQUIRED', '18');
