@@ -107,10 +107,10 @@ public final class FastLaneQuery {
 	}
 
 	/**
-	 * The day of the date, as a SQL date, for comparisons with DATE columns.
+	 * The day of the date, as a SQL date, for comparisons with DATE columns; null stays null.
 	 */
 	public static java.sql.Date day(Date date) {
-		return new java.sql.Date(DateUtils.truncate(date, Calendar.DATE).getTime());
+		return date == null ? null : new java.sql.Date(DateUtils.truncate(date, Calendar.DATE).getTime());
 	}
 
 	/**

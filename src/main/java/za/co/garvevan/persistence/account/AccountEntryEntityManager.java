@@ -31,8 +31,8 @@ public class AccountEntryEntityManager implements IAccountEntryEntityManager {
 		StringBuilder sql = new StringBuilder("select e.OID, e.ACCOUNT_ID, e.TYPE_ID, e.AMOUNT, e.CURRENCY, e.DEBITCREDIT_ID as debitCredit, e.POSTEDDATE"
 				+ " from ACCOUNT.ACCOUNTENTRY e join ACCOUNT.ACCOUNT a on a.OID = e.ACCOUNT_ID").append(FastLaneQuery.where(values, false, "a.TYPE_ID = ?",
 				criteria.getSelectedAccountTypeRole() == null ? null : criteria.getSelectedAccountTypeRole().getAccountEntryTypeId(),
-				"cast(e.POSTEDDATE as date) >= ?", criteria.getFromDate() == null ? null : FastLaneQuery.day(criteria.getFromDate()),
-				"cast(e.POSTEDDATE as date) <= ?", criteria.getToDate() == null ? null : FastLaneQuery.day(criteria.getToDate())));
+				"cast(e.POSTEDDATE as date) >= ?", FastLaneQuery.day(criteria.getFromDate()),
+				"cast(e.POSTEDDATE as date) <= ?", FastLaneQuery.day(criteria.getToDate())));
 		List<AccountEntryTypeDTO> types = criteria.getSelectedAccountEntryTypeList();
 		if (types != null && !types.isEmpty()) {
 			sql.append(values.isEmpty() ? " where" : " and").append(" e.TYPE_ID in (").append(FastLaneQuery.markers(types.size())).append(")");

@@ -152,7 +152,7 @@ public class RequestEntityManager implements IRequestEntityManager {
 		String date = search.getDateType() == RequestDateType.EXECUTED ? "a.EXECUTEDDATE" : "a.REQUESTEDDATE";
 		StringBuilder sql = new StringBuilder(REQUESTS).append(FastLaneQuery.where(values, false, "a.REQUESTIND = ?", 1, "a.CURRENTSTATUS_ID = ?",
 				search.getRequestStatus() == null ? null : search.getRequestStatus().getSpecId(), "cast(" + date + " as date) >= ?",
-				day(search.getStartDate()), "cast(" + date + " as date) <= ?", day(search.getEndDate())));
+				FastLaneQuery.day(search.getStartDate()), "cast(" + date + " as date) <= ?", FastLaneQuery.day(search.getEndDate())));
 		List<Object> kinds = new ArrayList<Object>();
 		if (search.getRequestKindList() != null) {
 			for (RequestKindType kind : search.getRequestKindList()) {
@@ -195,8 +195,8 @@ public class RequestEntityManager implements IRequestEntityManager {
 
 	private PAYERequestFLO paye(long agreementNumber, Date startDate, Date endDate, int taxBasis, String order) {
 		return FastLaneQuery.first(FastLaneQuery.list(dataSource, PAYERequestFLO.class, PAYE + order + ", a.OID" + order,
-				RequestKindType.PAYE.getRequestKind(), agreementNumber, RequestStatusType.EXECUTED.getSpecId(), day(startDate), day(endDate), TAX_BASIS,
-				taxBasis));
+				RequestKindType.PAYE.getRequestKind(), agreementNumber, RequestStatusType.EXECUTED.getSpecId(), FastLaneQuery.day(startDate),
+				FastLaneQuery.day(endDate), TAX_BASIS, taxBasis));
 	}
 
 	/**
@@ -218,9 +218,5 @@ public class RequestEntityManager implements IRequestEntityManager {
 	private static String authoriser(int position) {
 		return "(select r.ROLEPLAYER_ID from AGREEMENT.AGREEMENTROLE r where r.STRUCTUREDACT_ID = a.OID and r.KIND = "
 				+ RoleKindEnumeration._AUTHORISOR + " order by r.OID limit 1 offset " + position + ")";
-	}
-
-	private static Date day(Date date) {
-		return date == null ? null : FastLaneQuery.day(date);
 	}
 }

@@ -53,8 +53,8 @@ public class CoreEntityManager implements ICoreEntityManager {
 	public List<ReportEnquiryResponseDto> findReport(ReportEnquiryDTO enquiry) {
 		List<Object> values = new ArrayList<Object>();
 		String where = FastLaneQuery.where(values, false, "r.REQUESTTYPE = ?", enquiry.getRequestType(), "cast(r.REQUESTDATE as date) >= ?",
-				enquiry.getFromDate() == null ? null : FastLaneQuery.day(enquiry.getFromDate()), "cast(r.REQUESTDATE as date) <= ?",
-				enquiry.getToDate() == null ? null : FastLaneQuery.day(enquiry.getToDate()));
+				FastLaneQuery.day(enquiry.getFromDate()), "cast(r.REQUESTDATE as date) <= ?",
+				FastLaneQuery.day(enquiry.getToDate()));
 		return FastLaneQuery.list(dataSource, ReportEnquiryResponseDto.class, "select r.REQUESTID, r.REQUESTTYPE, r.TRANSFERTYPE, r.FROMCONSULTANT,"
 				+ " r.TOCONSULTANT, r.REQUESTDATE, r.STATUS, s.ERRORFLAG, s.ERRORMESSAGE from SRS.CORE_TRANSFER_REQUEST r"
 				+ " left join SRS.CORE_TRANSFER_RESPONSE s on s.REQUESTID = r.REQUESTID" + where + " order by r.REQUESTDATE desc, r.REQUESTID, s.ID",

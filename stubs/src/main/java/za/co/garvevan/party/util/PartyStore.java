@@ -117,7 +117,7 @@ public final class PartyStore {
 
 		private Dates(Timestamp knowledge, java.util.Date effective, int years) {
 			this.knowledge = knowledge == null ? new Timestamp(System.currentTimeMillis()) : knowledge;
-			this.from = java.sql.Date.valueOf(new java.sql.Date((effective == null ? new java.util.Date() : effective).getTime()).toLocalDate());
+			this.from = FastLaneQuery.day(effective == null ? new java.util.Date() : effective);
 			this.to = java.sql.Date.valueOf(from.toLocalDate().plusYears(years));
 		}
 

@@ -1,7 +1,6 @@
 // Stand-in for the core system (outside this program): the domain object of a role.
 package za.co.garvevan.agreement.domain.actual;
 
-import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Objects;
 
@@ -76,8 +75,7 @@ public class AgreementRoleDO {
 
 	public void setEndDate(Date endDate) {
 		if (objectOid > 0 && !Objects.equals(this.endDate, endDate)) {
-			Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", endDate == null ? null : new Timestamp(endDate.getTime()),
-					objectOid);
+			Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", endDate, objectOid);
 		}
 		this.endDate = endDate;
 	}

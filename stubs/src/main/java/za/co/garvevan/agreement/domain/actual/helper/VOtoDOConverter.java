@@ -121,12 +121,13 @@ public class VOtoDOConverter {
 			ret.setActual(actual);
 			actual.getRoles().add(ret);
 		}
+		// the end date first: on a role domain object with its oid, a changed end date is stored
+		ret.setEndDate(role.getEndDate());
 		ret.setObjectOid(oid);
 		ret.setTypeOid(role.getTypeOid());
 		ret.setKind(role.getKind());
 		ret.setRolePlayerRef(role.getRolePlayerRef());
 		ret.setStartDate(role.getStartDate());
-		ret.setEndDate(role.getEndDate());
 		return ret;
 	}
 
