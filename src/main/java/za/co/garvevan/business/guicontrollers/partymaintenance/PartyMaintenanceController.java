@@ -70,9 +70,13 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 	/** The kind of the Liberty tax year in the rating tax years. */
 	private static final int LIBERTY_TAX_YEAR = 2;
 
-	/** The party fields that MaintainContactDetails maintains. */
-	private static final Set<String> CONTACT_FIELDS = new LinkedHashSet<String>(Arrays.asList("nonSecureContactDetails",
-			"contactPreferences", "communicationPreferences"));
+	/**
+	 * The party fields that hold contact preferences: the preferences, and the same preferences
+	 * sorted into secure and other ones. They are compared list by list (a changed preference would
+	 * only be seen once, under the first field that holds it).
+	 */
+	private static final Set<String> CONTACT_PREFERENCE_FIELDS = new LinkedHashSet<String>(Arrays.asList("contactPreferences",
+			"nonSecureContactDetails", "secureContactDetails"));
 
 	/**
 	 * Whether a party differs from its before image, and the request kinds to raise for it.
@@ -213,17 +217,22 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 			}
 		}
 		Set<RequestKindType> changed = new LinkedHashSet<RequestKindType>();
+		PartyDTO before = (PartyDTO) beforeImage;
+		if (!ComparatorUtil.compareObjects(party.getNonSecureContactDetails(), before.getNonSecureContactDetails(), true).isEmpty()) {
+			changed.add(RequestKindType.MaintainContactDetails);
+		}
+		if (!ComparatorUtil.compareObjects(party.getSecureContactDetails(), before.getSecureContactDetails(), true).isEmpty()) {
+			changed.add(RequestKindType.MaintainSecureContactDetails);
+		}
 		for (ComparatorUtil.ObjectComparisonDifferences difference : ComparatorUtil
 				.<ComparatorUtil.ObjectComparisonDifferences> compareObjects(party, beforeImage, true)) {
 			String[] path = difference.getTraceString().split("\\.");
 			String field = path.length > 1 ? path[1].replaceAll("\\[.*", "") : "";
-			if (field.equals("createdByPartyID")) {
+			if (field.equals("createdByPartyID") || CONTACT_PREFERENCE_FIELDS.contains(field)) {
 				continue;
 			}
-			if (CONTACT_FIELDS.contains(field)) {
+			if (field.equals("communicationPreferences")) {
 				changed.add(RequestKindType.MaintainContactDetails);
-			} else if (field.equals("secureContactDetails")) {
-				changed.add(RequestKindType.MaintainSecureContactDetails);
 			} else if (field.equals("knownAsName")) {
 				changed.add(RequestKindType.MaintainOrganisationKnownAsName);
 			} else {

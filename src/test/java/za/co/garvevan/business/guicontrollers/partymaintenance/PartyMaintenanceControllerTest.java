@@ -23,6 +23,9 @@ import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
+import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.exceptions.data.ValidationException;
@@ -126,6 +129,23 @@ public class PartyMaintenanceControllerTest {
 			return null;
 		});
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
+	@Test
+	public void aChangeToTheSecureContactDetailsAloneAsksForTheirRequestOnly() throws Exception {
+		PersonDTO before = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
+		PersonDTO after = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
+		ContactPreferenceDTO secure = new ContactPreferenceDTO();
+		secure.setType(UsageType.SECURE);
+		secure.setContactDetails(new ArrayList<>());
+		List<ContactPreferenceDTO> preferences = new ArrayList<>(after.getContactPreferences().getContactPreferences());
+		preferences.add(secure);
+		after.setContactPreferences(new ContactPreferenceWrapperDTO(preferences));
+
+		RequestKindType[] kinds = maintenance().getPartyRequestDetailsForRequest(after, RequestFlow.user(TestWorld.USER_UACF_ID), before,
+				new RequestKindType[] { RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails }, false, null)
+				.getRequestKindsToRaise();
+		assertEquals(Arrays.asList(RequestKindType.MaintainSecureContactDetails), Arrays.asList(kinds));
 	}
 
 	@Test
