@@ -4,6 +4,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -70,12 +72,36 @@ public final class SRSTestContainer {
 	 * null when none comes within the given time.
 	 */
 	public static Message receive(String queue, long millis) throws Exception {
+		return receive(queue, null, millis);
+	}
+
+	/**
+	 * The next message on the named queue that the JMS selector picks (such as
+	 * "JMSCorrelationID = '104'"), leaving the others, or null when none comes within the time.
+	 */
+	public static Message receive(String queue, String selector, long millis) throws Exception {
 		QueueConnection connection = outsideConnection();
 		try {
 			QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-			return session.createReceiver(session.createQueue(queue)).receive(millis);
+			return session.createReceiver(session.createQueue(queue), selector).receive(millis);
 		} finally {
 			connection.close();
+		}
+	}
+
+	/** The first column of the first row the query finds (null if none), or the rows an update changed. */
+	public static Object value(String sql, Object... args) throws Exception {
+		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
+				PreparedStatement statement = connection.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				statement.setObject(i + 1, args[i]);
+			}
+			if (!statement.execute()) {
+				return statement.getUpdateCount();
+			}
+			try (ResultSet rows = statement.getResultSet()) {
+				return rows.next() ? rows.getObject(1) : null;
+			}
 		}
 	}
 

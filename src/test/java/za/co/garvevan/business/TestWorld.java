@@ -16,8 +16,6 @@ public final class TestWorld {
 
 	/** The company (SRSType.COMPANY), root of the hierarchy. */
 	public static final long COMPANY_OID = 101;
-	/** The company's full name. */
-	public static final String COMPANY_NAME = "Garvevan Life";
 	/** The division (SRSType.DIVISION) under the company. */
 	public static final long DIVISION_OID = 102;
 	/** The division's full name. */
@@ -32,16 +30,10 @@ public final class TestWorld {
 	public static final String BRANCH_NAME = "Pretoria Central Branch";
 	/** The branch code, the branch's external reference. */
 	public static final String BRANCH_CODE = "PTA01";
-	/** The branch's cost centre (ID of PARTY.ENUM_COSTCENTRE). */
-	public static final long COST_CENTRE_ID = 901;
 	/** The cost centre's name. */
 	public static final String COST_CENTRE_NAME = "CC4711";
 	/** The unit (SRSType.UNIT) under the branch. */
 	public static final long UNIT_OID = 105;
-	/** The unit's full name. */
-	public static final String UNIT_NAME = "Pretoria Central Unit A";
-	/** The branch's ISRUNBY role, in the context of the branch manager. */
-	public static final long BRANCH_MANAGER_ROLE_OID = 125;
 
 	/* The people. */
 
@@ -63,49 +55,23 @@ public final class TestWorld {
 	public static final String ADVISER_INVEST_AQC = "B";
 	/** The adviser's FAIS licence (FSP) number, held for the agreement. */
 	public static final String ADVISER_FAIS_LICENCE = "45678";
-	/** The oid of the adviser's FAIS licence registration. */
-	public static final long ADVISER_FAIS_LICENCE_OID = 226;
-	/** The adviser's business contact preference (postal, physical, telephone, e-mail). */
-	public static final long ADVISER_CONTACT_PREFERENCE_OID = 231;
 	/** The adviser's e-mail address. */
 	public static final String ADVISER_EMAIL = "sipho.ndlovu@example.com";
-	/** The adviser's postal code (box 1234, Arcadia, Pretoria). */
-	public static final String ADVISER_POSTAL_CODE = "0007";
-	/** The adviser's telephone: country code 27, area code 12, this local number. */
-	public static final String ADVISER_TELEPHONE = "3456789";
-	/** The bratlink reference of the adviser's bank account. */
-	public static final String ADVISER_BANK_REFERENCE = "880001";
-	/** The adviser's INTERMEDIARY (1608) role in the context of the agreement. */
-	public static final long ADVISER_INTERMEDIARY_ROLE_OID = 241;
-	/** The adviser's role of type 1654 in the context of the agreement. */
-	public static final long ADVISER_1654_ROLE_OID = 242;
 
 	/** The branch manager (person, female, born 1975-03-22), a user who authorises requests. */
 	public static final long MANAGER_OID = 202;
 	/** The branch manager's UACF id. */
 	public static final String MANAGER_UACF_ID = "AVMERWE";
-	/** The branch manager's last name (first name Anna). */
-	public static final String MANAGER_LAST_NAME = "van der Merwe";
-	/** The branch manager's identity number. */
-	public static final String MANAGER_ID_NUMBER = "7503220456087";
 
 	/** The system user (person, male, born 1985-11-02), employee of the branch, who raises requests. */
 	public static final long USER_OID = 203;
 	/** The system user's UACF id. */
 	public static final String USER_UACF_ID = "PSMITH";
-	/** The system user's last name (first name Peter). */
-	public static final String USER_LAST_NAME = "Smith";
-	/** The system user's identity number. */
-	public static final String USER_ID_NUMBER = "8511025678085";
 
 	/* The adviser's broker agreement. */
 
 	/** The agreement: Broker Intermediary Agreement (kind 10, spec 5010), status Broker Active (109). */
 	public static final long AGREEMENT_OID = 301;
-	/** The agreement's INTERMEDIARY agreement role (kind 2117), played by the adviser. */
-	public static final long AGREEMENT_INTERMEDIARY_ROLE_OID = 311;
-	/** The agreement's HASHOME agreement role (kind 2112), played by the branch. */
-	public static final long AGREEMENT_HOME_ROLE_OID = 312;
 	/** The agreement's thirteen digit consultant code. */
 	public static final long CONSULTANT_CODE = 1001234560001L;
 	/** The agreement's sales category. */
@@ -115,18 +81,10 @@ public final class TestWorld {
 
 	/* Users: profiles, team, access manager. */
 
-	/** The system user's party profile. */
-	public static final long USER_PROFILE_OID = 501;
-	/** The branch manager's party profile. */
-	public static final long MANAGER_PROFILE_OID = 502;
 	/** The request category (with the kind CreateAgreement), the team's default. */
 	public static final long REQUEST_CATEGORY_OID = 511;
 	/** The request category's name. */
 	public static final String REQUEST_CATEGORY_NAME = "Contracting";
-	/** The team of the system user and the branch manager. */
-	public static final long TEAM_OID = 521;
-	/** The team's name. */
-	public static final String TEAM_NAME = "Pretoria Contracting Team";
 
 	private TestWorld() {
 	}
@@ -152,8 +110,6 @@ public final class TestWorld {
 
 	/* ==== issue 25: a branch with a numeric code, two advisers and their agreements ==== */
 
-	/** The branch Durban North (branch code 250), part of the region and in the segment Gold (risk AQC B). */
-	public static final long BRANCH_250_OID = 10001;
 	/** The adviser Nomvula Zwane (UACF NZWANE, calculated risk AQC A, manual invest AQC B). */
 	public static final long ZWANE_OID = 10002;
 	/** The adviser Pieter Venter. */

@@ -101,13 +101,13 @@ public class AgreementManagementTest {
 		TimePeriod honesty = bean.getCurrentHonestyAndIntegrityTimePeriod();
 		assertEquals("03-01 02", new SimpleDateFormat("MM-dd").format(honesty.getStart()) + " " + new SimpleDateFormat("MM").format(honesty.getEnd()),
 				"a year from the first of March");
-		BroadcastWorld.value("INSERT INTO RATING.PRODUCT_FAIS_CATEGORY (PRODUCT_CODE, PRODUCT_DESCRIPTION, CATEGORY_CODE) VALUES ('SRS_LIFE', 'Life Cover', 'FAISCategoryI')");
+		SRSTestContainer.value("INSERT INTO RATING.PRODUCT_FAIS_CATEGORY (PRODUCT_CODE, PRODUCT_DESCRIPTION, CATEGORY_CODE) VALUES ('SRS_LIFE', 'Life Cover', 'FAISCategoryI')");
 		try {
 			List<ProductAccreditationDTO> products = bean.getProductAccreditationList(ZWANE_OID, ZWANE_AGREEMENT, false, true);
 			assertEquals("SRS_LIFE", products.get(0).getProductID());
 			assertFalse(products.get(0).isAccredited(), "a retired agreement sells nothing");
 		} finally {
-			BroadcastWorld.value("DELETE FROM RATING.PRODUCT_FAIS_CATEGORY WHERE PRODUCT_CODE = 'SRS_LIFE'");
+			SRSTestContainer.value("DELETE FROM RATING.PRODUCT_FAIS_CATEGORY WHERE PRODUCT_CODE = 'SRS_LIFE'");
 		}
 	}
 

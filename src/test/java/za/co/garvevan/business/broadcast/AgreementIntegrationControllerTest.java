@@ -3,6 +3,7 @@ package za.co.garvevan.business.broadcast;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static za.co.garvevan.business.SRSTestContainer.value;
 import static za.co.garvevan.business.broadcast.BroadcastWorld.*;
 
 import java.sql.Timestamp;

@@ -3,12 +3,8 @@ package za.co.garvevan.business.broadcast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import javax.jms.TextMessage;
-import javax.sql.DataSource;
 
 import za.co.garvevan.business.SRSTestContainer;
 
@@ -60,22 +56,6 @@ public final class BroadcastWorld {
 			}
 		}
 		return null;
-	}
-
-	/** The first column of the first row the query finds (null if none), or the rows an update changed. */
-	public static Object value(String sql, Object... args) throws Exception {
-		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
-				PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				statement.setObject(i + 1, args[i]);
-			}
-			if (!statement.execute()) {
-				return statement.getUpdateCount();
-			}
-			try (ResultSet rows = statement.getResultSet()) {
-				return rows.next() ? rows.getObject(1) : null;
-			}
-		}
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static za.co.garvevan.business.SRSTestContainer.value;
 import static za.co.garvevan.business.broadcast.BroadcastWorld.*;
 
 import org.junit.jupiter.api.Test;

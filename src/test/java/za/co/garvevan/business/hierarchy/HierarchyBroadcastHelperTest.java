@@ -27,11 +27,11 @@ public class HierarchyBroadcastHelperTest {
 		String requestId = helper.sendBroadcastNodeMessage(1234);
 		String broadcastId = helper.sendBroadcastMessage(1234, "<Hierarchy/>");
 
-		ObjectMessage request = (ObjectMessage) SRSTestContainer.receive("jms/HierarhyNodeBroadcastQ", 5000);
+		ObjectMessage request = (ObjectMessage) SRSTestContainer.receive("jms/HierarhyNodeBroadcastQ", "JMSCorrelationID = '1234'", 5000);
 		assertEquals(requestId, request.getJMSMessageID());
 		assertEquals("1234", request.getJMSCorrelationID());
 		assertEquals(1234, ((HierarchyBroadcastNodeDTO) request.getObject()).getNodeId());
-		TextMessage broadcast = (TextMessage) SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", 5000);
+		TextMessage broadcast = (TextMessage) SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", "JMSCorrelationID = '1234'", 5000);
 		assertEquals(broadcastId, broadcast.getJMSMessageID());
 		assertEquals("1234", broadcast.getJMSCorrelationID());
 		assertEquals("<Hierarchy/>", broadcast.getText());

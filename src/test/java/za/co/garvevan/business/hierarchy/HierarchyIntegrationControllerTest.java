@@ -18,7 +18,8 @@ public class HierarchyIntegrationControllerTest {
 
 		controller.broadcastHierarchyNode(TestWorld.SUB_REGION_OID, TestWorld.USER_OID);
 
-		ObjectMessage request = (ObjectMessage) SRSTestContainer.receive("jms/HierarhyNodeBroadcastQ", 5000);
+		ObjectMessage request = (ObjectMessage) SRSTestContainer.receive("jms/HierarhyNodeBroadcastQ",
+				"JMSCorrelationID = '" + TestWorld.SUB_REGION_OID + "'", 5000);
 		assertEquals(TestWorld.SUB_REGION_OID, ((HierarchyBroadcastNodeDTO) request.getObject()).getNodeId());
 	}
 }

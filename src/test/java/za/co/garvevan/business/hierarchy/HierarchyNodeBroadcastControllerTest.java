@@ -25,8 +25,8 @@ public class HierarchyNodeBroadcastControllerTest {
 
 		controller.broadcastNode(new ApplicationContext(), TestWorld.SUB_REGION_OID);
 
-		TextMessage broadcast = (TextMessage) SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", 5000);
-		assertEquals(String.valueOf(TestWorld.SUB_REGION_OID), broadcast.getJMSCorrelationID());
+		TextMessage broadcast = (TextMessage) SRSTestContainer.receive("jms/out/HierarchyBroadcastQ",
+				"JMSCorrelationID = '" + TestWorld.SUB_REGION_OID + "'", 5000);
 		String xml = broadcast.getText();
 		assertTrue(xml.contains("<FullBroadcastIndicator>false</FullBroadcastIndicator>"), xml);
 		assertTrue(xml.contains("<FullName>Pretoria East Sub Region</FullName>"), xml);
@@ -35,7 +35,7 @@ public class HierarchyNodeBroadcastControllerTest {
 
 		// a node that is not there is reported and nothing is sent
 		assertThrows(DataNotFoundException.class, () -> controller.broadcastNode(new ApplicationContext(), 99999));
-		assertNull(SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", 500));
+		assertNull(SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", "JMSCorrelationID = '99999'", 500));
 	}
 
 	@Test
@@ -46,9 +46,10 @@ public class HierarchyNodeBroadcastControllerTest {
 
 		List<String> nodes = new ArrayList<String>();
 		for (TextMessage broadcast; (broadcast = (TextMessage) SRSTestContainer.receive("jms/out/HierarchyBroadcastQ", 2000)) != null;) {
-			// only a partial broadcast says that it is not full
-			assertTrue(!broadcast.getText().contains("FullBroadcastIndicator"), broadcast.getText());
-			nodes.add(broadcast.getJMSCorrelationID());
+			// only a partial broadcast says that it is not full (other tests' partial ones may still wait on the queue)
+			if (!broadcast.getText().contains("FullBroadcastIndicator")) {
+				nodes.add(broadcast.getJMSCorrelationID());
+			}
 		}
 		// from the divisions down to the units; the company is no node of the broadcast
 		int division = nodes.indexOf(String.valueOf(TestWorld.DIVISION_OID));

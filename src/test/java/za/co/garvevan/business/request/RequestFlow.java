@@ -2,13 +2,8 @@ package za.co.garvevan.business.request;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.sql.DataSource;
 
 import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.business.SRSTestContainer;
@@ -181,16 +176,7 @@ public final class RequestFlow {
 
 	/** The number the query counts, run on the database with the parameters. */
 	public static long count(String sql, Object... params) throws Exception {
-		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
-				PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				statement.setObject(i + 1, params[i]);
-			}
-			try (ResultSet rs = statement.executeQuery()) {
-				rs.next();
-				return rs.getLong(1);
-			}
-		}
+		return ((Number) SRSTestContainer.value(sql, params)).longValue();
 	}
 
 	/** The session profile of the user, as the screens get it. */

@@ -7,17 +7,14 @@ import static za.co.garvevan.business.TestWorld.*;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.sql.DataSource;
-
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegeUpdateResultDTO;
 import za.co.garvevan.dto.contracting.ResultAgreementDTO;
 import za.co.garvevan.dto.userprofiles.ExplicitAgreementDTO;
@@ -69,7 +66,7 @@ public class AgreementPrivilegeManagementTest {
 	public void handsTheRemovalOfAnAssistantLinkToTheRequestFlow() throws Exception {
 		File mails = new File(System.getProperty("java.io.tmpdir"), "srs/mail");
 		int mailsBefore = mails.isDirectory() ? mails.list().length : 0;
-		int requestsBefore = guiRequests();
+		long requestsBefore = guiRequests();
 		ResultAgreementDTO agreement = new ResultAgreementDTO();
 		agreement.setAgreementNumber(AGREEMENT_OID);
 		agreement.setAgreementStatus("Broker Active");
@@ -93,11 +90,7 @@ public class AgreementPrivilegeManagementTest {
 		return agreements;
 	}
 
-	private static int guiRequests() throws Exception {
-		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
-				ResultSet count = connection.createStatement().executeQuery("SELECT COUNT(*) FROM SRS.GUIREQUEST")) {
-			count.next();
-			return count.getInt(1);
-		}
+	private static long guiRequests() throws Exception {
+		return RequestFlow.count("SELECT COUNT(*) FROM SRS.GUIREQUEST");
 	}
 }

@@ -30,10 +30,7 @@ public class FactorTableBroadcastControllerTest {
 
 		String messageId = controller.broadcastFactorTable();
 
-		TextMessage message;
-		do {
-			message = (TextMessage) SRSTestContainer.receive("FactorTableBroadcastQ", 5000);
-		} while (!messageId.equals(message.getJMSMessageID()));
+		TextMessage message = (TextMessage) SRSTestContainer.receive("FactorTableBroadcastQ", "JMSMessageID = '" + messageId + "'", 5000);
 		FactorsVO factors = (FactorsVO) JAXBContext.newInstance(FactorsVO.class).createUnmarshaller().unmarshal(new StringReader(message.getText()));
 		FactorsVO.Segment segment = factors.getSegment().stream().filter(s -> BroadcastWorld.SEGMENT_NAME.equals(s.getCode())).findFirst().get();
 		assertEquals(Arrays.asList("A", "B"), Arrays.asList(segment.getAQC().get(0).getCode(), segment.getAQC().get(1).getCode()));

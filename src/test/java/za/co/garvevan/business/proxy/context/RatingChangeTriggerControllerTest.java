@@ -2,12 +2,6 @@ package za.co.garvevan.business.proxy.context;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-
-import javax.sql.DataSource;
-
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.MessagingWorld;
@@ -34,17 +28,8 @@ public class RatingChangeTriggerControllerTest {
 
 	/** Runs the statement on the fit and proper broadcasts scheduled for the stored adviser. */
 	private static long scheduledBroadcasts(String statement) throws Exception {
-		try (Connection connection = SRSTestContainer.resource("SRSDatasource", DataSource.class).getConnection();
-				PreparedStatement sql = connection.prepareStatement(statement
-						+ " FROM SRS.SCHEDULED_COMMUNICATION WHERE COMMUNICATIONREFERENCEID = ? AND COMMUNICATIONTYPE = 'FITANDPROPER_BROADCAST'")) {
-			sql.setLong(1, MessagingWorld.ADVISER_OID);
-			if (!sql.execute()) {
-				return sql.getUpdateCount();
-			}
-			try (ResultSet count = sql.getResultSet()) {
-				count.next();
-				return count.getLong(1);
-			}
-		}
+		return ((Number) SRSTestContainer.value(statement
+				+ " FROM SRS.SCHEDULED_COMMUNICATION WHERE COMMUNICATIONREFERENCEID = ? AND COMMUNICATIONTYPE = 'FITANDPROPER_BROADCAST'",
+				MessagingWorld.ADVISER_OID)).longValue();
 	}
 }
