@@ -42,6 +42,7 @@ import za.co.garvevan.exceptions.error.request.RequestException;
 import za.co.garvevan.exceptions.fatal.CommunicationException;
 import za.co.garvevan.helpers.communication.MailHelper;
 import za.co.garvevan.helpers.communication.MailingException;
+import za.co.garvevan.helpers.util.DateUtil;
 import za.co.garvevan.interfaces.agreements.AgreementStatusType;
 import za.co.garvevan.interfaces.agreements.requests.EarningAndDeductionParentType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
@@ -177,7 +178,7 @@ public class RequestTransactionManagement implements IRequestTransactionManageme
 	 */
 	@Override
 	public void createReport(RequestTransactionBulkLoadResponseDTO responseDTO, File file) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+		SimpleDateFormat dateFormat = DateUtil.getInstance().getNewDateFormat();
 		try (ICsvListWriter writer = new CsvListWriter(new FileWriter(file), CsvPreference.STANDARD_PREFERENCE)) {
 			writer.writeHeader("line", "agreementNumber", "typeOid", "amount", "effectiveDate", "description", "result");
 			for (RequestTransactionDTO transaction : responseDTO.getTransactions()) {

@@ -3,7 +3,6 @@ package za.co.garvevan.business.guicontrollers.taxgui;
 import java.io.StringReader;
 import java.rmi.RemoteException;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 import javax.ejb.CreateException;
@@ -15,6 +14,7 @@ import javax.xml.bind.JAXBException;
 
 import za.co.garvevan.dto.scheduling.SchedulingResponseDTO;
 import za.co.garvevan.helpers.exceptions.HelperException;
+import za.co.garvevan.helpers.util.DateUtil;
 import za.co.garvevan.srs.domain.scheduling.SchedulingManagerHome;
 import za.co.garvevan.xml.tax.Application;
 import za.co.garvevan.xml.tax.Parameter;
@@ -27,7 +27,6 @@ import za.co.garvevan.xml.tax.Parameter;
 public class ScheduleManagerProxy implements IScheduleManagerProxy {
 
 	/** How a parameter of type Date is written. */
-	private static final String DATE_FORMAT = "yyyy-MM-dd";
 
 	@Override
 	public SchedulingResponseDTO executeScheduleJob(int jobId, String xmlMessage) throws NamingException,
@@ -66,9 +65,7 @@ public class ScheduleManagerProxy implements IScheduleManagerProxy {
 			return Integer.valueOf(value);
 		}
 		if ("Date".equalsIgnoreCase(parameter.getType())) {
-			SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
-			format.setLenient(false);
-			return format.parse(value);
+			return DateUtil.getInstance().getDateFromString(value);
 		}
 		return value;
 	}

@@ -3,7 +3,7 @@ package za.co.garvevan.interfaces.validators.party;
 /**
  * The modulus 10 (Luhn) check digit test used by identity and tax numbers.
  */
-final class LuhnCheck {
+public final class LuhnCheck {
 
 	private LuhnCheck() {
 	}
@@ -11,7 +11,7 @@ final class LuhnCheck {
 	/**
 	 * True when the last digit of the all-digit string is the Luhn check digit of the others.
 	 */
-	static boolean isValid(String digits) {
+	public static boolean isValid(String digits) {
 		int sum = 0;
 		boolean doubleIt = false;
 		for (int i = digits.length() - 1; i >= 0; i--) {

@@ -38,6 +38,7 @@ import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.common.enums.CurrencyEnum;
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.agreement.OnlyActualDTO;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
@@ -191,7 +192,9 @@ public final class ActualStore {
 		}
 		long oid = insert(spec, targetOid, request.getRequestDate(), request.getRequestedDate());
 		for (PropertyVO property : request.getProperties()) {
-			writeProperty(OF_ACTUAL, oid, property);
+			if (holdsValue(property)) {
+				writeProperty(OF_ACTUAL, oid, property);
+			}
 		}
 		for (AgreementRoleListVO list : request.getRoleLists()) {
 			for (AgreementRoleVO role : list.getAgreementRoles()) {
@@ -266,8 +269,18 @@ public final class ActualStore {
 				+ "STARTDATE, ENDDATE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", oid, actualOid, role.getKind(), role.getTypeOid(), player.getComponentOid(),
 				player.getTypeOid(), player.getObjectOid(), role.getStartDate(), role.getEndDate());
 		for (PropertyVO property : role.getProperties()) {
-			writeProperty(OF_ROLE, oid, property);
+			if (holdsValue(property)) {
+				writeProperty(OF_ROLE, oid, property);
+			}
 		}
+	}
+
+	/**
+	 * Whether the property has a value to store: a value, or for a temporal property any value it
+	 * keeps. A new actual or role only stores those.
+	 */
+	private static boolean holdsValue(PropertyVO property) {
+		return property instanceof TemporalPropertyVO ? ((TemporalPropertyVO) property).getTemporalValues().length > 0 : property.getValue() != null;
 	}
 
 	/**
@@ -447,8 +460,8 @@ public final class ActualStore {
 		List<Long> old = Db.longs("SELECT p.OID FROM AGREEMENT.PROPERTY p JOIN " + table + " v ON v.OID = p.OID WHERE p." + owner
 				+ " = ? AND v.PROPERTYKIND_ID = ?", ownerOid, property.getKind());
 		if (!old.isEmpty()) {
-			Db.update("DELETE FROM " + table + " WHERE OID IN (" + Db.marks(old.size()) + ")", old);
-			Db.update("DELETE FROM AGREEMENT.PROPERTY WHERE OID IN (" + Db.marks(old.size()) + ")", old);
+			Db.update("DELETE FROM " + table + " WHERE OID IN (" + FastLaneQuery.markers(old.size()) + ")", old);
+			Db.update("DELETE FROM AGREEMENT.PROPERTY WHERE OID IN (" + FastLaneQuery.markers(old.size()) + ")", old);
 		}
 		if (property instanceof TemporalPropertyVO) {
 			for (TemporalPropertyValue value : ((TemporalPropertyVO) property).getTemporalValues()) {

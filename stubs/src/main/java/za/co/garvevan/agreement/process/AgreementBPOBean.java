@@ -29,6 +29,7 @@ import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
 import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.common.enums.ComponentEnum;
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.exceptions.ApplicationException;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.stubs.core.Db;
@@ -86,9 +87,9 @@ public class AgreementBPOBean {
 		for (RequestStatusEnumeration status : statuses) {
 			params.add(status.getValue());
 		}
-		String where = "REQUESTIND = 1 AND TARGETACTUAL_ID = ? AND CURRENTSTATUS_ID IN (" + Db.marks(statuses.length) + ")";
+		String where = "REQUESTIND = 1 AND TARGETACTUAL_ID = ? AND CURRENTSTATUS_ID IN (" + FastLaneQuery.markers(statuses.length) + ")";
 		if (kinds != null) {
-			where += " AND KIND IN (" + Db.marks(kinds.length) + ")";
+			where += " AND KIND IN (" + FastLaneQuery.markers(kinds.length) + ")";
 			for (RequestKindEnumeration kind : kinds) {
 				params.add(kind.getValue());
 			}
@@ -169,7 +170,7 @@ public class AgreementBPOBean {
 		level.add(actual.getObjectOid());
 		for (int i = 0; i < maxLevels && !level.isEmpty(); i++) {
 			level = Db.longs("SELECT ROLEPLAYER_ID FROM AGREEMENT.AGREEMENTROLE WHERE KIND = ? AND ROLEPLAYERCOMP_ID = ? AND STRUCTUREDACT_ID IN ("
-					+ Db.marks(level.size()) + ")", roleKind, ComponentEnum._AGREEMENT, level);
+					+ FastLaneQuery.markers(level.size()) + ")", roleKind, ComponentEnum._AGREEMENT, level);
 			if (level.contains(rolePlayer.getObjectOid())) {
 				return true;
 			}

@@ -9,6 +9,7 @@ import javax.ejb.Stateless;
 
 import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.common.exceptions.ServiceNotFoundException;
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.stubs.core.Db;
 
 /**
@@ -37,7 +38,7 @@ public class TypeManagerInterfaceBPOBean {
 		List<Long> level = Db.longs("SELECT OID FROM COMMON.TYPE WHERE SUPERTYPE_ID = ? ORDER BY OID", typeOid);
 		while (!level.isEmpty()) {
 			ret.addAll(level);
-			level = Db.longs("SELECT OID FROM COMMON.TYPE WHERE SUPERTYPE_ID IN (" + Db.marks(level.size()) + ") ORDER BY OID", level);
+			level = Db.longs("SELECT OID FROM COMMON.TYPE WHERE SUPERTYPE_ID IN (" + FastLaneQuery.markers(level.size()) + ") ORDER BY OID", level);
 		}
 		return ret;
 	}

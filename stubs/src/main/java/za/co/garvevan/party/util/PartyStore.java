@@ -374,7 +374,7 @@ public final class PartyStore {
 		if (types == null || types.isEmpty()) {
 			return new ArrayList<>();
 		}
-		return roles(at, "x.ROLE_PLAYER_ANCHOR = ? AND x.TYPE_OID IN (" + Db.marks(types.size()) + ")", join(new Object[] { rolePlayerOid },
+		return roles(at, "x.ROLE_PLAYER_ANCHOR = ? AND x.TYPE_OID IN (" + FastLaneQuery.markers(types.size()) + ")", join(new Object[] { rolePlayerOid },
 				types.toArray()));
 	}
 
@@ -423,7 +423,7 @@ public final class PartyStore {
 		if (role.getEffectiveTo() == null) {
 			role.setEffectiveTo(END_OF_TIME);
 		}
-		Db.update("INSERT INTO PARTY.PARTY_ROLE (" + String.join(", ", ROLE_COLUMNS) + ") VALUES (" + Db.marks(ROLE_COLUMNS.length) + ")",
+		Db.update("INSERT INTO PARTY.PARTY_ROLE (" + String.join(", ", ROLE_COLUMNS) + ") VALUES (" + FastLaneQuery.markers(ROLE_COLUMNS.length) + ")",
 				VORowMapper.values(role, ROLE_COLUMNS));
 	}
 
@@ -502,7 +502,7 @@ public final class PartyStore {
 
 	private static void in(StringBuilder where, List<Object> params, String column, Collection<Long> values) {
 		if (values != null && !values.isEmpty()) {
-			where.append(" AND ").append(column).append(" IN (").append(Db.marks(values.size())).append(")");
+			where.append(" AND ").append(column).append(" IN (").append(FastLaneQuery.markers(values.size())).append(")");
 			params.addAll(values);
 		}
 	}

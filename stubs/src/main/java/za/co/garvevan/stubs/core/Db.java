@@ -83,17 +83,6 @@ public final class Db {
 	}
 
 	/**
-	 * "?,?,?" for the given number of values, to build an IN list.
-	 */
-	public static String marks(int count) {
-		StringBuilder ret = new StringBuilder("?");
-		for (int i = 1; i < count; i++) {
-			ret.append(",?");
-		}
-		return ret.toString();
-	}
-
-	/**
 	 * The timestamp of the column as a plain date, or null.
 	 */
 	public static Date date(ResultSet rs, String column) throws SQLException {

@@ -22,6 +22,7 @@ import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.common.enums.CurrencyEnum;
+import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.stubs.core.Db;
 
@@ -73,7 +74,7 @@ public class AccountBPOBean {
 		params.add(((ObjectReference) criteria.get("ACCOUNT_OBJ_REF")).getObjectOid());
 		List<?> types = (List<?>) criteria.get("ACCOUNT_ENTRY_TYPES_LIST");
 		if (types != null) {
-			where.append(types.isEmpty() ? " AND 1 = 0" : " AND TYPE_ID IN (" + Db.marks(types.size()) + ")");
+			where.append(types.isEmpty() ? " AND 1 = 0" : " AND TYPE_ID IN (" + FastLaneQuery.markers(types.size()) + ")");
 			params.add(types);
 		}
 		if (criteria.get("DATE_FROM") != null) {

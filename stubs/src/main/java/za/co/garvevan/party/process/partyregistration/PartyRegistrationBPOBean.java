@@ -13,6 +13,7 @@ import javax.ejb.LocalHome;
 import javax.ejb.Stateless;
 
 import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.interfaces.validators.party.LuhnCheck;
 import za.co.garvevan.party.exceptions.InvalidDataException;
 import za.co.garvevan.party.exceptions.MissingDataException;
 import za.co.garvevan.party.util.PartyStore;
@@ -90,7 +91,7 @@ public class PartyRegistrationBPOBean {
 			throw new InvalidDataException("The registration number " + number + " may hold digits only");
 		}
 		if (!identity) {
-			return number.length() == 10 && luhn(number);
+			return number.length() == 10 && LuhnCheck.isValid(number);
 		}
 		if (birthDate == null || gender == null) {
 			throw new MissingDataException("An identity number is checked against a birth date and a gender");
@@ -99,21 +100,6 @@ public class PartyRegistrationBPOBean {
 		boolean bornOn = number.startsWith(String.format("%02d%02d%02d", born.getYear() % 100, born.getMonthValue(), born.getDayOfMonth()));
 		boolean male = number.length() == 13 && number.charAt(6) >= '5';
 		boolean genderMatches = gender.getValue() == MALE ? male : gender.getValue() != FEMALE || !male;
-		return number.length() == 13 && luhn(number) && bornOn && genderMatches;
-	}
-
-	/**
-	 * @return whether the last digit is the Luhn check digit of the others
-	 */
-	private static boolean luhn(String digits) {
-		int sum = 0;
-		for (int i = 0; i < digits.length(); i++) {
-			int digit = digits.charAt(digits.length() - 1 - i) - '0';
-			if (i % 2 == 1) {
-				digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
-			}
-			sum += digit;
-		}
-		return sum % 10 == 0;
+		return number.length() == 13 && LuhnCheck.isValid(number) && bornOn && genderMatches;
 	}
 }
