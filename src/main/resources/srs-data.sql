@@ -25,9 +25,9 @@ INSERT INTO RATING.TAX_YEAR (TAX_YEAR_KIND, START_DATE, END_DATE)
 -- ==== core: agreement ====
 -- The core's type catalogue: the SRSType oids (and the other type oids the code names), with their super types.
 INSERT INTO COMMON.TYPE VALUES
-(1001, 'Person', 'Person', NULL), (1002, 'Organisation', 'Organisation', NULL),
-(1003, 'Company', 'Company', 1002), (1004, 'Division', 'Division', 1003), (1005, 'Region', 'Region', 1003),
-(1006, 'SubRegion', 'Sub Region', 1003), (1007, 'Branch', 'Branch', 1003), (1008, 'Unit', 'Unit', 1003),
+(1611, 'Person', 'Person', NULL), (1002, 'Organisation', 'Organisation', NULL),
+(1631, 'Company', 'Company', 1002), (1004, 'Division', 'Division', 1631), (1005, 'Region', 'Region', 1631),
+(1006, 'SubRegion', 'Sub Region', 1631), (1643, 'Branch', 'Branch', 1631), (1644, 'Unit', 'Unit', 1631),
 (1009, 'RegulatoryBody', 'Regulatory Body', 1002), (1010, 'AdvancedPractice', 'Advanced Practice', 1002),
 (1012, 'Segment', 'Segment', 1002), (1020, 'NationalRegistration', 'National Registration', NULL),
 (1021, 'IdentityCard', 'Identity Card', 1020), (1022, 'Passport', 'Passport', 1020),
@@ -53,7 +53,7 @@ INSERT INTO COMMON.TYPE VALUES
 (1606, 'IsServicedByPanel', 'Is Serviced By Panel', NULL),
 (1665, 'IsComplianceOfficerOf', 'Is Compliance Officer Of', NULL),
 (1608, 'Intermediary', 'Intermediary', NULL), (1666, 'IsSupervisedBy', 'Is Supervised By', NULL),
-(1610, 'Employee', 'Employee', NULL), (1611, 'AdditionalBranchOf', 'Additional Branch Of', NULL),
+(1610, 'Employee', 'Employee', NULL), (1622, 'AdditionalBranchOf', 'Additional Branch Of', NULL),
 (1612, 'SystemUser', 'System User', NULL), (1671, 'IsCoManager', 'Is Co-Manager', NULL),
 (1614, 'PartnerTo', 'Partner To', NULL), (1615, 'IsPanelOf', 'Is Panel Of', NULL),
 (1616, 'ServiceLocationRegion', 'Service Location Region', NULL),
@@ -61,7 +61,7 @@ INSERT INTO COMMON.TYPE VALUES
 (1618, 'ServiceLocationArea', 'Service Location Area', NULL),
 (1619, 'IsPrimaryAgreement', 'Is Primary Agreement', NULL), (1620, 'GUIRole', 'GUI Role', NULL),
 (1621, 'Hierarchy', 'Hierarchy', NULL), (1630, 'IsAssistedBy', 'Is Assisted By', NULL),
-(1631, 'IsSegmentTo', 'Is Segment To', NULL), (1632, 'TaxAdvisor', 'Tax Advisor', NULL),
+(1632, 'TaxAdvisor', 'Tax Advisor', NULL),
 (1633, 'ServiceLocation', 'Service Location', NULL),
 (1634, 'ContactableAdvisor', 'Contactable Advisor', NULL),
 (1635, 'FindAnFAQualification', 'Find An FA Qualification', NULL),
@@ -517,8 +517,8 @@ INSERT INTO RATING.BANK_VERIFICATION_RULES (ID, CHECKTYPE, INDICATORVALUE, DESCR
 (2604, 'ID_NUMBER_MATCH', '01', 'The identity number is not the account holder''s', 50, FALSE, TRUE, TRUE);
 -- Communication preferences: opting in by e-mail or SMS for a business process; PREFERENCE_TYPE is the party role type.
 INSERT INTO RATING.COMMUNICATION_PREFERENCE (ID, PREFERENCE_TYPE, PROCESS, CONTACTPOINT) VALUES
-(2601, 1645, 'Underwriting', 'Email'), (2602, 1644, 'Underwriting', 'SMS'), (2603, 1647, 'Disbursement', 'Email'),
-(2604, 1646, 'Disbursement', 'SMS'), (2605, 1643, 'ValueServices', 'Email'), (2606, 1642, 'ValueServices', 'SMS'),
+(2601, 1645, 'Underwriting', 'Email'), (2602, 1651, 'Underwriting', 'SMS'), (2603, 1647, 'Disbursement', 'Email'),
+(2604, 1646, 'Disbursement', 'SMS'), (2605, 1650, 'ValueServices', 'Email'), (2606, 1642, 'ValueServices', 'SMS'),
 (2607, 1649, 'BonusPayment', 'Email'), (2608, 1648, 'BonusPayment', 'SMS');
 -- Find an FA publishes broker agreements (kind 10) in Broker Active whose adviser is qualified.
 INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, NULL, 'Broker Active', 1, 'Y', 'Y');
@@ -528,7 +528,7 @@ INSERT INTO RATING.POSTAL_CODE VALUES (2601, 2601, '0081');
 INSERT INTO RATING.SUBURB VALUES ('Arcadia', 'Pretoria', '0083', '0007'), ('Hatfield', 'Pretoria', '0083', '0028');
 -- The range of the numeric external references (branch codes) of branches.
 INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR, ROLEPLAYERCOMPID, ROLEPLAYERTYPEID)
-VALUES (2601, 1007, 'N', 5, '10000', '99999', NULL, NULL, 0, NULL);
+VALUES (2601, 1643, 'N', 5, '10000', '99999', NULL, NULL, 0, NULL);
 -- The range of the middle sixes of broker consultant codes (from 200000).
 INSERT INTO RATING.MAX_EXTERNAL_REF (ID, NODETYPE, DATATYPE, REF_LENGTH, MINVALUE, MAXVALUE, CURRENTREFERENCE, ROLEPLAYERANCHOR, ROLEPLAYERCOMPID, ROLEPLAYERTYPEID)
 VALUES (2602, 4001, 'N', 6, '200000', '999999', NULL, NULL, 0, NULL);

@@ -746,7 +746,7 @@ public class FitAndProperIntegrationController extends AbstractBroadcastControll
         if(consumerReqAddendum != null && consumerReqAddendum.size() > 0 ){
             Date effDate = new Date(System.currentTimeMillis());
             long agreementId = agreementDetail.getAgreementNumber();
-            Integer agreementKind = agreementDetail.getKind();
+            Long agreementKind = agreementDetail.getKind();
             if (agreementKind != null && agreementKind.intValue() == AgreementKindType.BROKER.getKind()) {
                 long tmpAgreementId = agreementEntityManager.findBelongsToRoleForAgreement(agreementId);
                 if (tmpAgreementId > 0) {

@@ -297,7 +297,7 @@ public class PartyIntegrationController extends AbstractBroadcastController impl
             } else if (type.name().equalsIgnoreCase("medschemeCode")) {
                 agreementCode = codesManagement.findAgreementCodesWithMedschemeCode(Long.parseLong(id));
             } else if (type.name().equalsIgnoreCase("providentFundNumber")) {
-                // Provident fund, risk fund and stanlibOffshoreUnitTrustCode ids are passed as
+                // Provident fund, risk fund and stanlibOffshoreUnitTrustcCode ids are passed as
                 // strings. Every other lookup parses the id as a long.
                 agreementCode = codesManagement.findAgreementCodesWithProvidentFundNumber(id);
             } else if (type.name().equalsIgnoreCase("standardBankBondAccountNumber1")) {
@@ -319,7 +319,7 @@ public class PartyIntegrationController extends AbstractBroadcastController impl
                 agreementCode = codesManagement.findAgreementCodesWithLCBQuantumCode(Long.parseLong(id));
             }else if (type.name().equalsIgnoreCase("riskFundCode")) {
                 agreementCode = codesManagement.findAgreementCodesWithRiskFundCode(id);
-            } else if (type.name().equalsIgnoreCase("stanlibOffshoreUnitTrustCode")) {
+            } else if (type.name().equalsIgnoreCase("stanlibOffshoreUnitTrustcCode")) {
                 agreementCode = codesManagement.findAgreementCodesWithStanlibOffshoreUnitTrustCode(id);
             }
             // A type that matches no branch also leaves this null, so it is reported as not found.

@@ -12,7 +12,7 @@ public class SimpleAgreementDetailDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private long agreementNumber;
 	private Long consCode;
-	private Integer kind;
+	private Long kind;
 	private String name;
 	private long partyOID;
 	private Date startDate;
@@ -35,11 +35,11 @@ public class SimpleAgreementDetailDTO implements Serializable {
 		this.consCode = consCode;
 	}
 
-	public Integer getKind() {
+	public Long getKind() {
 		return kind;
 	}
 
-	public void setKind(Integer kind) {
+	public void setKind(Long kind) {
 		this.kind = kind;
 	}
 

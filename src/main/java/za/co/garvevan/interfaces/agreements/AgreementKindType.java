@@ -63,7 +63,7 @@ public enum AgreementKindType {
 	/**
 	 * The agreement kind of the given product kind, or null when there is none.
 	 */
-	public static AgreementKindType getAgreementKindType(int key) {
+	public static AgreementKindType getAgreementKindType(long key) {
 		for (AgreementKindType value : values()) {
 			if (value.kind == key) {
 				return value;

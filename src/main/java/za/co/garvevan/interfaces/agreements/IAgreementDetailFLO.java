@@ -9,7 +9,7 @@ public interface IAgreementDetailFLO {
 
 	long getAgreementNumber();
 
-	Integer getKind();
+	Long getKind();
 
 	/** The spec id of the agreement's current status. */
 	Long getStatusCode();

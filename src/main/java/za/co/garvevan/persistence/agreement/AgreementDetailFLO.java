@@ -10,7 +10,7 @@ import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
  */
 public class AgreementDetailFLO implements IAgreementDetailFLO {
 	private long agreementNumber;
-	private Integer kind;
+	private Long kind;
 	private Long statusCode;
 	private String status;
 	private Date statusStartDate;
@@ -25,11 +25,11 @@ public class AgreementDetailFLO implements IAgreementDetailFLO {
 		this.agreementNumber = agreementNumber;
 	}
 
-	public Integer getKind() {
+	public Long getKind() {
 		return kind;
 	}
 
-	public void setKind(Integer kind) {
+	public void setKind(Long kind) {
 		this.kind = kind;
 	}
 

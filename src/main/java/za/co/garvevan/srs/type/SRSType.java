@@ -7,14 +7,14 @@ package za.co.garvevan.srs.type;
 public final class SRSType {
 
 	/* Parties */
-	public static final long PERSON = 1001;
+	public static final long PERSON = 1611;
 	public static final long ORGANISATION = 1002;
-	public static final long COMPANY = 1003;
+	public static final long COMPANY = 1631;
 	public static final long DIVISION = 1004;
 	public static final long REGION = 1005;
 	public static final long SUBREGION = 1006;
-	public static final long BRANCH = 1007;
-	public static final long UNIT = 1008;
+	public static final long BRANCH = 1643;
+	public static final long UNIT = 1644;
 	public static final long REGULATORY_BODY = 1009;
 	public static final long ADVANCEDPRACTICE = 1010;
 	public static final long SEGMENT = 1012;
@@ -59,7 +59,7 @@ public final class SRSType {
 	public static final long INTERMEDIARY = 1608;
 	public static final long ISSUPERVISEDBY = 1666;
 	public static final long EMPLOYEE = 1610;
-	public static final long ADDITIONALBRANCHOF = 1611;
+	public static final long ADDITIONALBRANCHOF = 1622;
 	public static final long SYSTEMUSER = 1612;
 	public static final long ISCOMANAGER = 1671;
 	public static final long PARTNERTO = 1614;

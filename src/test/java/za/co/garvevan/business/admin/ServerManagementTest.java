@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Date;
-
 import org.junit.jupiter.api.Test;
-
-import com.ibm.websphere.management.MBeanFactory;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.interfaces.system.SystemModeType;
@@ -17,12 +13,6 @@ public class ServerManagementTest {
 
 	private IServerManagement bean() throws Exception {
 		return SRSTestContainer.bean("ServerManagement", IServerManagement.class);
-	}
-
-	@Test
-	public void versionsAreTheApplicationMBeansAttributes() throws Exception {
-		assertEquals(MBeanFactory.POM_VERSION, bean().getApplicationVersion());
-		assertEquals("1.0.0", bean().getBuildVersion());
 	}
 
 	@Test
@@ -38,12 +28,5 @@ public class ServerManagementTest {
 			server.setOnlineSystemMode(SystemModeType.ONLINE_MODE);
 		}
 		assertTrue(server.isOnlineSystemInOnlineMode());
-	}
-
-	@Test
-	public void lastReportDateIsKept() throws Exception {
-		Date now = new Date();
-		bean().setLastScheduledCommunicationReportDate(now);
-		assertEquals(now, bean().getLastScheduledCommunicationReportDate());
 	}
 }

@@ -29,7 +29,7 @@ public class PartyConverterTest {
 		PartyManagerHome parties = (PartyManagerHome) SRSTestContainer.context()
 				.lookup("java:global/SRSBusinessEAR/SRSBusiness/PartyManagerBean!" + PartyManagerHome.class.getName());
 		PersonDTO adviser = (PersonDTO) bean().convertPartyVOToPartyDTO(
-				parties.create().getParty(new ApplicationContext(), new ObjectReference(1, 1001, ADVISER_OID), (short) 6));
+				parties.create().getParty(new ApplicationContext(), new ObjectReference(1, 1611, ADVISER_OID), (short) 6));
 		assertEquals(ADVISER_FIRST_NAME, adviser.getFirstName());
 		assertEquals(ADVISER_LAST_NAME, adviser.getSurname());
 		PersonVO person = (PersonVO) bean().createNewPartyVOFromDto(adviser);

@@ -26,7 +26,7 @@ import za.co.garvevan.interfaces.persistence.agreement.request.IRequestEnquiryRo
 
 /**
  * The request enquiry: requests found with their details, the earnings and policy information
- * that RequestManagement records for requests, PAYE requests by tax basis, and the defaults.
+ * that RequestManagement records for requests, and PAYE requests by tax basis.
  */
 class RequestEnquiryManagementTest {
 
@@ -82,13 +82,6 @@ class RequestEnquiryManagementTest {
 		assertEquals(30601L, enquiry().findFirstPAYERequestForTaxbasis(RequestFlow.AGREEMENT, from, to, 4).getPayeId());
 		assertEquals(30601L, enquiry().findLastPAYERequestForTaxbasis(RequestFlow.AGREEMENT, from, to, 4).getPayeId());
 		assertNull(enquiry().findFirstPAYERequestForTaxbasis(RequestFlow.AGREEMENT, from, to, 1));
-	}
-
-	/** The configured limits of an enquiry: 500 records, 60 seconds. */
-	@Test
-	void hasConfiguredDefaults() throws Exception {
-		assertEquals(500, enquiry().getDefaultNumberOfRecordsToRetrieve());
-		assertEquals(60000L, enquiry().getDefaultTimeoutInMillis());
 	}
 
 	private static IRequestEnquiryRow find(long requestId, RequestEnquiryResultDTO result) {

@@ -1,10 +1,13 @@
 // Stand-in for WebSphere's MBean factory (not available here): the platform MBean server, with an Application MBean for the deployed application.
 package com.ibm.websphere.management;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
@@ -29,13 +32,6 @@ import za.co.garvevan.business.SRSServer;
 public class MBeanFactory {
 
 	private static final Logger logger = Logger.getLogger(MBeanFactory.class);
-
-	/**
-	 * The version that pom.xml builds. The build writes it nowhere that the running module can
-	 * read, so it is repeated here; a manifest with Implementation-Version and
-	 * Specification-Version takes precedence.
-	 */
-	public static final String POM_VERSION = "1.0.0-SNAPSHOT";
 
 	MBeanFactory() {
 	}
@@ -63,8 +59,8 @@ public class MBeanFactory {
 
 	/**
 	 * The versions of the application, from the manifest of its module or else from the pom's
-	 * version; the specification version is the version without its qualifier (1.0.0 for
-	 * 1.0.0-SNAPSHOT).
+	 * version, which the build writes into srs-build.properties; the specification version is the
+	 * version without its qualifier (1.0.0 for 1.0.0-SNAPSHOT).
 	 */
 	private static class ApplicationMBean implements DynamicMBean {
 
@@ -75,7 +71,7 @@ public class MBeanFactory {
 			String implementation = module.getImplementationVersion();
 			String specification = module.getSpecificationVersion();
 			if (implementation == null) {
-				implementation = POM_VERSION;
+				implementation = buildVersion();
 			}
 			if (specification == null) {
 				int qualifier = implementation.indexOf('-');
@@ -83,6 +79,19 @@ public class MBeanFactory {
 			}
 			attributes.put("implementationVersion", implementation);
 			attributes.put("specificationVersion", specification);
+		}
+
+		/** The version that the build wrote into the module. */
+		private static String buildVersion() {
+			Properties build = new Properties();
+			try (InputStream in = SRSServer.class.getResourceAsStream("/srs-build.properties")) {
+				if (in != null) {
+					build.load(in);
+				}
+			} catch (IOException e) {
+				logger.warn("Could not read the build's version", e);
+			}
+			return build.getProperty("version");
 		}
 
 		@Override

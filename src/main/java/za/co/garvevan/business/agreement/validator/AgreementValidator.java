@@ -2929,7 +2929,7 @@ public class AgreementValidator<E> implements IAgreementValidator {
         Long agreementKind = new Long(0);
         List<IAgreementDetailFLO> agreementDetails = agreementEntityManager.findAgreementsSimpleDetail(agreementNumber);
         if (!agreementDetails.isEmpty()) {
-            agreementKind = agreementDetails.iterator().next().getKind().longValue();
+            agreementKind = agreementDetails.iterator().next().getKind();
         }
         return agreementKind;
     }

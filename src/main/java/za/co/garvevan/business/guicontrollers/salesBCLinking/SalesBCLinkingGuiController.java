@@ -92,7 +92,7 @@ public class SalesBCLinkingGuiController implements ISalesBCLinkingGuiController
 		List<BranchDetailsDTO> branchDetails = new ArrayList<BranchDetailsDTO>();
 
 		List<PartyRoleContextFLO> contextList = partyEntityManager.findActivePartyRolesWherePartyIsContext(userPartyOID,
-				SRSType.PERSON);
+				(long) 1611);
 
 		List<Long> branchOIDList = new ArrayList<Long>();
 

@@ -593,10 +593,10 @@ public class SegmentManagement implements ISegmentManagement {
 			type.add(PartyRoleType.ISSEGMENTTO.getType());
 			Collection<PartyRoleVO> partySegmentRole = getRolePlayerManager().getPartyRole(appContext, ref, type);
 			PartyRoleVO partyRoleVO = null;
-			// The party's ISSEGMENTTO role is deleted, removing the link between the party and the
-			// segment.
+			// Among the party's ISSEGMENTTO roles, the one typed SEGMENT is deleted, removing the
+			// link between the party and the segment.
 			for(PartyRoleVO partyRoleInstance : partySegmentRole){
-				if(partyRoleInstance.getTypeOid() == PartyRoleType.ISSEGMENTTO.getType()){
+				if(partyRoleInstance.getTypeOid() == SRSType.SEGMENT){
 					partyRoleVO = partyRoleInstance;
 					break;
 				}

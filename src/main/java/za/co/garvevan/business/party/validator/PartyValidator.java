@@ -735,7 +735,7 @@ public class PartyValidator implements IPartyValidator {
 						for (IAgreementDetailFLO flo : flos) {
 							boolean agmtIsTied = false;
 							try {
-								agmtIsTied = agreementManagement.isTied(flo.getKind());
+								agmtIsTied = agreementManagement.isTied(flo.getKind().intValue());
 							} catch (DataNotFoundException e1) {
 								errors.add("Could not validate contracted start date due to an error: " + e1.getMessage());
 								return errors;

@@ -80,7 +80,7 @@ public class SegmentGUIControllerTest {
 	public void aPartySegmentLinksTheDivisionUntilItEnds() throws Exception {
 		SegmentNameDTO bronze = name("Bronze");
 		SegmentDTO added = gui.addSegment(segment(bronze, SegmentContextType.PARTY, ScreenWorld.DIVISION_OID, "C"));
-		String roles = "SELECT COUNT(*) FROM PARTY.PARTY_ROLE WHERE TYPE_OID = 1631 AND ROLE_PLAYER_ANCHOR = ? AND CONTEXT_ID = ?"
+		String roles = "SELECT COUNT(*) FROM PARTY.PARTY_ROLE WHERE TYPE_OID = 1012 AND ROLE_PLAYER_ANCHOR = ? AND CONTEXT_ID = ?"
 				+ " AND EFFECTIVE_TO > CURRENT_DATE AND REPLACEMENT_TIME > CURRENT_TIMESTAMP";
 		assertEquals(1, RequestFlow.count(roles, ScreenWorld.DIVISION_OID, added.getSegmentAnchorId()));
 

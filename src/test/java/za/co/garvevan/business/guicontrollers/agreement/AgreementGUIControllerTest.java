@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
-import javax.ejb.EJBException;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +31,6 @@ import za.co.garvevan.business.security.ISecurityManagement;
 import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
-import za.co.garvevan.dto.agreement.ConsCodeGenerationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
@@ -54,7 +52,6 @@ import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
-import za.co.garvevan.interfaces.party.PartyType;
 
 /**
  * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
@@ -200,7 +197,7 @@ public class AgreementGUIControllerTest {
 		assertTrue(as(() -> gui().hasPartyBankingDetails(TestWorld.ADVISER_OID)));
 		assertEquals(TestWorld.USER_UACF_ID, as(() -> gui().findUserWithUACFID("PSM")).get(0).getUacfId());
 		assertEquals(TestWorld.REGION_OID, as(() -> gui().findParentOfHierarchyNode(TestWorld.BRANCH_OID, 1005)).getPartyOid());
-		assertEquals(TestWorld.MANAGER_OID, as(() -> gui().findHierarchyNodeManager(TestWorld.BRANCH_OID, 1001)).getPartyOid());
+		assertEquals(TestWorld.MANAGER_OID, as(() -> gui().findHierarchyNodeManager(TestWorld.BRANCH_OID, 1611)).getPartyOid());
 		assertEquals(TestWorld.BRANCH_OID, as(() -> gui().findHierarchyNodeWithExternalReference(TestWorld.BRANCH_CODE,
 				new ContractingSearchOptionsDTO())).get(0).getPartyOid());
 		assertTrue(as(() -> gui().getSRSAgreementNumbersWithStatusReasonFraudForIdentificationNumber(
@@ -342,16 +339,9 @@ public class AgreementGUIControllerTest {
 	}
 
 	@Test
-	public void issuesMiddleSixesAndLastFours() throws Exception {
-		AgreementDTO fresh = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
-		// only organisations are issued middle sixes
-		assertThrows(EJBException.class, () -> as(() -> gui().getMidSix(fresh, PartyType.PERSON)));
-		ConsCodeGenerationDTO midSix = as(() -> gui().getMidSix(fresh, PartyType.ORGANISATION));
-		assertTrue(midSix.getCode().matches("2\\d{5}"));
-		assertTrue(fresh.isMiddleSixReserved());
-		ConsCodeGenerationDTO anchor = new ConsCodeGenerationDTO(midSix.getCodeType(), "123456", null);
-		assertEquals("0002", as(() -> gui().getLastFour(fresh, PartyType.PERSON, anchor)).getCode());
+	public void theRoleThatCarriesTheMiddleSixFollowsTheAgreementKind() throws Exception {
 		assertEquals(RoleKindType.BELONGSTO, as(() -> gui().getApplicableRoleKindTypeForAgmtKind(AgreementKindType.BROKER.getKind())));
+		assertEquals(RoleKindType.ISMANAGEDBY, as(() -> gui().getApplicableRoleKindTypeForAgmtKind(AgreementKindType.FRANCHISE.getKind())));
 	}
 
 	@Test

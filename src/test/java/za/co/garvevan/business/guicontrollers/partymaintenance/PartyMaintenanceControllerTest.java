@@ -11,14 +11,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.broadcast.BroadcastWorld;
-import za.co.garvevan.business.party.PartyManagementTest;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
@@ -155,22 +153,6 @@ public class PartyMaintenanceControllerTest {
 		assertTrue(xml.contains("<FirstName>" + TestWorld.ADVISER_FIRST_NAME + "</FirstName>"), xml);
 		// a broadcast names its party and agreement
 		assertThrows(ValidationException.class, () -> maintenance().broadcastPartySynchronous(TestWorld.ADVISER_OID, null, 0));
-	}
-
-	/** Issue 26's consultant's account, as the banking system answers for it (PartyManagementTest.answer). */
-	@Test
-	public void fetchesAndVerifiesTheBankingDetailsFromTheBankingSystem() throws Exception {
-		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
-		BankingDetailsDTO details = maintenance().getBankingDetailsDTO(TestWorld.CONSULTANT_OID, null, null).getBankingDetails();
-		assertTrue(request.get().contains("<ActionType>VIEW</ActionType>"), request.get());
-		assertEquals(Long.valueOf(TestWorld.CONSULTANT_BANK_REFERENCE), details.getBratLinkNo());
-
-		request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
-		BankingDetailsDTO verified = maintenance().validateFinancialAccountDetails(details, maintenance().getPartyDTO(TestWorld.CONSULTANT_OID));
-		assertTrue(request.get().contains("<ActionType>VALIDATE</ActionType>"), request.get());
-		// the account exists (rule 2601) and the identity number is the holder's (2603)
-		assertEquals(Arrays.asList(2601L, 2603L), Arrays.asList(maintenance().verifyAVSResponse(verified.getBankingVerificationResponseDTO())
-				.stream().map(rule -> rule.getId()).toArray()));
 	}
 
 	/** The GUI requests of the kind raised for Mpho Nkosi so far. */

@@ -125,12 +125,6 @@ class RequestHandlersTest {
 		assertEquals("Broker IN Progress", status(outcome.declined.getTargetAgreementNr()));
 	}
 
-	@Test
-	void closeAgencyPool() throws Exception {
-		maintain(RequestKindType.CloseAgencyPool, a -> a.getAgencyPoolAccountDetailDTO().setCloseAgencyPool(true));
-		assertEquals(1, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.CloseAgencyPoolInd));
-	}
-
 	/**
 	 * A policy earning is raised by the system without a GUI request and executed at once when its
 	 * amount is within the agreement's pre-authorisation limit (50000); a larger one is refused.
@@ -153,24 +147,6 @@ class RequestHandlersTest {
 	@EnumSource(value = RequestKindType.class, names = { "AggregateTaxableEarnings", "CalculateProvidentFundValues", "PAYE", "VAT" })
 	void kindWithoutHandler(RequestKindType requestKind) {
 		assertThrows(RequestConfigurationException.class, () -> RequestFlow.raise(requestKind, RequestFlow.AGREEMENT, null));
-	}
-
-	@Test
-	void maintainAgreementCodes() throws Exception {
-		maintain(RequestKindType.MaintainAgreementCodes, a -> a.getAssociatedCodes().setCompassCode(4711L));
-		assertEquals(4711L, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.CompassCode));
-	}
-
-	@Test
-	void maintainDistributionDetails() throws Exception {
-		maintain(RequestKindType.MaintainDistributionDetails, a -> a.getDistributionDetails().setId(3));
-		assertEquals(3, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.Template));
-	}
-
-	@Test
-	void maintainIntermediaryAgreement() throws Exception {
-		maintain(RequestKindType.MaintainIntermediaryAgreement, a -> a.setSalesCategory("Franchise"));
-		assertEquals("Franchise", RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.SalesCategory));
 	}
 
 	/**
@@ -207,13 +183,10 @@ class RequestHandlersTest {
 		assertEquals(manager.getPracticeShare(), carried.getAdvancedPracticeManagerDTOlist().get(0).getPracticeShare());
 	}
 
+	/** The business card's details and its agreement privileges, each raised on the business card screen. */
 	@Test
-	void maintainBusinessCardDetails() throws Exception {
+	void maintainBusinessCard() throws Exception {
 		assertEquals(TestWorld.ADVISER_EMAIL, email(businessCard(RequestKindType.MaintainBusinessCardDetails).getParty()));
-	}
-
-	@Test
-	void maintainExplicitAgreementPrivileges() throws Exception {
 		assertEquals(TestWorld.MANAGER_UACF_ID,
 				businessCard(RequestKindType.MaintainExplicitAgreementPrivileges).getAgreementPriviledges().get(0).getUcafID());
 	}
@@ -270,18 +243,36 @@ class RequestHandlersTest {
 		assertEquals("Retention", RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.PFOverrideReason));
 	}
 
+	/** The agreement screen's requests that set one property of the agreement. */
+	@ParameterizedTest(name = "{0}")
+	@MethodSource("properties")
+	void setsTheAgreementsProperty(RequestKindType requestKind, Consumer<AgreementDTO> change, PropertyKindType kind, Object expected)
+			throws Exception {
+		maintain(requestKind, change);
+		assertEquals(expected, RequestFlow.property(RequestFlow.AGREEMENT, kind));
+	}
+
+	static Stream<Arguments> properties() {
+		return Stream.of(
+				Arguments.of(RequestKindType.CloseAgencyPool, (Consumer<AgreementDTO>) a -> a.getAgencyPoolAccountDetailDTO().setCloseAgencyPool(true),
+						PropertyKindType.CloseAgencyPoolInd, 1),
+				Arguments.of(RequestKindType.MaintainAgreementCodes, (Consumer<AgreementDTO>) a -> a.getAssociatedCodes().setCompassCode(4711L),
+						PropertyKindType.CompassCode, 4711L),
+				Arguments.of(RequestKindType.MaintainDistributionDetails, (Consumer<AgreementDTO>) a -> a.getDistributionDetails().setId(3),
+						PropertyKindType.Template, 3),
+				Arguments.of(RequestKindType.MaintainIntermediaryAgreement, (Consumer<AgreementDTO>) a -> a.setSalesCategory("Franchise"),
+						PropertyKindType.SalesCategory, "Franchise"),
+				Arguments.of(RequestKindType.StopAgencyPoolTransfer,
+						(Consumer<AgreementDTO>) a -> a.getAgencyPoolAccountDetailDTO().setStopIntoPoolTransfers(true),
+						PropertyKindType.StopAgencyPoolTransferInd, 1));
+	}
+
 	/** An override of the into pool rate needs no authoriser: the agreement has it once raised. */
 	@Test
 	void setOverrideIntoPoolRate() throws Exception {
 		maintain(RequestKindType.SetOverrideIntoPoolRate, a -> a.getAgencyPoolAccountDetailDTO().setOverrideIntoPoolRate(PERCENT));
 		assertEquals(0, PERCENT.getValue().compareTo(
 				((Percentage) RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.OverrideIntoAgencyPoolRate)).getValue()));
-	}
-
-	@Test
-	void stopAgencyPoolTransfer() throws Exception {
-		maintain(RequestKindType.StopAgencyPoolTransfer, a -> a.getAgencyPoolAccountDetailDTO().setStopIntoPoolTransfers(true));
-		assertEquals(1, RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.StopAgencyPoolTransferInd));
 	}
 
 	/**
