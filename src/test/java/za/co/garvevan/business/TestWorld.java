@@ -127,4 +127,9 @@ public final class TestWorld {
 	public static final long VENTER_AGREEMENT = 10102;
 	/** The consultant code of Nomvula's agreement. */
 	public static final long ZWANE_CONSULTANT_CODE = 2501234560001L;
+
+	/* ==== issue 36 ==== */
+
+	/** Zola Khumalo, the party whose agreements the create tests make. */
+	public static final long NEW_AGREEMENTS_PARTY_OID = 36001;
 }

@@ -96,13 +96,7 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 		this.rolePlayerComponentID = rolePlayerComponentID;
 	}
 
-	/**
-	 * The role player's id given, or else that of the role player found for the role.
-	 */
 	public Long getRolePlayerID() {
-		if (rolePlayerID == null && rolePlayerReference != null) {
-			return rolePlayerReference.getOid();
-		}
 		return rolePlayerID;
 	}
 
@@ -114,8 +108,18 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 		return rolePlayerReference;
 	}
 
+	/**
+	 * The role player found for the role; its id and type become the role player's id and type, which
+	 * the image of a GUI request keeps.
+	 */
 	public void setRolePlayerReference(SearchResultBaseDataDTO rolePlayerReference) {
 		this.rolePlayerReference = rolePlayerReference;
+		if (rolePlayerReference != null) {
+			this.rolePlayerID = rolePlayerReference.getOid();
+			if (rolePlayerReference.getTypeOid() > 0) {
+				this.rolePlayerType = rolePlayerReference.getTypeOid();
+			}
+		}
 	}
 
 	public Long getRolePlayerType() {

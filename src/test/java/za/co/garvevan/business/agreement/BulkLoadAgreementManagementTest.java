@@ -10,13 +10,22 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
+import za.co.garvevan.agreement.client.vo.AgreementVO;
+import za.co.garvevan.agreement.client.vo.TemporalPropertyVO;
+import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.dto.contracting.ResultAgreementDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
+import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.persistence.srs.entity.BulkLoadAgreementEntity;
 import za.co.garvevan.persistence.srs.entity.BulkLoadBatchEntity;
 
 public class BulkLoadAgreementManagementTest {
+
+	/** Branch 250 (Durban North) and Sizwe Dube, the party of the rows. */
+	private static final long BRANCH_250 = 10001;
+	private static final long PARTY = 10004;
 
 	private static final String HEADER = "broker,party,first,last,agreement,kind,belongsTo,status,reason,end,noInterest,fitProp,banking,manpower,"
 			+ "stopStatements,corpAddendum,salesCategory,preAuthOverride,authLimit,bank,bankBranch,bankBranchCode,account,accountType,"
@@ -42,9 +51,16 @@ public class BulkLoadAgreementManagementTest {
 		assertEquals(1, batch.getRecordsSuccessFul());
 		BulkLoadAgreementEntity loaded = batch.getAgreementList().get(0);
 		assertEquals("250", loaded.getBranchCode());
-		ResultAgreementDTO created = SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class)
-				.findAgreementWithSRSAgreementNr(loaded.getAgreementNr());
+		IAgreementManagement agreements = SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class);
+		ResultAgreementDTO created = agreements.findAgreementWithSRSAgreementNr(loaded.getAgreementNr());
 		assertEquals("Brokerage", created.getSalesCategory(), "its create agreement request made the agreement");
+		// the row's start, consultant code, home at branch 250 and party reach the agreement
+		AgreementVO stored = agreements.getAgreementVOWithObjectOID(loaded.getAgreementNr());
+		assertEquals(java.sql.Date.valueOf("2024-01-01").getTime(), stored.getStartDate().getTime());
+		assertEquals(2500000990001L, ((TemporalPropertyVO) stored.getPropertyOfKind(PropertyKindType.ThirteenDigitConsCode.getPropertyKind()))
+				.getTemporalValues()[0].getValue());
+		assertEquals(BRANCH_250, stored.getRolesOfKind(RoleKindType.HASHOME.getKind())[0].getRolePlayerRef().getObjectOid());
+		assertEquals(PARTY, stored.getRolesOfKind(RoleKindEnumeration._INTERMEDIARY)[0].getRolePlayerRef().getObjectOid());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.guicontrollers.IAgreementPrivilegesController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.security.ISecurityManagement;
 import za.co.garvevan.common.domain.TypeVO;
@@ -142,10 +143,31 @@ public class AgreementGUIControllerTest {
 	/**
 	 * The create screen raises the new agreement of an existing party (with the known-as name the
 	 * party validation fills in) with the requests a create always carries; once authorised, the
-	 * new agreement is active, of the screen's sales category.
+	 * new agreement is active, of the screen's sales category, homed at the unit and the party's own
+	 * agreement. When they are declined, the agreement that the create made has no home.
 	 */
 	@Test
 	public void raisesTheCreateRequestOfANewAgreement() throws Exception {
+		RaiseGuiRequestResultDTO create = raiseCreate("1001234569911");
+		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
+				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
+		RequestFlow.authorise(create);
+		long created = create.getTargetAgreementNr();
+		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(created)).getStatus());
+		AgreementDTO read = as(() -> gui().getAgreementDTOForObjectOID(created));
+		assertEquals(TestWorld.SALES_CATEGORY, read.getSalesCategory());
+		assertEquals(TestWorld.UNIT_OID, read.getCurrentAndFutureHomeRoles().get(0).getRolePlayerID().longValue());
+		assertEquals(TestWorld.NEW_AGREEMENTS_PARTY_OID, as(() -> gui().findPartyNameForAgreement(created)).getPartyOid().longValue());
+		assertTrue(as(() -> SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
+				.getUserOwnAgreements(TestWorld.NEW_AGREEMENTS_PARTY_OID)).stream().anyMatch(own -> own.getAgreementOID() == created));
+
+		RaiseGuiRequestResultDTO declined = raiseCreate("1001234569912");
+		RequestFlow.decline(declined);
+		assertTrue(as(() -> gui().getAgreementDTOForObjectOID(declined.getTargetAgreementNr())).getCurrentAndFutureHomeRoles().isEmpty());
+	}
+
+	/** Raises, on the create screen, a broker agreement with the consultant code for Zola Khumalo, homed at the unit. */
+	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode) throws Exception {
 		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
 		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
 		home.setRoleID(0L);
@@ -156,17 +178,11 @@ public class AgreementGUIControllerTest {
 		agreement.setCurrentAndFutureAgreementRoles(new ArrayList<>());
 		agreement.setCurrentAndFutureSupervisorRoles(new ArrayList<>());
 		agreement.setSalesCategory(TestWorld.SALES_CATEGORY);
+		agreement.setConsultantCode(consultantCode);
 		MaintainPartyDTO party = new MaintainPartyDTO();
-		party.setPartyDTO(as(() -> gui().getPartyDTO(MEMBER_OID)));
-		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(MEMBER_OID)));
-		RaiseGuiRequestResultDTO create = as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement),
-				party));
-		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
-				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
-		RequestFlow.authorise(create);
-		long created = create.getTargetAgreementNr();
-		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(created)).getStatus());
-		assertEquals(TestWorld.SALES_CATEGORY, as(() -> gui().getAgreementDTOForObjectOID(created)).getSalesCategory());
+		party.setPartyDTO(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
+		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
+		return as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement), party));
 	}
 
 	@Test

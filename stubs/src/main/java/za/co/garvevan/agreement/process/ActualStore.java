@@ -2,6 +2,7 @@
 package za.co.garvevan.agreement.process;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -9,9 +10,13 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 
 import javax.ejb.EJBException;
 
@@ -31,6 +36,7 @@ import za.co.garvevan.agreement.common.exceptions.KindNotFoundException;
 import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
 import za.co.garvevan.agreement.common.exceptions.OnlyActualNotFoundException;
 import za.co.garvevan.agreement.common.exceptions.SpecificationViolationException;
+import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.agreement.domain.spec.helper.Specs;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
 import za.co.garvevan.common.domain.CurrencyAmount;
@@ -39,13 +45,23 @@ import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.common.enums.CurrencyEnum;
 import za.co.garvevan.database.FastLaneQuery;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
+import za.co.garvevan.dto.agreement.AgreementRoleDTO;
 import za.co.garvevan.dto.agreement.OnlyActualDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
+import za.co.garvevan.interfaces.agreements.ProjectBaseType;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
+import za.co.garvevan.party.util.PartyStore;
+import za.co.garvevan.party.vo.PartyRoleVO;
 import za.co.garvevan.persistence.srs.IGuiRequestEntityManager;
+import za.co.garvevan.srs.type.SRSType;
 import za.co.garvevan.stubs.core.Db;
 
 /**
@@ -74,6 +90,9 @@ public final class ActualStore {
 
 	/** The value tables by conformance type (ConformanceType numbering): AGREEMENT.xPROPERTY with the column xVAL. */
 	private static final String[] TABLES = { null, "BOOLEAN", "STRING", "LONG", "DATE", "CURRENCYAMOUNT", "PERCENTAGE" };
+
+	/** The party role type that, beside the intermediary role, links the party of an agreement to it. */
+	private static final long AGREEMENT_PARTY = 1654;
 
 	/** The owner column of the properties of an actual and of a role. */
 	private static final String OF_ACTUAL = "STRUCTUREDACT_ID";
@@ -190,7 +209,7 @@ public final class ActualStore {
 		if (targetOid != null && !exists(targetOid, "1 = 1")) {
 			throw new OnlyActualNotFoundException("No target actual " + targetOid, 0, ExceptionUtils.ERROR);
 		}
-		long oid = insert(spec, targetOid, request.getRequestDate(), request.getRequestedDate());
+		long oid = insert(spec, targetOid, request.getRequestDate(), request.getRequestedDate(), null);
 		for (PropertyVO property : request.getProperties()) {
 			if (holdsValue(property)) {
 				writeProperty(OF_ACTUAL, oid, property);
@@ -220,6 +239,7 @@ public final class ActualStore {
 			AgreementObjectReference target = request.getTargetActual();
 			if (target != null && target.getObjectOid() > 0) {
 				apply(request, target.getObjectOid());
+				maintainRoles(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
 				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
 					activate(target.getObjectOid());
 				}
@@ -326,23 +346,24 @@ public final class ActualStore {
 
 	/**
 	 * Stores a new actual of the specification, in the first status of its lifecycle; a request
-	 * against the target with its dates, an agreement starting now.
+	 * against the target with its dates, an agreement starting on the start given (now when none is).
 	 */
-	private static long insert(long spec, Long target, Date requestDate, Date requestedDate) {
+	private static long insert(long spec, Long target, Date requestDate, Date requestedDate, Date start) {
 		long oid = Db.nextOid();
 		Object[] row = Db.first("SELECT TYPE_ID, KIND, REQUESTIND, INITIALSTATUS_ID FROM AGREEMENT.SPECIFICATION WHERE ID = ?",
 				rs -> new Object[] { rs.getObject(1), rs.getInt(2), rs.getInt(3), rs.getLong(4) }, spec);
 		Date now = new Date();
 		Db.update("INSERT INTO AGREEMENT.STRUCTUREDACT (OID, TYPE_ID, SPECIFICATION_ID, KIND, REQUESTIND, STARTDATE, TARGETACTUAL_ID, REQUESTDATE, "
 				+ "REQUESTEDDATE, CREATIONTIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", oid, row[0], spec, row[1], row[2],
-				(Integer) row[2] == 0 ? now : null, target, requestDate, requestedDate, now);
+				(Integer) row[2] == 0 ? (start == null ? now : start) : null, target, requestDate, requestedDate, now);
 		setStatus(oid, (Long) row[3]);
 		return oid;
 	}
 
 	/**
 	 * Creates the agreement of the kind that the agreement in the logic context ("GuiRequestDTO")
-	 * has, and records it as the target agreement of the GUI request ("GuiRequestId").
+	 * has, from its start date, records it as the target agreement of the GUI request
+	 * ("GuiRequestId") and makes its party (or else the GUI request's) its intermediary.
 	 */
 	private static long createAgreement(LogicContext context) throws LogicExecutionException {
 		Serializable dto = context == null ? null : context.getAttribute("GuiRequestDTO");
@@ -350,17 +371,158 @@ public final class ActualStore {
 		if (spec == null) {
 			throw new LogicExecutionException("The request names no kind of agreement to create", 0, ExceptionUtils.ERROR);
 		}
-		long ret = insert(spec, null, null, null);
+		Date start = dto instanceof AgreementDTO ? ((AgreementDTO) dto).getStartDate() : null;
+		long ret = insert(spec, null, null, null, start);
+		Long party = dto instanceof AgreementDTO ? ((AgreementDTO) dto).getPartyOid() : null;
 		Serializable guiRequest = context.getAttribute("GuiRequestId");
 		if (guiRequest != null) {
 			try {
-				((IGuiRequestEntityManager) ServiceLocator.lookupService(IGuiRequestEntityManager.class))
-						.updateTargetAgreementNrForGuiRequest((Long) guiRequest, ret);
+				IGuiRequestEntityManager guiRequests = (IGuiRequestEntityManager) ServiceLocator.lookupService(IGuiRequestEntityManager.class);
+				guiRequests.updateTargetAgreementNrForGuiRequest((Long) guiRequest, ret);
+				party = party != null && party > 0 ? party : guiRequests.retrieveTargetPartyOidForGuiRequest((Long) guiRequest);
 			} catch (Exception e) {
 				throw new LogicExecutionException("Could not record agreement " + ret + " on GUI request " + guiRequest, 0, ExceptionUtils.ERROR, e);
 			}
 		}
+		if (party != null && party > 0) {
+			addIntermediary(ret, party, start == null ? new Date() : start);
+		}
 		return ret;
+	}
+
+	/**
+	 * Makes the party the intermediary of the agreement from the start: the agreement's intermediary
+	 * role and the party's roles (intermediary and agreement party) with the agreement as context.
+	 */
+	private static void addIntermediary(long agreementOid, long partyOid, Date start) {
+		AgreementRoleVO role = new AgreementRoleVO();
+		role.setKind(RoleKindEnumeration._INTERMEDIARY);
+		role.getObjectReference().setTypeOid(SRSType.PARTYAGREEMENTROLE);
+		role.setRolePlayerRef(new ObjectReference(ComponentEnum._PARTY, playerType(ComponentEnum._PARTY, partyOid), partyOid));
+		role.setStartDate(start);
+		addRole(agreementOid, role);
+		for (long type : new long[] { SRSType.INTERMEDIARY, AGREEMENT_PARTY }) {
+			PartyRoleVO link = new PartyRoleVO();
+			link.setObjectOid(PartyStore.nextOid());
+			link.setVersion(1);
+			link.setTypeOid(type);
+			link.setRolePlayerAnchor(partyOid);
+			link.setComponentId(ComponentEnum._AGREEMENT);
+			link.setContextId(agreementOid);
+			link.setContextType(SRSType.INTERMEDIARY_AGREEMENT);
+			link.setEffectiveFrom(start);
+			PartyStore.saveRole(link);
+		}
+	}
+
+	/**
+	 * Maintains the agreement's roles from the screen's agreement that the request was raised with:
+	 * the roles of its role lists that carry the request's kind. A role the agreement does not hold
+	 * yet (by its id, or its kind, player and start) is added from its start (the request's date when
+	 * it has none); a held role takes the end the screen gives it; the held roles of a kind that gains a role, and that the screen no longer
+	 * lists, end where the new role starts. A new home role's consultant code is the agreement's
+	 * thirteen digit code for the role's period.
+	 */
+	private static void maintainRoles(RequestVO request, Object screen, long agreementOid) throws OnlyActualNotFoundException {
+		AgreementDTO agreement = screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
+				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
+		if (agreement == null) {
+			return;
+		}
+		Date requested = request.getRequestedDate() == null ? new Date() : request.getRequestedDate();
+		List<AgreementRoleVO> held = Db.list("SELECT * FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ? ORDER BY OID", ActualStore::role,
+				agreementOid);
+		Set<Long> listed = new HashSet<Long>();
+		Map<Integer, Date> started = new HashMap<Integer, Date>();
+		for (AgreementRoleDTO given : screenRoles(agreement, RequestKindType.getRequestKindTypeForKind(request.getKind()))) {
+			if (given.getRolePlayerID() == null) {
+				continue;
+			}
+			AgreementRoleVO role = roleOf(given, requested);
+			AgreementRoleVO same = held.stream().filter(h -> Objects.equals(given.getRoleID(), h.getObjectReference().getObjectOid())
+					|| h.getKind() == role.getKind() && h.getRolePlayerRef().getObjectOid() == role.getRolePlayerRef().getObjectOid()
+							&& h.getStartDate() != null && h.getStartDate().getTime() == role.getStartDate().getTime()).findFirst().orElse(null);
+			if (same != null) {
+				listed.add(same.getObjectReference().getObjectOid());
+				Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", given.getEffectiveTo(), same.getObjectReference().getObjectOid());
+				continue;
+			}
+			addRole(agreementOid, role);
+			started.merge(role.getKind(), role.getStartDate(), (first, next) -> first.before(next) ? first : next);
+			String code = given instanceof AgreementHomeRoleDTO ? ((AgreementHomeRoleDTO) given).getConsultantCode() : null;
+			if (code != null) {
+				TemporalPropertyVO codes = new TemporalPropertyVO();
+				codes.setKind(PropertyKindType.ThirteenDigitConsCode.getPropertyKind());
+				TemporalPropertyValue value = new TemporalPropertyValue();
+				value.setValue(Long.valueOf(code));
+				value.setEffectiveFrom(role.getStartDate());
+				value.setEffectiveTo(role.getEndDate());
+				codes.setTemporalValues(new TemporalPropertyValue[] { value });
+				RequestVO values = new RequestVO();
+				values.setProperties(new PropertyVO[] { codes });
+				apply(values, agreementOid);
+			}
+		}
+		for (AgreementRoleVO role : held) {
+			Date start = started.get(role.getKind());
+			if (start != null && !listed.contains(role.getObjectReference().getObjectOid()) && (role.getEndDate() == null || role.getEndDate().after(start))) {
+				Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", start, role.getObjectReference().getObjectOid());
+			}
+		}
+	}
+
+	/**
+	 * The roles of the agreement's role lists whose GUI request property carries the request kind.
+	 */
+	private static List<AgreementRoleDTO> screenRoles(AgreementDTO agreement, RequestKindType kind) {
+		List<AgreementRoleDTO> ret = new ArrayList<AgreementRoleDTO>();
+		for (Field field : AgreementDTO.class.getDeclaredFields()) {
+			GuiRequestProperty property = field.getAnnotation(GuiRequestProperty.class);
+			if (property == null || !Arrays.asList(property.requestKinds()).contains(kind) || !List.class.isAssignableFrom(field.getType())) {
+				continue;
+			}
+			try {
+				field.setAccessible(true);
+				List<?> roles = (List<?>) field.get(agreement);
+				if (roles != null) {
+					roles.stream().filter(AgreementRoleDTO.class::isInstance).forEach(role -> ret.add((AgreementRoleDTO) role));
+				}
+			} catch (IllegalAccessException e) {
+				throw new EJBException(e);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The agreement role of the screen's role: its player a party or, for the kinds whose players
+	 * are agreements, an agreement, with the player's type; from the request's date when the role
+	 * gives no start.
+	 */
+	private static AgreementRoleVO roleOf(AgreementRoleDTO given, Date requested) {
+		int kind = given.getKind().intValue();
+		boolean ofAgreement = RoleKindType.getAllRoleKindType(ProjectBaseType.AGREEMENT, ProjectBaseType.AGREEMENT)
+				.contains(RoleKindType.getRoleKindTypeForKind(kind));
+		long component = given.getRolePlayerComponentID() != null ? given.getRolePlayerComponentID()
+				: ofAgreement ? ComponentEnum._AGREEMENT : ComponentEnum._PARTY;
+		long player = given.getRolePlayerID();
+		AgreementRoleVO ret = new AgreementRoleVO();
+		ret.setKind(kind);
+		ret.getObjectReference().setTypeOid(given.getType() != null ? given.getType() : ofAgreement ? SRSType.MANAGESAGREEMENTROLE : SRSType.PARTYAGREEMENTROLE);
+		ret.setRolePlayerRef(new ObjectReference(component, given.getRolePlayerType() != null ? given.getRolePlayerType()
+				: playerType(component, player), player));
+		ret.setStartDate(given.getEffectiveFrom() == null ? requested : given.getEffectiveFrom());
+		ret.setEndDate(given.getEffectiveTo());
+		return ret;
+	}
+
+	/**
+	 * The type of the party or agreement that plays a role, or 0 when there is none.
+	 */
+	private static long playerType(long component, long player) {
+		Long ret = component == ComponentEnum._AGREEMENT ? Db.first("SELECT TYPE_ID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ?",
+				rs -> rs.getLong(1), player) : FastLaneQuery.first(Db.longs("SELECT TYPE_OID FROM PARTY.PARTY WHERE OID = ? ORDER BY VERSION DESC", player));
+		return ret == null ? 0 : ret;
 	}
 
 	/**

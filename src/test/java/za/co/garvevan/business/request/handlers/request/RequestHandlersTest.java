@@ -23,6 +23,7 @@ import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.agreement.IAgreementManagement;
+import za.co.garvevan.business.guicontrollers.agreement.IAgreementGUIController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.request.RequestFlow.Outcome;
 import za.co.garvevan.common.domain.CurrencyAmount;
@@ -47,6 +48,7 @@ import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestCo
 import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiariesDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedDeductionDTO;
+import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
 import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
@@ -123,6 +125,41 @@ class RequestHandlersTest {
 		assertEquals("Franchise", RequestFlow.property(created, PropertyKindType.SalesCategory));
 		assertEquals("Broker Active", status(created));
 		assertEquals("Broker IN Progress", status(outcome.declined.getTargetAgreementNr()));
+	}
+
+	/**
+	 * The agreement screen's role requests change the roles of a new agreement of Zola Khumalo as
+	 * the screen reads them back: its home moves from the branch to the unit, it reports to the
+	 * world's agreement and is supervised by the branch manager and serviced by the adviser; a
+	 * declined transfer leaves its home where it is.
+	 */
+	@Test
+	void maintainsTheAgreementsRoles() throws Exception {
+		MaintainAgreementRequestConfigurationDTO create = agreement(0);
+		create.getMaintainAgreementDTO().getAgreementDTO().setConsultantCode("1001234569901");
+		create.getMaintainAgreementDTO().getAgreementDTO().setPartyOid(TestWorld.NEW_AGREEMENTS_PARTY_OID);
+		long created = RequestFlow.run(GuiRequestKindType.CreateAgreementWithMaintainParty, null, TestWorld.NEW_AGREEMENTS_PARTY_OID,
+				new CreateAgreementRequestConfigurationDTO(create.getMaintainAgreementDTO(), null), null, RequestKindType.CreateAgreement,
+				RequestKindType.MaintainAgreementCodes, RequestKindType.MaintainDistributionDetails, RequestKindType.ActivateAgreement,
+				RequestKindType.BranchTransfer).authorised.getTargetAgreementNr();
+		changeRoles(created, RequestKindType.BranchTransfer, true, a -> a.setCurrentAndFutureHomeRoles(list(home(TestWorld.BRANCH_OID))));
+		changeRoles(created, RequestKindType.BranchTransfer, true, a -> a.setCurrentAndFutureHomeRoles(list(home(TestWorld.UNIT_OID))));
+		changeRoles(created, RequestKindType.MaintainAgreementHome, false, a -> a.setCurrentAndFutureHomeRoles(list(home(TestWorld.BRANCH_OID))));
+		changeRoles(created, RequestKindType.MaintainAgreementHierarchy, true,
+				a -> a.setCurrentAndFutureAgreementRoles(list(role(new AgreementRoleDTO(), RoleKindType.REPORTSTO, TestWorld.AGREEMENT_OID))));
+		changeRoles(created, RequestKindType.MaintainAgreementSupervisors, true,
+				a -> a.setCurrentAndFutureSupervisorRoles(list(role(new AgreementRoleDTO(), RoleKindType.SUPERVISEDBY, TestWorld.MANAGER_OID))));
+		changeRoles(created, RequestKindType.MaintainAgreementServicingRelationships, true,
+				a -> a.setCurrentAndFutureAgreementRoles(list(role(new AgreementRoleDTO(), RoleKindType.ISSERVICEDBY, TestWorld.ADVISER_OID))));
+
+		AgreementDTO read = SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
+				() -> SRSTestContainer.bean("AgreementGUIController", IAgreementGUIController.class).getAgreementDTOForObjectOID(created));
+		IAgreementManagement agreements = SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class);
+		assertEquals(Arrays.asList(TestWorld.UNIT_OID), players(read.getCurrentAndFutureHomeRoles()));
+		assertEquals(Arrays.asList(TestWorld.AGREEMENT_OID), players(read.getCurrentAndFutureAgreementRoles()));
+		assertEquals(Arrays.asList(TestWorld.MANAGER_OID), players(read.getCurrentAndFutureSupervisorRoles()));
+		assertEquals(Arrays.asList(TestWorld.ADVISER_OID),
+				players(new ArrayList<>(agreements.getAgreementRoleDTOForAgreement(created, RoleKindType.ISSERVICEDBY))));
 	}
 
 	/**
@@ -339,17 +376,6 @@ class RequestHandlersTest {
 
 	static Stream<Arguments> sections() {
 		return Stream.of(
-				section(RequestKindType.BranchTransfer, a -> a.setCurrentAndFutureHomeRoles(list(role(new AgreementHomeRoleDTO(), RoleKindType.HASHOME))),
-						a -> a.getCurrentAndFutureHomeRoles().get(0).getRolePlayerID(), TestWorld.UNIT_OID),
-				section(RequestKindType.MaintainAgreementHome, a -> a.setCurrentAndFutureHomeRoles(list(role(new AgreementHomeRoleDTO(), RoleKindType.HASHOME))),
-						a -> a.getCurrentAndFutureHomeRoles().get(0).getKind(), (long) RoleKindType.HASHOME.getKind()),
-				section(RequestKindType.MaintainAgreementHierarchy, a -> a.setCurrentAndFutureAgreementRoles(list(role(new AgreementRoleDTO(), RoleKindType.REPORTSTO))),
-						a -> a.getCurrentAndFutureAgreementRoles().get(0).getKind(), (long) RoleKindType.REPORTSTO.getKind()),
-				section(RequestKindType.MaintainAgreementServicingRelationships,
-						a -> a.setCurrentAndFutureAgreementRoles(list(role(new AgreementRoleDTO(), RoleKindType.ISSERVICEDBY))),
-						a -> a.getCurrentAndFutureAgreementRoles().get(0).getKind(), (long) RoleKindType.ISSERVICEDBY.getKind()),
-				section(RequestKindType.MaintainAgreementSupervisors, a -> a.setCurrentAndFutureSupervisorRoles(list(role(new AgreementRoleDTO(), RoleKindType.SUPERVISEDBY))),
-						a -> a.getCurrentAndFutureSupervisorRoles().get(0).getKind(), (long) RoleKindType.SUPERVISEDBY.getKind()),
 				section(RequestKindType.MaintainAssociatedAgreements, a -> a.setAssociatedAgreementDetailsList(list(associated())),
 						a -> a.getAssociatedAgreementDetailsList().get(0).getAssociatedPercentage(), new Percentage(new BigDecimal("50"))),
 				section(RequestKindType.MaintainFAISLicenseStatus, a -> a.setFaisLicense(licence()), a -> a.getFaisLicense().getFaisLicenseStatus(),
@@ -457,6 +483,33 @@ class RequestHandlersTest {
 		return object;
 	}
 
+	/**
+	 * Raises the request of the kind on the maintain agreement screen for the agreement, changed as
+	 * given, and authorises or declines it.
+	 */
+	private static void changeRoles(long agreementNr, RequestKindType requestKind, boolean authorise, Consumer<AgreementDTO> change)
+			throws Exception {
+		MaintainAgreementRequestConfigurationDTO current = agreement(agreementNr);
+		change.accept(current.getMaintainAgreementDTO().getAgreementDTO());
+		RaiseGuiRequestResultDTO raised = RequestFlow.raise(GuiRequestKindType.MaintainAgreement, agreementNr,
+				TestWorld.NEW_AGREEMENTS_PARTY_OID, current, agreement(agreementNr), requestKind);
+		if (authorise) {
+			RequestFlow.authorise(raised);
+		} else {
+			RequestFlow.decline(raised);
+		}
+	}
+
+	private static AgreementHomeRoleDTO home(long node) {
+		return role(new AgreementHomeRoleDTO(), RoleKindType.HASHOME, node);
+	}
+
+	private static List<Long> players(List<? extends AgreementRoleDTO> roles) {
+		List<Long> ret = new ArrayList<Long>();
+		roles.forEach(role -> ret.add(role.getRolePlayerID()));
+		return ret;
+	}
+
 	private static PaymentSchedulerDTO scheduler() {
 		return with(new PaymentSchedulerDTO(), s -> s.setComments("Monthly"));
 	}
@@ -466,10 +519,11 @@ class RequestHandlersTest {
 		return new ArrayList<T>(Arrays.asList(items));
 	}
 
-	/** A role of the kind played by the world's unit from today. */
-	private static <T extends AgreementRoleDTO> T role(T role, RoleKindType kind) {
+	/** A new role of the kind played by the party or agreement from now. */
+	private static <T extends AgreementRoleDTO> T role(T role, RoleKindType kind, long player) {
+		role.setRoleID(0L);
 		role.setKind((long) kind.getKind());
-		role.setRolePlayerID(TestWorld.UNIT_OID);
+		role.setRolePlayerID(player);
 		role.setEffectiveFrom(new Date());
 		return role;
 	}
@@ -514,8 +568,13 @@ class RequestHandlersTest {
 
 	/** Agreement 30001 as the maintain agreement screen holds it, with empty sections. */
 	private static MaintainAgreementRequestConfigurationDTO agreement() {
+		return agreement(RequestFlow.AGREEMENT);
+	}
+
+	/** The adviser's broker agreement with the number as the maintain agreement screen holds it, with empty sections. */
+	private static MaintainAgreementRequestConfigurationDTO agreement(long agreementNr) {
 		AgreementDTO agreement = new AgreementDTO();
-		agreement.setId(RequestFlow.AGREEMENT);
+		agreement.setId(agreementNr);
 		agreement.setKind(10);
 		agreement.setSpecificationId(5010);
 		agreement.setPartyOid(RequestFlow.ADVISER);
