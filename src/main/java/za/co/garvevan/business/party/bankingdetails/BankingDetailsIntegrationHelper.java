@@ -110,6 +110,7 @@ public class BankingDetailsIntegrationHelper {
 			BankingDetailsDTO parameterBankingDetailsDTO, long rootPartyOID)
 			throws CommunicationException, ValidationException,
 			DataNotFoundException {
+		initializeResources();
 		PartyDTO rootParty = partyManagement
 				.getPartyDTOWithObjectOid(rootPartyOID);
 		return getBankingDetailsFromMQSI(parameterBankingDetailsDTO, rootParty);
