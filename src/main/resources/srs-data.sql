@@ -599,3 +599,12 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, 0, 'Active', 1, 'Y', 'Y');
 -- The fit and proper setting of the hours of CPD an adviser must earn in a cycle.
 INSERT INTO SRS.FIT_PROPER_PROPERTIES VALUES ('CPD_HOURS_REQUIRED', '18');
+
+-- ==== stand-in: bank ====
+-- The bank's branches and a few of its accounts: a person's, a second person's savings account and a company's.
+INSERT INTO BANK.BRANCH (BRANCH_CODE, BANK_NAME, BRANCH_NAME) VALUES (250655, 'First National Bank', 'Universal'),
+(251445, 'First National Bank', 'Hatfield'), (51001, 'Standard Bank', 'Universal'), (632005, 'ABSA', 'Universal');
+INSERT INTO BANK.ACCOUNT (BRATLINK, BRANCH_CODE, ACCOUNT_NUMBER, ACCOUNT_TYPE, HOLDER_INITIALS, HOLDER_SURNAME, HOLDER_ID) VALUES
+(700001, 250655, 62000000017, 'Current', 'JP', 'Botha', '7501015800086'),
+(700002, 51001, 10004567890, 'Savings', 'A', 'Naidoo', '8803120155082'),
+(700003, 632005, 4070011223, 'Current', NULL, 'Acacia Financial Advisers (Pty) Ltd', '2005/123456/07');

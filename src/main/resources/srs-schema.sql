@@ -422,3 +422,13 @@ CREATE TABLE MOODLE.CPD (USERID VARCHAR(40) NOT NULL, CATEGORY VARCHAR(60) NOT N
 -- ==== issue 29 agreement screens ====
 -- The fit and proper settings (RatingFitAndProperProperties): one row a setting, by NAME.
 CREATE TABLE SRS.FIT_PROPER_PROPERTIES (NAME VARCHAR(60) PRIMARY KEY, VALUE VARCHAR(100));
+
+-- ==== stand-in: bank ====
+-- The bank's payment-details service stand-in (za.co.garvevan.stubs.bank.PaymentDetailsService): its branches, and the
+-- accounts it holds by bratlink number, with their holder (HOLDER_ID the ID, passport or company registration number);
+-- the bratlink numbers of added accounts come from BANK.BRATLINK_SEQ.
+CREATE SCHEMA BANK;
+CREATE SEQUENCE BANK.BRATLINK_SEQ AS BIGINT START WITH 700101;
+CREATE TABLE BANK.BRANCH (BRANCH_CODE BIGINT PRIMARY KEY, BANK_NAME VARCHAR(60) NOT NULL, BRANCH_NAME VARCHAR(60) NOT NULL);
+CREATE TABLE BANK.ACCOUNT (BRATLINK BIGINT PRIMARY KEY, BRANCH_CODE BIGINT, ACCOUNT_NUMBER BIGINT, ACCOUNT_TYPE VARCHAR(20),
+    HOLDER_INITIALS VARCHAR(10), HOLDER_SURNAME VARCHAR(100), HOLDER_ID VARCHAR(30));

@@ -3,6 +3,7 @@ package za.co.garvevan.business.party;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static za.co.garvevan.business.TestWorld.*;
@@ -11,21 +12,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.ejb.EJBException;
-import javax.jms.Message;
-import javax.jms.Queue;
-import javax.jms.QueueConnection;
-import javax.jms.QueueSession;
-import javax.jms.Session;
-import javax.jms.TextMessage;
 
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.party.bankingdetails.BankingDetailsIntegrationHelper;
 import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.database.enums.DatabaseEnumHelper;
@@ -34,9 +27,13 @@ import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.dto.databaseenum.CostCenterDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
+import za.co.garvevan.dto.party.bankingdetail.BankBranchDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankVerificationRulesDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsSearchDTO;
+import za.co.garvevan.dto.party.bankingdetail.type.AVSStatusType;
+import za.co.garvevan.dto.party.bankingdetail.type.AccountType;
+import za.co.garvevan.dto.party.bankingdetail.type.ActionType;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
 import za.co.garvevan.interfaces.party.BankingDetailType;
@@ -159,25 +156,42 @@ public class PartyManagementTest {
 	}
 
 	/**
-	 * The banking details go out on the payment-details queue and come back from the banking
-	 * system (see answer), first for viewing, then to verify the account against a party.
+	 * The banking details go out on the payment-details queue and the bank's stand-in answers them:
+	 * an account is added, the consultant's is viewed, and accounts are verified against a party.
 	 */
 	@Test
-	public void fetchesAndVerifiesBankingDetailsOverThePaymentDetailsQueues() throws Exception {
+	public void addsViewsAndVerifiesBankingDetailsAtTheBank() throws Exception {
+		BankingDetailsDTO account = new BankingDetailsDTO();
+		account.setActionType(ActionType.ADD);
+		account.setBranch(new BankBranchDTO(251445L, null));
+		account.setAccountNumber(62055501234L);
+		account.setAccountType(AccountType.SAVINGS);
+		account.setAccountHolderSurname("Ndlovu");
+		// the first banking call of the helper, by the party's oid
+		BankingDetailsDTO added = BankingDetailsIntegrationHelper.getInstance().getBankingDetailsFromMQSI(account, ADVISER_OID);
+		assertNotNull(added.getBratLinkNo());
+		assertEquals(Long.valueOf(62055501234L), added.getAccountNumber());
+		assertEquals("HATFIELD", added.getBranch().getName());
+
 		BankingDetailsSearchDTO search = new BankingDetailsSearchDTO();
 		search.setBankingDetailType(BankingDetailType.PARTY);
 		search.setPartyOid(CONSULTANT_OID);
-		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
 		BankingDetailsDTO details = parties().getBankingDetailsDTOWithObjectOid(search);
-
-		assertTrue(request.get().contains("<ActionType>VIEW</ActionType>"), request.get());
 		assertEquals(Long.valueOf(CONSULTANT_BANK_REFERENCE), details.getBratLinkNo());
 		assertEquals("MOKOENA", details.getAccountHolderSurname());
 		assertEquals(Long.valueOf(62012345678L), details.getAccountNumber());
+		assertEquals("FIRST NATIONAL BANK", details.getBankName().getName());
 
-		// the consultant's identity number is the account holder's; the assistant's (none) is not
-		assertEquals(Arrays.asList(2601L, 2603L), ruleIds(verify(CONSULTANT_OID)));
-		assertEquals(Arrays.asList(2601L, 2604L), ruleIds(verify(ASSISTANT_OID)));
+		// the adviser holds the added account and not the consultant's; the bank knows no bratlink 1
+		BankingDetailsDTO own = verify(added.getBratLinkNo(), ADVISER_OID);
+		assertEquals(Arrays.asList(2601L, 2603L), ruleIds(own));
+		assertEquals(AVSStatusType.YES, own.getBankingVerificationResponseDTO().getIsLastName());
+		BankingDetailsDTO other = verify(CONSULTANT_BANK_REFERENCE, ADVISER_OID);
+		assertEquals(Arrays.asList(2601L, 2604L), ruleIds(other));
+		assertEquals(AVSStatusType.NO, other.getBankingVerificationResponseDTO().getIsLastName());
+		BankingDetailsDTO unknown = verify(1L, ADVISER_OID);
+		assertEquals(Arrays.asList(2602L), ruleIds(unknown));
+		assertNull(unknown.getAccountNumber());
 	}
 
 	@Test
@@ -216,14 +230,12 @@ public class PartyManagementTest {
 		assertEquals(stored.getKey(), parties().storeNewCostCentre(costCentre).getKey());
 	}
 
-	/** Verifies the consultant's account against the party. */
-	private static BankingDetailsDTO verify(long partyOid) throws Exception {
+	/** Verifies the account of the bratlink number, held by Ndlovu, against the party. */
+	private static BankingDetailsDTO verify(long bratlink, long partyOid) throws Exception {
 		BankingDetailsDTO details = new BankingDetailsDTO();
-		details.setBratLinkNo(CONSULTANT_BANK_REFERENCE);
-		CompletableFuture<String> request = CompletableFuture.supplyAsync(PartyManagementTest::answer);
-		BankingDetailsDTO verified = parties().validateFinancialAccountDetails(details, parties().getPartyDTOWithObjectOid(partyOid));
-		assertTrue(request.get().contains("<ActionType>VALIDATE</ActionType>"), request.get());
-		return verified;
+		details.setBratLinkNo(bratlink);
+		details.setAccountHolderSurname("Ndlovu");
+		return parties().validateFinancialAccountDetails(details, parties().getPartyDTOWithObjectOid(partyOid));
 	}
 
 	private static List<Long> ruleIds(BankingDetailsDTO verified) throws Exception {
@@ -240,36 +252,5 @@ public class PartyManagementTest {
 			names.add(value.getName());
 		}
 		return names;
-	}
-
-	/**
-	 * Answers the next payment-details request as the banking system does for the consultant's
-	 * account: its details, and whether the identity number sent is its holder's.
-	 * 
-	 * @return the request
-	 */
-	public static String answer() {
-		try {
-			QueueConnection connection = SRSTestContainer.outsideConnection();
-			try {
-				QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-				TextMessage request = (TextMessage) session.createReceiver(session.createQueue("jms/out/PaymentDetails")).receive(20000);
-				Matcher identity = Pattern.compile("<IdentityNumber>(\\d*)</IdentityNumber>").matcher(request.getText());
-				String holder = identity.find() && identity.group(1).equals(CONSULTANT_ID_NUMBER) ? "00" : "01";
-				Message reply = session.createTextMessage("<Message><COMMAND><MaintainPaymentDetailsResponse><ReturnedPaymentDetailsResponse>"
-						+ "<PaymentDetailsResponse><AccountHolderInitials>T</AccountHolderInitials><AccountHolderSurname>Mokoena</AccountHolderSurname>"
-						+ "<AccountNumber>62012345678</AccountNumber><AccountType>Current</AccountType><BankName>First National Bank</BankName>"
-						+ "<BranchCode>250655</BranchCode><BranchName>Universal</BranchName><Bratlink>" + CONSULTANT_BANK_REFERENCE + "</Bratlink>"
-						+ "<IsAccountVerified>00</IsAccountVerified><IsIdentityNumber>" + holder + "</IsIdentityNumber>"
-						+ "</PaymentDetailsResponse></ReturnedPaymentDetailsResponse></MaintainPaymentDetailsResponse></COMMAND></Message>");
-				reply.setJMSCorrelationID(request.getJMSMessageID());
-				session.createSender((Queue) request.getJMSReplyTo()).send(reply);
-				return request.getText();
-			} finally {
-				connection.close();
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -1,26 +1,25 @@
 package za.co.garvevan.business.party.bankingdetails;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static za.co.garvevan.business.TestWorld.CONSULTANT_BANK_REFERENCE;
+import static za.co.garvevan.business.TestWorld.CONSULTANT_OID;
 
 import javax.jms.JMSException;
-import javax.jms.Message;
 import javax.jms.Queue;
-import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
-import javax.jms.QueueSession;
-import javax.jms.Session;
-import javax.jms.TextMessage;
 
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.party.IPartyManagement;
+import za.co.garvevan.business.party.bankingdetails.jaxb.BankingDetailsJAXBProducer;
+import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
+import za.co.garvevan.dto.party.bankingdetail.type.ActionType;
 
 /**
- * The banking-details request and its reply. The test answers as the banking system does: it
- * takes the request off the out queue and puts its reply, correlated by the request's message id,
- * on the request's reply-to queue.
+ * The banking-details request and its reply, which the bank's stand-in puts on the request's
+ * reply-to queue, correlated by the request's message id.
  */
 public class PaymentDetailsTest {
 
@@ -33,29 +32,21 @@ public class PaymentDetailsTest {
 		Queue out = SRSTestContainer.resource("jms/out/PaymentDetails", Queue.class);
 		Queue in = SRSTestContainer.resource("jms/in/PaymentDetails", Queue.class);
 
-		String first = sender.send("<request>1</request>", factory, out, in);
-		String second = sender.send("<request>2</request>", factory, out, in);
-		answer(out);
-		answer(out);
+		String first = sender.send(view(CONSULTANT_BANK_REFERENCE), factory, out, in);
+		String second = sender.send(view(700001), factory, out, in);
 
-		// both replies wait on the queue, yet none answers an id that was never sent
+		// both replies come, yet none answers an id that was never sent
 		assertThrows(JMSException.class, () -> receiver.recieve("ID:never-sent", factory, in));
-		assertEquals("<reply><request>2</request></reply>", receiver.recieve(second, factory, in));
-		assertEquals("<reply><request>1</request></reply>", receiver.recieve(first, factory, in));
+		assertTrue(receiver.recieve(second, factory, in).contains("<Bratlink>700001</Bratlink>"));
+		assertTrue(receiver.recieve(first, factory, in).contains("<Bratlink>" + CONSULTANT_BANK_REFERENCE + "</Bratlink>"));
 	}
 
-	/** Replies to the next request on the out queue, as the banking system does. */
-	private static void answer(Queue out) throws Exception {
-		QueueConnection connection = SRSTestContainer.outsideConnection();
-		try {
-			QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-			TextMessage request = (TextMessage) session.createReceiver(out).receive(5000);
-			assertNotNull(request);
-			Message reply = session.createTextMessage("<reply>" + request.getText() + "</reply>");
-			reply.setJMSCorrelationID(request.getJMSMessageID());
-			session.createSender((Queue) request.getJMSReplyTo()).send(reply);
-		} finally {
-			connection.close();
-		}
+	/** The request to view the account of the bratlink number, for the consultant. */
+	private static String view(long bratlink) throws Exception {
+		BankingDetailsDTO details = new BankingDetailsDTO();
+		details.setActionType(ActionType.VIEW);
+		details.setBratLinkNo(bratlink);
+		return BankingDetailsJAXBProducer.getInstance().createBankingDetailsXMLMessage(details,
+				SRSTestContainer.bean("PartyManagement", IPartyManagement.class).getPartyDTOWithObjectOid(CONSULTANT_OID));
 	}
 }
