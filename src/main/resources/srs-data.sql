@@ -21,6 +21,9 @@ INSERT INTO RATING.TAX_YEAR (TAX_YEAR_KIND, START_DATE, END_DATE)
     SELECT 2, S.FIRSTDAYOF, E.LASTDAYOF FROM SRS.CICALCULATIONDATEVIEW S
     JOIN SRS.CICALCULATIONDATEVIEW E ON E.VERSIONID = S.VERSIONID AND E.YEAR = S.YEAR + 1 AND E.MONTH = 2
     WHERE S.VERSIONID = 2 AND S.MONTH = 3;
+-- The production club statuses that may be set by hand, and the incentive amounts of guaranteed expense payments (GEP).
+INSERT INTO RATING.PRODUCTION_CLUB_STATUS (OID, NAME) VALUES (1, 'Gold'), (2, 'Silver');
+INSERT INTO RATING.GEP_INCENTIVE_AMOUNT (AMOUNT) VALUES (1000), (2500);
 
 -- ==== core: agreement ====
 -- The core's type catalogue: the SRSType oids (and the other type oids the code names), with their super types.
@@ -359,6 +362,13 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (149, 'Surety Details', 1, 'Boolean', 1, 0, NULL, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL, NULL),
 (151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL, NULL),
 (153, 'Workflow Number', 2, 'String', 0, 0, NULL, NULL);
+-- The values the agreement screens offer for a property kind (ValidAgreementValuesFactory), as text of the kind's value class.
+INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (13, '1'), (13, '2'), (34, 'Overpayment'), (34, 'Advance Recovery'),
+(132, 'Retail'), (132, 'Corporate'), (29, 'Yes'), (29, 'No'), (148, 'Full Support'), (148, 'Partial Support'),
+(114, 'Liberty'), (114, 'Stanlib'), (152, 'Junior'), (152, 'Senior'), (26, 'Dedicated'), (26, 'Shared'),
+(14, 'Gold'), (14, 'Silver'), (115, 'Gold'), (115, 'Silver'), (75, 'Category A'), (75, 'Category B'),
+(80, 'Full Time'), (80, 'Part Time'), (78, '1'), (78, '2'), (78, '3'), (49, '01'), (49, '02'), (15, 'Retail'), (15, 'Corporate'),
+(92, '1'), (92, '12'), (21, '1'), (21, '12'), (103, '1'), (103, '2');
 -- Role kinds (RoleKindEnumeration, RoleKindType) with the type of their roles: party (2011), agreement (2012), account (2013), servicing (2010) role players.
 INSERT INTO AGREEMENT.ROLEKIND VALUES
 (2101, 'Agency Pool Account', 2013), (2102, 'Associated Agreement', 2012), (2103, 'Authorisor', 2011),
@@ -463,8 +473,9 @@ INSERT INTO RATING.ENUM_POSTALREGION (ID, NAME, PROVINCEID) VALUES (1, 'Johannes
 -- The branch types of the MI tables are the organisation external types.
 INSERT INTO PARTY.BRANCH_TYPE (ID, NAME) SELECT ID, NAME FROM PARTY.ENUM_ORGANISATIONEXTERNALTYPE WHERE ID > 0;
 -- Descriptions: UNIQID is kind * 1000 + reference; kinds as DescriptionKindType numbers them (2 commission kind, 3 product
--- kind, 5 product reference kind as ProductReferenceType, 6 frequency kind) and 13 benefit type, 14 contribution increase
--- indicator (the names DPEFaisAnnualDisclosureManagement compares), 15 agreement kind. Product kinds are the core's products.
+-- kind, 4 pre-issue status, 5 product reference kind as ProductReferenceType, 6 frequency kind) and 13 benefit type, 14
+-- contribution increase indicator (the names DPEFaisAnnualDisclosureManagement compares), 15 agreement kind. Product kinds
+-- are the core's products.
 INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRIPTION, STARTDATE)
 SELECT KIND * 1000 + REFERENCE, KIND, TRIM(NAME), REFERENCE, TRIM(DESCRIPTION), TIMESTAMP '2000-01-01 00:00:00' FROM (
 SELECT 3, 'Product Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = 0
@@ -472,6 +483,7 @@ UNION ALL SELECT 2, 'Commission Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION W
 UNION ALL SELECT 15, 'Agreement Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE TYPE_ID = 2001
 UNION ALL VALUES (5, 'Product Reference Kind', 1, 'Lifestyle Protector'), (5, 'Product Reference Kind', 2, 'E1000 Commission Paid Premium'),
 (5, 'Product Reference Kind', 3, 'E1000 Ongoing Commission'),
+(4, 'Pre Issue Status', 1, 'Pay Pre Issue'), (4, 'Pre Issue Status', 2, 'Do Not Pay Pre Issue'),
 (6, 'Frequency Kind', 0, 'Single'), (6, 'Frequency Kind', 1, 'Monthly'), (6, 'Frequency Kind', 3, 'Quarterly'),
 (6, 'Frequency Kind', 6, 'Half Yearly'), (6, 'Frequency Kind', 12, 'Yearly'),
 (13, 'Benefit Type', 1, 'Life Cover'), (13, 'Benefit Type', 2, 'Disability'), (13, 'Benefit Type', 3, 'Critical Illness'),

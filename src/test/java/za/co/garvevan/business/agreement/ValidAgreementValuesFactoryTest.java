@@ -13,9 +13,13 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.properties.EarlyDebitsReasonDTO;
 import za.co.garvevan.dto.agreement.properties.PaysToDTO;
+import za.co.garvevan.dto.agreement.properties.PreIssueStatusDTO;
 import za.co.garvevan.dto.agreement.properties.PreauthLimitCategoryDTO;
+import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.dto.spec.TypeDTO;
 
 public class ValidAgreementValuesFactoryTest {
@@ -36,6 +40,38 @@ public class ValidAgreementValuesFactoryTest {
 		assertEquals(3, bean.getValidTransitionsForStatusId(109).size());
 		assertTrue(bean.getValidCommKindList().stream().anyMatch(kind -> "First Year Commission".equals(kind.getName())));
 		assertTrue(bean.getValidEarlyDebitsReason(new AgreementDTO()).isEmpty(), "an agreement without a specification has none");
+	}
+
+	@Test
+	public void offersTheReferenceValuesOfEachList() throws Exception {
+		IValidAgreementValuesFactory bean = bean();
+		AgreementDTO agreement = new AgreementDTO();
+		agreement.setSpecificationId(5010);
+		assertEquals(Arrays.asList("Retail", "Corporate"), bean.getValidSegment());
+		assertEquals(Arrays.asList("Yes", "No"), bean.getValidDirectManpower());
+		assertEquals(Arrays.asList("Full Support", "Partial Support"), bean.getValidSupportType());
+		assertEquals(Arrays.asList("Liberty", "Stanlib"), bean.getValidPrimaryCompanyContractedTo());
+		assertEquals(Arrays.asList("Junior", "Senior"), bean.getValidTitularLevel());
+		assertEquals(Arrays.asList("Dedicated", "Shared"), bean.getValidDedicatedSBFCConsultantType());
+		assertEquals(Arrays.asList("Gold", "Silver"), bean.getValidBrokerConsultantProductionClubStatus());
+		assertEquals(Arrays.asList("Gold", "Silver"), bean.getValidProductionClubStatus());
+		assertEquals(Arrays.asList("Category A", "Category B"), bean.getValidLBFRemunerationCategory());
+		assertEquals(Arrays.asList("Full Time", "Part Time"), bean.getValidManpower());
+		assertEquals(Arrays.asList(1, 2, 3), bean.getValidLibertyTenure());
+		assertEquals(Arrays.asList("01", "02"), bean.getValidValuesForGLCompanyCode());
+		assertEquals(Arrays.asList("Retail", "Corporate"), bean.getValidValuesForBusinessUnit());
+		assertEquals(Arrays.asList(1, 12), bean.getValidValuesForNumberOfMonths());
+		assertEquals(Arrays.asList(1, 12), bean.getValidValuesForCommissionFrequency());
+		assertEquals(Arrays.asList(1, 2), bean.getValidValuesForPCRCodes());
+		assertEquals(Arrays.asList(new BigDecimal("1"), new BigDecimal("2")),
+				bean.getValidOnePercentBondPercentages().stream().map(Percentage::getValue).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("Advance Recovery", "Overpayment"), bean.getValidEarlyDebitsReason(agreement).stream()
+				.map(EarlyDebitsReasonDTO::getValue).collect(Collectors.toList()), "in alphabetical order");
+		assertEquals(Arrays.asList("Pay Pre Issue", "Do Not Pay Pre Issue"),
+				bean.getValidPreIssueStatus().stream().map(PreIssueStatusDTO::getName).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("Gold", "Silver"),
+				bean.getValidValuesForManualProductionClubStatus().stream().map(IDValueDTO::getName).collect(Collectors.toList()));
+		assertEquals(Arrays.asList(1000L, 2500L), bean.getValidGEPIncetiveAmounts());
 	}
 
 	@Test

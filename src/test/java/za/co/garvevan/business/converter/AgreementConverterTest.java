@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static za.co.garvevan.business.TestWorld.*;
 
 import java.sql.Date;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +51,13 @@ public class AgreementConverterTest {
 				SRSTestContainer.bean("SpecManagement", ISpecManagment.class).getPropertySpecsForAgreementSpecification(5010));
 		assertFalse(agreement.getCorpAddendumSigned().getValue());
 		assertEquals("Advice", agreement.getFitPropsegmentProperty().getValue());
+	}
+
+	@Test
+	public void preIssueStatusesConvertToTheirNames() throws Exception {
+		IAgreementConverter bean = bean();
+		assertEquals(Arrays.asList("Pay Pre Issue", "Do Not Pay Pre Issue", null), Arrays.asList(bean.getPreIssueStatusDTOForPreIssueInt(1).getName(),
+				bean.getPreIssueStatusDTOForPreIssueInt(2).getName(), bean.getPreIssueStatusDTOForPreIssueInt(0)));
 	}
 
 	@Test
