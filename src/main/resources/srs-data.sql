@@ -169,6 +169,9 @@ INSERT INTO AGREEMENT.SPECIFICATION VALUES
 (5049, 49, 'Standard Corporate Subsequent Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5050, 50, 'Stop Order Broker Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 108, 0),
 (5051, 51, 'Trailer Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
+(5052, 52, 'Fixed Deductions', NULL, 0, 'AgreementLifecycle', 101, 1),
+(5053, 53, 'Fixed Earnings', NULL, 0, 'AgreementLifecycle', 101, 1),
+(5054, 54, 'Provident Fund Values', NULL, 0, 'AgreementLifecycle', 101, 1),
 (6001, 1, 'Activate Agreement', NULL, 1, 'RequestLifecycle', 1, 0),
 (6002, 2, 'Adhoc Agency Pool Draw', NULL, 1, 'RequestLifecycle', 1, 0),
 (6003, 3, 'Aggregate Taxable Earnings', NULL, 1, 'RequestLifecycle', 1, 0),
@@ -425,9 +428,11 @@ INSERT INTO AGREEMENT.ROLELISTSPEC SELECT s.ID, r.ID FROM AGREEMENT.SPECIFICATIO
 WHERE (s.TYPE_ID = 2001 AND r.ID IN (2101, 2104, 2106, 2109, 2111, 2112, 2113, 2114, 2115, 2116, 2117, 2118, 2119, 2120, 2121, 2122, 2123, 2124, 2125, 2126, 2127, 2128, 2130))
 OR (s.REQUESTIND = 0 AND s.TYPE_ID IS NULL AND r.ID IN (2102, 2105, 2107, 2108))
 OR (s.REQUESTIND = 1 AND r.ID IN (2103, 2110, 2129));
--- The component lists of intermediary agreements: the secretarial allowance and the commission and fee earnings (monetary earnings, list kind = product kind).
+-- The component lists of intermediary agreements: the secretarial allowance, fixed deductions, fixed earnings and provident fund
+-- values (ComponentKindType) and the commission and fee earnings (monetary earnings); list kind = product kind.
 INSERT INTO AGREEMENT.COMPONENTLISTSPEC SELECT s.ID, c.KIND, c.TYPE_ID, c.KIND FROM AGREEMENT.SPECIFICATION s, 
-(VALUES (44, NULL), (4, 2006), (5, 2006), (17, 2006), (23, 2006), (25, 2006), (26, 2006), (34, 2006), (36, 2006), (37, 2006), (43, 2006)) c (KIND, TYPE_ID)
+(VALUES (44, NULL), (52, NULL), (53, NULL), (54, NULL), (4, 2006), (5, 2006), (17, 2006), (23, 2006), (25, 2006), (26, 2006),
+(34, 2006), (36, 2006), (37, 2006), (43, 2006)) c (KIND, TYPE_ID)
 WHERE s.TYPE_ID = 2001;
 -- The request kinds the intermediary agreements allow: all.
 INSERT INTO AGREEMENT.PRODUCTREQUEST SELECT p.ID, r.KIND FROM AGREEMENT.SPECIFICATION p, AGREEMENT.SPECIFICATION r WHERE p.TYPE_ID = 2001 AND r.REQUESTIND = 1;

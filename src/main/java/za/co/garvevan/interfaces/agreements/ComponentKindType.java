@@ -1,14 +1,15 @@
 package za.co.garvevan.interfaces.agreements;
 
 /**
- * Kinds of agreement components, with the kind the core stores.
+ * Kinds of agreement components, with the kind the core stores: the product kind of the components
+ * in the list of the kind.
  */
 public enum ComponentKindType {
 
-	DEDUCTIONSCOMPONENT(1, "Deductions Component"),
-	EARNINGSCOMPONENT(2, "Earnings Component"),
-	PROVIDENTFUNDVALUESCOMPONENT(3, "Provident Fund Values Component"),
-	SECRETARIALALLOWANCECOMPONENT(4, "Secretarial Allowance Component");
+	DEDUCTIONSCOMPONENT(52, "Deductions Component"),
+	EARNINGSCOMPONENT(53, "Earnings Component"),
+	PROVIDENTFUNDVALUESCOMPONENT(54, "Provident Fund Values Component"),
+	SECRETARIALALLOWANCECOMPONENT(44, "Secretarial Allowance Component");
 
 	private final int kind;
 	private final String description;

@@ -22,7 +22,11 @@ public enum ProductKindType {
 	ONGOINGADVISORYFEEPRODUCT(36, "Ongoing Advisory Fee"),
 	ONGOINGCOMMISSIONPRODUCT(37, "Ongoing Commission"),
 	RENEWALCOMMISSION(43, "Renewal Commission"),
-	STOPORDERBROKERINTERMEDIARYAGREEMENT(50, "Stop Order Broker Intermediary Agreement");
+	SECRETARIALALLOWANCEPRODUCT(44, "Secretarial Allowance"),
+	STOPORDERBROKERINTERMEDIARYAGREEMENT(50, "Stop Order Broker Intermediary Agreement"),
+	FIXEDDEDUCTIONSPRODUCT(52, "Fixed Deductions"),
+	FIXEDEARNINGSPRODUCT(53, "Fixed Earnings"),
+	PROVIDENTFUNDVALUESPRODUCT(54, "Provident Fund Values");
 
 	private final int kind;
 	private final String description;

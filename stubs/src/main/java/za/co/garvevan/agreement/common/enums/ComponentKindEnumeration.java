@@ -11,10 +11,10 @@ public final class ComponentKindEnumeration implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final int _DEDUCTIONSCOMPONENT = 1;
-	public static final int _EARNINGSCOMPONENT = 2;
-	public static final int _PROVIDENTFUNDVALUESCOMPONENT = 3;
-	public static final int _SECRETARIALALLOWANCECOMPONENT = 4;
+	public static final int _DEDUCTIONSCOMPONENT = 52;
+	public static final int _EARNINGSCOMPONENT = 53;
+	public static final int _PROVIDENTFUNDVALUESCOMPONENT = 54;
+	public static final int _SECRETARIALALLOWANCECOMPONENT = 44;
 
 	public static final ComponentKindEnumeration DEDUCTIONSCOMPONENT = new ComponentKindEnumeration(_DEDUCTIONSCOMPONENT, "Deductions Component");
 	public static final ComponentKindEnumeration EARNINGSCOMPONENT = new ComponentKindEnumeration(_EARNINGSCOMPONENT, "Earnings Component");
