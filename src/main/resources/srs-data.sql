@@ -519,9 +519,10 @@ INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICAL
 (2702, 'Message not readable', 'The message could not be read', 'Y');
 
 -- ==== issue 26 ====
--- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories.
-INSERT INTO COMMON.TYPE VALUES (2081, 'FAISCategoryI', 'Category I', 2008), (2082, 'FAISCategoryII', 'Category II', 2008),
-(2083, 'FAISCategoryIII', 'Category III', 2008);
+-- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories, named by category
+-- and sub category number as the FSB messages give them.
+INSERT INTO COMMON.TYPE VALUES (2081, '1.1', 'Long-term Insurance subcategory A', 2008), (2082, '1.8', 'Shares', 2008),
+(2083, '1.14', 'Participatory Interests in Collective Investment Schemes', 2008);
 -- The banks and branches offered for banking details, and the rules that judge the account verification (AVS) checks of a
 -- reply: CHECKTYPE is the AVSRule of the checked field, INDICATORVALUE the status code the reply carries.
 INSERT INTO RATING.BANK_NAME (ID, NAME) VALUES (2601, 'First National Bank'), (2602, 'Standard Bank'), (2603, 'ABSA');

@@ -96,12 +96,13 @@ public class AgreementManagementTest {
 	public void readsFaisLicenceAndProductAccreditation() throws Exception {
 		IAgreementManagement bean = bean();
 		assertEquals(ADVISER_FAIS_LICENCE, bean.getFAISLicenceDTOForAgreementNumber(AGREEMENT_OID).getLicenseNumber());
-		assertEquals(Arrays.asList("Category I", "Category II", "Category III"), descriptions(bean.getFaisLicenseSubTypeList()));
+		assertEquals(Arrays.asList("Long-term Insurance subcategory A", "Shares", "Participatory Interests in Collective Investment Schemes"),
+				descriptions(bean.getFaisLicenseSubTypeList()));
 		assertFalse(bean.isTied(AgreementKindType.BROKER.getKind()));
 		TimePeriod honesty = bean.getCurrentHonestyAndIntegrityTimePeriod();
 		assertEquals("03-01 02", new SimpleDateFormat("MM-dd").format(honesty.getStart()) + " " + new SimpleDateFormat("MM").format(honesty.getEnd()),
 				"a year from the first of March");
-		SRSTestContainer.value("INSERT INTO RATING.PRODUCT_FAIS_CATEGORY (PRODUCT_CODE, PRODUCT_DESCRIPTION, CATEGORY_CODE) VALUES ('SRS_LIFE', 'Life Cover', 'FAISCategoryI')");
+		SRSTestContainer.value("INSERT INTO RATING.PRODUCT_FAIS_CATEGORY (PRODUCT_CODE, PRODUCT_DESCRIPTION, CATEGORY_CODE) VALUES ('SRS_LIFE', 'Life Cover', '1.1')");
 		try {
 			List<ProductAccreditationDTO> products = bean.getProductAccreditationList(ZWANE_OID, ZWANE_AGREEMENT, false, true);
 			assertEquals("SRS_LIFE", products.get(0).getProductID());

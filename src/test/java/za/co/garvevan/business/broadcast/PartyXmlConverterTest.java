@@ -8,13 +8,18 @@ import static za.co.garvevan.business.broadcast.BroadcastWorld.*;
 import java.sql.Date;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.dto.agreement.ProductAccreditationDTO;
+import za.co.garvevan.dto.party.fais.FAISLicenseCategoryDTO;
 import za.co.garvevan.interfaces.agreements.SupervisionType;
 import za.co.garvevan.srs.data.broadcast.FPBroadcastData;
+import za.co.garvevan.xml.astute.reppublicationdelta.Category;
 import za.co.garvevan.xml.bbp.fitprop.SetAccreditationReq;
 
 public class PartyXmlConverterTest {
@@ -44,6 +49,23 @@ public class PartyXmlConverterTest {
 		assertEquals("9999-12-31", sent.getEndDate().toXMLFormat());
 		assertTrue(sent.getApprovedProducts().getProductRecord().get(0).isAccredited());
 		assertFalse(sent.getApprovedProducts().getProductRecord().get(1).isAccredited());
+	}
+
+	@Test
+	public void theFsbCategoriesOfADeltaFindTheirSubCategoryTypes() throws Exception {
+		IPartyXmlConverter converter = SRSTestContainer.bean("PartyXmlConverter", IPartyXmlConverter.class);
+		List<FAISLicenseCategoryDTO> categories = converter.convertJAXBCategoryToFAISCategoryDTO(Arrays.asList(category(1, 8), category(9, 9)), null);
+		assertEquals(1, categories.size(), "a category without a type is left out");
+		assertEquals(2082, categories.get(0).getTypeOid());
+		assertEquals(Date.valueOf("2021-03-01").getTime(), categories.get(0).getAdvisor_StartDate().getTime());
+	}
+
+	private static Category category(int number, int subNumber) throws Exception {
+		Category category = new Category();
+		category.setCategoryNo(number);
+		category.setSubCategoryNo(subNumber);
+		category.setAdviceDateActive(DatatypeFactory.newInstance().newXMLGregorianCalendar("2021-03-01T00:00:00"));
+		return category;
 	}
 
 	private static ProductAccreditationDTO product(String id, boolean accredited, SupervisionType supervision) {

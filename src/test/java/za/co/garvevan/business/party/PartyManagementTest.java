@@ -113,8 +113,8 @@ public class PartyManagementTest {
 	@Test
 	public void listsHierarchyTypesAndFaisSubCategoriesFromTheTypeCatalogue() throws Exception {
 		assertEquals(Arrays.asList("Division", "Region", "SubRegion", "Branch", "Unit"), names(parties().getHierarchyTypeList()));
-		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIII"), names(parties().getTypeListForCategories(SRSType.FAISLICENSESUBCATERORIES)));
-		assertEquals("FAISCategoryII", parties().getSubTypeForCategories(2082).getName());
+		assertEquals(Arrays.asList("1.1", "1.8", "1.14"), names(parties().getTypeListForCategories(SRSType.FAISLICENSESUBCATERORIES)));
+		assertEquals("1.8", parties().getSubTypeForCategories(2082).getName());
 		assertEquals(Arrays.asList(SRSType.REGION, SRSType.SUBREGION), parties().getAllowableHierarchyParentTypesForChildTypes(SRSType.BRANCH));
 	}
 

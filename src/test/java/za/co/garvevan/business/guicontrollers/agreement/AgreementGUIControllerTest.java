@@ -179,7 +179,7 @@ public class AgreementGUIControllerTest {
 		// the overridden limit of the agreement gives way to the default of its kind
 		assertEquals("B", as(() -> gui().getDefaultPreauthLimitCategory(agreement())).getId());
 		assertEquals("Servicing Consultant", as(() -> gui().getType(2015)).getDescription());
-		assertEquals(Arrays.asList("FAISCategoryI", "FAISCategoryII", "FAISCategoryIII"),
+		assertEquals(Arrays.asList("1.1", "1.8", "1.14"),
 				names(as(() -> gui().getSubTypeList(2008))));
 	}
 
@@ -219,7 +219,7 @@ public class AgreementGUIControllerTest {
 		assertEquals(Arrays.asList("Business Partner", "Shareholder"), descriptions(as(() -> gui().getBusinessStakeHolderTypeList())));
 		assertTrue(as(() -> gui().getAllowableRoleTypesForAgreement(5010, null)).contains(RoleKindType.BELONGSTO));
 		List<TypeVO> categories = as(() -> gui().getFaisLicenseSubTypeList());
-		assertEquals("Category II", as(() -> gui().getSupervisorType(2082, categories)).getDescription());
+		assertEquals("Shares", as(() -> gui().getSupervisorType(2082, categories)).getDescription());
 
 		AgreementRoleGridDTO row = new AgreementRoleGridDTO();
 		row.setRole(agreement().getCurrentAndFutureHomeRoles().get(0));
