@@ -21,6 +21,9 @@ INSERT INTO RATING.TAX_YEAR (TAX_YEAR_KIND, START_DATE, END_DATE)
     SELECT 2, S.FIRSTDAYOF, E.LASTDAYOF FROM SRS.CICALCULATIONDATEVIEW S
     JOIN SRS.CICALCULATIONDATEVIEW E ON E.VERSIONID = S.VERSIONID AND E.YEAR = S.YEAR + 1 AND E.MONTH = 2
     WHERE S.VERSIONID = 2 AND S.MONTH = 3;
+-- The production club statuses that may be set by hand, and the incentive amounts of guaranteed expense payments (GEP).
+INSERT INTO RATING.PRODUCTION_CLUB_STATUS (OID, NAME) VALUES (1, 'Gold'), (2, 'Silver');
+INSERT INTO RATING.GEP_INCENTIVE_AMOUNT (AMOUNT) VALUES (1000), (2500);
 
 -- ==== core: agreement ====
 -- The core's type catalogue: the SRSType oids (and the other type oids the code names), with their super types.
@@ -166,6 +169,9 @@ INSERT INTO AGREEMENT.SPECIFICATION VALUES
 (5049, 49, 'Standard Corporate Subsequent Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5050, 50, 'Stop Order Broker Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 108, 0),
 (5051, 51, 'Trailer Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
+(5052, 52, 'Fixed Deductions', NULL, 0, 'AgreementLifecycle', 101, 1),
+(5053, 53, 'Fixed Earnings', NULL, 0, 'AgreementLifecycle', 101, 1),
+(5054, 54, 'Provident Fund Values', NULL, 0, 'AgreementLifecycle', 101, 1),
 (6001, 1, 'Activate Agreement', NULL, 1, 'RequestLifecycle', 1, 0),
 (6002, 2, 'Adhoc Agency Pool Draw', NULL, 1, 'RequestLifecycle', 1, 0),
 (6003, 3, 'Aggregate Taxable Earnings', NULL, 1, 'RequestLifecycle', 1, 0),
@@ -359,6 +365,13 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (149, 'Surety Details', 1, 'Boolean', 1, 0, NULL, NULL), (150, 'Template', 3, 'Integer', 1, 0, NULL, NULL),
 (151, 'Thirteen Digit Cons Code', 3, 'Long', 1, 0, NULL, NULL), (152, 'Titular Level', 2, 'String', 0, 0, NULL, NULL),
 (153, 'Workflow Number', 2, 'String', 0, 0, NULL, NULL);
+-- The values the agreement screens offer for a property kind (ValidAgreementValuesFactory), as text of the kind's value class.
+INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (13, '1'), (13, '2'), (34, 'Overpayment'), (34, 'Advance Recovery'),
+(132, 'Retail'), (132, 'Corporate'), (29, 'Yes'), (29, 'No'), (148, 'Full Support'), (148, 'Partial Support'),
+(114, 'Liberty'), (114, 'Stanlib'), (152, 'Junior'), (152, 'Senior'), (26, 'Dedicated'), (26, 'Shared'),
+(14, 'Gold'), (14, 'Silver'), (115, 'Gold'), (115, 'Silver'), (75, 'Category A'), (75, 'Category B'),
+(80, 'Full Time'), (80, 'Part Time'), (78, '1'), (78, '2'), (78, '3'), (49, '01'), (49, '02'), (15, 'Retail'), (15, 'Corporate'),
+(92, '1'), (92, '12'), (21, '1'), (21, '12'), (103, '1'), (103, '2');
 -- Role kinds (RoleKindEnumeration, RoleKindType) with the type of their roles: party (2011), agreement (2012), account (2013), servicing (2010) role players.
 INSERT INTO AGREEMENT.ROLEKIND VALUES
 (2101, 'Agency Pool Account', 2013), (2102, 'Associated Agreement', 2012), (2103, 'Authorisor', 2011),
@@ -415,9 +428,11 @@ INSERT INTO AGREEMENT.ROLELISTSPEC SELECT s.ID, r.ID FROM AGREEMENT.SPECIFICATIO
 WHERE (s.TYPE_ID = 2001 AND r.ID IN (2101, 2104, 2106, 2109, 2111, 2112, 2113, 2114, 2115, 2116, 2117, 2118, 2119, 2120, 2121, 2122, 2123, 2124, 2125, 2126, 2127, 2128, 2130))
 OR (s.REQUESTIND = 0 AND s.TYPE_ID IS NULL AND r.ID IN (2102, 2105, 2107, 2108))
 OR (s.REQUESTIND = 1 AND r.ID IN (2103, 2110, 2129));
--- The component lists of intermediary agreements: the secretarial allowance and the commission and fee earnings (monetary earnings, list kind = product kind).
+-- The component lists of intermediary agreements: the secretarial allowance, fixed deductions, fixed earnings and provident fund
+-- values (ComponentKindType) and the commission and fee earnings (monetary earnings); list kind = product kind.
 INSERT INTO AGREEMENT.COMPONENTLISTSPEC SELECT s.ID, c.KIND, c.TYPE_ID, c.KIND FROM AGREEMENT.SPECIFICATION s, 
-(VALUES (44, NULL), (4, 2006), (5, 2006), (17, 2006), (23, 2006), (25, 2006), (26, 2006), (34, 2006), (36, 2006), (37, 2006), (43, 2006)) c (KIND, TYPE_ID)
+(VALUES (44, NULL), (52, NULL), (53, NULL), (54, NULL), (4, 2006), (5, 2006), (17, 2006), (23, 2006), (25, 2006), (26, 2006),
+(34, 2006), (36, 2006), (37, 2006), (43, 2006)) c (KIND, TYPE_ID)
 WHERE s.TYPE_ID = 2001;
 -- The request kinds the intermediary agreements allow: all.
 INSERT INTO AGREEMENT.PRODUCTREQUEST SELECT p.ID, r.KIND FROM AGREEMENT.SPECIFICATION p, AGREEMENT.SPECIFICATION r WHERE p.TYPE_ID = 2001 AND r.REQUESTIND = 1;
@@ -463,8 +478,9 @@ INSERT INTO RATING.ENUM_POSTALREGION (ID, NAME, PROVINCEID) VALUES (1, 'Johannes
 -- The branch types of the MI tables are the organisation external types.
 INSERT INTO PARTY.BRANCH_TYPE (ID, NAME) SELECT ID, NAME FROM PARTY.ENUM_ORGANISATIONEXTERNALTYPE WHERE ID > 0;
 -- Descriptions: UNIQID is kind * 1000 + reference; kinds as DescriptionKindType numbers them (2 commission kind, 3 product
--- kind, 5 product reference kind as ProductReferenceType, 6 frequency kind) and 13 benefit type, 14 contribution increase
--- indicator (the names DPEFaisAnnualDisclosureManagement compares), 15 agreement kind. Product kinds are the core's products.
+-- kind, 4 pre-issue status, 5 product reference kind as ProductReferenceType, 6 frequency kind) and 13 benefit type, 14
+-- contribution increase indicator (the names DPEFaisAnnualDisclosureManagement compares), 15 agreement kind. Product kinds
+-- are the core's products.
 INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRIPTION, STARTDATE)
 SELECT KIND * 1000 + REFERENCE, KIND, TRIM(NAME), REFERENCE, TRIM(DESCRIPTION), TIMESTAMP '2000-01-01 00:00:00' FROM (
 SELECT 3, 'Product Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE REQUESTIND = 0
@@ -472,6 +488,7 @@ UNION ALL SELECT 2, 'Commission Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION W
 UNION ALL SELECT 15, 'Agreement Kind', KIND, NAME FROM AGREEMENT.SPECIFICATION WHERE TYPE_ID = 2001
 UNION ALL VALUES (5, 'Product Reference Kind', 1, 'Lifestyle Protector'), (5, 'Product Reference Kind', 2, 'E1000 Commission Paid Premium'),
 (5, 'Product Reference Kind', 3, 'E1000 Ongoing Commission'),
+(4, 'Pre Issue Status', 1, 'Pay Pre Issue'), (4, 'Pre Issue Status', 2, 'Do Not Pay Pre Issue'),
 (6, 'Frequency Kind', 0, 'Single'), (6, 'Frequency Kind', 1, 'Monthly'), (6, 'Frequency Kind', 3, 'Quarterly'),
 (6, 'Frequency Kind', 6, 'Half Yearly'), (6, 'Frequency Kind', 12, 'Yearly'),
 (13, 'Benefit Type', 1, 'Life Cover'), (13, 'Benefit Type', 2, 'Disability'), (13, 'Benefit Type', 3, 'Critical Illness'),
@@ -502,9 +519,10 @@ INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICAL
 (2702, 'Message not readable', 'The message could not be read', 'Y');
 
 -- ==== issue 26 ====
--- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories.
-INSERT INTO COMMON.TYPE VALUES (2081, 'FAISCategoryI', 'Category I', 2008), (2082, 'FAISCategoryII', 'Category II', 2008),
-(2083, 'FAISCategoryIII', 'Category III', 2008);
+-- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories, named by category
+-- and sub category number as the FSB messages give them.
+INSERT INTO COMMON.TYPE VALUES (2081, '1.1', 'Long-term Insurance subcategory A', 2008), (2082, '1.8', 'Shares', 2008),
+(2083, '1.14', 'Participatory Interests in Collective Investment Schemes', 2008);
 -- The banks and branches offered for banking details, and the rules that judge the account verification (AVS) checks of a
 -- reply: CHECKTYPE is the AVSRule of the checked field, INDICATORVALUE the status code the reply carries.
 INSERT INTO RATING.BANK_NAME (ID, NAME) VALUES (2601, 'First National Bank'), (2602, 'Standard Bank'), (2603, 'ABSA');
