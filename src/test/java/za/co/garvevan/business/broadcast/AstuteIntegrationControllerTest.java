@@ -17,6 +17,14 @@ import javax.xml.bind.JAXBContext;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainFAISLicenseDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.interfaces.party.PartyStatusType;
+import za.co.garvevan.persistence.srs.entity.GuiRequestEntity;
+import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
+import za.co.garvevan.persistence.srs.entity.GuiRequestRequestEntity;
 import za.co.garvevan.xml.astute.registration.response.RegResponse;
 import za.co.garvevan.xml.astute.reppublicationdelta.FSPREPPublicationResponse;
 
@@ -78,6 +86,30 @@ public class AstuteIntegrationControllerTest {
 		assertEquals(xml, message("AstuteDeltaRequestQ", "B40002"));
 		assertEquals(1, value("select ERRORRETRIED from RATING.ASTUTE_UPDATES_LOG where ERRORMESSAGE = 'rep not found'"));
 		file.delete();
+	}
+
+	/**
+	 * A delta that suspends the FSP's licence raises the licence status request for his agreement,
+	 * executed at once as the system raised it, with the suspended licence; the differences are mailed.
+	 */
+	@Test
+	public void aDeltaThatSuspendsTheFSPsLicenceRaisesTheLicenceRequests() throws Exception {
+		long start = System.currentTimeMillis();
+		String xml = String.format(DELTA, "B40003");
+		controller().updateIntermediaryDataFromFSB(xml, read(FSPREPPublicationResponse.class, xml));
+
+		GuiRequestEntity raised = RequestFlow.guiRequests().findGuiRequestEntity(
+				((Number) value("select max(ID) from SRS.GUIREQUEST where AGREEMENTNR = ? and CREATEDBYOID = 1", FSP_AGREEMENT)).longValue());
+		boolean status = false;
+		for (GuiRequestRequestEntity request : raised.getRequestList()) {
+			status |= request.getRequestKind() == RequestKindType.MaintainFAISLicenseStatus.getRequestKind();
+			assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), RequestFlow.request(request.getRequestOid()).getCurrentStatus());
+			MaintainFAISLicenseDTO licence = (MaintainFAISLicenseDTO) RequestFlow.guiRequests().retrieveDTOFromGuiRequest(raised, request,
+					GuiRequestImageTypeEntity.CurrentImage);
+			assertEquals(PartyStatusType.SUSPENDED, licence.getFaisLicenseDTO().getFaisLicenseStatus());
+		}
+		assertTrue(status);
+		assertNotNull(written("mail", start, "FSB differences exist with FAIS details for agreement " + FSP_AGREEMENT));
 	}
 
 	@Test

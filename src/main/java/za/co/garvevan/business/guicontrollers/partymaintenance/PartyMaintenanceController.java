@@ -15,6 +15,7 @@ import javax.ejb.Stateless;
 
 import org.apache.log4j.Logger;
 
+import za.co.garvevan.business.agreement.IAgreementManagement;
 import za.co.garvevan.business.broadcast.IPartyIntegrationController;
 import za.co.garvevan.business.converter.PartyConverter;
 import za.co.garvevan.business.party.IPartyManagement;
@@ -109,6 +110,9 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 
 	@EJB
 	IPartyValidator partyValidator;
+
+	@EJB
+	IAgreementManagement agreementManagement;
 
 	@EJB
 	IGuiRequestManagement guiRequestManagement;
@@ -382,6 +386,10 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 				new PartyRolesRequestConfiguration(current), new PartyRolesRequestConfiguration(before));
 	}
 
+	/**
+	 * The beneficiaries are those of the provident fund of the party's agreement (its best one, a
+	 * declined one left out), so their request is raised for that agreement.
+	 */
 	@Override
 	public void storeProvidentFundBeneficiaries(List<ProvidentFundBeneficiaryDetailsDTO> newBeneficiaries,
 			List<ProvidentFundBeneficiaryDetailsDTO> originalBeneficiaries, Long partyOID, ISessionUserProfile userProfile,
@@ -392,7 +400,13 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 			current.setProvidentFundBeneficiaryDetailsList(newBeneficiaries);
 			ProvidentFundBeneficiariesDTO before = new ProvidentFundBeneficiariesDTO();
 			before.setProvidentFundBeneficiaryDetailsList(originalBeneficiaries);
-			raise(userProfile, partyOID, null, GuiRequestKindType.MaintainParty, requestKinds, current, before);
+			Long agreementNr;
+			try {
+				agreementNr = agreementManagement.findBestAgreementForParty(partyOID, true, false);
+			} catch (DataNotFoundException e) {
+				throw new ValidationException("Provident fund beneficiaries are kept for an agreement, and party " + partyOID + " has none");
+			}
+			raise(userProfile, partyOID, agreementNr, GuiRequestKindType.MaintainParty, requestKinds, current, before);
 		}
 	}
 

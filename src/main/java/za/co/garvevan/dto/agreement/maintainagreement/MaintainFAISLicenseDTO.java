@@ -4,15 +4,22 @@ import java.io.Serializable;
 import java.util.Objects;
 import za.co.garvevan.dto.agreement.AgreementContextDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Maintain fais license data, as the business tier passes it between screens, converters and
  * managers.
  */
+@GuiRequest({ RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 public class MaintainFAISLicenseDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 	private WorkflowDTO workflowDTO;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 	private FAISLicenseDTO faisLicenseDTO;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 	private AgreementContextDTO agreementContextDTO;
 
 	public MaintainFAISLicenseDTO() {

@@ -4,12 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
 import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Provident fund beneficiaries data, as the business tier passes it between screens, converters
  * and managers.
  */
+@GuiRequest({ RequestKindType.MaintainProvidentFundBeneficiaries })
 public class ProvidentFundBeneficiariesDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainProvidentFundBeneficiaries })

@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.party.fais.FAISLicenseCategoryDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 import za.co.garvevan.interfaces.party.PartyStatusType;
 
 /**
@@ -13,6 +15,7 @@ import za.co.garvevan.interfaces.party.PartyStatusType;
 public class FAISLicenseDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Date effectiveFrom;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 	private Collection<FAISLicenseCategoryDTO> faisLicenseCategoryDTOs;
 	private PartyStatusType faisLicenseStatus;
 	private String licenseNumber;

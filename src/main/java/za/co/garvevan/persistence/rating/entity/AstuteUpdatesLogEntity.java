@@ -2,6 +2,7 @@ package za.co.garvevan.persistence.rating.entity;
 
 import java.sql.Timestamp;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -20,6 +21,8 @@ public class AstuteUpdatesLogEntity {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Long id;
+	/** Up to 500 characters, as AstuteIntegrationController keeps them. */
+	@Column(length = 500)
 	private String errorMessage;
 	@Lob
 	private String errorXML;

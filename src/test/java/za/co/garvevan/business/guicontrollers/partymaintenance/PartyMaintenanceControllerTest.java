@@ -18,6 +18,7 @@ import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.broadcast.BroadcastWorld;
 import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
@@ -127,6 +128,21 @@ public class PartyMaintenanceControllerTest {
 			return null;
 		});
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
+	/** One new provident fund beneficiary of the adviser is raised for his agreement. */
+	@Test
+	public void raisesTheProvidentFundBeneficiariesForThePartysAgreement() throws Exception {
+		ProvidentFundBeneficiaryDetailsDTO beneficiary = new ProvidentFundBeneficiaryDetailsDTO();
+		beneficiary.setBenefeciaryFullName("Thandeka Ndlovu");
+		String raised = "SELECT COUNT(*) FROM SRS.GUIREQUEST WHERE PARTYOID = ? AND AGREEMENTNR = ?";
+		long before = RequestFlow.count(raised, TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			maintenance().storeProvidentFundBeneficiaries(new ArrayList<>(Arrays.asList(beneficiary)), new ArrayList<>(), TestWorld.ADVISER_OID,
+					RequestFlow.user(TestWorld.USER_UACF_ID), new RequestKindType[] { RequestKindType.MaintainProvidentFundBeneficiaries }, true);
+			return null;
+		});
+		assertEquals(before + 1, RequestFlow.count(raised, TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID));
 	}
 
 	@Test
