@@ -391,7 +391,10 @@ public class PartyEntityManager implements IPartyEntityManager {
 
 	@Override
 	public List<PartyRoleWithContextFLO> findPartiesByTypeAndContextId(long roleType, long contextOid) {
-		return rolesInContext(PartyRoleWithContextFLO.class, contextOid, roleType);
+		return list(PartyRoleWithContextFLO.class, "SELECT r.OID AS ROLE_OID, r.TYPE_OID AS TYPE, r.ROLE_PLAYER_ANCHOR AS ROLE_PLAYER_OID,"
+				+ " p.TYPE_OID AS ROLE_PLAYER_TYPE, r.CONTEXT_ID, r.CONTEXT_TYPE FROM PARTY.PARTY_ROLE r LEFT JOIN PARTY.PARTY p"
+				+ " ON p.OID = r.ROLE_PLAYER_ANCHOR AND " + current("p") + " WHERE r.CONTEXT_ID = ? AND r.TYPE_OID = ? AND " + current("r")
+				+ " ORDER BY r.OID", contextOid, roleType);
 	}
 
 	/**
@@ -574,7 +577,8 @@ public class PartyEntityManager implements IPartyEntityManager {
 	 */
 	@Override
 	public List<PartyAQCHistoryFLO> findAQCHistoryForParty(long partyOid, long aqcType, boolean includeReplaced) {
-		return list(PartyAQCHistoryFLO.class, "SELECT x.* FROM PARTY.PARTY_REGISTRATION x WHERE x.PARTY_ANCHOR = ? AND x.TYPE_OID = ?"
+		return list(PartyAQCHistoryFLO.class, "SELECT x.EXTERNAL_REFERENCE AS AQC_VALUE, x.TYPE_OID AS AQC_TYPE, x.EFFECTIVE_FROM, " + end("x")
+				+ " AS EFFECTIVE_TO, x.CREATION_TIME FROM PARTY.PARTY_REGISTRATION x WHERE x.PARTY_ANCHOR = ? AND x.TYPE_OID = ?"
 				+ (includeReplaced ? "" : " AND " + known("x")) + " ORDER BY x.EFFECTIVE_FROM DESC, x.CREATION_TIME DESC", partyOid, aqcType);
 	}
 

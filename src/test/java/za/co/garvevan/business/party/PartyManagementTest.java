@@ -39,6 +39,7 @@ import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsSearchDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
+import za.co.garvevan.dto.persistence.party.flow.PartyRoleWithContextFLO;
 import za.co.garvevan.interfaces.party.BankingDetailType;
 import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.party.vo.PartyRoleVO;
@@ -128,6 +129,9 @@ public class PartyManagementTest {
 			linkTypes.add(reference.getRoleLinkType());
 		}
 		assertEquals(Arrays.asList(SRSType.ISRUNBY, 1653L), linkTypes);
+		PartyRoleWithContextFLO run = parties().findPartiesByTypeAndContextId(SRSType.ISRUNBY, CONSULTANT_OID).get(0);
+		assertEquals(Arrays.asList(SRSType.ISRUNBY, SUB_REGION_OID, SRSType.SUBREGION, CONSULTANT_OID, SRSType.PERSON),
+				Arrays.asList(run.getType(), run.getRolePlayerOid(), run.getRolePlayerType(), run.getContextId(), run.getContextType()));
 	}
 
 	@Test

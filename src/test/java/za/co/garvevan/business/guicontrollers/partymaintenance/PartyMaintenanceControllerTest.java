@@ -26,6 +26,7 @@ import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.persistence.party.flow.PartyAQCHistoryFLO;
 import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
@@ -54,7 +55,10 @@ public class PartyMaintenanceControllerTest {
 		assertFalse(maintenance().isPartyAnIntermediary(TestWorld.USER_OID));
 		// the agreement is no labour broker nor personal services company or trust
 		assertTrue(maintenance().getTaxDetailsDTO(TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID, true).getTrustCompDTOList().isEmpty());
-		assertEquals(1, maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1081).size());
+		List<PartyAQCHistoryFLO> aqcs = maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1081);
+		assertEquals(1, aqcs.size());
+		assertEquals("A 1081 2020-01-01 null", aqcs.get(0).getAqcValue() + " " + aqcs.get(0).getAqcType() + " " + aqcs.get(0).getEffectiveFrom() + " "
+				+ aqcs.get(0).getEffectiveTo());
 		assertTrue(maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1082).isEmpty());
 		List<PartyRoleDTO> roles = maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID, Arrays.asList(PartyRoleType.EMPLOYEE));
 		assertEquals(1, roles.size());
