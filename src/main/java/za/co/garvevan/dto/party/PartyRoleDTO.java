@@ -82,8 +82,11 @@ public class PartyRoleDTO implements Serializable {
 		this.oid = oid;
 	}
 
+	/**
+	 * The role type set, or else the one of the type number read in the role's direction.
+	 */
 	public PartyRoleType getPartyRoleType() {
-		return partyRoleType;
+		return partyRoleType != null ? partyRoleType : PartyRoleType.getPartyRoleType(type, inverseRole);
 	}
 
 	public void setPartyRoleType(PartyRoleType partyRoleType) {

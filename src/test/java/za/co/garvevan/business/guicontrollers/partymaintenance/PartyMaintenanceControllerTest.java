@@ -63,6 +63,8 @@ public class PartyMaintenanceControllerTest {
 		List<PartyRoleDTO> roles = maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID, Arrays.asList(PartyRoleType.EMPLOYEE));
 		assertEquals(1, roles.size());
 		assertEquals(PartyRoleType.EMPLOYEE.getType(), roles.get(0).getType());
+		// a stored role passes validation as it is read
+		maintenance().validatePartyRoles(roles);
 		assertEquals(5, maintenance().findValuesByDescriptionKind(6).size());
 	}
 
