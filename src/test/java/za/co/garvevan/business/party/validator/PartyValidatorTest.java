@@ -17,8 +17,10 @@ import za.co.garvevan.database.enums.DatabaseEnumHelper;
 import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.dto.databaseenum.CostCenterDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.PrefixTitleDBEnumDTO;
+import za.co.garvevan.dto.party.EmployeeDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.party.PartyDTO;
+import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.contactdetail.AddressDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactDetailDTO;
@@ -32,6 +34,7 @@ import za.co.garvevan.dto.party.taxdetails.BBBEEDTO;
 import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
 import za.co.garvevan.dto.party.taxdetails.VatDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.interfaces.party.PartyType;
 import za.co.garvevan.srs.type.SRSType;
 
@@ -139,6 +142,19 @@ public class PartyValidatorTest {
 				errors(() -> validator().validateTerminationRequirements(region)));
 		assertEquals(List.of("The party being deleted is a Wealth connection test user, please remove this access before deleting."),
 				errors(() -> validator().validateTerminationRequirements(party(ASSISTANT_OID))));
+	}
+
+	/** The branch manager runs her branch without end, so her Wealth Connection access may be open-ended too. */
+	@Test
+	public void acceptsAnOpenEndedWealthConnectionRoleOfABranchManager() throws Exception {
+		EmployeeDTO manager = new EmployeeDTO();
+		manager.setOid(MANAGER_OID);
+		manager.setSecurityId(MANAGER_UACF_ID);
+		manager.setWealthConnectionUser(true);
+		PartyRoleDTO access = new PartyRoleDTO();
+		access.setType(PartyRoleType.WEALTHCONNECTIONUSER.getType());
+		access.setEffectiveFrom(new Date());
+		validator().validateWealthConnectionRole(manager, access, false);
 	}
 
 	private static <T extends AddressDTO> T address(T address, ContactDetailType type, String postCode) {

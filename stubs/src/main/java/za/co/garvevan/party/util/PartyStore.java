@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -250,7 +251,7 @@ public final class PartyStore {
 	 */
 	public static RolePlayerVO rolePlayerVersion(VersionKey key) {
 		RolePlayerVO version = FastLaneQuery.first(list(PARTY, PARTY_SELECT + "p.OID = ? AND p.VERSION = ?", key.getObjectOid(), key.getVersion()));
-		return version != null ? version : FastLaneQuery.first(list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.VERSION = ?", key.getObjectOid(),
+		return version != null ? version : FastLaneQuery.first(roleList("SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.VERSION = ?", key.getObjectOid(),
 				key.getVersion()));
 	}
 
@@ -403,28 +404,42 @@ public final class PartyStore {
 	 * @return the version of the role in force now, whatever days it holds for, or null
 	 */
 	public static PartyRoleVO roleInForce(long oid) {
-		return FastLaneQuery.first(list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.REPLACEMENT_TIME > ? ORDER BY x.VERSION DESC", oid,
+		return FastLaneQuery.first(roleList("SELECT * FROM PARTY.PARTY_ROLE x WHERE x.OID = ? AND x.REPLACEMENT_TIME > ? ORDER BY x.VERSION DESC", oid,
 				new Timestamp(System.currentTimeMillis())));
 	}
 
 	private static List<PartyRoleVO> roles(Dates at, String condition, Object... params) {
-		return list(ROLE, "SELECT * FROM PARTY.PARTY_ROLE x WHERE " + condition + " AND " + current("x") + " ORDER BY x.EFFECTIVE_FROM, x.OID",
+		return roleList("SELECT * FROM PARTY.PARTY_ROLE x WHERE " + condition + " AND " + current("x") + " ORDER BY x.EFFECTIVE_FROM, x.OID",
 				params(at, params));
 	}
 
 	/**
+	 * The roles the query reads; a role that holds without end has no end date.
+	 */
+	private static List<PartyRoleVO> roleList(String sql, Object... params) {
+		List<PartyRoleVO> roles = list(ROLE, sql, params);
+		for (PartyRoleVO role : roles) {
+			if (END_OF_TIME.equals(role.getEffectiveTo())) {
+				role.setEffectiveTo(null);
+			}
+		}
+		return roles;
+	}
+
+	/**
 	 * Stores the role as a new version, known from now: the version of its oid in force is
-	 * replaced. An open end is stored as {@link #END_OF_TIME}.
+	 * replaced. A role without end is stored as ending at {@link #END_OF_TIME} and keeps no end date.
 	 */
 	public static void saveRole(PartyRoleVO role) {
 		Timestamp now = new Timestamp(System.currentTimeMillis());
 		Db.update("UPDATE PARTY.PARTY_ROLE SET REPLACEMENT_TIME = ? WHERE OID = ? AND REPLACEMENT_TIME > ?", now, role.getObjectOid(), now);
 		role.setCreationTime(now);
+		Object[] values = VORowMapper.values(role, ROLE_COLUMNS);
 		if (role.getEffectiveTo() == null) {
-			role.setEffectiveTo(END_OF_TIME);
+			values[Arrays.asList(ROLE_COLUMNS).indexOf("EFFECTIVE_TO")] = END_OF_TIME;
 		}
 		Db.update("INSERT INTO PARTY.PARTY_ROLE (" + String.join(", ", ROLE_COLUMNS) + ") VALUES (" + FastLaneQuery.markers(ROLE_COLUMNS.length) + ")",
-				VORowMapper.values(role, ROLE_COLUMNS));
+				values);
 	}
 
 	/**

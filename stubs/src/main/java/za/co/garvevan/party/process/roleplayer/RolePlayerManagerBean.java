@@ -123,7 +123,7 @@ public class RolePlayerManagerBean {
 		}
 		Date day = PartyStore.at(context).getEffectiveDay();
 		java.util.Date end = day.before(role.getEffectiveFrom()) ? role.getEffectiveFrom() : day;
-		if (end.before(role.getEffectiveTo())) {
+		if (role.getEffectiveTo() == null || end.before(role.getEffectiveTo())) {
 			role.setEffectiveTo(end);
 			role.setVersion(role.getVersion() + 1);
 			if (context.getUserid() != null) {
