@@ -18,6 +18,7 @@ import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.broadcast.BroadcastWorld;
 import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
@@ -25,6 +26,7 @@ import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.persistence.party.flow.PartyAQCHistoryFLO;
 import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
@@ -53,11 +55,16 @@ public class PartyMaintenanceControllerTest {
 		assertFalse(maintenance().isPartyAnIntermediary(TestWorld.USER_OID));
 		// the agreement is no labour broker nor personal services company or trust
 		assertTrue(maintenance().getTaxDetailsDTO(TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID, true).getTrustCompDTOList().isEmpty());
-		assertEquals(1, maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1081).size());
+		List<PartyAQCHistoryFLO> aqcs = maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1081);
+		assertEquals(1, aqcs.size());
+		assertEquals("A 1081 2020-01-01 null", aqcs.get(0).getAqcValue() + " " + aqcs.get(0).getAqcType() + " " + aqcs.get(0).getEffectiveFrom() + " "
+				+ aqcs.get(0).getEffectiveTo());
 		assertTrue(maintenance().getAQCHistoryForPartyAndAQCType(TestWorld.ADVISER_OID, 1082).isEmpty());
 		List<PartyRoleDTO> roles = maintenance().getPartyRolesForPartyOIDForTheHierarchyPanel(TestWorld.USER_OID, Arrays.asList(PartyRoleType.EMPLOYEE));
 		assertEquals(1, roles.size());
 		assertEquals(PartyRoleType.EMPLOYEE.getType(), roles.get(0).getType());
+		// a stored role passes validation as it is read
+		maintenance().validatePartyRoles(roles);
 		assertEquals(5, maintenance().findValuesByDescriptionKind(6).size());
 	}
 
@@ -127,6 +134,21 @@ public class PartyMaintenanceControllerTest {
 			return null;
 		});
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
+	/** One new provident fund beneficiary of the adviser is raised for his agreement. */
+	@Test
+	public void raisesTheProvidentFundBeneficiariesForThePartysAgreement() throws Exception {
+		ProvidentFundBeneficiaryDetailsDTO beneficiary = new ProvidentFundBeneficiaryDetailsDTO();
+		beneficiary.setBenefeciaryFullName("Thandeka Ndlovu");
+		String raised = "SELECT COUNT(*) FROM SRS.GUIREQUEST WHERE PARTYOID = ? AND AGREEMENTNR = ?";
+		long before = RequestFlow.count(raised, TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			maintenance().storeProvidentFundBeneficiaries(new ArrayList<>(Arrays.asList(beneficiary)), new ArrayList<>(), TestWorld.ADVISER_OID,
+					RequestFlow.user(TestWorld.USER_UACF_ID), new RequestKindType[] { RequestKindType.MaintainProvidentFundBeneficiaries }, true);
+			return null;
+		});
+		assertEquals(before + 1, RequestFlow.count(raised, TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID));
 	}
 
 	@Test
