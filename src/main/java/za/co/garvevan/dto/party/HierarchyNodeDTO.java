@@ -22,12 +22,19 @@ import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 public class HierarchyNodeDTO extends OrganisationDTO {
 	private static final long serialVersionUID = 1L;
 	private String branchCode;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private CostCenterDBEnumDTO costCenter;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private OrganisationExternalTypeEnumDTO externalType;
 	private List<HierarchyEmployeeLinkDTO> linkedEmployees;
-	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainHierarchyNodeDetails })
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private List<HierarchyNodeLinkDTO> parents;
 	private Date terminationDate;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private IDValueDTO type;
 	private ResultPartyDTO channel;
 	private List<HierarchyLBFNDPLinkDTO> linkedLBFNDP;

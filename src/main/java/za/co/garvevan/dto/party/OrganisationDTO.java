@@ -3,6 +3,8 @@ package za.co.garvevan.dto.party;
 import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.databaseenum.LegalFormDBEnumDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * A party that is an organisation.
@@ -10,6 +12,8 @@ import za.co.garvevan.dto.databaseenum.LegalFormDBEnumDTO;
 public class OrganisationDTO extends PartyDTO {
 	private static final long serialVersionUID = 1L;
 	private String businessName;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval, RequestKindType.MaintainHierarchyNodeDetails })
 	private LegalFormDBEnumDTO legalForm;
 	private Date regDateFrom;
 	private Date regDateTo;

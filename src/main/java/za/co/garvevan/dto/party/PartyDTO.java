@@ -40,6 +40,9 @@ public class PartyDTO implements Serializable {
 	private long oid;
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainSecureContactDetails })
 	private List<ContactPreferenceDTO> secureContactDetails;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval, RequestKindType.MaintainHierarchyNodeDetails,
+		RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private PartyStatusDBEnumDTO status;
 	private String typeDescription;
 	private long typeOID;

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 import za.co.garvevan.interfaces.party.PartyRoleType;
 
 /**
@@ -19,6 +21,9 @@ public class PartyRoleDTO implements Serializable {
 	private Long mainRolePlayerID;
 	private long oid;
 	private PartyRoleType partyRoleType;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainLinkedAssistants, RequestKindType.MaintainOtherSystemAccess,
+		RequestKindType.MaintainPartnerships, RequestKindType.MaintainPartyRoleHierarchy })
 	private SearchResultBaseDataDTO rolePlayerReference;
 	private long subTypeId;
 	private long subtype;

@@ -9,6 +9,8 @@ import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.MaritalStatusDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.PrefixTitleDBEnumDTO;
 import za.co.garvevan.dto.party.taxdetails.TaxAdvisorDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 import za.co.garvevan.interfaces.party.PARTY_ID_TYPE;
 
 /**
@@ -18,21 +20,28 @@ public class PersonDTO extends PartyDTO {
 	private static final long serialVersionUID = 1L;
 	private Date dateOfBirth;
 	private String firstName;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private GenderDBEnumDTO gender;
 	private String identificationNumber;
 	private PARTY_ID_TYPE identificationNumberType;
 	private String initials;
 	private String knowAsName;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private LanguagePreferenceDBEnumDTO languagePreference;
 	private String maidenName;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private MaritalStatusDBEnumDTO maritalStatus;
 	private String middleName;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private CountryCodeDBEnumDTO nationality;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private CountryCodeDBEnumDTO passportCountry;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private EthnicityDBEnumDTO race;
 	private String securityId;
 	private String surname;
 	private TaxAdvisorDTO taxAdvisorDTO;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainPartyWithApproval })
 	private PrefixTitleDBEnumDTO title;
 	private String uPN;
 	private boolean taxAdvisor;

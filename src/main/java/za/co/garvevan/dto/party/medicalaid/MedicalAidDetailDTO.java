@@ -7,6 +7,7 @@ import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.converters.annotations.GuiRequest;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Medical aid detail data, as the business tier passes it between screens, converters and
@@ -19,6 +20,7 @@ public class MedicalAidDetailDTO implements Serializable {
 	private Date currentMedicalAidEffectiveDate;
 	private Date effectiveDate;
 	private String medicalAidNumber;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainMedicalAidDetails })
 	private IDValueDTO medicalAidprovider;
 	private long numberDependants;
 	private long partyRegitrationOID;
