@@ -92,7 +92,7 @@ public class PartyMaintenanceControllerTest {
 		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
 		PersonDTO before = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
 		PersonDTO after = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
-		after.setKnowAsName("Mpho");
+		after.setKnowAsName("Mr Nkosi");
 		RequestKindType[] partyKinds = { RequestKindType.MaintainPartyDetails, RequestKindType.MaintainContactDetails };
 		long raised = guiRequests(GuiRequestKindType.MaintainParty);
 		assertEquals(MEMBER_OID, SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(after, MEMBER_OID, user, before,

@@ -228,6 +228,7 @@ public final class ActualStore {
 				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
 				apply(request, agreement);
 			}
+			za.co.garvevan.party.util.PartyBehaviourLogic.execute(request.getKind(), context);
 			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
 			setStatus(oid, RequestStatusType.EXECUTED.getSpecId());
 			return request(oid);

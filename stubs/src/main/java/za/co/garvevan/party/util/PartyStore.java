@@ -428,6 +428,45 @@ public final class PartyStore {
 	}
 
 	/**
+	 * Stores the object as a new version in the table (a party with its person or organisation
+	 * part), known from now: the version of its oid in force is replaced; an object without an oid
+	 * gets a new one. The anchor column takes the anchor; a column whose property holds no value
+	 * keeps its default.
+	 */
+	public static void saveVersion(String table, TemporalVO object, String anchorColumn, long anchor) {
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		if (object.getObjectOid() <= 0) {
+			object.setObjectOid(nextOid());
+		}
+		object.setVersion(FastLaneQuery.first(Db.longs("SELECT COALESCE(MAX(VERSION), 0) + 1 FROM PARTY." + table + " WHERE OID = ?",
+				object.getObjectOid())).intValue());
+		object.setCreationTime(now);
+		object.setReplacementTime(null);
+		Db.update("UPDATE PARTY." + table + " SET REPLACEMENT_TIME = ? WHERE OID = ? AND REPLACEMENT_TIME > ?", now, object.getObjectOid(), now);
+		insert(table, object, anchorColumn, anchor);
+		if (object instanceof PersonVO || object instanceof OrganisationVO) {
+			insert(object instanceof PersonVO ? "PERSON" : "ORGANISATION", object, null, 0);
+		}
+	}
+
+	private static void insert(String table, Object object, String anchorColumn, long anchor) {
+		List<String> columns = Db.list("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = 'PARTY' AND TABLE_NAME = ?"
+				+ " AND COLUMN_NAME <> 'ID' ORDER BY ORDINAL_POSITION", row -> row.getString(1), table);
+		Object[] values = VORowMapper.values(object, columns.toArray(new String[0]));
+		List<String> named = new ArrayList<>();
+		List<Object> given = new ArrayList<>();
+		for (int i = 0; i < values.length; i++) {
+			Object value = columns.get(i).equals(anchorColumn) ? anchor : values[i];
+			if (value != null) {
+				named.add(columns.get(i));
+				given.add(value);
+			}
+		}
+		Db.update("INSERT INTO PARTY." + table + " (" + String.join(", ", named) + ") VALUES (" + FastLaneQuery.markers(named.size()) + ")",
+				given.toArray());
+	}
+
+	/**
 	 * The role players that play a role of the link type in the context of the parent, at the
 	 * dates: for each its oid and its party type.
 	 */

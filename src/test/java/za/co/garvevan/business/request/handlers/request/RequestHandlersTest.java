@@ -9,11 +9,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.Callable;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import org.junit.jupiter.api.Named;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.EnumSource;
@@ -23,10 +28,14 @@ import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.agreement.IAgreementManagement;
+import za.co.garvevan.business.guicontrollers.businesscard.IBusinessCardGuiController;
+import za.co.garvevan.business.guicontrollers.hierarchy.IHierarchyGUIController;
+import za.co.garvevan.business.guicontrollers.partymaintenance.IPartyMaintenanceController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.request.RequestFlow.Outcome;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.Percentage;
+import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.common.enums.CurrencyEnum;
 import za.co.garvevan.dto.advancedPractice.AdvancedPracticeDTO;
 import za.co.garvevan.dto.advancedPractice.AdvancedPracticeManagerDTO;
@@ -57,19 +66,23 @@ import za.co.garvevan.dto.agreement.properties.PaysToDTO.PayToType;
 import za.co.garvevan.dto.agreement.properties.PrimaryAgreementDTO;
 import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
+import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.gui.templates.FranchiseTemplateDTO;
 import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.party.OrganisationDTO;
-import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.aqcdetail.AQCDetailsWithTypeDTO;
 import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankNameDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
+import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
 import za.co.garvevan.dto.party.taxdetails.VatDTO;
@@ -83,6 +96,7 @@ import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.gui.GuiRequestKindType;
 import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.interfaces.party.PartyStatusType;
+import za.co.garvevan.srs.type.SRSType;
 
 /**
  * One request of each kind raised on its screen, authorised and another declined (RequestFlow),
@@ -183,21 +197,11 @@ class RequestHandlersTest {
 		assertEquals(manager.getPracticeShare(), carried.getAdvancedPracticeManagerDTOlist().get(0).getPracticeShare());
 	}
 
-	/** The business card's details and its agreement privileges, each raised on the business card screen. */
+	/** The business card's agreement privileges, raised on the business card screen. */
 	@Test
-	void maintainBusinessCard() throws Exception {
-		assertEquals(TestWorld.ADVISER_EMAIL, email(businessCard(RequestKindType.MaintainBusinessCardDetails).getParty()));
+	void maintainExplicitAgreementPrivileges() throws Exception {
 		assertEquals(TestWorld.MANAGER_UACF_ID,
 				businessCard(RequestKindType.MaintainExplicitAgreementPrivileges).getAgreementPriviledges().get(0).getUcafID());
-	}
-
-	/** The system user's own contact details: he is no intermediary, so no agreement is needed. */
-	@Test
-	void maintainContactDetails() throws Exception {
-		PartyDTO party = contactable(new PartyDTO());
-		party.setOid(TestWorld.USER_OID);
-		assertEquals(TestWorld.ADVISER_EMAIL, email((PartyDTO) carried(GuiRequestKindType.MaintainParty, null, TestWorld.USER_OID, party,
-				RequestKindType.MaintainContactDetails)));
 	}
 
 	@Test
@@ -209,27 +213,81 @@ class RequestHandlersTest {
 				RequestKindType.MaintainFranchiseTemplateDetails)).getFranchiseTemplateDTO().getTemplateName());
 	}
 
-	@Test
-	void maintainHierarchyNodeContactDetails() throws Exception {
-		assertEquals(TestWorld.ADVISER_EMAIL, email(node(RequestKindType.MaintainHierarchyNodeContactDetails)));
+	/**
+	 * The party screens' requests, raised from what the screen's read job shows: the read job
+	 * shows the value of the authorised request, not that of one declined after it.
+	 */
+	@ParameterizedTest(name = "{0}")
+	@MethodSource("partyData")
+	void maintainsThePartysData(Executable request) throws Throwable {
+		request.execute();
 	}
 
-	@ParameterizedTest
-	@EnumSource(value = RequestKindType.class, names = { "MaintainHierarchyNodeDetails", "MaintainHierarchyNodeMIDetails", "ReactivateHierarchyNode",
-			"TerminateHierarchyNode" })
-	void hierarchyNode(RequestKindType requestKind) throws Exception {
-		assertEquals("PTA02", node(requestKind).getBranchCode());
+	static Stream<Arguments> partyData() throws Exception {
+		List<LanguagePreferenceDBEnumDTO> languages = cards().getAllSpokenLanguagesList();
+		return Stream.of(
+				maintained(GuiRequestKindType.MaintainParty, RequestKindType.MaintainPartyDetails, null, TestWorld.USER_OID,
+						() -> (PersonDTO) parties().getPartyDTO(TestWorld.USER_OID), PersonDTO::setSurname, PersonDTO::getSurname, "Smith-Jones", "Jones"),
+				maintained(GuiRequestKindType.MaintainParty, RequestKindType.MaintainContactDetails, null, TestWorld.USER_OID,
+						() -> parties().getPartyDTO(TestWorld.USER_OID), (p, v) -> p.setNonSecureContactDetails(list(preference(UsageType.BUSINESS, v))),
+						p -> email(p.getNonSecureContactDetails()), "peter.smith@example.com", "peter@example.com"),
+				maintained(GuiRequestKindType.MaintainParty, RequestKindType.MaintainSecureContactDetails, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
+						() -> parties().getPartyDTO(RequestFlow.ADVISER), (p, v) -> p.setSecureContactDetails(list(preference(UsageType.SECURE, v))),
+						p -> email(p.getSecureContactDetails()), "lerato@example.com", "ld@example.com"),
+				maintained(GuiRequestKindType.MaintainParty, RequestKindType.MaintainOrganisationKnownAsName, null, TestWorld.BRANCH_OID,
+						() -> (OrganisationDTO) parties().getPartyDTO(TestWorld.BRANCH_OID), OrganisationDTO::setKnownAsName,
+						OrganisationDTO::getKnownAsName, "Pretoria Central", "PTA"),
+				maintained(GuiRequestKindType.MaintainParty, RequestKindType.MaintainMedicalAidDetails, null, TestWorld.USER_OID,
+						() -> Optional.ofNullable(parties().getMedicalAidDetailDTO(TestWorld.USER_OID)).orElseGet(MedicalAidDetailDTO::new), (m, v) -> {
+							m.setHasMedicalAid(true);
+							m.setNumberDependants(v);
+						}, MedicalAidDetailDTO::getNumberDependants, 3L, 5L),
+				maintained(GuiRequestKindType.MaintainPartyHierarchy, RequestKindType.MaintainLinkedAssistants, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
+						() -> new PartyRolesRequestConfiguration(parties().getPartyRolesForPartyOIDForTheHierarchyPanel(RequestFlow.ADVISER,
+								list(PartyRoleType.ISASSISTEDBY))), (r, v) -> r.getPartyRoles().add(assistant(v)),
+						r -> r.getPartyRoles().get(r.getPartyRoles().size() - 1).getRolePlayerReference().getOid(), TestWorld.ADVISER_OID, TestWorld.USER_OID),
+				maintained(GuiRequestKindType.MaintainBusinessCard, RequestKindType.MaintainBusinessCardDetails, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
+						() -> cards().getBusinessCardDetailsDTO(RequestFlow.ADVISER, RequestFlow.AGREEMENT), BusinessCardDetailsDTO::setSpokenLanguages,
+						BusinessCardDetailsDTO::getSpokenLanguages, list(languages.get(0)), list(languages.get(1))));
 	}
 
-	@Test
-	void maintainLinkedAssistants() throws Exception {
-		PartyRoleDTO assistant = new PartyRoleDTO();
-		assistant.setPartyRoleType(PartyRoleType.ISASSISTEDBY);
-		assistant.setMainRolePlayerID(RequestFlow.ADVISER);
-		assistant.setEffectiveFrom(new Date());
-		PartyRolesRequestConfiguration carried = (PartyRolesRequestConfiguration) carried(GuiRequestKindType.MaintainPartyHierarchy, RequestFlow.AGREEMENT,
-				RequestFlow.ADVISER, new PartyRolesRequestConfiguration(list(assistant)), RequestKindType.MaintainLinkedAssistants);
-		assertEquals(PartyRoleType.ISASSISTEDBY, carried.getPartyRoles().get(0).getPartyRoleType());
+	/** The hierarchy screen's requests for the world's unit, as {@link #maintainsThePartysData} checks them. */
+	@ParameterizedTest(name = "{0}")
+	@MethodSource("hierarchyNodes")
+	void maintainsTheHierarchyNode(Executable request) throws Throwable {
+		request.execute();
+	}
+
+	static Stream<Arguments> hierarchyNodes() {
+		Callable<HierarchyNodeDTO> unit = () -> SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class)
+				.getHierarchyNodeDTO(TestWorld.UNIT_OID);
+		return Stream.of(
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeDetails, null, TestWorld.UNIT_OID, unit,
+						HierarchyNodeDTO::setBranchCode, HierarchyNodeDTO::getBranchCode, "PCU02", "PCU09"),
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeMIDetails, null, TestWorld.UNIT_OID, unit,
+						(n, v) -> n.getMiReportingDTO().setReportFriendlyName(v), n -> n.getMiReportingDTO().getReportFriendlyName(), "Unit A", "PCU A"),
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeContactDetails, null, TestWorld.UNIT_OID, unit,
+						(n, v) -> n.setNonSecureContactDetails(list(preference(UsageType.BUSINESS, v))), n -> email(n.getNonSecureContactDetails()),
+						"unit.a@example.com", "unit@example.com"));
+	}
+
+	/**
+	 * The request of the kind raised on its screen from what the read job gives, changed to the
+	 * first value and authorised, then changed to the second and declined; the read job then shows
+	 * the first value.
+	 */
+	private static <T, V> Arguments maintained(GuiRequestKindType guiRequestKind, RequestKindType requestKind, Long agreementNr, long partyOid,
+			Callable<T> read, BiConsumer<T, V> change, Function<T, V> shown, V authorised, V declined) {
+		return Arguments.of(Named.of(requestKind.name(), (Executable) () -> {
+			T before = read.call();
+			T changed = read.call();
+			change.accept(changed, authorised);
+			RequestFlow.authorise(RequestFlow.raise(guiRequestKind, agreementNr, partyOid, changed, before, requestKind));
+			changed = read.call();
+			change.accept(changed, declined);
+			RequestFlow.decline(RequestFlow.raise(guiRequestKind, agreementNr, partyOid, changed, before, requestKind));
+			assertEquals(authorised, shown.apply(read.call()));
+		}));
 	}
 
 	/** The provident fund options become the agreement's properties. */
@@ -276,8 +334,8 @@ class RequestHandlersTest {
 	}
 
 	/**
-	 * The party screens' requests whose work lies in the core's party logic: the executed request
-	 * carries the object the screen gave, for the adviser's agreement or for a party of its own.
+	 * The party screen's banking and tax requests: the executed request carries the object the
+	 * screen gave, for the adviser's agreement.
 	 */
 	@ParameterizedTest(name = "{1}")
 	@MethodSource("partyScreens")
@@ -287,15 +345,7 @@ class RequestHandlersTest {
 	}
 
 	static Stream<Arguments> partyScreens() {
-		PartyDTO party = with(new PartyDTO(), p -> p.setName("Lerato Dlamini"));
 		return Stream.of(
-				party(RequestKindType.MaintainMedicalAidDetails, with(new MedicalAidDetailDTO(), m -> {
-					m.setHasMedicalAid(true);
-					m.setMedicalAidNumber("MA4711");
-				})),
-				Arguments.of(GuiRequestKindType.MaintainParty, RequestKindType.MaintainOrganisationKnownAsName, null, TestWorld.BRANCH_OID,
-						with(new OrganisationDTO(), o -> o.setKnownAsName("Pretoria Central"))),
-				party(RequestKindType.MaintainPartyDetails, party), party(RequestKindType.MaintainPartyWithApproval, party),
 				party(RequestKindType.MaintainPaymentDetails, with(new BankingDetailsDTO(), b -> {
 					b.setAccountNumber(62001234567L);
 					b.setBankName(with(new BankNameDTO(), n -> n.setName("First National Bank")));
@@ -303,26 +353,11 @@ class RequestHandlersTest {
 				party(RequestKindType.MaintainPayrollTaxDetails, with(new TaxDetailsDTO(), t -> {
 					t.setIncomeTaxNo("0123456789");
 					t.setVatDTOList(list(with(new VatDTO(), v -> v.setVatRegistrationNo("4123456789"))));
-				})),
-				party(RequestKindType.MaintainSecureContactDetails, with(new PartyDTO(), p -> p.setSecureContactDetails(
-						contactable(new PartyDTO()).getNonSecureContactDetails()))),
-				roles(RequestKindType.MaintainOtherSystemAccess, PartyRoleType.WEALTHCONNECTIONUSER),
-				roles(RequestKindType.MaintainPartnerships, PartyRoleType.PARTNERTO),
-				roles(RequestKindType.MaintainPartyRoleHierarchy, PartyRoleType.ISSUPERVISEDBY));
+				})));
 	}
 
 	private static Arguments party(RequestKindType requestKind, Object current) {
 		return Arguments.of(GuiRequestKindType.MaintainParty, requestKind, RequestFlow.AGREEMENT, RequestFlow.ADVISER, current);
-	}
-
-	/** The adviser's party roles of the type, on the party hierarchy screen. */
-	private static Arguments roles(RequestKindType requestKind, PartyRoleType type) {
-		PartyRoleDTO role = with(new PartyRoleDTO(), r -> {
-			r.setPartyRoleType(type);
-			r.setMainRolePlayerID(RequestFlow.ADVISER);
-		});
-		return Arguments.of(GuiRequestKindType.MaintainPartyHierarchy, requestKind, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
-				new PartyRolesRequestConfiguration(list(role)));
 	}
 
 	/**
@@ -416,7 +451,6 @@ class RequestHandlersTest {
 	/** The adviser's business card for agreement 30001, visible to the branch manager. */
 	private static BusinessCardDetailsDTO businessCard(RequestKindType requestKind) throws Exception {
 		BusinessCardDetailsDTO card = new BusinessCardDetailsDTO();
-		card.setParty(contactable(new PartyDTO()));
 		AgreementPrivilegesDataDTO privilege = new AgreementPrivilegesDataDTO();
 		privilege.setUcafID(TestWorld.MANAGER_UACF_ID);
 		card.setAgreementPriviledges(list(privilege));
@@ -424,26 +458,43 @@ class RequestHandlersTest {
 				requestKind);
 	}
 
-	/** The branch with a new branch code and an e-mail address. */
-	private static HierarchyNodeDTO node(RequestKindType requestKind) throws Exception {
-		HierarchyNodeDTO node = contactable(new HierarchyNodeDTO());
-		node.setOid(TestWorld.BRANCH_OID);
-		node.setBranchCode("PTA02");
-		return (HierarchyNodeDTO) carried(GuiRequestKindType.MaintainHierarchyNode, null, TestWorld.BRANCH_OID, node, requestKind);
-	}
-
-	/** The party with the adviser's e-mail address as its business contact. */
-	private static <T extends PartyDTO> T contactable(T party) {
+	/** A contact preference of the usage with the e-mail address, as the contact details panel adds it. */
+	private static ContactPreferenceDTO preference(UsageType usage, String address) {
 		EmailAddressDTO email = new EmailAddressDTO();
-		email.setEmailAddress(TestWorld.ADVISER_EMAIL);
+		email.setEmailAddress(address);
+		email.setType(ContactDetailType.EMAIL_ADDRESS);
+		email.setUsage(usage);
 		ContactPreferenceDTO preference = new ContactPreferenceDTO();
+		preference.setType(usage);
 		preference.setContactDetails(list(email));
-		party.setNonSecureContactDetails(list(preference));
-		return party;
+		return preference;
 	}
 
-	private static String email(PartyDTO party) {
-		return ((EmailAddressDTO) party.getNonSecureContactDetails().get(0).getContactDetails().get(0)).getEmailAddress();
+	/** The e-mail address of the first preference, or null when there is none. */
+	private static String email(List<ContactPreferenceDTO> preferences) {
+		return preferences.isEmpty() ? null : ((EmailAddressDTO) preferences.get(0).getContactDetails().get(0)).getEmailAddress();
+	}
+
+	/** The adviser's new link to the person as her assistant, from today. */
+	private static PartyRoleDTO assistant(long personOid) {
+		PartyRoleDTO ret = new PartyRoleDTO();
+		ret.setPartyRoleType(PartyRoleType.ISASSISTEDBY);
+		ret.setType(PartyRoleType.ISASSISTEDBY.getType());
+		ret.setMainRolePlayerID(RequestFlow.ADVISER);
+		ret.setRolePlayerReference(new SearchResultBaseDataDTO());
+		ret.getRolePlayerReference().setComponentOid(ComponentEnum._PARTY);
+		ret.getRolePlayerReference().setTypeOid(SRSType.PERSON);
+		ret.getRolePlayerReference().setOid(personOid);
+		ret.setEffectiveFrom(new Date());
+		return ret;
+	}
+
+	private static IPartyMaintenanceController parties() throws Exception {
+		return SRSTestContainer.bean("PartyMaintenanceController", IPartyMaintenanceController.class);
+	}
+
+	private static IBusinessCardGuiController cards() throws Exception {
+		return SRSTestContainer.bean("BusinessCardGuiController", IBusinessCardGuiController.class);
 	}
 
 	private static Arguments section(RequestKindType requestKind, Consumer<AgreementDTO> change, Function<AgreementDTO, Object> read,

@@ -1,0 +1,218 @@
+// Stand-in for the core system (outside this program): its party behaviour logic, which applies an executed party or hierarchy node request.
+package za.co.garvevan.party.util;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.naming.NamingException;
+
+import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
+import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
+import za.co.garvevan.business.converter.IPartyConverter;
+import za.co.garvevan.business.party.IPartyManagement;
+import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.database.FastLaneQuery;
+import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
+import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.hierarchy.MIReportingDTO;
+import za.co.garvevan.dto.party.HierarchyNodeDTO;
+import za.co.garvevan.dto.party.HierarchyNodeLinkDTO;
+import za.co.garvevan.dto.party.OrganisationDTO;
+import za.co.garvevan.dto.party.PartyDTO;
+import za.co.garvevan.dto.party.PartyRoleDTO;
+import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.exceptions.ExceptionUtils;
+import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.helpers.lookup.ServiceLocator;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.party.exceptions.InvalidDataException;
+import za.co.garvevan.party.exceptions.InvalidPartyRegException;
+import za.co.garvevan.party.exceptions.InvalidRolePlayerException;
+import za.co.garvevan.party.exceptions.MissingDataException;
+import za.co.garvevan.party.process.roleplayer.RolePlayerManagerBean;
+import za.co.garvevan.party.vo.ContactPointVO;
+import za.co.garvevan.party.vo.ContactPreferenceVO;
+import za.co.garvevan.party.vo.OrganisationVO;
+import za.co.garvevan.party.vo.PartyNameVO;
+import za.co.garvevan.party.vo.PartyRegistrationVO;
+import za.co.garvevan.party.vo.PartyRoleVO;
+import za.co.garvevan.party.vo.PartyVO;
+import za.co.garvevan.party.vo.medicalaid.MedicalAidVO;
+import za.co.garvevan.persistence.srs.IGuiRequestEntityManager;
+import za.co.garvevan.srs.type.SRSType;
+import za.co.garvevan.srs.util.party.PartyVOAccessor;
+
+/**
+ * Applies what an executed request of a party or hierarchy node kind maintains, from the screen's
+ * object that the logic context hands over ("GuiRequestDTO"), to the party of its GUI request
+ * ("GuiRequestId"): the party's details and names, its contact preferences (with the
+ * communication preferences), medical aid, spoken languages and party roles, and a node's details,
+ * parent links and MI details. Each change is stored as a new version. Other kinds are left as
+ * they are.
+ */
+public final class PartyBehaviourLogic {
+
+	private PartyBehaviourLogic() {
+	}
+
+	/**
+	 * Applies the executed request of the kind; the object of a create agreement screen hands on
+	 * its party part. A request of another kind, or handed no object, changes nothing here.
+	 */
+	public static void execute(int requestKind, LogicContext context) throws LogicExecutionException {
+		RequestKindType kind = RequestKindType.getRequestKindTypeForKind(requestKind);
+		Serializable given = context == null ? null : context.getAttribute("GuiRequestDTO");
+		Object dto = given instanceof CreateAgreementRequestConfigurationDTO ? ((CreateAgreementRequestConfigurationDTO) given).getMaintainPartyDTO()
+				: given;
+		PartyDTO partyDTO = dto instanceof MaintainPartyDTO ? ((MaintainPartyDTO) dto).getPartyDTO()
+				: dto instanceof BusinessCardDetailsDTO ? ((BusinessCardDetailsDTO) dto).getParty() : dto instanceof PartyDTO ? (PartyDTO) dto : null;
+		if (kind == null || dto == null) {
+			return;
+		}
+		try {
+			switch (kind) {
+			case MaintainPartyDetails:
+			case MaintainPartyWithApproval:
+			case MaintainHierarchyNodeDetails:
+			case TerminateHierarchyNode:
+			case ReactivateHierarchyNode:
+				PartyVO party = party(context);
+				saveParty(converter().convertPartyVOFromDto(partyDTO, party).getVo());
+				if (partyDTO instanceof HierarchyNodeDTO && ((HierarchyNodeDTO) partyDTO).getParents() != null) {
+					for (HierarchyNodeLinkDTO parent : ((HierarchyNodeDTO) partyDTO).getParents()) {
+						if (parent.getType() != null && parent.getPartyLink() != null) {
+							saveRole(converter().createPartyRoleFromHierarchyNodeLinkDTO(parent, party.getObjectOid()));
+						}
+					}
+				}
+				break;
+			case MaintainOrganisationKnownAsName:
+				party = party(context);
+				new PartyVOAccessor(null, party).setKnownAsName(((OrganisationDTO) partyDTO).getKnownAsName());
+				saveParty(party);
+				break;
+			case MaintainHierarchyNodeMIDetails:
+				party = party(context);
+				MIReportingDTO mi = ((HierarchyNodeDTO) partyDTO).getMiReportingDTO();
+				new PartyVOAccessor(null, party).setKnownAsName(mi.getReportFriendlyName());
+				((OrganisationVO) party).setBranchCategory(mi.getBranchCategory() == null ? 0 : mi.getBranchCategory().getKeyInt());
+				saveParty(party);
+				break;
+			case MaintainContactDetails:
+			case MaintainHierarchyNodeContactDetails:
+				saveContactPreferences(party(context), partyDTO.getNonSecureContactDetails(), false);
+				if (partyDTO.getCommunicationPreferences() != null) {
+					for (CommunicationPreferenceDTO preference : partyDTO.getCommunicationPreferences()) {
+						((IPartyManagement) ServiceLocator.lookupService(IPartyManagement.class)).createCommunicationPreferences(partyDTO, preference);
+					}
+				}
+				break;
+			case MaintainSecureContactDetails:
+				saveContactPreferences(party(context), partyDTO.getSecureContactDetails(), true);
+				break;
+			case MaintainBusinessCardDetails:
+				party = party(context);
+				saveContactPreferences(party, partyDTO.getNonSecureContactDetails(), false);
+				((IPartyManagement) ServiceLocator.lookupService(IPartyManagement.class)).updateLanguagePreferencesForPartyOid(party.getObjectOid(),
+						((BusinessCardDetailsDTO) dto).getSpokenLanguages());
+				break;
+			case MaintainMedicalAidDetails:
+				party = party(context);
+				MedicalAidVO aid = converter().convertMedicalAidDetailDTOToMedicalAidVO(
+						dto instanceof MaintainPartyDTO ? ((MaintainPartyDTO) dto).getMedicalAidDetailDTO() : (MedicalAidDetailDTO) dto,
+						(MedicalAidVO) FastLaneQuery.first(PartyStore.registrations(PartyStore.now(), party.getObjectOid(), SRSType.MEDICAL_AID, null)));
+				if (aid != null) {
+					aid.setTypeOid(SRSType.MEDICAL_AID);
+					aid.setPartyAnchor(party.getObjectOid());
+					PartyStore.saveVersion("PARTY_REGISTRATION", aid, null, 0);
+					PartyStore.saveVersion("MEDICAL_AID_DETAIL", aid.getMedicalAidDetail(), "PARTY_REGISTRATION_ANCHOR", aid.getObjectOid());
+				}
+				break;
+			case MaintainOtherSystemAccess:
+			case MaintainLinkedAssistants:
+			case MaintainPartnerships:
+			case MaintainPartyRoleHierarchy:
+				for (PartyRoleDTO role : ((PartyRolesRequestConfiguration) dto).getPartyRoles()) {
+					saveRole(converter().convertPartyRoleDTOToPartyRoleVO(role, null));
+				}
+				break;
+			default:
+				break;
+			}
+		} catch (NamingException | DataNotFoundException | InvalidRolePlayerException | InvalidDataException | MissingDataException
+				| InvalidPartyRegException e) {
+			throw new LogicExecutionException("Could not apply request kind " + kind + ": " + e.getMessage(), 0, ExceptionUtils.ERROR, e);
+		}
+	}
+
+	/**
+	 * @return the party of the GUI request ("GuiRequestId"), as it holds now
+	 */
+	private static PartyVO party(LogicContext context) throws NamingException, DataNotFoundException, LogicExecutionException {
+		Serializable guiRequest = context.getAttribute("GuiRequestId");
+		Long oid = guiRequest == null ? null
+				: ((IGuiRequestEntityManager) ServiceLocator.lookupService(IGuiRequestEntityManager.class))
+						.retrieveTargetPartyOidForGuiRequest((Long) guiRequest);
+		PartyVO party = oid == null ? null : PartyStore.party(PartyStore.now(), oid);
+		if (party == null) {
+			throw new LogicExecutionException("GUI request " + guiRequest + " names no party to maintain", 0, ExceptionUtils.ERROR);
+		}
+		return party;
+	}
+
+	private static IPartyConverter converter() throws NamingException {
+		return (IPartyConverter) ServiceLocator.lookupService(IPartyConverter.class);
+	}
+
+	/**
+	 * Stores the party version with its changed and new names and registrations.
+	 */
+	private static void saveParty(PartyVO party) {
+		PartyStore.saveVersion("PARTY", party, null, 0);
+		for (PartyNameVO name : party.getPartyNames()) {
+			if (name.isDirty() || name.getObjectOid() <= 0) {
+				PartyStore.saveVersion("PARTY_NAME", name, "PARTY_ANCHOR", party.getObjectOid());
+			}
+		}
+		for (PartyRegistrationVO registration : party.getPartyregistrations()) {
+			if (registration.isDirty() || registration.getObjectOid() <= 0) {
+				PartyStore.saveVersion("PARTY_REGISTRATION", registration, null, 0);
+			}
+		}
+	}
+
+	/**
+	 * Stores the secure or the other contact preferences of the party as the screen gives them,
+	 * with their contact points; the points it no longer gives end today.
+	 */
+	private static void saveContactPreferences(PartyVO party, List<ContactPreferenceDTO> given, boolean secure) throws NamingException {
+		if (given == null) {
+			return;
+		}
+		List<ContactPreferenceVO> current = new ArrayList<ContactPreferenceVO>();
+		for (ContactPreferenceVO preference : party.getContactPreferences()) {
+			if ((preference.getTypeOid() == UsageType.SECURE.getTypeID()) == secure) {
+				current.add(preference);
+			}
+		}
+		for (ContactPreferenceVO preference : converter().createContactPreferenceVOsFromDTOs(given, party.getObjectOid(), current)) {
+			PartyStore.saveVersion("CONTACT_PREFERENCE", preference, null, 0);
+			for (ContactPointVO point : preference.getContactPoints()) {
+				PartyStore.saveVersion("CONTACT_POINT", point, "CONTACT_PREFERENCE_ANCHOR", preference.getObjectOid());
+			}
+		}
+	}
+
+	/**
+	 * Stores the role as a new version of its party role, or as a new role when it has no oid.
+	 */
+	private static void saveRole(PartyRoleVO role) throws InvalidRolePlayerException, InvalidDataException {
+		new RolePlayerManagerBean().updatePartyRole(new ApplicationContext(), role);
+	}
+}
