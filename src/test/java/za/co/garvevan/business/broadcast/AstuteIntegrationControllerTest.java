@@ -17,14 +17,11 @@ import javax.xml.bind.JAXBContext;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.agreement.IAgreementManagement;
 import za.co.garvevan.business.request.RequestFlow;
-import za.co.garvevan.dto.agreement.maintainagreement.MaintainFAISLicenseDTO;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
-import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.party.PartyStatusType;
 import za.co.garvevan.persistence.srs.entity.GuiRequestEntity;
-import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
-import za.co.garvevan.persistence.srs.entity.GuiRequestRequestEntity;
 import za.co.garvevan.xml.astute.registration.response.RegResponse;
 import za.co.garvevan.xml.astute.reppublicationdelta.FSPREPPublicationResponse;
 
@@ -90,25 +87,20 @@ public class AstuteIntegrationControllerTest {
 
 	/**
 	 * A delta that suspends the FSP's licence raises the licence status request for his agreement,
-	 * executed at once as the system raised it, with the suspended licence; the differences are mailed.
+	 * executed at once as the system raised it: the licence the agreement's screens read is
+	 * suspended; the differences are mailed.
 	 */
 	@Test
-	public void aDeltaThatSuspendsTheFSPsLicenceRaisesTheLicenceRequests() throws Exception {
+	public void aDeltaThatSuspendsTheFSPsLicenceSuspendsIt() throws Exception {
 		long start = System.currentTimeMillis();
 		String xml = String.format(DELTA, "B40003");
 		controller().updateIntermediaryDataFromFSB(xml, read(FSPREPPublicationResponse.class, xml));
 
 		GuiRequestEntity raised = RequestFlow.guiRequests().findGuiRequestEntity(
 				((Number) value("select max(ID) from SRS.GUIREQUEST where AGREEMENTNR = ? and CREATEDBYOID = 1", FSP_AGREEMENT)).longValue());
-		boolean status = false;
-		for (GuiRequestRequestEntity request : raised.getRequestList()) {
-			status |= request.getRequestKind() == RequestKindType.MaintainFAISLicenseStatus.getRequestKind();
-			assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), RequestFlow.request(request.getRequestOid()).getCurrentStatus());
-			MaintainFAISLicenseDTO licence = (MaintainFAISLicenseDTO) RequestFlow.guiRequests().retrieveDTOFromGuiRequest(raised, request,
-					GuiRequestImageTypeEntity.CurrentImage);
-			assertEquals(PartyStatusType.SUSPENDED, licence.getFaisLicenseDTO().getFaisLicenseStatus());
-		}
-		assertTrue(status);
+		assertTrue(raised.getRequestList().stream().anyMatch(request -> request.getRequestKind() == RequestKindType.MaintainFAISLicenseStatus.getRequestKind()));
+		assertEquals(PartyStatusType.SUSPENDED, SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class)
+				.getFAISLicenceDTOForAgreementNumber(FSP_AGREEMENT).getFaisLicenseStatus());
 		assertNotNull(written("mail", start, "FSB differences exist with FAIS details for agreement " + FSP_AGREEMENT));
 	}
 

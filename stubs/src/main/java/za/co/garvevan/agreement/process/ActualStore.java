@@ -58,6 +58,7 @@ import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
+import za.co.garvevan.party.util.PartyBehaviourLogic;
 import za.co.garvevan.party.util.PartyStore;
 import za.co.garvevan.party.vo.PartyRoleVO;
 import za.co.garvevan.persistence.srs.IGuiRequestEntityManager;
@@ -248,6 +249,7 @@ public final class ActualStore {
 				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
 				apply(request, agreement);
 			}
+			PartyBehaviourLogic.execute(request.getKind(), context);
 			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
 			setStatus(oid, RequestStatusType.EXECUTED.getSpecId());
 			return request(oid);
