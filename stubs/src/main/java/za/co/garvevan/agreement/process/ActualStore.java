@@ -226,7 +226,8 @@ public final class ActualStore {
 
 	/**
 	 * Executes the request (raising it first when it is not stored yet): runs it against its target
-	 * actual, creating the agreement for a create agreement request, and marks it executed. A
+	 * actual with the roles of the screen's agreement, creating the agreement for a create agreement
+	 * request, applies what it maintains of a party (PartyBehaviourLogic), and marks it executed. A
 	 * request that cannot be raised or run fails with LogicExecutionException.
 	 */
 	public static RequestVO execute(RequestVO given, LogicContext context) throws LogicExecutionException {
