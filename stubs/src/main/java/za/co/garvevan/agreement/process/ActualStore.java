@@ -39,6 +39,7 @@ import za.co.garvevan.agreement.common.exceptions.SpecificationViolationExceptio
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.agreement.domain.spec.helper.Specs;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
+import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.common.domain.Percentage;
@@ -60,7 +61,11 @@ import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 import za.co.garvevan.party.util.PartyBehaviourLogic;
 import za.co.garvevan.party.util.PartyStore;
+import za.co.garvevan.party.exceptions.InvalidDataException;
+import za.co.garvevan.party.exceptions.InvalidRolePlayerException;
+import za.co.garvevan.party.process.roleplayer.RolePlayerManagerBean;
 import za.co.garvevan.party.vo.PartyRoleVO;
+import za.co.garvevan.party.vo.PartyVO;
 import za.co.garvevan.persistence.srs.IGuiRequestEntityManager;
 import za.co.garvevan.srs.type.SRSType;
 import za.co.garvevan.stubs.core.Db;
@@ -397,7 +402,7 @@ public final class ActualStore {
 	 * Makes the party the intermediary of the agreement from the start: the agreement's intermediary
 	 * role and the party's roles (intermediary and agreement party) with the agreement as context.
 	 */
-	private static void addIntermediary(long agreementOid, long partyOid, Date start) {
+	private static void addIntermediary(long agreementOid, long partyOid, Date start) throws LogicExecutionException {
 		AgreementRoleVO role = new AgreementRoleVO();
 		role.setKind(RoleKindEnumeration._INTERMEDIARY);
 		role.getObjectReference().setTypeOid(SRSType.PARTYAGREEMENTROLE);
@@ -406,15 +411,17 @@ public final class ActualStore {
 		addRole(agreementOid, role);
 		for (long type : new long[] { SRSType.INTERMEDIARY, AGREEMENT_PARTY }) {
 			PartyRoleVO link = new PartyRoleVO();
-			link.setObjectOid(PartyStore.nextOid());
-			link.setVersion(1);
 			link.setTypeOid(type);
 			link.setRolePlayerAnchor(partyOid);
 			link.setComponentId(ComponentEnum._AGREEMENT);
 			link.setContextId(agreementOid);
 			link.setContextType(SRSType.INTERMEDIARY_AGREEMENT);
 			link.setEffectiveFrom(start);
-			PartyStore.saveRole(link);
+			try {
+				new RolePlayerManagerBean().createPartyRole(new ApplicationContext(), link);
+			} catch (InvalidRolePlayerException | InvalidDataException e) {
+				throw new LogicExecutionException(e.getMessage(), 0, ExceptionUtils.ERROR, e);
+			}
 		}
 	}
 
@@ -422,9 +429,9 @@ public final class ActualStore {
 	 * Maintains the agreement's roles from the screen's agreement that the request was raised with:
 	 * the roles of its role lists that carry the request's kind. A role the agreement does not hold
 	 * yet (by its id, or its kind, player and start) is added from its start (the request's date when
-	 * it has none); a held role takes the end the screen gives it; the held roles of a kind that gains a role, and that the screen no longer
-	 * lists, end where the new role starts. A new home role's consultant code is the agreement's
-	 * thirteen digit code for the role's period.
+	 * it has none); a held role takes the end the screen gives it; the held roles of a kind that gains
+	 * a role, and that the screen no longer lists, end where the new role starts. A new home role's
+	 * consultant code is the agreement's thirteen digit code for the role's period.
 	 */
 	private static void maintainRoles(RequestVO request, Object screen, long agreementOid) throws OnlyActualNotFoundException {
 		AgreementDTO agreement = screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
@@ -523,9 +530,12 @@ public final class ActualStore {
 	 * The type of the party or agreement that plays a role, or 0 when there is none.
 	 */
 	private static long playerType(long component, long player) {
-		Long ret = component == ComponentEnum._AGREEMENT ? Db.first("SELECT TYPE_ID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ?",
-				rs -> rs.getLong(1), player) : FastLaneQuery.first(Db.longs("SELECT TYPE_OID FROM PARTY.PARTY WHERE OID = ? ORDER BY VERSION DESC", player));
-		return ret == null ? 0 : ret;
+		if (component == ComponentEnum._AGREEMENT) {
+			Long ret = Db.first("SELECT TYPE_ID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ?", rs -> rs.getLong(1), player);
+			return ret == null ? 0 : ret;
+		}
+		PartyVO party = PartyStore.lastPartyVersion(player);
+		return party == null ? 0 : party.getTypeOid();
 	}
 
 	/**

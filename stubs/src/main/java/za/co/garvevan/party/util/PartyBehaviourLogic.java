@@ -218,8 +218,10 @@ public final class PartyBehaviourLogic {
 		stored.setTypeOid(SRSType.FAIS_LICENSE);
 		stored.setPartyAnchor(party.getObjectOid());
 		PartyStore.saveVersion("PARTY_REGISTRATION", stored, "AGREEMENT_NUMBER", agreementNumber);
-		for (FAISLicenseCategoryVO category : categories ? stored.getFAISLicenseCategoryVOs() : new ArrayList<FAISLicenseCategoryVO>()) {
-			PartyStore.saveVersion("FAIS_LICENSE_CATEGORY", category, "PARTY_REGISTRATION_ANCHOR", stored.getObjectOid());
+		if (categories) {
+			for (FAISLicenseCategoryVO category : stored.getFAISLicenseCategoryVOs()) {
+				PartyStore.saveVersion("FAIS_LICENSE_CATEGORY", category, "PARTY_REGISTRATION_ANCHOR", stored.getObjectOid());
+			}
 		}
 	}
 

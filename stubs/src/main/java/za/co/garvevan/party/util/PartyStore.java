@@ -5,7 +5,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -97,11 +96,6 @@ public final class PartyStore {
 
 	private static final Kind<PartyRegistrationVO> REGISTRATION = row -> REGISTRATIONS.getOrDefault(row.getLong("TYPE_OID"),
 			PartyRegistrationVO.class);
-
-	private static final String[] ROLE_COLUMNS = { "OID", "VERSION", "TYPE_OID", "ROLE_PLAYER_ANCHOR", "ROOT_PARTY_ANCHOR", "COMPONENT_ID",
-			"CONTEXT_ID", "CONTEXT_TYPE", "SUB_TYPE", "SUB_TYPE_ID", "EXTERNAL_REFERENCE", "STATUS_CODE", "JOB_TITLE", "JOB_DESCRIPTION",
-			"CONTRACTED_DATE", "INDUSTRY_START_DATE", "TENURE_START_DATE", "TAX_PRACTITIONER_NUMBER", "TAX_LEGAL_ENTITY_NAME", "EFFECTIVE_FROM",
-			"EFFECTIVE_TO", "CREATION_TIME", "CREATED_BY", "AUTHORISED_BY" };
 
 	private PartyStore() {
 	}
@@ -427,19 +421,11 @@ public final class PartyStore {
 	}
 
 	/**
-	 * Stores the role as a new version, known from now: the version of its oid in force is
-	 * replaced. A role without end is stored as ending at {@link #END_OF_TIME} and keeps no end date.
+	 * Stores the role as a new version (see {@link #saveVersion}); a role without end is stored as
+	 * ending at {@link #END_OF_TIME}, the column's default, and keeps no end date.
 	 */
 	public static void saveRole(PartyRoleVO role) {
-		Timestamp now = new Timestamp(System.currentTimeMillis());
-		Db.update("UPDATE PARTY.PARTY_ROLE SET REPLACEMENT_TIME = ? WHERE OID = ? AND REPLACEMENT_TIME > ?", now, role.getObjectOid(), now);
-		role.setCreationTime(now);
-		Object[] values = VORowMapper.values(role, ROLE_COLUMNS);
-		if (role.getEffectiveTo() == null) {
-			values[Arrays.asList(ROLE_COLUMNS).indexOf("EFFECTIVE_TO")] = END_OF_TIME;
-		}
-		Db.update("INSERT INTO PARTY.PARTY_ROLE (" + String.join(", ", ROLE_COLUMNS) + ") VALUES (" + FastLaneQuery.markers(ROLE_COLUMNS.length) + ")",
-				values);
+		saveVersion("PARTY_ROLE", role, null, 0);
 	}
 
 	/**
