@@ -99,16 +99,18 @@ INSERT INTO COMMON.TYPE VALUES
 (3012, 'InterestAccountEntry', 'Interest Account Entry', NULL), (3013, 'PAYEPayment', 'PAYE Payment', NULL),
 (3014, 'Transaction', 'Transaction', NULL), (4001, 'BrokerMidSix', 'Broker Mid Six', NULL),
 (4002, 'BrokerLastFour', 'Broker Last Four', NULL);
--- Lifecycle statuses: the agreement statuses (AgreementStatusType spec ids, PSD names) and the request statuses (RequestStatusType).
+-- Lifecycle statuses: the agreement statuses (AgreementStatusType spec ids) under the names the business tier reads,
+-- one set a product line (the broker and franchise lines' own, each with the statuses it moves to), and the
+-- request statuses (RequestStatusType).
 INSERT INTO AGREEMENT.ACTUALLIFECYCLESTATUS VALUES
-(101, 'IN Progress', 'AgreementLifecycle'), (102, 'Active', 'AgreementLifecycle'),
-(103, 'Closed TO BN', 'AgreementLifecycle'), (104, 'Retired', 'AgreementLifecycle'),
+(101, 'InProgress', 'AgreementLifecycle'), (102, 'Active', 'AgreementLifecycle'),
+(103, 'ClosedToBN', 'AgreementLifecycle'), (104, 'Retired', 'AgreementLifecycle'),
 (105, 'Terminated', 'AgreementLifecycle'), (106, 'Declined', 'AgreementLifecycle'),
-(107, 'Death', 'AgreementLifecycle'), (108, 'Broker IN Progress', 'AgreementLifecycle'),
-(109, 'Broker Active', 'AgreementLifecycle'), (110, 'Broker Closed TO BN', 'AgreementLifecycle'),
-(111, 'Broker Retired', 'AgreementLifecycle'), (112, 'Broker Terminated', 'AgreementLifecycle'),
-(113, 'Franchise IN Progress', 'AgreementLifecycle'),
-(114, 'Franchise Manager Closed TO BN', 'AgreementLifecycle'),
+(107, 'Death', 'AgreementLifecycle'), (108, 'InProgress', 'BrokerLifecycle'),
+(109, 'Active', 'BrokerLifecycle'), (110, 'ClosedToBN', 'BrokerLifecycle'),
+(111, 'Retired', 'BrokerLifecycle'), (112, 'Terminated', 'BrokerLifecycle'),
+(113, 'InProgress', 'FranchiseLifecycle'),
+(114, 'ClosedToBN', 'FranchiseLifecycle'),
 (1, 'Requires Authorisation', 'RequestLifecycle'), (2, 'Executed', 'RequestLifecycle'),
 (3, 'Declined', 'RequestLifecycle');
 INSERT INTO AGREEMENT.ACTUALLIFECYCLETRANSITION VALUES
@@ -127,7 +129,7 @@ INSERT INTO AGREEMENT.SPECIFICATION VALUES
 (5007, 7, 'Binder Fee', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5008, 8, 'Bonus Production Credits', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5009, 9, 'Broker Consultant Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 101, 0),
-(5010, 10, 'Broker Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 108, 0),
+(5010, 10, 'Broker Intermediary Agreement', 2001, 0, 'BrokerLifecycle', 108, 0),
 (5011, 11, 'Consultant Finance', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5012, 12, 'Contribution Consulting Fee', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5013, 13, 'Corporate New Business Blueprint Allowance', NULL, 0, 'AgreementLifecycle', 101, 1),
@@ -135,8 +137,8 @@ INSERT INTO AGREEMENT.SPECIFICATION VALUES
 (5015, 15, 'Direct Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 101, 0),
 (5016, 16, 'Establishment Allowance', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5017, 17, 'First Year Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
-(5018, 18, 'Franchise Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 113, 0),
-(5019, 19, 'Franchise Manager Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 113, 0),
+(5018, 18, 'Franchise Intermediary Agreement', 2001, 0, 'FranchiseLifecycle', 113, 0),
+(5019, 19, 'Franchise Manager Intermediary Agreement', 2001, 0, 'FranchiseLifecycle', 113, 0),
 (5020, 20, 'Guaranteed Expense Payment', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5021, 21, 'Individual New Business Blueprint Allowance', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5022, 22, 'Individual Servicing Blueprint Allowance', NULL, 0, 'AgreementLifecycle', 101, 1),
@@ -167,7 +169,7 @@ INSERT INTO AGREEMENT.SPECIFICATION VALUES
 (5047, 47, 'Standard Corporate Monthly Intro Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5048, 48, 'Standard Corporate Monthly Renewal Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5049, 49, 'Standard Corporate Subsequent Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
-(5050, 50, 'Stop Order Broker Intermediary Agreement', 2001, 0, 'AgreementLifecycle', 108, 0),
+(5050, 50, 'Stop Order Broker Intermediary Agreement', 2001, 0, 'BrokerLifecycle', 108, 0),
 (5051, 51, 'Trailer Commission', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5052, 52, 'Fixed Deductions', NULL, 0, 'AgreementLifecycle', 101, 1),
 (5053, 53, 'Fixed Earnings', NULL, 0, 'AgreementLifecycle', 101, 1),
@@ -538,8 +540,8 @@ INSERT INTO RATING.COMMUNICATION_PREFERENCE (ID, PREFERENCE_TYPE, PROCESS, CONTA
 (2601, 1645, 'Underwriting', 'Email'), (2602, 1651, 'Underwriting', 'SMS'), (2603, 1647, 'Disbursement', 'Email'),
 (2604, 1646, 'Disbursement', 'SMS'), (2605, 1650, 'ValueServices', 'Email'), (2606, 1642, 'ValueServices', 'SMS'),
 (2607, 1649, 'BonusPayment', 'Email'), (2608, 1648, 'BonusPayment', 'SMS');
--- Find an FA publishes broker agreements (kind 10) in Broker Active whose adviser is qualified.
-INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, NULL, 'Broker Active', 1, 'Y', 'Y');
+-- Find an FA publishes broker agreements (kind 10) while active, whose adviser is qualified.
+INSERT INTO RATING.FIND_AN_FA_CONFIG VALUES (10, NULL, 'Active', 1, 'Y', 'Y');
 -- A postal area of the Pretoria region with a postal code (service locations), and suburbs with their street and box codes.
 INSERT INTO RATING.POSTAL_AREA VALUES (2601, 2, 'Pretoria East');
 INSERT INTO RATING.POSTAL_CODE VALUES (2601, 2601, '0081');

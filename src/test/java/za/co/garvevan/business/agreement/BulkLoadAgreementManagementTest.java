@@ -16,6 +16,7 @@ import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.dto.contracting.ResultAgreementDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.AgreementStatusType;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.persistence.srs.entity.BulkLoadAgreementEntity;
@@ -54,6 +55,8 @@ public class BulkLoadAgreementManagementTest {
 		IAgreementManagement agreements = SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class);
 		ResultAgreementDTO created = agreements.findAgreementWithSRSAgreementNr(loaded.getAgreementNr());
 		assertEquals("Brokerage", created.getSalesCategory(), "its create agreement request made the agreement");
+		// loaded in progress, activated in the broker line's statuses
+		assertEquals(AgreementStatusType.BROKER_ACTIVE, created.getAgreementStatusType());
 		// the row's start, consultant code, home at branch 250 and party reach the agreement
 		AgreementVO stored = agreements.getAgreementVOWithObjectOID(loaded.getAgreementNr());
 		assertEquals(java.sql.Date.valueOf("2024-01-01").getTime(), stored.getStartDate().getTime());

@@ -24,7 +24,7 @@ public class SpecManagementTest {
 	@Test
 	public void readsTheSpecificationsOfAgreementsAndTheirProperties() throws Exception {
 		ISpecManagment bean = SRSTestContainer.bean("SpecManagement", ISpecManagment.class);
-		assertEquals(Arrays.asList("Broker Closed TO BN", "Broker Retired", "Broker Terminated"),
+		assertEquals(Arrays.asList("ClosedToBN", "Retired", "Terminated"),
 				bean.getValidTransitionsForId(109).stream().map(ActualLifeCycleStatusDTO::getName).collect(Collectors.toList()));
 		assertEquals(ConformanceType.STRING, bean.getPropertySpecForPropertyKind(PropertyKindType.SalesCategory).getConformanceTypeEnum());
 		assertTrue(bean.getPropertySpecsForAgreementSpecification(5010).stream()

@@ -34,7 +34,7 @@ public class FitAndProperIntegrationControllerTest {
 		assertTrue(response.isSuccess());
 		String xml = message("BBPFitPropQ", "<ConsultantPartyID>" + REP_OID + "</ConsultantPartyID>");
 		assertTrue(xml.contains("<Agreement><AgreementNr>" + REP_AGREEMENT + "</AgreementNr><ThirteenDigitCode>" + REP_CONSULTANT_CODE
-				+ "</ThirteenDigitCode><Status>Broker Active</Status><BppUser>true</BppUser></Agreement>"), xml);
+				+ "</ThirteenDigitCode><Status>Active</Status><BppUser>true</BppUser></Agreement>"), xml);
 		assertTrue(xml.contains("<AgreementNr>" + TIED_AGREEMENT + "</AgreementNr>"), xml);
 		LocalDate today = LocalDate.now();
 		LocalDate nextCycle = LocalDate.of(today.getMonthValue() < 6 ? today.getYear() : today.getYear() + 1, 6, 1);

@@ -29,7 +29,7 @@ public class PartyXmlConverterTest {
 		IPartyXmlConverter converter = SRSTestContainer.bean("PartyXmlConverter", IPartyXmlConverter.class);
 		FPBroadcastData data = new FPBroadcastData();
 		data.setAgreementNumber(REP_AGREEMENT);
-		data.setAgreementStatus("Broker Active");
+		data.setAgreementStatus("Active");
 		FPBroadcastData.Category category = data.new Category();
 		category.setNumber("1.1");
 		category.setProducts(Arrays.asList(product("LIB_RISK", true, SupervisionType.DIRECT), product("LIB_INVEST", false, SupervisionType.NONE)));

@@ -104,7 +104,7 @@ public class PartyManagementTest {
 			agreement = found.getAgreementNumber() == AGREEMENT_OID ? found : agreement;
 		}
 		assertEquals(CONSULTANT_CODE, agreement.getConsCode());
-		assertEquals("Broker Active", agreement.getStatus());
+		assertEquals("Active", agreement.getStatus());
 		assertEquals(ADVISER_OID, agreement.getPartyOID());
 	}
 
@@ -217,9 +217,9 @@ public class PartyManagementTest {
 		assertEquals(BusinessProcessType.UNDERWRITING, preferences.get(0).getBusinessProcessType());
 		assertTrue(preferences.get(0).getOptedInEmail());
 
-		// broker agreements in Broker Active are published when the adviser is qualified
-		assertTrue(parties().isFindAnFASearchable(10, null, "Broker Active", true));
-		assertFalse(parties().isFindAnFASearchable(10, null, "Broker Active", false));
+		// active broker agreements are published when the adviser is qualified
+		assertTrue(parties().isFindAnFASearchable(10, null, "Active", true));
+		assertFalse(parties().isFindAnFASearchable(10, null, "Active", false));
 	}
 
 	@Test

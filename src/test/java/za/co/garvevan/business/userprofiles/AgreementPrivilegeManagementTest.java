@@ -69,7 +69,7 @@ public class AgreementPrivilegeManagementTest {
 		long requestsBefore = guiRequests();
 		ResultAgreementDTO agreement = new ResultAgreementDTO();
 		agreement.setAgreementNumber(AGREEMENT_OID);
-		agreement.setAgreementStatus("Broker Active");
+		agreement.setAgreementStatus("Active");
 
 		privileges().removePAIfExists(ASSISTANT_OID, CONSULTANT_OID, Arrays.asList(agreement), null);
 

@@ -26,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.agreement.AgreementManagement;
 import za.co.garvevan.business.guicontrollers.IAgreementPrivilegesController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.security.ISecurityManagement;
@@ -89,7 +90,7 @@ public class AgreementGUIControllerTest {
 	public void loadsTheAgreementWithItsPropertiesRolesAndValidValues() throws Exception {
 		AgreementDTO agreement = agreement();
 		assertEquals(TestWorld.AGREEMENT_OID, agreement.getId());
-		assertEquals("Broker Active", agreement.getCurrentStatus().getName());
+		assertEquals("Active", agreement.getCurrentStatus().getName());
 		assertEquals(TestWorld.SALES_CATEGORY, agreement.getSalesCategory());
 		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), agreement.getConsultantCode());
 		assertEquals(TestWorld.COST_CENTRE_NAME, agreement.getCostCenter());
@@ -142,28 +143,36 @@ public class AgreementGUIControllerTest {
 
 	/**
 	 * The create screen raises the new agreement of an existing party (with the known-as name the
-	 * party validation fills in) with the requests a create always carries; once authorised, the
-	 * new agreement is active, of the screen's sales category, homed at the unit and the party's own
-	 * agreement. When they are declined, the agreement that the create made has no home.
+	 * party validation fills in) with the requests a create always carries; the party's own
+	 * agreements show it in progress until its activation is authorised, then active, of the
+	 * screen's sales category and homed at the unit. When they are declined, the agreement that the
+	 * create made is declined and has no home.
 	 */
 	@Test
 	public void raisesTheCreateRequestOfANewAgreement() throws Exception {
 		RaiseGuiRequestResultDTO create = raiseCreate("1001234569911");
 		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
 				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
-		RequestFlow.authorise(create);
 		long created = create.getTargetAgreementNr();
-		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(created)).getStatus());
+		assertEquals("InProgress", ownStatus(created));
+		RequestFlow.authorise(create);
+		assertEquals("Active", ownStatus(created));
 		AgreementDTO read = as(() -> gui().getAgreementDTOForObjectOID(created));
 		assertEquals(TestWorld.SALES_CATEGORY, read.getSalesCategory());
 		assertEquals(TestWorld.UNIT_OID, read.getCurrentAndFutureHomeRoles().get(0).getRolePlayerID().longValue());
 		assertEquals(TestWorld.NEW_AGREEMENTS_PARTY_OID, as(() -> gui().findPartyNameForAgreement(created)).getPartyOid().longValue());
-		assertTrue(as(() -> SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
-				.getUserOwnAgreements(TestWorld.NEW_AGREEMENTS_PARTY_OID)).stream().anyMatch(own -> own.getAgreementOID() == created));
 
 		RaiseGuiRequestResultDTO declined = raiseCreate("1001234569912");
 		RequestFlow.decline(declined);
+		assertEquals("Declined", as(() -> gui().getAgreementsSimpleDetail(declined.getTargetAgreementNr())).getStatus());
 		assertTrue(as(() -> gui().getAgreementDTOForObjectOID(declined.getTargetAgreementNr())).getCurrentAndFutureHomeRoles().isEmpty());
+	}
+
+	/** The status of the agreement among the party's own agreements, as the privileges screen lists them. */
+	private static String ownStatus(long agreementOid) throws Exception {
+		return as(() -> SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
+				.getUserOwnAgreements(TestWorld.NEW_AGREEMENTS_PARTY_OID)).stream().filter(own -> own.getAgreementOID() == agreementOid)
+				.findFirst().get().getAgreementStatus();
 	}
 
 	/** Raises, on the create screen, a broker agreement with the consultant code for Zola Khumalo, homed at the unit. */
@@ -208,7 +217,7 @@ public class AgreementGUIControllerTest {
 		assertThrows(DataNotFoundException.class, () -> as(() -> gui().getBelongsToAgreement(TestWorld.AGREEMENT_OID)));
 		assertEquals(TestWorld.ADVISER_FIRST_NAME, as(() -> gui().findPartyWithObjectOid(TestWorld.ADVISER_OID)).getFirstName());
 		assertEquals(TestWorld.ADVISER_OID, as(() -> gui().findPartyNameForAgreement(TestWorld.AGREEMENT_OID)).getPartyOid().longValue());
-		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(TestWorld.AGREEMENT_OID)).getStatus());
+		assertEquals("Active", as(() -> gui().getAgreementsSimpleDetail(TestWorld.AGREEMENT_OID)).getStatus());
 		assertTrue(as(() -> gui().isAgreementInForce(TestWorld.AGREEMENT_OID, AgreementKindType.BROKER.getKind())));
 		assertTrue(as(() -> gui().hasPartyBankingDetails(TestWorld.ADVISER_OID)));
 		assertEquals(TestWorld.USER_UACF_ID, as(() -> gui().findUserWithUACFID("PSM")).get(0).getUacfId());
@@ -374,6 +383,15 @@ public class AgreementGUIControllerTest {
 			Map<?, ?> broadcast = (Map<?, ?>) decoder.readObject();
 			assertEquals(TestWorld.AGREEMENT_OID, broadcast.get("agreementNumber"));
 			assertEquals(TestWorld.USER_UACF_ID, broadcast.get("activityCode"));
+		}
+		// a terminated broker agreement is broadcast as terminated
+		as(() -> {
+			gui().broadcastAgreement(TestWorld.VENTER_AGREEMENT);
+			return null;
+		});
+		try (InputStream in = Files.newInputStream(outbox.resolve("broadcast-" + (before + 2) + ".xml"));
+				XMLDecoder decoder = new XMLDecoder(in)) {
+			assertEquals(AgreementManagement.Broadcast_Action.TERMINATE.getActionString(), ((Map<?, ?>) decoder.readObject()).get("activityType"));
 		}
 	}
 

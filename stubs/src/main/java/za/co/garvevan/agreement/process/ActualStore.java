@@ -37,6 +37,8 @@ import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
 import za.co.garvevan.agreement.common.exceptions.OnlyActualNotFoundException;
 import za.co.garvevan.agreement.common.exceptions.SpecificationViolationException;
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
+import za.co.garvevan.agreement.domain.spec.ActualLifecycle;
+import za.co.garvevan.agreement.domain.spec.ActualLifecycleStatus;
 import za.co.garvevan.agreement.domain.spec.helper.Specs;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
 import za.co.garvevan.common.domain.ApplicationContext;
@@ -248,7 +250,7 @@ public final class ActualStore {
 				apply(request, target.getObjectOid());
 				maintainRoles(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
 				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
-					activate(target.getObjectOid());
+					moveTo(target.getObjectOid(), "Active");
 				}
 			} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
 				long agreement = createAgreement(context);
@@ -323,17 +325,26 @@ public final class ActualStore {
 	}
 
 	/**
-	 * The id of the status of the actual's lifecycle with the name (in any case), or null.
+	 * The id of the status of the actual's lifecycle with the name (in any case, spaces aside: a
+	 * status's description names it too), or null.
 	 */
 	public static Long statusNamed(long oid, String name) {
-		return Db.first("SELECT s.ID FROM AGREEMENT.STRUCTUREDACT a JOIN AGREEMENT.SPECIFICATION p ON p.ID = a.SPECIFICATION_ID "
-				+ "JOIN AGREEMENT.ACTUALLIFECYCLESTATUS s ON s.LIFECYCLE = p.LIFECYCLE WHERE a.OID = ? AND UPPER(s.NAME) = UPPER(?)",
-				rs -> rs.getLong(1), oid, name);
+		String lifecycle = Db.first("SELECT p.LIFECYCLE FROM AGREEMENT.STRUCTUREDACT a JOIN AGREEMENT.SPECIFICATION p ON p.ID = a.SPECIFICATION_ID "
+				+ "WHERE a.OID = ?", rs -> rs.getString(1), oid);
+		ActualLifecycle statuses = lifecycle == null || name == null ? null : Specs.lifecycle(lifecycle);
+		if (statuses != null) {
+			for (ActualLifecycleStatus status : statuses.getAllActualLifeCycleStatuses()) {
+				if (status.getName().replace(" ", "").equalsIgnoreCase(name.replace(" ", ""))) {
+					return status.getId();
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
-	 * Moves the actual to the status, keeping the status it leaves in its history; nothing changes
-	 * when it is in the status already.
+	 * Moves the actual to the status, keeping the status it leaves in its history, and an agreement's
+	 * Status property in step; nothing changes when it is in the status already.
 	 */
 	public static void setStatus(long oid, long statusId) {
 		Date now = new Date();
@@ -342,6 +353,37 @@ public final class ActualStore {
 			Db.update("UPDATE AGREEMENT.ACTUALSTATUS SET ENDDATE = ? WHERE STRUCTUREDACT_ID = ? AND ENDDATE IS NULL", now, oid);
 			Db.update("INSERT INTO AGREEMENT.ACTUALSTATUS (OID, STRUCTUREDACT_ID, STATUS_ID, STARTDATE) VALUES (?, ?, ?, ?)", Db.nextOid(), oid,
 					statusId, now);
+		}
+		String name = Db.first("SELECT s.NAME FROM AGREEMENT.ACTUALLIFECYCLESTATUS s, AGREEMENT.STRUCTUREDACT a WHERE s.ID = ? AND a.OID = ? "
+				+ "AND a.REQUESTIND = 0", rs -> rs.getString(1), statusId, oid);
+		if (name == null) {
+			return;
+		}
+		try {
+			Object held;
+			try {
+				held = load(oid, false).getValueOfPropertyOfKind(PropertyKindType.Status.getPropertyKind());
+			} catch (KindNotFoundException e) {
+				held = null;
+			}
+			if (!name.equals(held)) {
+				applyTemporal(oid, PropertyKindType.Status.getPropertyKind(), name, now, null);
+			}
+		} catch (OnlyActualNotFoundException e) {
+			throw new EJBException(e);
+		}
+	}
+
+	/**
+	 * Moves the agreement on to the status of the name that its lifecycle leads to from its status;
+	 * nothing changes when it leads to none.
+	 */
+	public static void moveTo(long oid, String name) {
+		Long next = Db.first("SELECT t.TOSTATUS_ID FROM AGREEMENT.STRUCTUREDACT a JOIN AGREEMENT.ACTUALLIFECYCLETRANSITION t ON "
+				+ "t.FROMSTATUS_ID = a.CURRENTSTATUS_ID JOIN AGREEMENT.ACTUALLIFECYCLESTATUS s ON s.ID = t.TOSTATUS_ID WHERE a.OID = ? "
+				+ "AND UPPER(s.NAME) = UPPER(?)", rs -> rs.getLong(1), oid, name);
+		if (next != null) {
+			setStatus(oid, next);
 		}
 	}
 
@@ -461,16 +503,8 @@ public final class ActualStore {
 			started.merge(role.getKind(), role.getStartDate(), (first, next) -> first.before(next) ? first : next);
 			String code = given instanceof AgreementHomeRoleDTO ? ((AgreementHomeRoleDTO) given).getConsultantCode() : null;
 			if (code != null) {
-				TemporalPropertyVO codes = new TemporalPropertyVO();
-				codes.setKind(PropertyKindType.ThirteenDigitConsCode.getPropertyKind());
-				TemporalPropertyValue value = new TemporalPropertyValue();
-				value.setValue(Long.valueOf(code));
-				value.setEffectiveFrom(role.getStartDate());
-				value.setEffectiveTo(role.getEndDate());
-				codes.setTemporalValues(new TemporalPropertyValue[] { value });
-				RequestVO values = new RequestVO();
-				values.setProperties(new PropertyVO[] { codes });
-				apply(values, agreementOid);
+				applyTemporal(agreementOid, PropertyKindType.ThirteenDigitConsCode.getPropertyKind(), Long.valueOf(code), role.getStartDate(),
+						role.getEndDate());
 			}
 		}
 		for (AgreementRoleVO role : held) {
@@ -539,18 +573,6 @@ public final class ActualStore {
 	}
 
 	/**
-	 * Moves the agreement on to the active status that its lifecycle leads to from its status.
-	 */
-	private static void activate(long oid) {
-		Long active = Db.first("SELECT t.TOSTATUS_ID FROM AGREEMENT.STRUCTUREDACT a JOIN AGREEMENT.ACTUALLIFECYCLETRANSITION t ON "
-				+ "t.FROMSTATUS_ID = a.CURRENTSTATUS_ID JOIN AGREEMENT.ACTUALLIFECYCLESTATUS s ON s.ID = t.TOSTATUS_ID WHERE a.OID = ? "
-				+ "AND UPPER(s.NAME) LIKE ?", rs -> rs.getLong(1), oid, "%ACTIVE");
-		if (active != null) {
-			setStatus(oid, active);
-		}
-	}
-
-	/**
 	 * Gives the target actual the request's values of the properties it holds (a temporal value
 	 * replacing the values on record in its period) and the request's roles of the kinds it holds;
 	 * a Status value moves it to the status of that name.
@@ -610,6 +632,22 @@ public final class ActualStore {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Gives the actual the value of the temporal property kind over the period, as a request would.
+	 */
+	private static void applyTemporal(long oid, int kind, Object value, Date from, Date to) throws OnlyActualNotFoundException {
+		TemporalPropertyVO property = new TemporalPropertyVO();
+		property.setKind(kind);
+		TemporalPropertyValue period = new TemporalPropertyValue();
+		period.setValue(value);
+		period.setEffectiveFrom(from);
+		period.setEffectiveTo(to);
+		property.setTemporalValues(new TemporalPropertyValue[] { period });
+		RequestVO values = new RequestVO();
+		values.setProperties(new PropertyVO[] { property });
+		apply(values, oid);
 	}
 
 	private static boolean holds(AgreementRoleVO[] roles, AgreementRoleVO role) {

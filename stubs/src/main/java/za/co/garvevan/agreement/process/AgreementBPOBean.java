@@ -32,6 +32,9 @@ import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.exceptions.ApplicationException;
 import za.co.garvevan.exceptions.ExceptionUtils;
+import za.co.garvevan.interfaces.agreements.AgreementStatusType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.stubs.core.Db;
 
 /**
@@ -51,7 +54,8 @@ public class AgreementBPOBean {
 	}
 
 	/**
-	 * Moves the stored request to the status of its lifecycle with the name.
+	 * Moves the stored request to the status of its lifecycle with the name; a declined activation
+	 * declines the agreement it would have activated.
 	 */
 	public void changeStatus(ApplicationContext context, RequestVO request, String statusDescription)
 			throws OnlyActualCreateException, SpecificationViolationException {
@@ -65,6 +69,11 @@ public class AgreementBPOBean {
 					ExceptionUtils.ERROR);
 		}
 		ActualStore.setStatus(oid, status);
+		Long activated = Db.first("SELECT TARGETACTUAL_ID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ? AND REQUESTIND = 1 AND KIND = ?",
+				rs -> Db.nullableLong(rs, "TARGETACTUAL_ID"), oid, RequestKindType.ActivateAgreement.getRequestKind());
+		if (activated != null && status == RequestStatusType.DECLINED.getSpecId()) {
+			ActualStore.moveTo(activated, AgreementStatusType.DECLINED.getPsdId());
+		}
 	}
 
 	public RequestVO[] getRequests(ApplicationContext context, OnlyActualVO actual, RequestStatusEnumeration[] statuses)

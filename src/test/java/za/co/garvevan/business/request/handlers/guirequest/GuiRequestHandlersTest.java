@@ -77,23 +77,23 @@ class GuiRequestHandlersTest {
 				() -> RequestFlow.guiRequests().authoriseRequestsForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID),
 						raised.getGuiRequestId(), Collections.singletonList(activation)))).getMessage().contains("must be executed before"));
 		RequestFlow.authorise(raised);
-		assertEquals("Broker Active", status(raised.getTargetAgreementNr()));
+		assertEquals("Active", status(raised.getTargetAgreementNr()));
 	}
 
 	/** Agreements loaded in bulk need no authoriser: the agreement is created and active at once. */
 	@Test
 	void bulkCreateAgreement() throws Exception {
-		assertEquals("Broker Active", status(bulkCreate()));
+		assertEquals("Active", status(bulkCreate()));
 	}
 
 	/** Terminating an agreement loaded in bulk: authorised, the agreement takes the screen's status. */
 	@Test
 	void terminateAgreement() throws Exception {
 		MaintainAgreementDTO agreement = agreement(bulkCreate());
-		agreement.getAgreementDTO().setCurrentStatus(new ActualLifeCycleStatusDTO("Broker Terminated", 112));
+		agreement.getAgreementDTO().setCurrentStatus(new ActualLifeCycleStatusDTO("Terminated", 112));
 		RequestFlow.run(GuiRequestKindType.TerminateAgreement, agreement.getAgreementDTO().getId(), RequestFlow.ADVISER,
 				new TerminateAgreementRequestConfiguration(agreement), null, RequestKindType.TerminateIntermediaryAgreement);
-		assertEquals("Broker Terminated", status(agreement.getAgreementDTO().getId()));
+		assertEquals("Terminated", status(agreement.getAgreementDTO().getId()));
 	}
 
 	/** A change of an MI table row: a row no party holds, carried as the screen gave it. */

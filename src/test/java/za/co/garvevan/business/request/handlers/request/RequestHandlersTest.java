@@ -123,7 +123,7 @@ class RequestHandlersTest {
 	/**
 	 * The create agreement screen's requests for the adviser: the agreement is created when the
 	 * request is raised, with the screen's values, and the requests raised with it are for it; the
-	 * activation, once authorised, makes it active, a declined one leaves it in progress.
+	 * activation, once authorised, makes it active, a declined one declines it.
 	 */
 	@Test
 	void createAndActivateAgreement() throws Exception {
@@ -137,8 +137,8 @@ class RequestHandlersTest {
 		long created = outcome.authorised.getTargetAgreementNr();
 		assertEquals(created, RequestFlow.request(outcome.authorised, RequestKindType.MaintainAgreementCodes).getTargetActual().getObjectOid());
 		assertEquals("Franchise", RequestFlow.property(created, PropertyKindType.SalesCategory));
-		assertEquals("Broker Active", status(created));
-		assertEquals("Broker IN Progress", status(outcome.declined.getTargetAgreementNr()));
+		assertEquals("Active", status(created));
+		assertEquals("Declined", status(outcome.declined.getTargetAgreementNr()));
 	}
 
 	/**

@@ -180,18 +180,21 @@ public final class Specs {
 	}
 
 	/**
-	 * The lifecycle of the name, each status with the statuses it may move to; null when the name
-	 * has no statuses.
+	 * The lifecycle of the name: its own statuses and those they may move to in another's (every
+	 * product line is declined, and the franchise line active, in the agreement lifecycle's status),
+	 * each with the statuses it may move to within the lifecycle; null when the name has no statuses.
 	 */
 	public static ActualLifecycle lifecycle(String name) {
 		Map<Long, ActualLifecycleStatus> statuses = new HashMap<Long, ActualLifecycleStatus>();
-		List<ActualLifecycleStatus> all = Db.list("SELECT ID, NAME FROM AGREEMENT.ACTUALLIFECYCLESTATUS WHERE LIFECYCLE = ? ORDER BY ID", rs -> {
+		List<ActualLifecycleStatus> all = Db.list("SELECT ID, NAME FROM AGREEMENT.ACTUALLIFECYCLESTATUS WHERE LIFECYCLE = ? OR ID IN "
+				+ "(SELECT t.TOSTATUS_ID FROM AGREEMENT.ACTUALLIFECYCLETRANSITION t JOIN AGREEMENT.ACTUALLIFECYCLESTATUS f ON f.ID = t.FROMSTATUS_ID "
+				+ "WHERE f.LIFECYCLE = ?) ORDER BY ID", rs -> {
 			ActualLifecycleStatus status = new ActualLifecycleStatus();
 			status.setId(rs.getLong("ID"));
 			status.setName(rs.getString("NAME"));
 			statuses.put(status.getId(), status);
 			return status;
-		}, name);
+		}, name, name);
 		if (all.isEmpty()) {
 			return null;
 		}
@@ -199,7 +202,9 @@ public final class Specs {
 			List<ActualLifecycleStatus> next = new ArrayList<ActualLifecycleStatus>();
 			for (long to : Db.longs("SELECT TOSTATUS_ID FROM AGREEMENT.ACTUALLIFECYCLETRANSITION WHERE FROMSTATUS_ID = ? ORDER BY TOSTATUS_ID",
 					status.getId())) {
-				next.add(statuses.get(to));
+				if (statuses.containsKey(to)) {
+					next.add(statuses.get(to));
+				}
 			}
 			status.setValidTransitions(next.toArray(new ActualLifecycleStatus[next.size()]));
 		}
