@@ -3,6 +3,8 @@ package za.co.garvevan.dto.hierarchy;
 import java.io.Serializable;
 
 import za.co.garvevan.dto.databaseenum.BranchCategoryEnumDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * The MI reporting details of a hierarchy node.
@@ -12,6 +14,7 @@ public class MIReportingDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String reportFriendlyName;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainHierarchyNodeMIDetails })
 	private BranchCategoryEnumDTO branchCategory;
 	private MiHierarchyNodeCharacteristicsDTO miHierarchyNodeCharacteristicsDTO;
 

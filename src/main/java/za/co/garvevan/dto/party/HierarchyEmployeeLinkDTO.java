@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.dto.contracting.ResultPartyDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Hierarchy employee link data, as the business tier passes it between screens, converters and
@@ -14,10 +16,16 @@ public class HierarchyEmployeeLinkDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Date effectiveFrom;
 	private Date effectiveTo;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private IDValueDTO hierarchyType;
 	private long id;
 	private long oid;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private ResultPartyDTO selectedParty;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private IDValueDTO subType;
 
 	public Date getEffectiveFrom() {

@@ -28,6 +28,8 @@ public class HierarchyNodeDTO extends OrganisationDTO {
 	@GuiRequestProperty(requestKinds = {
 		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private OrganisationExternalTypeEnumDTO externalType;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private List<HierarchyEmployeeLinkDTO> linkedEmployees;
 	@GuiRequestProperty(requestKinds = {
 		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })

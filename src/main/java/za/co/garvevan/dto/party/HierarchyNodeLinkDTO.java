@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.common.IDValueDTO;
 import za.co.garvevan.dto.contracting.ResultPartyDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Hierarchy node link data, as the business tier passes it between screens, converters and
@@ -16,7 +18,11 @@ public class HierarchyNodeLinkDTO implements Serializable {
 	private Date effectiveTo;
 	private long id;
 	private long oid;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private ResultPartyDTO partyLink;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainHierarchyNodeDetails, RequestKindType.TerminateHierarchyNode, RequestKindType.ReactivateHierarchyNode })
 	private IDValueDTO type;
 
 	public Date getEffectiveFrom() {

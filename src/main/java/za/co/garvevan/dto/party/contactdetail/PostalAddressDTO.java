@@ -3,6 +3,8 @@ package za.co.garvevan.dto.party.contactdetail;
 import java.util.Objects;
 import za.co.garvevan.dto.databaseenum.PostalAddressTypeDBEnumDTO;
 import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Postal address data, as the business tier passes it between screens, converters and managers.
@@ -10,6 +12,9 @@ import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 public class PostalAddressDTO extends AddressDTO {
 	private static final long serialVersionUID = 1L;
 	private String boxNumber;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainContactDetails, RequestKindType.MaintainSecureContactDetails,
+		RequestKindType.MaintainHierarchyNodeContactDetails, RequestKindType.MaintainBusinessCardDetails })
 	private PostalAddressTypeDBEnumDTO boxType;
 
 	/**

@@ -20,6 +20,7 @@ import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.dto.hierarchy.MIReportingDTO;
+import za.co.garvevan.dto.party.HierarchyEmployeeLinkDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.party.HierarchyNodeLinkDTO;
 import za.co.garvevan.dto.party.OrganisationDTO;
@@ -58,7 +59,7 @@ import za.co.garvevan.srs.util.party.PartyVOAccessor;
  * object that the logic context hands over ("GuiRequestDTO"), to the party of its GUI request
  * ("GuiRequestId"): the party's details and names, its contact preferences (with the
  * communication preferences), medical aid, FAIS licence, spoken languages and party roles, and a
- * node's details, parent links and MI details. Each change is stored as a new version. Other kinds are left as
+ * node's details, parent links, linked employees and MI details. Each change is stored as a new version. Other kinds are left as
  * they are.
  */
 public final class PartyBehaviourLogic {
@@ -89,12 +90,8 @@ public final class PartyBehaviourLogic {
 			case ReactivateHierarchyNode:
 				PartyVO party = party(context);
 				saveParty(converter().convertPartyVOFromDto(partyDTO, party).getVo());
-				if (partyDTO instanceof HierarchyNodeDTO && ((HierarchyNodeDTO) partyDTO).getParents() != null) {
-					for (HierarchyNodeLinkDTO parent : ((HierarchyNodeDTO) partyDTO).getParents()) {
-						if (parent.getType() != null && parent.getPartyLink() != null) {
-							saveRole(converter().createPartyRoleFromHierarchyNodeLinkDTO(parent, party.getObjectOid()));
-						}
-					}
+				if (partyDTO instanceof HierarchyNodeDTO) {
+					saveLinks((HierarchyNodeDTO) partyDTO, party.getObjectOid());
 				}
 				break;
 			case MaintainOrganisationKnownAsName:
@@ -243,6 +240,27 @@ public final class PartyBehaviourLogic {
 			PartyStore.saveVersion("CONTACT_PREFERENCE", preference, null, 0);
 			for (ContactPointVO point : preference.getContactPoints()) {
 				PartyStore.saveVersion("CONTACT_POINT", point, "CONTACT_PREFERENCE_ANCHOR", preference.getObjectOid());
+			}
+		}
+	}
+
+	/**
+	 * Stores the node's links to its parents and its linked employees that the screen gives, each
+	 * with its type and party.
+	 */
+	private static void saveLinks(HierarchyNodeDTO node, long nodeOid) throws NamingException, InvalidRolePlayerException, InvalidDataException {
+		if (node.getParents() != null) {
+			for (HierarchyNodeLinkDTO parent : node.getParents()) {
+				if (parent.getType() != null && parent.getPartyLink() != null) {
+					saveRole(converter().createPartyRoleFromHierarchyNodeLinkDTO(parent, nodeOid));
+				}
+			}
+		}
+		if (node.getLinkedEmployees() != null) {
+			for (HierarchyEmployeeLinkDTO employee : node.getLinkedEmployees()) {
+				if (employee.getHierarchyType() != null && employee.getSelectedParty() != null) {
+					saveRole(converter().createPartyRoleFromHierarchyEmployeeLinkDTO(employee, nodeOid));
+				}
 			}
 		}
 	}

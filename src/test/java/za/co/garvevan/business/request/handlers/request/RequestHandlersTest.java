@@ -1,5 +1,13 @@
 package za.co.garvevan.business.request.handlers.request;
 
+import java.util.stream.Collectors;
+import za.co.garvevan.dto.contracting.ResultPartyDTO;
+import za.co.garvevan.dto.databaseenum.BranchCategoryEnumDTO;
+import za.co.garvevan.dto.databaseenum.PostalAddressTypeDBEnumDTO;
+import za.co.garvevan.dto.party.contactdetail.PostalAddressDTO;
+import za.co.garvevan.dto.party.HierarchyNodeLinkDTO;
+import za.co.garvevan.database.enums.DatabaseEnumHelper;
+import za.co.garvevan.business.guicontrollers.ScreenWorld;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -106,6 +114,9 @@ import za.co.garvevan.srs.type.SRSType;
  * TransactionRequestHandlersTest.
  */
 class RequestHandlersTest {
+
+	/** The Sea Point unit of the Cape Town branch (test data section "issue 40"). */
+	private static final long SEA_POINT_UNIT = 40901;
 
 	private static final BigDecimal AMOUNT = new BigDecimal("1200.00");
 
@@ -306,6 +317,54 @@ class RequestHandlersTest {
 				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeContactDetails, null, TestWorld.UNIT_OID, unit,
 						(n, v) -> n.setNonSecureContactDetails(list(preference(UsageType.BUSINESS, v))), n -> email(n.getNonSecureContactDetails()),
 						"unit.a@example.com", "unit@example.com"));
+	}
+
+	/**
+	 * The fields that only reach the executed request through the GUI request's image: the
+	 * business card's postal address (with its box type) and languages, a node's MI branch
+	 * category, and a unit's move to another branch (its new parent link, the old one ended).
+	 */
+	@ParameterizedTest(name = "{0}")
+	@MethodSource("imageFields")
+	void carriesTheFieldsTheExecutionReads(Executable request) throws Throwable {
+		request.execute();
+	}
+
+	static Stream<Arguments> imageFields() throws Exception {
+		IHierarchyGUIController hierarchy = SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class);
+		List<LanguagePreferenceDBEnumDTO> languages = list(cards().getAllSpokenLanguagesList().get(1));
+		return Stream.of(
+				maintained(GuiRequestKindType.MaintainBusinessCard, RequestKindType.MaintainBusinessCardDetails, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
+						() -> cards().getBusinessCardDetailsDTO(RequestFlow.ADVISER, RequestFlow.AGREEMENT), (card, box) -> {
+							PostalAddressDTO postal = new PostalAddressDTO();
+							postal.setBoxNumber(box);
+							postal.setBoxType((PostalAddressTypeDBEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(PostalAddressTypeDBEnumDTO.class, 1));
+							postal.setPostCode("8005");
+							postal.setUsage(UsageType.BUSINESS);
+							ContactPreferenceDTO preference = preference(UsageType.BUSINESS, "lerato@example.com");
+							preference.getContactDetails().add(postal);
+							card.getParty().setNonSecureContactDetails(list(preference));
+							card.setSpokenLanguages(languages);
+						}, card -> card.getParty().getNonSecureContactDetails().get(0).getContactDetails().stream()
+								.filter(p -> p instanceof PostalAddressDTO && ((PostalAddressDTO) p).getBoxType().getKeyInt() == 1
+										&& card.getSpokenLanguages().equals(languages)).map(p -> ((PostalAddressDTO) p).getBoxNumber()).findFirst().orElse(null),
+						"12", "34"),
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeMIDetails, null, TestWorld.UNIT_OID,
+						() -> hierarchy.getHierarchyNodeDTO(TestWorld.UNIT_OID), (n, v) -> n.getMiReportingDTO().setBranchCategory(
+								(BranchCategoryEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(BranchCategoryEnumDTO.class, v)),
+						n -> n.getMiReportingDTO().getBranchCategory().getKeyInt(), 2, 1),
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeDetails, null, SEA_POINT_UNIT,
+						() -> hierarchy.getHierarchyNodeDTO(SEA_POINT_UNIT), (n, branches) -> {
+							HierarchyNodeLinkDTO old = n.getParents().stream().filter(p -> p.getEffectiveTo() == null).findFirst().get();
+							old.setEffectiveTo(new Date());
+							HierarchyNodeLinkDTO moved = new HierarchyNodeLinkDTO();
+							moved.setEffectiveFrom(new Date());
+							moved.setType(old.getType());
+							moved.setPartyLink(new ResultPartyDTO());
+							moved.getPartyLink().setPartyOid(branches.get(0));
+							n.getParents().add(moved);
+						}, n -> n.getParents().stream().filter(p -> p.getEffectiveTo() == null).map(p -> p.getPartyLink().getPartyOid())
+								.collect(Collectors.toList()), list(ScreenWorld.OTHER_BRANCH_OID), list(ScreenWorld.BRANCH_OID)));
 	}
 
 	/**
