@@ -1,5 +1,17 @@
 package za.co.garvevan.business.guicontrollers;
 
+import za.co.garvevan.dto.databaseenum.PrefixTitleDBEnumDTO;
+import za.co.garvevan.database.enums.DatabaseEnumHelper;
+import za.co.garvevan.interfaces.party.PARTY_ID_TYPE;
+import java.util.stream.Collectors;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
+import za.co.garvevan.dto.party.contactdetail.PhysicalAddressDTO;
+import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
+import za.co.garvevan.dto.party.contactdetail.ContactDetailDTO;
+import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.business.party.IPartyManagement;
+import org.apache.commons.lang.SerializationUtils;
+import java.util.ArrayList;
 import java.util.List;
 
 import za.co.garvevan.business.SRSTestContainer;
@@ -71,5 +83,44 @@ public final class ScreenWorld {
 			return null;
 		});
 		return RequestFlow.request(requestOid).getCurrentStatus();
+	}
+
+	/**
+	 * A new person (oid 0, no UACF id) with the ID number and names, born on the adviser's birthday,
+	 * Mr, with the adviser's contact details and his street address as home address, as a screen that
+	 * adds a person holds it.
+	 */
+	public static PersonDTO newPerson(String idNumber, String firstName, String surname) throws Exception {
+		PersonDTO person = (PersonDTO) SRSTestContainer.bean("PartyManagement", IPartyManagement.class).getPartyDTOWithObjectOid(ADVISER_OID);
+		person.setOid(0);
+		person.setSecurityId(null);
+		person.setIdentificationNumber(idNumber);
+		person.setIdentificationNumberType(PARTY_ID_TYPE.ID);
+		person.setTitle((PrefixTitleDBEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(PrefixTitleDBEnumDTO.class, 1));
+		person.setFirstName(firstName);
+		person.setSurname(surname);
+		ContactPreferenceDTO home = new ContactPreferenceDTO();
+		home.setType(UsageType.HOME);
+		home.setContactDetails(new ArrayList<ContactDetailDTO>());
+		for (ContactDetailDTO detail : person.getNonSecureContactDetails().stream().flatMap(p -> p.getContactDetails().stream())
+				.collect(Collectors.toList())) {
+			if (detail instanceof PhysicalAddressDTO) {
+				PhysicalAddressDTO address = (PhysicalAddressDTO) SerializationUtils.clone(detail);
+				address.setUsage(UsageType.HOME);
+				address.setDefaultAddress(false);
+				home.getContactDetails().add(address);
+			}
+		}
+		person.getContactPreferences().getContactPreferences().add(home);
+		person.setContactPreferences(person.getContactPreferences());
+		return person;
+	}
+
+	/** Declines, as the branch manager, the request raised by a GUI request. */
+	public static void decline(long requestOid) throws Exception {
+		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> {
+			RequestFlow.guiRequests().declineRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), requestOid);
+			return null;
+		});
 	}
 }

@@ -76,8 +76,12 @@ public class RequestEnquiryRowDTO implements Serializable, IRequestEnquiryRow, I
 		return statusType;
 	}
 
+	/**
+	 * Also sets the status id, which the authorise rules read.
+	 */
 	public void setStatusType(RequestStatusType statusType) {
 		this.statusType = statusType;
+		this.status = statusType == null ? null : (int) statusType.getSpecId();
 	}
 
 	public Integer getRequestKind() {

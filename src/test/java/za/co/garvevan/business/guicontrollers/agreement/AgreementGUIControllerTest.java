@@ -1,5 +1,8 @@
 package za.co.garvevan.business.guicontrollers.agreement;
 
+import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.dto.party.PartyDTO;
+import za.co.garvevan.business.party.IPartyManagement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -154,9 +157,9 @@ public class AgreementGUIControllerTest {
 		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
 				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
 		long created = create.getTargetAgreementNr();
-		assertEquals("InProgress", ownStatus(created));
+		assertEquals("InProgress", ownStatus(TestWorld.NEW_AGREEMENTS_PARTY_OID, created));
 		RequestFlow.authorise(create);
-		assertEquals("Active", ownStatus(created));
+		assertEquals("Active", ownStatus(TestWorld.NEW_AGREEMENTS_PARTY_OID, created));
 		AgreementDTO read = as(() -> gui().getAgreementDTOForObjectOID(created));
 		assertEquals(TestWorld.SALES_CATEGORY, read.getSalesCategory());
 		assertEquals(TestWorld.UNIT_OID, read.getCurrentAndFutureHomeRoles().get(0).getRolePlayerID().longValue());
@@ -168,15 +171,37 @@ public class AgreementGUIControllerTest {
 		assertTrue(as(() -> gui().getAgreementDTOForObjectOID(declined.getTargetAgreementNr())).getCurrentAndFutureHomeRoles().isEmpty());
 	}
 
+	/**
+	 * The create screen for a new person: the raise creates the person (found by the ID number) and
+	 * the agreement, with the person as its intermediary; once the activation is authorised, the
+	 * agreement is the person's own and active.
+	 */
+	@Test
+	public void raisesTheCreateRequestOfANewPerson() throws Exception {
+		RaiseGuiRequestResultDTO create = raiseCreate("1001234569913", ScreenWorld.newPerson("7802145003085", "Thabo", "Mabaso"), null);
+		long created = create.getTargetAgreementNr();
+		long partyOid = as(() -> SRSTestContainer.bean("PartyManagement", IPartyManagement.class).findPartyWithIdentityNumber("7802145003085"))
+				.get(0).getPartyOid();
+		assertEquals(partyOid, as(() -> gui().findPartyNameForAgreement(created)).getPartyOid().longValue());
+		RequestFlow.authorise(create);
+		assertEquals("Active", ownStatus(partyOid, created));
+	}
+
 	/** The status of the agreement among the party's own agreements, as the privileges screen lists them. */
-	private static String ownStatus(long agreementOid) throws Exception {
+	private static String ownStatus(long partyOid, long agreementOid) throws Exception {
 		return as(() -> SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
-				.getUserOwnAgreements(TestWorld.NEW_AGREEMENTS_PARTY_OID)).stream().filter(own -> own.getAgreementOID() == agreementOid)
+				.getUserOwnAgreements(partyOid)).stream().filter(own -> own.getAgreementOID() == agreementOid)
 				.findFirst().get().getAgreementStatus();
 	}
 
 	/** Raises, on the create screen, a broker agreement with the consultant code for Zola Khumalo, homed at the unit. */
 	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode) throws Exception {
+		return raiseCreate(consultantCode, as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)),
+				as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
+	}
+
+	/** Raises, on the create screen, a broker agreement with the consultant code for the party, homed at the unit. */
+	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode, PartyDTO partyDTO, PartyDTO before) throws Exception {
 		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
 		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
 		home.setRoleID(0L);
@@ -189,8 +214,8 @@ public class AgreementGUIControllerTest {
 		agreement.setSalesCategory(TestWorld.SALES_CATEGORY);
 		agreement.setConsultantCode(consultantCode);
 		MaintainPartyDTO party = new MaintainPartyDTO();
-		party.setPartyDTO(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
-		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
+		party.setPartyDTO(partyDTO);
+		party.setPartyDTObeforeImage(before);
 		return as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement), party));
 	}
 

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -199,6 +200,36 @@ public class HierarchyGUIControllerTest {
 
 		// saving what did not change is refused
 		assertThrows(ValidationException.class, () -> hierarchy.storeNode(before, user, before, kinds));
+	}
+
+	/**
+	 * A new unit of the Cape Town branch, raised with the node's oid 0, exists once its request is
+	 * authorised: found by its code, with its name, type, parent link and manager.
+	 */
+	@Test
+	public void aNewUnitIsCreatedUnderItsBranchWhenAuthorised() throws Exception {
+		HierarchyNodeDTO unit = hierarchy.getHierarchyNodeDTO(TestWorld.UNIT_OID);
+		unit.setOid(0);
+		unit.setBusinessName("Camps Bay Unit");
+		unit.setBranchCode("CB01");
+		unit.getParents().get(0).setOid(0);
+		unit.getParents().get(0).setEffectiveFrom(new Date());
+		unit.getParents().get(0).setPartyLink(hierarchy.findPartyWithObjectOid(ScreenWorld.BRANCH_OID));
+		// run by the panel's consultant, in the role the Cape Town branch's manager has there
+		unit.setLinkedEmployees(hierarchy.getHierarchyNodeDTO(ScreenWorld.BRANCH_OID).getLinkedEmployees());
+		unit.getLinkedEmployees().get(0).setOid(0);
+		unit.getLinkedEmployees().get(0).setEffectiveFrom(new Date());
+		unit.getLinkedEmployees().get(0).setSelectedParty(hierarchy.findPartyWithObjectOid(ScreenWorld.CONSULTANT_OID));
+		RequestKindType[] kinds = { RequestKindType.MaintainHierarchyNodeDetails };
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			hierarchy.storeNode(unit, RequestFlow.user(TestWorld.USER_UACF_ID), null, kinds);
+			return null;
+		});
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(ScreenWorld.waitingRequest(kinds[0])));
+		HierarchyNodeDTO created = hierarchy.getHierarchyNodeDTO(hierarchy.findHierarchyNodeWithExternalReference("CB01").get(0).getPartyOid());
+		assertEquals("Camps Bay Unit SRSType 1644 under " + ScreenWorld.BRANCH_OID + " run by " + ScreenWorld.CONSULTANT_OID, created.getBusinessName()
+				+ " SRSType " + created.getType().getOid() + " under " + created.getParents().get(0).getPartyLink().getPartyOid() + " run by "
+				+ created.getLinkedEmployees().get(0).getSelectedParty().getPartyOid());
 	}
 
 	@Test

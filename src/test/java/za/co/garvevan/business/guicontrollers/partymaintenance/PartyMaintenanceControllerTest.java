@@ -1,5 +1,10 @@
 package za.co.garvevan.business.guicontrollers.partymaintenance;
 
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.dto.contracting.ResultPartyDTO;
+import za.co.garvevan.business.party.IPartyManagement;
+import za.co.garvevan.business.guicontrollers.ScreenWorld;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -134,6 +139,31 @@ public class PartyMaintenanceControllerTest {
 			return null;
 		});
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
+	}
+
+	/**
+	 * The party screen's new person exists once its request is authorised: found by its ID number,
+	 * the GUI request's target party; a declined new person is not created.
+	 */
+	@Test
+	public void aNewPersonIsCreatedWhenItsRequestIsAuthorised() throws Exception {
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(storeNewPerson("7802145001089")));
+		List<ResultPartyDTO> found = SRSTestContainer.bean("PartyManagement", IPartyManagement.class).findPartyWithIdentityNumber("7802145001089");
+		long created = found.get(0).getPartyOid();
+		assertEquals("Dube", ((PersonDTO) maintenance().getPartyDTO(created)).getSurname());
+		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(created, RequestKindType.MaintainPartyDetails).size());
+		ScreenWorld.decline(storeNewPerson("7802145002087"));
+		assertThrows(DataNotFoundException.class,
+				() -> SRSTestContainer.bean("PartyManagement", IPartyManagement.class).findPartyWithIdentityNumber("7802145002087"));
+	}
+
+	/** Stores on the party screen a new person, Sipho Dube, with the ID number, and gives the request that waits for authorisation. */
+	private static long storeNewPerson(String idNumber) throws Exception {
+		PersonDTO person = ScreenWorld.newPerson(idNumber, "Sipho", "Dube");
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(person, null, user, null,
+				new RequestKindType[] { RequestKindType.MaintainPartyDetails }, true, null));
+		return ScreenWorld.waitingRequest(RequestKindType.MaintainPartyDetails);
 	}
 
 	/** One new provident fund beneficiary of the adviser is raised for his agreement. */

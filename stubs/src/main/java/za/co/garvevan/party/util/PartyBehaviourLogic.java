@@ -11,6 +11,7 @@ import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
 import za.co.garvevan.business.converter.IPartyConverter;
 import za.co.garvevan.business.party.IPartyManagement;
+import za.co.garvevan.business.request.IGuiRequestManagement;
 import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
@@ -33,6 +34,7 @@ import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.exceptions.data.DataUpdateException;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.party.exceptions.InvalidDataException;
@@ -59,8 +61,8 @@ import za.co.garvevan.srs.util.party.PartyVOAccessor;
  * object that the logic context hands over ("GuiRequestDTO"), to the party of its GUI request
  * ("GuiRequestId"): the party's details and names, its contact preferences (with the
  * communication preferences), medical aid, FAIS licence, spoken languages and party roles, and a
- * node's details, parent links, linked employees and MI details. Each change is stored as a new version. Other kinds are left as
- * they are.
+ * node's details, parent links, linked employees and MI details. Each change is stored as a new version; a
+ * person, organisation or node that the screen adds is created. Other kinds are left as they are.
  */
 public final class PartyBehaviourLogic {
 
@@ -82,14 +84,19 @@ public final class PartyBehaviourLogic {
 			return;
 		}
 		try {
+			PartyVO party;
 			switch (kind) {
 			case MaintainPartyDetails:
 			case MaintainPartyWithApproval:
 			case MaintainHierarchyNodeDetails:
 			case TerminateHierarchyNode:
 			case ReactivateHierarchyNode:
-				PartyVO party = party(context);
-				saveParty(converter().convertPartyVOFromDto(partyDTO, party).getVo());
+				if (target(context) == null && (kind == RequestKindType.MaintainPartyDetails || kind == RequestKindType.MaintainHierarchyNodeDetails)) {
+					party = create(partyDTO, context);
+				} else {
+					party = party(context);
+					saveParty(converter().convertPartyVOFromDto(partyDTO, party).getVo());
+				}
 				if (partyDTO instanceof HierarchyNodeDTO) {
 					saveLinks((HierarchyNodeDTO) partyDTO, party.getObjectOid());
 				}
@@ -161,13 +168,44 @@ public final class PartyBehaviourLogic {
 	 * @return the party of the GUI request ("GuiRequestId"), as it holds now
 	 */
 	private static PartyVO party(LogicContext context) throws NamingException, DataNotFoundException, LogicExecutionException {
+		PartyVO party = target(context);
+		if (party == null) {
+			throw new LogicExecutionException("GUI request " + context.getAttribute("GuiRequestId") + " names no party to maintain", 0,
+					ExceptionUtils.ERROR);
+		}
+		return party;
+	}
+
+	/**
+	 * @return the party of the GUI request ("GuiRequestId") as it holds now, or null when it names
+	 *         none (a screen that adds a party)
+	 */
+	private static PartyVO target(LogicContext context) throws NamingException, DataNotFoundException {
 		Serializable guiRequest = context.getAttribute("GuiRequestId");
 		Long oid = guiRequest == null ? null
 				: ((IGuiRequestEntityManager) ServiceLocator.lookupService(IGuiRequestEntityManager.class))
 						.retrieveTargetPartyOidForGuiRequest((Long) guiRequest);
-		PartyVO party = oid == null ? null : PartyStore.party(PartyStore.now(), oid);
-		if (party == null) {
-			throw new LogicExecutionException("GUI request " + guiRequest + " names no party to maintain", 0, ExceptionUtils.ERROR);
+		return oid == null || oid <= 0 ? null : PartyStore.party(PartyStore.now(), oid);
+	}
+
+	/**
+	 * Creates the party of the screen's object (a person, an organisation or a hierarchy node) and
+	 * records it as the target party of the GUI request, so that its later requests maintain it.
+	 */
+	private static PartyVO create(PartyDTO partyDTO, LogicContext context) throws NamingException, LogicExecutionException {
+		PartyVO party = converter().convertPartyVOFromDto(partyDTO, (PartyVOAccessor) null).getVo();
+		party.setObjectOid(PartyStore.nextOid());
+		for (PartyRegistrationVO registration : party.getPartyregistrations()) {
+			registration.setPartyAnchor(party.getObjectOid());
+		}
+		saveParty(party);
+		Serializable guiRequest = context.getAttribute("GuiRequestId");
+		try {
+			((IGuiRequestManagement) ServiceLocator.lookupService(IGuiRequestManagement.class)).updateTargetPartyOidForGuiRequest((Long) guiRequest,
+					party.getObjectOid());
+		} catch (DataNotFoundException | DataUpdateException e) {
+			throw new LogicExecutionException("Could not record party " + party.getObjectOid() + " on GUI request " + guiRequest, 0,
+					ExceptionUtils.ERROR, e);
 		}
 		return party;
 	}
