@@ -3,6 +3,8 @@ package za.co.garvevan.dto.agreement.SalesBCLinking;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Linked adviser data, as the business tier passes it between screens, converters and managers.
@@ -22,6 +24,8 @@ public class LinkedAdviserDTO implements Serializable {
 	private long consultantOID;
 	private Date endDate;
 	private String salesCategory;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainCrossRegionServicingRelationships, RequestKindType.MaintainSingleRegionServicingRelationships })
 	private ServicingTypeDTO serviceType;
 	private String servicingConsultantName;
 	private Date startDate;

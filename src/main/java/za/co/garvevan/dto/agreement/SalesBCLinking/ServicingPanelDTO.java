@@ -28,6 +28,8 @@ public class ServicingPanelDTO implements Serializable {
 	private String consultantName;
 	private String mcccode;
 	private String panelName;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.MaintainCrossRegionServicingRelationships, RequestKindType.MaintainSingleRegionServicingRelationships })
 	private ServicingTypeDTO serviceType;
 	private String statusCode;
 

@@ -2,6 +2,8 @@ package za.co.garvevan.dto.gui.templates;
 
 import java.io.Serializable;
 import java.util.List;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * A franchise template: its name and description, the rates of its distribution kind groups and the
@@ -12,9 +14,13 @@ public class FranchiseTemplateDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String templateName;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFranchiseTemplateDetails })
 	private DescriptionDTO templateDescription;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFranchiseTemplateDetails })
 	private List<DistributionKindGroupRatesDTO> distributionKindGroupRatesDTOs;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFranchiseTemplateDetails })
 	private List<DpeDistributionVersionDTO> dpeDistributionVersions;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFranchiseTemplateDetails })
 	private List<DpeDistributionDetailDTO> dpeDistributionDetails;
 
 	public String getTemplateName() {

@@ -3,12 +3,15 @@ package za.co.garvevan.dto.party.aqcdetail;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * AQC data, as the business tier passes it between screens, converters and managers.
  */
 public class AQCDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode })
 	private AQCValueDTO aqcValueDTO;
 	private Date endDate;
 	private Date startDate;

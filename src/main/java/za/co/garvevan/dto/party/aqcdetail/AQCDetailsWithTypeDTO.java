@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.common.domain.Percentage;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 import za.co.garvevan.interfaces.rating.difffactor.AQCType;
 
 /**
@@ -15,6 +17,7 @@ public class AQCDetailsWithTypeDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private AQCType aqcType;
 	private AQCDTO calculatedAQCDTO;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode })
 	private List<AQCDTO> manualAQCDTOs;
 	private Percentage maxUpfrontCommPercent;
 	private Date maxUpfrontCommPercentEndDate;

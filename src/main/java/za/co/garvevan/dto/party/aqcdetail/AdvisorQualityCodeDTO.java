@@ -13,7 +13,7 @@ import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
  */
 public class AdvisorQualityCodeDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
-	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainMaxUpfrontCommPercent })
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAdvisorQualityCode, RequestKindType.MaintainMaxUpfrontCommPercent })
 	private List<AQCDetailsWithTypeDTO> aqcDetailsWithTypeDTO;
 	private List<EffectiveAQCDTO> effectiveAQCValues;
 	private SegmentNameDTO segment;
