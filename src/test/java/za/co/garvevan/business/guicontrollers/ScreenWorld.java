@@ -72,4 +72,16 @@ public final class ScreenWorld {
 		});
 		return RequestFlow.request(requestOid).getCurrentStatus();
 	}
+
+	/**
+	 * Declines, as the branch manager, the request raised by a GUI request, and gives the request's
+	 * status then.
+	 */
+	public static String decline(long requestOid) throws Exception {
+		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> {
+			RequestFlow.guiRequests().declineRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), requestOid);
+			return null;
+		});
+		return RequestFlow.request(requestOid).getCurrentStatus();
+	}
 }

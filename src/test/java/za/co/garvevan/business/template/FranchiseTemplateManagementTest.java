@@ -10,10 +10,14 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.gui.templates.FranchiseTemplateDTO;
 import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.gui.GuiRequestKindType;
 import za.co.garvevan.persistence.rating.entity.Description;
 
 public class FranchiseTemplateManagementTest {
@@ -30,27 +34,24 @@ public class FranchiseTemplateManagementTest {
 		assertEquals(List.of("Upfront Commission 0.5 1", "Ongoing Commission 0.25 2"), rates(templates().createDistributionKindGroupDTOsFromDKGDefaultValues(FRANCHISE)));
 	}
 
+	/**
+	 * A new template, raised on its screen, is stored once authorised; another, declined, is not. A
+	 * template of the same rates is refused, as are rates above their maximum.
+	 */
 	@Test
 	public void storesANewTemplateForItsDistributionKindsAndRefusesItsDuplicate() throws Exception {
-		FranchiseTemplateDTO template = new FranchiseTemplateDTO();
-		template.setTemplateName("Gold");
-		template.setDistributionKindGroupRatesDTOs(templates().createDistributionKindGroupDTOsFromDKGDefaultValues(FRANCHISE));
-		templates().validateTemplateKindGroups(template);
+		RequestFlow.authorise(raise("Gold", 0.5f));
+		RequestFlow.decline(raise("Silver", 0.4f));
 
-		template = templates().createTemplateObjects(template);
-		assertEquals("Franchise Template", template.getTemplateDescription().getName());
-		assertEquals(3, template.getDpeDistributionVersions().size());
-		MaintainFranchiseTemplateDTO maintain = new MaintainFranchiseTemplateDTO();
-		maintain.setFranchiseTemplateDTO(template);
-		templates().persistFranchiseTemplateDTO(maintain);
-
-		int templateId = template.getTemplateDescription().getUniqId();
-		assertEquals(List.of("Upfront Commission 0.5 1", "Ongoing Commission 0.25 2"), rates(templates().getDistributionKindGroupRatesByTemplateId(templateId)));
 		List<String> names = new ArrayList<String>();
 		for (Description stored : templates().getValidDistributionKindGroupRatesByDKGKind(FRANCHISE)) {
 			names.add(stored.getDescription());
+			if (stored.getDescription().equals("Gold")) {
+				assertEquals(List.of("Upfront Commission 0.5 1", "Ongoing Commission 0.25 2"),
+						rates(templates().getDistributionKindGroupRatesByTemplateId(stored.getUniqId())));
+			}
 		}
-		assertTrue(names.contains("Gold"), names.toString());
+		assertTrue(names.contains("Gold") && !names.contains("Silver"), names.toString());
 
 		FranchiseTemplateDTO again = new FranchiseTemplateDTO();
 		again.setDistributionKindGroupRatesDTOs(templates().createDistributionKindGroupDTOsFromDKGDefaultValues(FRANCHISE));
@@ -59,6 +60,22 @@ public class FranchiseTemplateManagementTest {
 		again.getDistributionKindGroupRatesDTOs().get(0).setDistributionFactor(2f);
 		assertTrue(assertThrows(ValidationException.class, () -> templates().validateTemplateKindGroups(again)).getErrorMessages().get(0)
 				.startsWith("Factor 2.0 greater than the maximum value Upfront Commission"));
+	}
+
+	/**
+	 * Raises, as the template screen does, the template of the group's default rates, with the
+	 * upfront commission factor given, under the name.
+	 */
+	private static RaiseGuiRequestResultDTO raise(String name, float upfront) throws Exception {
+		FranchiseTemplateDTO template = new FranchiseTemplateDTO();
+		template.setTemplateName(name);
+		template.setDistributionKindGroupRatesDTOs(templates().createDistributionKindGroupDTOsFromDKGDefaultValues(FRANCHISE));
+		template.getDistributionKindGroupRatesDTOs().get(0).setDistributionFactor(upfront);
+		templates().validateTemplateKindGroups(template);
+		MaintainFranchiseTemplateDTO maintain = new MaintainFranchiseTemplateDTO();
+		maintain.setFranchiseTemplateDTO(templates().createTemplateObjects(template));
+		assertEquals(3, maintain.getFranchiseTemplateDTO().getDpeDistributionVersions().size());
+		return RequestFlow.raise(GuiRequestKindType.MaintainFranchiseTemplate, null, null, maintain, null, RequestKindType.MaintainFranchiseTemplateDetails);
 	}
 
 	private static List<String> rates(List<DistributionKindGroupRatesDTO> rates) {

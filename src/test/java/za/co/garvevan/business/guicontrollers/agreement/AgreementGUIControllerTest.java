@@ -41,6 +41,8 @@ import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.aqcdetail.AQCDTO;
+import za.co.garvevan.dto.party.aqcdetail.AQCValueDTO;
 import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
@@ -53,6 +55,7 @@ import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.rating.difffactor.AQCType;
 
 /**
  * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
@@ -117,19 +120,24 @@ public class AgreementGUIControllerTest {
 	/**
 	 * The maintain screen raises only the requests its changes need (here the agreement's entity
 	 * and, as the agreement becomes the party's primary one, the primary agreement); once
-	 * authorised, the agreement holds the change. The terminate screen raises the termination,
-	 * declined here so that the agreement stays.
+	 * authorised, the agreement holds the change and is the party's primary broker agreement, which
+	 * it is not while they are declined. The terminate screen raises the termination, declined here
+	 * so that the agreement stays.
 	 */
 	@Test
 	public void raisesTheMaintainAndTerminateRequestsOfAnAgreement() throws Exception {
 		AgreementDTO before = memberAgreement();
 		AgreementDTO after = memberAgreement();
 		after.setEntity("Nkosi Brokers");
+		RequestFlow.decline(as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID, screen(after),
+				screen(before), null)));
+		assertNull(as(() -> gui().getPrimaryAgreementMap(MEMBER_OID)));
 		RaiseGuiRequestResultDTO maintain = as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID,
 				screen(after), screen(before), null));
 		assertEquals(Arrays.asList(RequestKindType.MaintainIntermediaryAgreement, RequestKindType.MaintainPrimaryAgreement), kinds(maintain));
 		RequestFlow.authorise(maintain);
 		assertEquals("Nkosi Brokers", RequestFlow.property(BELONGING_AGREEMENT_OID, PropertyKindType.Entity));
+		assertEquals(BELONGING_AGREEMENT_OID, as(() -> gui().getPrimaryAgreementMap(MEMBER_OID)).get(1L).longValue());
 		// the screen's codes panel saved, but only the entity changed: nothing to raise
 		assertThrows(ValidationException.class, () -> as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID),
 				MEMBER_OID, screen(after), screen(before), new RequestKindType[] { RequestKindType.MaintainAgreementCodes })));
@@ -183,6 +191,39 @@ public class AgreementGUIControllerTest {
 		party.setPartyDTO(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
 		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
 		return as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement), party));
+	}
+
+	/**
+	 * A manual risk AQC of the agreement's party, raised on the maintain screen, is the party's
+	 * manual risk AQC (and its effective one) once authorised; another, declined, is not.
+	 */
+	@Test
+	public void raisesAManualAdvisorQualityCode() throws Exception {
+		for (String value : Arrays.asList("A", "B")) {
+			AgreementDTO before = memberAgreement();
+			before.setAdvisorQualityCodeDTO(memberAQCs());
+			AgreementDTO after = memberAgreement();
+			after.setAdvisorQualityCodeDTO(memberAQCs());
+			after.getAdvisorQualityCodeDTO().getAqcDetailsWithTypeDTO().get(0).setManualAQCDTOs(
+					new ArrayList<>(Arrays.asList(new AQCDTO(new Date(), null, new AQCValueDTO(value)))));
+			RaiseGuiRequestResultDTO raised = as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), MEMBER_OID,
+					screen(after), screen(before), new RequestKindType[] { RequestKindType.MaintainAdvisorQualityCode }));
+			assertEquals(Arrays.asList(RequestKindType.MaintainAdvisorQualityCode), kinds(raised));
+			if (value.equals("A")) {
+				RequestFlow.authorise(raised);
+			} else {
+				RequestFlow.decline(raised);
+			}
+		}
+		AdvisorQualityCodeDTO aqc = memberAQCs();
+		assertEquals(AQCType.RISK, aqc.getAqcDetailsWithTypeDTO().get(0).getAqcType());
+		assertEquals("A", aqc.getAqcDetailsWithTypeDTO().get(0).getManualAQCDTOs().get(0).getAqcValueDTO().getText());
+		assertEquals(Arrays.asList("A"), Arrays.asList(aqc.getEffectiveAQCValues().get(0).getValue()));
+	}
+
+	/** The AQCs of Mpho Nkosi, as the agreement screen reads them. */
+	private static AdvisorQualityCodeDTO memberAQCs() throws Exception {
+		return as(() -> gui().getAdvisorQualityCodeDetailsForParty(gui().getPartyDTO(MEMBER_OID)));
 	}
 
 	@Test

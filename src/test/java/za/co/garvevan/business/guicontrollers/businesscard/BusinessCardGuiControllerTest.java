@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.guicontrollers.IAgreementPrivilegesController;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
@@ -26,6 +27,7 @@ import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.database.enums.DatabaseEnumHelper;
 import za.co.garvevan.dto.businesscard.IFindAnFAModel;
 import za.co.garvevan.persistence.rating.entity.fastlane.PostalAreaFLO;
@@ -136,15 +138,37 @@ public class BusinessCardGuiControllerTest {
 		});
 		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.ADVISER_OID, kinds).size());
 		assertThrows(ValidationException.class, () -> card.raiseBusinessCardRequest(before, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID));
+	}
 
-		// the explicit agreement privileges of the card are raised on their own
-		changed.setAgreementPriviledges(new ArrayList<AgreementPrivilegesDataDTO>(Arrays.asList(new AgreementPrivilegesDataDTO())));
+	/**
+	 * The card's agreement privileges are raised on their own: the system user's access to the
+	 * adviser's agreement, once authorised, is among the accesses the adviser allowed; Thabo
+	 * Mokoena's, declined, is not.
+	 */
+	@Test
+	public void theCardsAgreementPrivilegesAreStoredWhenAuthorised() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		BusinessCardDetailsDTO before = card.getBusinessCardDetailsDTO(ScreenWorld.ADVISER_OID, ScreenWorld.AGREEMENT_OID);
 		RequestKindType[] privileges = { RequestKindType.MaintainExplicitAgreementPrivileges };
-		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
-			card.raiseBusinessCardRequest(changed, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID, privileges);
-			return null;
-		});
-		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.ADVISER_OID, privileges).size());
+		for (long viewer : new long[] { TestWorld.USER_OID, 20001 }) {
+			AgreementPrivilegesDataDTO privilege = new AgreementPrivilegesDataDTO();
+			privilege.setExplicitAgreementID(ScreenWorld.AGREEMENT_OID);
+			privilege.setMainRolePlayerID(viewer);
+			privilege.setRelationshipId(1);
+			privilege.setCreatedByPartyID(ScreenWorld.ADVISER_OID);
+			BusinessCardDetailsDTO changed = card.getBusinessCardDetailsDTO(ScreenWorld.ADVISER_OID, ScreenWorld.AGREEMENT_OID);
+			changed.setAgreementPriviledges(new ArrayList<AgreementPrivilegesDataDTO>(Arrays.asList(privilege)));
+			SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+				card.raiseBusinessCardRequest(changed, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID, privileges);
+				return null;
+			});
+		}
+		assertEquals(RequestStatusType.DECLINED.getPsdDescription(), ScreenWorld.decline(ScreenWorld.waitingRequest(privileges[0])));
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(ScreenWorld.waitingRequest(privileges[0])));
+		List<Long> viewers = new ArrayList<Long>();
+		SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
+				.getAgreementsThatTheUserAllowedAccess(ScreenWorld.ADVISER_OID).forEach(allowed -> viewers.add(allowed.getPartyOid()));
+		assertEquals(Arrays.asList(TestWorld.USER_OID), viewers);
 		assertThrows(ValidationException.class, () -> card.raiseBusinessCardRequest(before, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID, privileges));
 	}
 }

@@ -1,6 +1,7 @@
 package za.co.garvevan.business.guicontrollers.ratingtable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
-import za.co.garvevan.business.request.IGuiRequestManagement;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.dto.rating.AdditionalHierarchyViewDTO;
 import za.co.garvevan.dto.rating.BranchTypeDTO;
@@ -27,7 +27,6 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.salesCategory.SalesCategoryType;
 import za.co.garvevan.interfaces.rating.IGuiRatingRow;
-import za.co.garvevan.persistence.srs.entity.GuiRequestImageTypeEntity;
 import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 
 public class MIRatingTableGUIControllerTest {
@@ -124,23 +123,24 @@ public class MIRatingTableGUIControllerTest {
 		assertTrue(errors.isEmpty());
 	}
 
+	/**
+	 * A new suburb's classification, once authorised, is in the table; one declined is not.
+	 */
 	@Test
 	public void aNewSuburbClassificationIsRaisedAsARequestAndStoredWhenAuthorised() throws Exception {
 		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
 		RequestKindType[] kinds = { RequestKindType.MaintainMITableData };
-		HierarchyAddressClassificationDTO row = classification("Sea Point");
-		assertTrue(SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, null, user, kinds)));
-
-		// once authorised, the screen stores the row that the request carries
-		long request = ScreenWorld.waitingRequest(RequestKindType.MaintainMITableData);
-		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(request));
-		IGuiRequestManagement guiRequests = RequestFlow.guiRequests();
-		IGuiRatingRow stored = (IGuiRatingRow) guiRequests.retrieveDTOFromGuiRequest(guiRequests.findGuiRequestEntityWithRequestId(request),
-				GuiRequestImageTypeEntity.CurrentImage);
-		mi.insertOrUpdateRatingRequest(stored, TestWorld.MANAGER_UACF_ID);
+		for (String suburb : Arrays.asList("Sea Point", "Green Point")) {
+			assertTrue(SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(classification(suburb), null, user, kinds)));
+		}
+		long declined = ScreenWorld.waitingRequest(RequestKindType.MaintainMITableData);
+		assertEquals(RequestStatusType.DECLINED.getPsdDescription(), ScreenWorld.decline(declined));
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(ScreenWorld.waitingRequest(RequestKindType.MaintainMITableData)));
 		assertTrue(mi.getAllClassificationLists().stream().anyMatch(c -> "Sea Point".equals(c.getSuburb())));
+		assertFalse(mi.getAllClassificationLists().stream().anyMatch(c -> "Green Point".equals(c.getSuburb())));
 
 		// the suburb is now known in that town; an unchanged row is no request
+		HierarchyAddressClassificationDTO row = classification("Sea Point");
 		assertThrows(ValidationException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, null, user, kinds)));
 		assertThrows(ValidationException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> mi.raiseMIRatingRequest(row, row, user, kinds)));
 	}

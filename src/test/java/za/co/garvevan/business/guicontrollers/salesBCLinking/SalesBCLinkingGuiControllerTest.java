@@ -2,10 +2,12 @@ package za.co.garvevan.business.guicontrollers.salesBCLinking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +20,7 @@ import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
 import za.co.garvevan.dto.gui.context.AgreementSearchType;
 import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 
 public class SalesBCLinkingGuiControllerTest {
 
@@ -66,6 +69,11 @@ public class SalesBCLinkingGuiControllerTest {
 		assertFalse(linking.isAdviserSalesCatAllowed("Agency"));
 	}
 
+	/**
+	 * The cross-region link of the Pretoria adviser's agreement, once authorised, is among the
+	 * panel's links (of the panel's service type); its end, declined, leaves it there, and, authorised,
+	 * takes it off.
+	 */
 	@Test
 	public void advisersAreLinkedToThePanelAndUnlinkedThroughRequests() throws Exception {
 		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
@@ -78,12 +86,28 @@ public class SalesBCLinkingGuiControllerTest {
 		assertEquals(crossRegion.getRequestKind(), (int) SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
 				() -> linking.raiseAdviserLinkingRequest(user, panel, Arrays.asList(pretoria), new RequestKindType[] { crossRegion })));
 		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.PANEL_OID, crossRegion).size());
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(ScreenWorld.waitingRequest(crossRegion)));
+		LinkedAdviserDTO linked = linkOf(TestWorld.AGREEMENT_OID);
+		assertEquals("Primary", linked.getServiceType().getName());
 
+		// its end: declined, then authorised
 		RequestKindType singleRegion = RequestKindType.MaintainSingleRegionServicingRelationships;
 		panel.setEndLinkAction(true);
-		List<LinkedAdviserDTO> capeTown = linking.findAdviserDetailsWithPanelOid(ScreenWorld.PANEL_OID);
-		assertEquals(singleRegion.getRequestKind(), (int) SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
-				() -> linking.raiseAdviserLinkingRequest(user, panel, capeTown, new RequestKindType[] { singleRegion })));
-		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.PANEL_OID, singleRegion).size());
+		Callable<Long> end = () -> {
+			assertEquals(singleRegion.getRequestKind(), (int) SRSTestContainer.callAs(TestWorld.USER_UACF_ID,
+					() -> linking.raiseAdviserLinkingRequest(user, panel, Arrays.asList(linked), new RequestKindType[] { singleRegion })));
+			return ScreenWorld.waitingRequest(singleRegion);
+		};
+		assertEquals(RequestStatusType.DECLINED.getPsdDescription(), ScreenWorld.decline(end.call()));
+		assertEquals(linked, linkOf(TestWorld.AGREEMENT_OID));
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(end.call()));
+		assertNull(linkOf(TestWorld.AGREEMENT_OID));
+		assertLinkOfTheAdviser(linkOf(ScreenWorld.AGREEMENT_OID));
+	}
+
+	/** The panel's link of the agreement, as the screen lists them, or null. */
+	private LinkedAdviserDTO linkOf(long agreementNr) throws Exception {
+		return linking.findAdviserDetailsWithPanelOid(ScreenWorld.PANEL_OID).stream().filter(link -> link.getAgreementNumber() == agreementNr)
+				.findFirst().orElse(null);
 	}
 }

@@ -3,6 +3,8 @@ package za.co.garvevan.party.util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.naming.NamingException;
@@ -10,15 +12,25 @@ import javax.naming.NamingException;
 import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
 import za.co.garvevan.business.converter.IPartyConverter;
+import za.co.garvevan.business.guicontrollers.ratingtable.IMIRatingTableGUIController;
 import za.co.garvevan.business.party.IPartyManagement;
+import za.co.garvevan.business.template.IFranshiseTemplateManagement;
+import za.co.garvevan.business.userprofiles.IAgreementPrivilegeManagement;
 import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.database.FastLaneQuery;
+import za.co.garvevan.dto.agreement.AgreementDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.LinkedAdviserDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
+import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingTypeDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainFAISLicenseDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
+import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
 import za.co.garvevan.dto.hierarchy.MIReportingDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.party.HierarchyNodeLinkDTO;
@@ -26,14 +38,20 @@ import za.co.garvevan.dto.party.OrganisationDTO;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.aqcdetail.AQCDTO;
+import za.co.garvevan.dto.party.aqcdetail.AQCDetailsWithTypeDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.userprofiles.ExplicitAgreementDTO;
+import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
+import za.co.garvevan.interfaces.agreements.AgreementKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.rating.IGuiRatingRow;
 import za.co.garvevan.party.exceptions.InvalidDataException;
 import za.co.garvevan.party.exceptions.InvalidPartyRegException;
 import za.co.garvevan.party.exceptions.InvalidRolePlayerException;
@@ -42,6 +60,7 @@ import za.co.garvevan.party.process.roleplayer.RolePlayerManagerBean;
 import za.co.garvevan.party.vo.AgentLicenceVO;
 import za.co.garvevan.party.vo.ContactPointVO;
 import za.co.garvevan.party.vo.ContactPreferenceVO;
+import za.co.garvevan.party.vo.ExplicitAgreementVO;
 import za.co.garvevan.party.vo.OrganisationVO;
 import za.co.garvevan.party.vo.PartyNameVO;
 import za.co.garvevan.party.vo.PartyRegistrationVO;
@@ -58,7 +77,9 @@ import za.co.garvevan.srs.util.party.PartyVOAccessor;
  * object that the logic context hands over ("GuiRequestDTO"), to the party of its GUI request
  * ("GuiRequestId"): the party's details and names, its contact preferences (with the
  * communication preferences), medical aid, FAIS licence, spoken languages and party roles, and a
- * node's details, parent links and MI details. Each change is stored as a new version. Other kinds are left as
+ * node's details, parent links and MI details; the agreement screen's manual AQCs and primary agreement, the
+ * business card's agreement privileges and the servicing panel's adviser links. Each change is stored as a new
+ * version. An MI table row or a franchise template goes to the SRS bean that stores it. Other kinds are left as
  * they are.
  */
 public final class PartyBehaviourLogic {
@@ -150,6 +171,27 @@ public final class PartyBehaviourLogic {
 				for (PartyRoleDTO role : ((PartyRolesRequestConfiguration) dto).getPartyRoles()) {
 					saveRole(converter().convertPartyRoleDTOToPartyRoleVO(role, null));
 				}
+				break;
+			case MaintainAdvisorQualityCode:
+				saveManualAQCs(party(context), agreement(dto));
+				break;
+			case MaintainPrimaryAgreement:
+				savePrimaryAgreement(party(context), agreement(dto));
+				break;
+			case MaintainExplicitAgreementPrivileges:
+				saveExplicitAgreements(party(context), ((BusinessCardDetailsDTO) dto).getAgreementPriviledges(), user(context));
+				break;
+			case MaintainSingleRegionServicingRelationships:
+			case MaintainCrossRegionServicingRelationships:
+				saveServicingLinks((ServicingPanelDTO) dto);
+				break;
+			case MaintainMITableData:
+				((IMIRatingTableGUIController) ServiceLocator.lookupService(IMIRatingTableGUIController.class))
+						.insertOrUpdateRatingRequest((IGuiRatingRow) dto, user(context).getUacfId());
+				break;
+			case MaintainFranchiseTemplateDetails:
+				((IFranshiseTemplateManagement) ServiceLocator.lookupService(IFranshiseTemplateManagement.class))
+						.persistFranchiseTemplateDTO((MaintainFranchiseTemplateDTO) dto);
 				break;
 			default:
 				break;
@@ -243,6 +285,159 @@ public final class PartyBehaviourLogic {
 			PartyStore.saveVersion("CONTACT_PREFERENCE", preference, null, 0);
 			for (ContactPointVO point : preference.getContactPoints()) {
 				PartyStore.saveVersion("CONTACT_POINT", point, "CONTACT_PREFERENCE_ANCHOR", preference.getObjectOid());
+			}
+		}
+	}
+
+	/**
+	 * @return the user whose authorisation executes the request ("SessionUserProfile")
+	 */
+	private static ISessionUserProfile user(LogicContext context) {
+		return (ISessionUserProfile) context.getAttribute("SessionUserProfile");
+	}
+
+	/**
+	 * @return the agreement of the agreement screen's object, or null
+	 */
+	private static AgreementDTO agreement(Object dto) {
+		return dto instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) dto).getAgreementDTO() : dto instanceof AgreementDTO ? (AgreementDTO) dto : null;
+	}
+
+	/**
+	 * Stores the agreement screen's manual AQCs as the party's registrations of the manual type of
+	 * their AQC type (value in the external reference): a held one that starts on the same day takes
+	 * the screen's value and end, another is added; the held ones of the type that the screen does
+	 * not list end where the first new one starts.
+	 */
+	private static void saveManualAQCs(PartyVO party, AgreementDTO agreement) {
+		if (agreement == null || agreement.getAdvisorQualityCodeDTO() == null || agreement.getAdvisorQualityCodeDTO().getAqcDetailsWithTypeDTO() == null) {
+			return;
+		}
+		for (AQCDetailsWithTypeDTO details : agreement.getAdvisorQualityCodeDTO().getAqcDetailsWithTypeDTO()) {
+			if (details.getAqcType() == null || details.getManualAQCDTOs() == null) {
+				continue;
+			}
+			long type = details.getAqcType().getManualType();
+			List<PartyRegistrationVO> held = PartyStore.registrations(PartyStore.now(), party.getObjectOid(), type, null);
+			Date firstNew = null;
+			for (AQCDTO aqc : details.getManualAQCDTOs()) {
+				Date start = FastLaneQuery.day(aqc.getStartDate() == null ? new Date() : aqc.getStartDate());
+				PartyRegistrationVO registration = held.stream().filter(h -> start.equals(FastLaneQuery.day(h.getEffectiveFrom()))).findFirst().orElse(null);
+				if (registration == null) {
+					registration = new PartyRegistrationVO();
+					registration.setTypeOid(type);
+					registration.setPartyAnchor(party.getObjectOid());
+					registration.setEffectiveFrom(start);
+					firstNew = firstNew == null || start.before(firstNew) ? start : firstNew;
+				}
+				held.remove(registration);
+				registration.setExternalReference(aqc.getAqcValueDTO() == null ? null : aqc.getAqcValueDTO().getText());
+				registration.setEffectiveTo(aqc.getEndDate());
+				PartyStore.saveVersion("PARTY_REGISTRATION", registration, null, 0);
+			}
+			for (PartyRegistrationVO ended : held) {
+				if (firstNew != null) {
+					ended.setEffectiveTo(firstNew);
+					PartyStore.saveVersion("PARTY_REGISTRATION", ended, null, 0);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Makes the screen's agreement the party's primary agreement of its kind's division (the party's
+	 * Is Primary Agreement role, with the agreement as context and the division as subtype) from
+	 * today, ending the division's other primary agreement; an agreement no longer primary ends its
+	 * role today.
+	 */
+	private static void savePrimaryAgreement(PartyVO party, AgreementDTO agreement) throws MissingDataException {
+		if (agreement == null) {
+			return;
+		}
+		long division = AgreementKindType.getAgreementKindType(agreement.getKind()).getPrimaryAgreementDivisionType().getKind();
+		boolean held = false;
+		for (PartyRoleVO role : PartyStore.rolesPlayedBy(PartyStore.now(), party.getObjectOid(), Arrays.asList(SRSType.ISPRIMARYAGREEMENT))) {
+			boolean same = role.getContextId() == agreement.getId();
+			if (role.getSubType() == division && same != agreement.isPrimaryAgreement()) {
+				new RolePlayerManagerBean().deletePartyRole(new ApplicationContext(), role.getObjectReference());
+			}
+			held |= same && role.getSubType() == division;
+		}
+		if (agreement.isPrimaryAgreement() && !held) {
+			PartyRoleVO role = new PartyRoleVO();
+			role.setTypeOid(SRSType.ISPRIMARYAGREEMENT);
+			role.setRolePlayerAnchor(party.getObjectOid());
+			role.setComponentId(ComponentEnum._AGREEMENT);
+			role.setContextId(agreement.getId());
+			role.setContextType(agreement.getTypeId());
+			role.setSubType(division);
+			role.setEffectiveFrom(FastLaneQuery.day(new Date()));
+			PartyStore.saveRole(role);
+		}
+	}
+
+	/**
+	 * Stores the business card's agreement privileges where the privilege screens read them, through
+	 * the explicit agreements that PartyConverter makes of them: a new one (not stored yet) is added
+	 * to the profile of the party it gives access, a stored one takes the end and relationship the
+	 * screen gives it.
+	 */
+	private static void saveExplicitAgreements(PartyVO party, List<AgreementPrivilegesDataDTO> given, ISessionUserProfile user) throws NamingException,
+			DataNotFoundException {
+		if (given == null) {
+			return;
+		}
+		IAgreementPrivilegeManagement privileges = (IAgreementPrivilegeManagement) ServiceLocator.lookupService(IAgreementPrivilegeManagement.class);
+		List<ExplicitAgreementDTO> stored = privileges.findExplicitAgreementsLinkedToAgreementNumbers(given);
+		PartyVO updater = new PartyVO();
+		updater.setExternalReference(user.getUacfId());
+		for (boolean added : new boolean[] { true, false }) {
+			for (ExplicitAgreementVO explicit : converter().createExplictiAgreementVOsFromDTOs(given, party.getObjectOid(), stored, added)) {
+				ExplicitAgreementDTO privilege = added ? new ExplicitAgreementDTO()
+						: stored.stream().filter(held -> held.getOid() == explicit.getObjectOid()).findFirst().get();
+				if (added) {
+					privilege.setPartyOid(explicit.getPartyRoleAnchor());
+					privilege.setAgreementOID(explicit.getAgreementId());
+					privilege.setEffectiveFrom(explicit.getEffectiveFrom());
+				}
+				privilege.setRelationshipId((int) explicit.getRelationship());
+				privilege.setEffectiveTo(explicit.getEffectiveTo());
+				privileges.updateExplicitAgreement(privilege, updater);
+			}
+		}
+	}
+
+	/**
+	 * Links each adviser of the servicing panel screen to the panel, or ends its link when the screen
+	 * ends links: the link is the Is Serviced By Panel role of the intermediary role of the adviser's
+	 * agreement, in the panel's context, of the adviser's service type (else the panel's), from the
+	 * adviser's start (today when none); an ended link ends on the adviser's end (today when none).
+	 */
+	private static void saveServicingLinks(ServicingPanelDTO panel) throws MissingDataException {
+		PartyStore.Dates now = PartyStore.now();
+		for (LinkedAdviserDTO adviser : panel.getLinkedAdvisersList()) {
+			for (PartyRoleVO intermediary : PartyStore.rolesInContext(now, adviser.getAgreementNumber(), SRSType.INTERMEDIARY)) {
+				List<PartyRoleVO> links = PartyStore.rolesPlayedBy(now, intermediary.getObjectOid(), Arrays.asList(SRSType.ISSERVICEDBYPANEL));
+				links.removeIf(link -> link.getContextId() != panel.getPanelOID());
+				if (Boolean.TRUE.equals(panel.isEndLinkAction())) {
+					ApplicationContext end = new ApplicationContext();
+					end.setEffectiveDate(adviser.getEndDate());
+					for (PartyRoleVO link : links) {
+						new RolePlayerManagerBean().deletePartyRole(end, link.getObjectReference());
+					}
+				} else if (links.isEmpty()) {
+					ServicingTypeDTO type = adviser.getServiceType() != null ? adviser.getServiceType() : panel.getServiceType();
+					PartyRoleVO link = new PartyRoleVO();
+					link.setTypeOid(SRSType.ISSERVICEDBYPANEL);
+					link.setRolePlayerAnchor(intermediary.getObjectOid());
+					link.setRootPartyAnchor(intermediary.getRolePlayerAnchor());
+					link.setComponentId(ComponentEnum._PARTY);
+					link.setContextId(panel.getPanelOID());
+					link.setContextType(PartyStore.lastPartyVersion(panel.getPanelOID()).getTypeOid());
+					link.setSubType(type == null ? 0 : type.getId());
+					link.setEffectiveFrom(FastLaneQuery.day(adviser.getStartDate() == null ? new Date() : adviser.getStartDate()));
+					PartyStore.saveRole(link);
+				}
 			}
 		}
 	}
