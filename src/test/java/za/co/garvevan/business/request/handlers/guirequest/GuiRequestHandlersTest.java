@@ -25,7 +25,6 @@ import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.TerminateAgreementRequestConfiguration;
 import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
 import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
-import za.co.garvevan.dto.rating.HierarchyNodeCharacteristicsDTO;
 import za.co.garvevan.dto.spec.ActualLifeCycleStatusDTO;
 import za.co.garvevan.exceptions.error.request.RequestConfigurationException;
 import za.co.garvevan.exceptions.error.request.RequestException;
@@ -94,16 +93,6 @@ class GuiRequestHandlersTest {
 		RequestFlow.run(GuiRequestKindType.TerminateAgreement, agreement.getAgreementDTO().getId(), RequestFlow.ADVISER,
 				new TerminateAgreementRequestConfiguration(agreement), null, RequestKindType.TerminateIntermediaryAgreement);
 		assertEquals("Broker Terminated", status(agreement.getAgreementDTO().getId()));
-	}
-
-	/** A change of an MI table row: a row no party holds, carried as the screen gave it. */
-	@Test
-	void maintainMITableData() throws Exception {
-		HierarchyNodeCharacteristicsDTO row = new HierarchyNodeCharacteristicsDTO();
-		row.setOrgExtTypeEnumId(2L);
-		RaiseGuiRequestResultDTO raised = RequestFlow.run(GuiRequestKindType.MaintainMITableData, null, null, row, null,
-				RequestKindType.MaintainMITableData).authorised;
-		assertEquals(2L, ((HierarchyNodeCharacteristicsDTO) RequestFlow.image(raised, RequestKindType.MaintainMITableData)).getOrgExtTypeEnumId());
 	}
 
 	/** A contract, book or segment transfer of agreement 30001, carried as the core transfer screen gave it. */

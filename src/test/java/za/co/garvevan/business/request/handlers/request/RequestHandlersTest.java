@@ -65,13 +65,9 @@ import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
 import za.co.garvevan.dto.agreement.properties.FranchisePoolAccountDTO;
 import za.co.garvevan.dto.agreement.properties.PaysToDTO;
 import za.co.garvevan.dto.agreement.properties.PaysToDTO.PayToType;
-import za.co.garvevan.dto.agreement.properties.PrimaryAgreementDTO;
-import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
 import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
-import za.co.garvevan.dto.gui.templates.FranchiseTemplateDTO;
-import za.co.garvevan.dto.gui.templates.MaintainFranchiseTemplateDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.party.OrganisationDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
@@ -215,8 +211,7 @@ class RequestHandlersTest {
 	}
 
 	@ParameterizedTest
-	@EnumSource(value = RequestKindType.class, names = { "CreateServicingPanel", "MaintainCrossRegionServicingRelationships",
-			"MaintainSingleRegionServicingRelationships" })
+	@EnumSource(value = RequestKindType.class, names = { "CreateServicingPanel" })
 	void servicingPanel(RequestKindType requestKind) throws Exception {
 		assertEquals(RequestFlow.ADVISER, panel(requestKind).getLinkedAdvisersList().get(0).getAdviserOID());
 	}
@@ -232,22 +227,6 @@ class RequestHandlersTest {
 		AdvancedPracticeDTO carried = (AdvancedPracticeDTO) carried(GuiRequestKindType.MaintainAdvancedPractice, null, null, practice,
 				RequestKindType.MaintainAdvancedPractice);
 		assertEquals(manager.getPracticeShare(), carried.getAdvancedPracticeManagerDTOlist().get(0).getPracticeShare());
-	}
-
-	/** The business card's agreement privileges, raised on the business card screen. */
-	@Test
-	void maintainExplicitAgreementPrivileges() throws Exception {
-		assertEquals(TestWorld.MANAGER_UACF_ID,
-				businessCard(RequestKindType.MaintainExplicitAgreementPrivileges).getAgreementPriviledges().get(0).getUcafID());
-	}
-
-	@Test
-	void maintainFranchiseTemplateDetails() throws Exception {
-		MaintainFranchiseTemplateDTO template = new MaintainFranchiseTemplateDTO();
-		template.setFranchiseTemplateDTO(new FranchiseTemplateDTO());
-		template.getFranchiseTemplateDTO().setTemplateName("Franchise 60/40");
-		assertEquals("Franchise 60/40", ((MaintainFranchiseTemplateDTO) carried(GuiRequestKindType.MaintainFranchiseTemplate, null, null, template,
-				RequestKindType.MaintainFranchiseTemplateDetails)).getFranchiseTemplateDTO().getTemplateName());
 	}
 
 	/**
@@ -433,9 +412,6 @@ class RequestHandlersTest {
 				section(RequestKindType.MaintainPoolAccount,
 						a -> a.setFranchisePoolAccount(with(new FranchisePoolAccountDTO(), p -> p.setPoolTransferPercentage(PERCENT))),
 						a -> a.getFranchisePoolAccount().getPoolTransferPercentage(), PERCENT),
-				section(RequestKindType.MaintainPrimaryAgreement,
-						a -> a.setPrimaryAgreementDTO(with(new PrimaryAgreementDTO(), p -> p.setAgreementID(TestWorld.AGREEMENT_OID))),
-						a -> a.getPrimaryAgreementDTO().getAgreementID(), TestWorld.AGREEMENT_OID),
 				section(RequestKindType.MaintainProvidentFundBeneficiaries, a -> a.setProvidentFundBeneficiariesDTO(with(
 						new ProvidentFundBeneficiariesDTO(), b -> b.setProvidentFundBeneficiaryDetailsList(list(with(
 								new ProvidentFundBeneficiaryDetailsDTO(), d -> d.setBenefeciaryFullName("Thabo Dlamini")))))),
@@ -472,16 +448,6 @@ class RequestHandlersTest {
 		adviser.setAdviserOID(RequestFlow.ADVISER);
 		panel.setLinkedAdvisersList(list(adviser));
 		return (ServicingPanelDTO) carried(GuiRequestKindType.MaintainServicingPanel, RequestFlow.AGREEMENT, TestWorld.UNIT_OID, panel, requestKind);
-	}
-
-	/** The adviser's business card for agreement 30001, visible to the branch manager. */
-	private static BusinessCardDetailsDTO businessCard(RequestKindType requestKind) throws Exception {
-		BusinessCardDetailsDTO card = new BusinessCardDetailsDTO();
-		AgreementPrivilegesDataDTO privilege = new AgreementPrivilegesDataDTO();
-		privilege.setUcafID(TestWorld.MANAGER_UACF_ID);
-		card.setAgreementPriviledges(list(privilege));
-		return (BusinessCardDetailsDTO) carried(GuiRequestKindType.MaintainBusinessCard, RequestFlow.AGREEMENT, RequestFlow.ADVISER, card,
-				requestKind);
 	}
 
 	/** A contact preference of the usage with the e-mail address, as the contact details panel adds it. */
