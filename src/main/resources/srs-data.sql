@@ -24,6 +24,10 @@ INSERT INTO RATING.TAX_YEAR (TAX_YEAR_KIND, START_DATE, END_DATE)
 -- The production club statuses that may be set by hand, and the incentive amounts of guaranteed expense payments (GEP).
 INSERT INTO RATING.PRODUCTION_CLUB_STATUS (OID, NAME) VALUES (1, 'Gold'), (2, 'Silver');
 INSERT INTO RATING.GEP_INCENTIVE_AMOUNT (AMOUNT) VALUES (1000), (2500);
+-- The new-to-industry subsidies an agreement may be given (the agreement screen's subsidy list): each with its monthly
+-- amount and the months it is paid for, from which the screen works out its latest end date.
+INSERT INTO RATING.NEW_TO_INDUSTRY_SUBSIDY (SUBSIDY_NAME, AMOUNT, MONTHS) VALUES ('Graduate Subsidy', 6000.00, 12),
+('Career Changer Subsidy', 4000.00, 6);
 
 -- ==== core: agreement ====
 -- The core's type catalogue: the SRSType oids (and the other type oids the code names), with their super types.

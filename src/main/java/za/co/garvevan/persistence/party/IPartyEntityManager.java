@@ -47,7 +47,7 @@ public interface IPartyEntityManager {
 
 	List<IPartyNameAgreementFLO> findPartyNamesForAgreementsAndPartyOids(Collection<Long> agreementNumbers, Collection<Long> partyOids, Class<? extends IPartyNameAgreementFLO> rowClass);
 
-	PartyNameAndIDFLO findPartyUsingAgreementNo(long agreementNumber);
+	PartyNameAndIDFLO findPartyUsingAgreementNo(long agreementNumber) throws DataNotFoundException;
 
 	PartyNameAndIDFLO findPartyUsingUacfId(String uacfId) throws DataNotFoundException;
 

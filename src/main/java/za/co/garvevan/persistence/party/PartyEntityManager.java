@@ -276,12 +276,16 @@ public class PartyEntityManager implements IPartyEntityManager {
 	}
 
 	/**
-	 * The party of the agreement, or null.
+	 * The party of the agreement; DataNotFoundException when the agreement has none.
 	 */
 	@Override
-	public PartyNameAndIDFLO findPartyUsingAgreementNo(long agreementNumber) {
-		return FastLaneQuery.first(list(PartyNameAndIDFLO.class, PARTIES + " AND p.OID IN (SELECT r.ROLE_PLAYER_ANCHOR FROM PARTY.PARTY_ROLE r WHERE "
-				+ agreementParty("r") + " AND r.CONTEXT_ID = ? AND " + known("r") + ") ORDER BY p.OID", agreementNumber));
+	public PartyNameAndIDFLO findPartyUsingAgreementNo(long agreementNumber) throws DataNotFoundException {
+		PartyNameAndIDFLO party = FastLaneQuery.first(list(PartyNameAndIDFLO.class, PARTIES + " AND p.OID IN (SELECT r.ROLE_PLAYER_ANCHOR FROM "
+				+ "PARTY.PARTY_ROLE r WHERE " + agreementParty("r") + " AND r.CONTEXT_ID = ? AND " + known("r") + ") ORDER BY p.OID", agreementNumber));
+		if (party == null) {
+			throw new DataNotFoundException("No party of agreement " + agreementNumber);
+		}
+		return party;
 	}
 
 	/**

@@ -295,6 +295,8 @@ public class AgreementGUIControllerTest {
 		assertEquals("Monthly", as(() -> gui().getScheduleDescriptions()).get(0).getDescription());
 		assertTrue(as(() -> gui().getTemplateHistoryForAgreementNo(agreement())).isEmpty());
 		assertEquals(3, as(() -> gui().getAllOverrideRates()).size());
+		assertEquals(Arrays.asList("Career Changer Subsidy", "Graduate Subsidy"), as(() -> gui().getNewToIndustrySubsidyType()));
+		assertEquals(12, as(() -> gui().getNewToIndustrySubsidyMonth("Graduate Subsidy")).intValue());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import za.co.garvevan.dto.reports.ReportMaintenanceDTO.ReportType;
 import za.co.garvevan.dto.reports.ReportingMonthDTO;
 import za.co.garvevan.dto.reports.ReportingStatusSearchDTO;
 import za.co.garvevan.dto.userprofiles.ContextAgreementDTO;
+import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.dto.userprofiles.ContextPartyDTO;
 import za.co.garvevan.exceptions.reporting.DuplicateReportException;
 import za.co.garvevan.interfaces.agreements.ProductKindType;
@@ -128,5 +129,7 @@ public class ReportGUIControllerTest {
 		assertEquals(Long.valueOf(ScreenWorld.CONSULTANT_CODE), report.findAgreementWithSRSAgreementNr(ScreenWorld.AGREEMENT_OID).getConsultantCode());
 		assertEquals(Arrays.asList("Johan Botha", "Nomsa Dlamini"), Arrays.asList(report.getHiearchyUsersForAdvisor(ScreenWorld.AGREEMENT_OID).get(0).getName(),
 				report.getHiearchyUsersForAdvisor(ScreenWorld.AGREEMENT_OID).get(1).getName()));
+		// an agreement without a party
+		assertThrows(DataNotFoundException.class, () -> report.getHiearchyUsersForAdvisor(99999));
 	}
 }
