@@ -23,7 +23,7 @@ public class PartyRoleDTO implements Serializable {
 	private PartyRoleType partyRoleType;
 	@GuiRequestProperty(requestKinds = {
 		RequestKindType.MaintainLinkedAssistants, RequestKindType.MaintainOtherSystemAccess,
-		RequestKindType.MaintainPartnerships, RequestKindType.MaintainPartyRoleHierarchy })
+		RequestKindType.MaintainPartnerships, RequestKindType.MaintainPartyRoleHierarchy, RequestKindType.MaintainBusinessCardDetails })
 	private SearchResultBaseDataDTO rolePlayerReference;
 	private long subTypeId;
 	private long subtype;

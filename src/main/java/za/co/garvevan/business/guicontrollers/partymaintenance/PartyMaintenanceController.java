@@ -143,8 +143,8 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 		if (!details.isObjectModified() || details.getRequestKindsToRaise().length == 0) {
 			throw new ValidationException("Please only click save if you have changed something otherwise click cancel");
 		}
-		RaiseGuiRequestResultDTO result = raise(user, oldPartyOid, null, GuiRequestKindType.MaintainParty, details.getRequestKindsToRaise(),
-				partyDTO, originalPartyDTO);
+		RaiseGuiRequestResultDTO result = raise(user, oldPartyOid, agreementOf(oldPartyOid), GuiRequestKindType.MaintainParty,
+				details.getRequestKindsToRaise(), partyDTO, originalPartyDTO);
 		return result.getTargetPartyOid() != null ? result.getTargetPartyOid() : partyOid;
 	}
 
@@ -155,7 +155,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 		validateAllTaxDetails(taxDetailsDTO, partyOid, new Date());
 		if (isSubmitted) {
 			checkChanged(taxDetailsDTO, originalTaxDetailsDTO);
-			raise(user, partyOid, null, GuiRequestKindType.MaintainParty, requestKind, taxDetailsDTO, originalTaxDetailsDTO);
+			raise(user, partyOid, agreementOf(partyOid), GuiRequestKindType.MaintainParty, requestKind, taxDetailsDTO, originalTaxDetailsDTO);
 		}
 		return partyOid;
 	}
@@ -333,7 +333,8 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 		validateMedicalAidDetail(medicalAidDetails);
 		if (isSubmitted) {
 			checkChanged(medicalAidDetails, originalMedicalAidDetails);
-			raise(userProfile, partyOID, null, GuiRequestKindType.MaintainParty, requestKinds, medicalAidDetails, originalMedicalAidDetails);
+			raise(userProfile, partyOID, agreementOf(partyOID), GuiRequestKindType.MaintainParty, requestKinds, medicalAidDetails,
+					originalMedicalAidDetails);
 		}
 	}
 
@@ -413,6 +414,21 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 	@Override
 	public List<BankVerificationRulesDTO> verifyAVSResponse(BankingVerificationResponseDTO bankingVerificationResponseDTO) {
 		return partyManagement.validateBankingDetailsResponse(bankingVerificationResponseDTO);
+	}
+
+	/**
+	 * The agreement a party request is raised for: an intermediary's requests need one, and get his
+	 * best agreement (a declined one left out); other parties' requests are raised without one.
+	 */
+	private Long agreementOf(Long partyOid) throws ValidationException {
+		if (partyOid == null || !partyManagement.isPartyAnIntermediary(partyOid)) {
+			return null;
+		}
+		try {
+			return agreementManagement.findBestAgreementForParty(partyOid, true, false);
+		} catch (DataNotFoundException e) {
+			throw new ValidationException("Intermediary " + partyOid + " has no agreement to raise the request for");
+		}
 	}
 
 	private static void checkChanged(Object data, Object beforeImage) throws ValidationException {

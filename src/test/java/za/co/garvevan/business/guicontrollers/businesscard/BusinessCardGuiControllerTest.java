@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,7 +17,13 @@ import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
 import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.common.enums.ComponentEnum;
+import za.co.garvevan.dto.agreement.AgreementRoleDTO;
 import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
+import za.co.garvevan.dto.businesscard.PostalServiceLocationsDTO;
+import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
+import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.rating.PostalProvinceDBEnumDTO;
@@ -25,7 +33,10 @@ import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.BusinessProcessType;
 import za.co.garvevan.exceptions.data.ValidationException;
+import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
+import za.co.garvevan.srs.type.SRSType;
 import za.co.garvevan.database.enums.DatabaseEnumHelper;
 import za.co.garvevan.dto.businesscard.IFindAnFAModel;
 import za.co.garvevan.persistence.rating.entity.fastlane.PostalAreaFLO;
@@ -146,5 +157,64 @@ public class BusinessCardGuiControllerTest {
 		});
 		assertEquals(1, RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(ScreenWorld.ADVISER_OID, privileges).size());
 		assertThrows(ValidationException.class, () -> card.raiseBusinessCardRequest(before, before, user, ScreenWorld.AGREEMENT_OID, ScreenWorld.ADVISER_OID, privileges));
+	}
+
+	/**
+	 * The card of the intermediary Ayanda Nkosi (section "issue 42" of the test data), raised with
+	 * a known-as name, a PA, an opt-in as a contactable advisor, a service area and a partner
+	 * agreement and authorised, then raised with another name and without the opt-in and declined:
+	 * the card then shows what was authorised.
+	 */
+	@Test
+	public void aCardsPartsAreMaintainedOnAuthorisation() throws Exception {
+		long adviser = 42501;
+		long agreement = 42511;
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		BusinessCardDetailsDTO before = card.getBusinessCardDetailsDTO(adviser, agreement);
+		BusinessCardDetailsDTO changed = card.getBusinessCardDetailsDTO(adviser, agreement);
+		((PersonDTO) changed.getParty()).setKnowAsName("Yanda");
+		PartyRoleDTO assistant = new PartyRoleDTO();
+		assistant.setPartyRoleType(PartyRoleType.ISASSISTEDBY);
+		assistant.setType(PartyRoleType.ISASSISTEDBY.getType());
+		assistant.setMainRolePlayerID(adviser);
+		assistant.setRolePlayerReference(new SearchResultBaseDataDTO());
+		assistant.getRolePlayerReference().setComponentOid(ComponentEnum._PARTY);
+		assistant.getRolePlayerReference().setTypeOid(SRSType.PERSON);
+		assistant.getRolePlayerReference().setOid(ScreenWorld.MANAGER_OID);
+		assistant.setEffectiveFrom(new Date());
+		changed.getPaRoles().add(assistant);
+		changed.setContactableAdvisor(true);
+		PostalServiceLocationsDTO area = new PostalServiceLocationsDTO();
+		area.setRegionId(4L);
+		area.setPostalAreaId(1L);
+		changed.getSelectedPostalLocations().add(area);
+		AgreementRoleDTO partner = new AgreementRoleDTO();
+		partner.setKind((long) RoleKindType.INASSOCIATIONWITH.getKind());
+		partner.setRolePlayerID(ScreenWorld.CONSULTANT_AGREEMENT_OID);
+		changed.getPartnerRoles().add(partner);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			card.raiseBusinessCardRequest(changed, before, user, agreement, adviser);
+			return null;
+		});
+		RequestKindType[] kinds = { RequestKindType.MaintainBusinessCardDetails };
+		ScreenWorld.authorise(Collections.max(RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(adviser, kinds)));
+
+		BusinessCardDetailsDTO authorised = card.getBusinessCardDetailsDTO(adviser, agreement);
+		BusinessCardDetailsDTO declined = card.getBusinessCardDetailsDTO(adviser, agreement);
+		((PersonDTO) declined.getParty()).setKnowAsName("Ayo");
+		declined.setContactableAdvisor(false);
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			card.raiseBusinessCardRequest(declined, authorised, user, agreement, adviser);
+			long request = Collections.max(RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(adviser, kinds));
+			RequestFlow.guiRequests().declineRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), request);
+			return null;
+		});
+
+		BusinessCardDetailsDTO shown = card.getBusinessCardDetailsDTO(adviser, agreement);
+		assertEquals("Yanda", ((PersonDTO) shown.getParty()).getKnowAsName());
+		assertEquals(ScreenWorld.MANAGER_OID, shown.getPaRoles().get(0).getRolePlayerReference().getOid());
+		assertTrue(shown.isContactableAdvisor());
+		assertEquals("Cape Town Central", shown.getSelectedPostalLocations().get(0).getPostalAreaDescription());
+		assertEquals(Long.valueOf(ScreenWorld.CONSULTANT_AGREEMENT_OID), shown.getPartnerRoles().get(0).getRolePlayerID());
 	}
 }

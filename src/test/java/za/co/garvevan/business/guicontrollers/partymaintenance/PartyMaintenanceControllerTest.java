@@ -6,26 +6,37 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.broadcast.BroadcastWorld;
+import za.co.garvevan.business.guicontrollers.agreement.IAgreementGUIController;
 import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
+import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
+import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
 import za.co.garvevan.dto.persistence.party.flow.PartyAQCHistoryFLO;
 import za.co.garvevan.dto.userprofiles.ISessionUserProfile;
 import za.co.garvevan.exceptions.data.ValidationException;
@@ -36,12 +47,17 @@ import za.co.garvevan.interfaces.party.PartyRoleType;
 
 /**
  * The party maintenance jobs, through the deployed PartyMaintenanceController, on the test world's
- * adviser and on Mpho Nkosi (party 50090 of the section "issue 29 agreement screens"), the party of
- * agreement 50030 with his medical aid.
+ * adviser, on Mpho Nkosi (party 50090 of the section "issue 29 agreement screens"), the party of
+ * agreement 50030 with his medical aid, and on the intermediary Ayanda Nkosi.
  */
 public class PartyMaintenanceControllerTest {
 
 	private static final long MEMBER_OID = 50090;
+
+	/** Ayanda Nkosi, the intermediary of agreement 42511 (section "issue 42" of the test data). */
+	private static final long INTERMEDIARY_OID = 42501;
+
+	private static final long AGREEMENT_OID = 42511;
 
 	static IPartyMaintenanceController maintenance() throws Exception {
 		return SRSTestContainer.bean("PartyMaintenanceController", IPartyMaintenanceController.class);
@@ -136,19 +152,61 @@ public class PartyMaintenanceControllerTest {
 		assertEquals(hierarchies + 2, guiRequests(GuiRequestKindType.MaintainPartyHierarchy));
 	}
 
-	/** One new provident fund beneficiary of the adviser is raised for his agreement. */
+	/**
+	 * The party screen of an intermediary (Ayanda Nkosi, section "issue 42" of the test data): its
+	 * requests are raised for his agreement; each is authorised with one value, then raised with
+	 * another and declined, and the screen's read jobs show the first.
+	 */
 	@Test
-	public void raisesTheProvidentFundBeneficiariesForThePartysAgreement() throws Exception {
-		ProvidentFundBeneficiaryDetailsDTO beneficiary = new ProvidentFundBeneficiaryDetailsDTO();
-		beneficiary.setBenefeciaryFullName("Thandeka Ndlovu");
-		String raised = "SELECT COUNT(*) FROM SRS.GUIREQUEST WHERE PARTYOID = ? AND AGREEMENTNR = ?";
-		long before = RequestFlow.count(raised, TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID);
-		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
-			maintenance().storeProvidentFundBeneficiaries(new ArrayList<>(Arrays.asList(beneficiary)), new ArrayList<>(), TestWorld.ADVISER_OID,
-					RequestFlow.user(TestWorld.USER_UACF_ID), new RequestKindType[] { RequestKindType.MaintainProvidentFundBeneficiaries }, true);
-			return null;
-		});
-		assertEquals(before + 1, RequestFlow.count(raised, TestWorld.ADVISER_OID, TestWorld.AGREEMENT_OID));
+	public void anIntermediarysPartyScreenChangesWhatItsReadJobsShow() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		for (String email : new String[] { "ayanda@example.com", "a.nkosi@example.com" }) {
+			PartyDTO before = maintenance().getPartyDTO(INTERMEDIARY_OID);
+			PartyDTO after = maintenance().getPartyDTO(INTERMEDIARY_OID);
+			after.setNonSecureContactDetails(new ArrayList<>(Arrays.asList(email(email))));
+			decide(RequestKindType.MaintainContactDetails, email.startsWith("ayanda"), () -> maintenance().storeParty(after, INTERMEDIARY_OID, user, before,
+					new RequestKindType[] { RequestKindType.MaintainContactDetails }, true, null));
+		}
+		List<Date> months = maintenance().getLibertyMonthStartDatesfromTaxYearStart();
+		for (long dependants : new long[] { 1, 4 }) {
+			MedicalAidDetailDTO before = maintenance().getMedicalAidDetailDTO(INTERMEDIARY_OID);
+			MedicalAidDetailDTO after = before != null ? maintenance().getMedicalAidDetailDTO(INTERMEDIARY_OID) : new MedicalAidDetailDTO();
+			after.setHasMedicalAid(true);
+			after.setPartyoid(INTERMEDIARY_OID);
+			after.setMedicalAidNumber("MA42501");
+			after.setMedicalAidprovider(maintenance().getAllMedicalAids().get(0));
+			after.setEffectiveDate(months.get(months.size() - 1));
+			after.setNumberDependants(dependants);
+			decide(RequestKindType.MaintainMedicalAidDetails, dependants == 1, () -> {
+				maintenance().storeMedicalAidDetails(after, INTERMEDIARY_OID, user, before, new RequestKindType[] { RequestKindType.MaintainMedicalAidDetails },
+						true);
+				return null;
+			});
+		}
+		for (String number : new String[] { "0123456782", "2345678904" }) {
+			TaxDetailsDTO before = maintenance().getTaxDetailsDTO(INTERMEDIARY_OID, AGREEMENT_OID, true);
+			TaxDetailsDTO after = maintenance().getTaxDetailsDTO(INTERMEDIARY_OID, AGREEMENT_OID, true);
+			after.setIncomeTaxNo(number);
+			decide(RequestKindType.MaintainPayrollTaxDetails, number.startsWith("0"), () -> maintenance().storeTaxDetails(after, INTERMEDIARY_OID, user,
+					before, new RequestKindType[] { RequestKindType.MaintainPayrollTaxDetails }, true));
+		}
+		for (String name : new String[] { "Thandeka Nkosi", "Sipho Nkosi" }) {
+			ProvidentFundBeneficiaryDetailsDTO beneficiary = new ProvidentFundBeneficiaryDetailsDTO();
+			beneficiary.setBenefeciaryFullName(name);
+			beneficiary.setPercentage(new Percentage(new BigDecimal("100")));
+			decide(RequestKindType.MaintainProvidentFundBeneficiaries, name.startsWith("Thandeka"), () -> {
+				maintenance().storeProvidentFundBeneficiaries(new ArrayList<>(Arrays.asList(beneficiary)), beneficiaries(), INTERMEDIARY_OID, user,
+						new RequestKindType[] { RequestKindType.MaintainProvidentFundBeneficiaries }, true);
+				return null;
+			});
+		}
+
+		ContactPreferenceDTO business = maintenance().getPartyDTO(INTERMEDIARY_OID).getNonSecureContactDetails().get(0);
+		assertEquals("ayanda@example.com", ((EmailAddressDTO) business.getContactDetails().get(0)).getEmailAddress());
+		assertEquals(1, maintenance().getMedicalAidDetailDTO(INTERMEDIARY_OID).getNumberDependants());
+		assertEquals("0123456782", maintenance().getTaxDetailsDTO(INTERMEDIARY_OID, AGREEMENT_OID, true).getIncomeTaxNo());
+		assertEquals(Arrays.asList("Thandeka Nkosi"), beneficiaries().stream().map(ProvidentFundBeneficiaryDetailsDTO::getBenefeciaryFullName)
+				.collect(Collectors.toList()));
 	}
 
 	@Test
@@ -175,6 +233,41 @@ public class PartyMaintenanceControllerTest {
 		assertTrue(xml.contains("<FirstName>" + TestWorld.ADVISER_FIRST_NAME + "</FirstName>"), xml);
 		// a broadcast names its party and agreement
 		assertThrows(ValidationException.class, () -> maintenance().broadcastPartySynchronous(TestWorld.ADVISER_OID, null, 0));
+	}
+
+	/**
+	 * Raises the request of the kind as the screen does, as the system user, and authorises it, or
+	 * declines it, as the branch manager.
+	 */
+	private static void decide(RequestKindType kind, boolean authorise, Callable<?> raise) throws Exception {
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, raise);
+		long request = Collections.max(RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(INTERMEDIARY_OID, kind));
+		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> {
+			if (authorise) {
+				RequestFlow.guiRequests().authoriseRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), request);
+			} else {
+				RequestFlow.guiRequests().declineRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), request);
+			}
+			return null;
+		});
+	}
+
+	/** The intermediary's provident fund beneficiaries, as the agreement screen reads them. */
+	private static List<ProvidentFundBeneficiaryDetailsDTO> beneficiaries() throws Exception {
+		return SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> SRSTestContainer.bean("AgreementGUIController", IAgreementGUIController.class)
+				.getAgreementDTOForObjectOID(AGREEMENT_OID).getProvidentFundBeneficiariesDTO().getProvidentFundBeneficiaryDetailsList());
+	}
+
+	/** A business contact preference with the e-mail address. */
+	private static ContactPreferenceDTO email(String address) {
+		EmailAddressDTO email = new EmailAddressDTO();
+		email.setEmailAddress(address);
+		email.setType(ContactDetailType.EMAIL_ADDRESS);
+		email.setUsage(UsageType.BUSINESS);
+		ContactPreferenceDTO preference = new ContactPreferenceDTO();
+		preference.setType(UsageType.BUSINESS);
+		preference.setContactDetails(new ArrayList<>(Arrays.asList(email)));
+		return preference;
 	}
 
 	/** The GUI requests of the kind raised for Mpho Nkosi so far. */

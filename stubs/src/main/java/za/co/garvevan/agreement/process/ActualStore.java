@@ -36,6 +36,8 @@ import za.co.garvevan.agreement.common.exceptions.KindNotFoundException;
 import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
 import za.co.garvevan.agreement.common.exceptions.OnlyActualNotFoundException;
 import za.co.garvevan.agreement.common.exceptions.SpecificationViolationException;
+import za.co.garvevan.agreement.common.enums.ComponentKindEnumeration;
+import za.co.garvevan.agreement.common.enums.PropertyKindEnumeration;
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.agreement.domain.spec.helper.Specs;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
@@ -51,6 +53,9 @@ import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.AgreementRoleDTO;
 import za.co.garvevan.dto.agreement.OnlyActualDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiariesDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
+import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
 import za.co.garvevan.interfaces.agreements.ProjectBaseType;
@@ -247,6 +252,7 @@ public final class ActualStore {
 			if (target != null && target.getObjectOid() > 0) {
 				apply(request, target.getObjectOid());
 				maintainRoles(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
+				maintainBeneficiaries(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
 				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
 					activate(target.getObjectOid());
 				}
@@ -427,24 +433,20 @@ public final class ActualStore {
 
 	/**
 	 * Maintains the agreement's roles from the screen's agreement that the request was raised with:
-	 * the roles of its role lists that carry the request's kind. A role the agreement does not hold
-	 * yet (by its id, or its kind, player and start) is added from its start (the request's date when
-	 * it has none); a held role takes the end the screen gives it; the held roles of a kind that gains
-	 * a role, and that the screen no longer lists, end where the new role starts. A new home role's
-	 * consultant code is the agreement's thirteen digit code for the role's period.
+	 * the roles of its role lists that carry the request's kind (a business card's partner roles for
+	 * its kind). A role the agreement does not hold yet (by its id, or its kind, player and start) is
+	 * added from its start (the request's date when it has none); a held role takes the end the
+	 * screen gives it; the held roles of a kind that gains a role, and that the screen no longer
+	 * lists, end where the new role starts. A new home role's consultant code is the agreement's
+	 * thirteen digit code for the role's period.
 	 */
 	private static void maintainRoles(RequestVO request, Object screen, long agreementOid) throws OnlyActualNotFoundException {
-		AgreementDTO agreement = screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
-				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
-		if (agreement == null) {
-			return;
-		}
 		Date requested = request.getRequestedDate() == null ? new Date() : request.getRequestedDate();
 		List<AgreementRoleVO> held = Db.list("SELECT * FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ? ORDER BY OID", ActualStore::role,
 				agreementOid);
 		Set<Long> listed = new HashSet<Long>();
 		Map<Integer, Date> started = new HashMap<Integer, Date>();
-		for (AgreementRoleDTO given : screenRoles(agreement, RequestKindType.getRequestKindTypeForKind(request.getKind()))) {
+		for (AgreementRoleDTO given : screenRoles(screen, RequestKindType.getRequestKindTypeForKind(request.getKind()))) {
 			if (given.getRolePlayerID() == null) {
 				continue;
 			}
@@ -482,11 +484,18 @@ public final class ActualStore {
 	}
 
 	/**
-	 * The roles of the agreement's role lists whose GUI request property carries the request kind.
+	 * The roles of the screen's agreement, in its role lists whose GUI request property carries the
+	 * request kind; of a business card's details, its partner roles.
 	 */
-	private static List<AgreementRoleDTO> screenRoles(AgreementDTO agreement, RequestKindType kind) {
+	private static List<AgreementRoleDTO> screenRoles(Object screen, RequestKindType kind) {
 		List<AgreementRoleDTO> ret = new ArrayList<AgreementRoleDTO>();
-		for (Field field : AgreementDTO.class.getDeclaredFields()) {
+		if (screen instanceof BusinessCardDetailsDTO && kind == RequestKindType.MaintainBusinessCardDetails
+				&& ((BusinessCardDetailsDTO) screen).getPartnerRoles() != null) {
+			ret.addAll(((BusinessCardDetailsDTO) screen).getPartnerRoles());
+		}
+		AgreementDTO agreement = screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
+				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
+		for (Field field : agreement == null ? new Field[0] : AgreementDTO.class.getDeclaredFields()) {
 			GuiRequestProperty property = field.getAnnotation(GuiRequestProperty.class);
 			if (property == null || !Arrays.asList(property.requestKinds()).contains(kind) || !List.class.isAssignableFrom(field.getType())) {
 				continue;
@@ -502,6 +511,47 @@ public final class ActualStore {
 			}
 		}
 		return ret;
+	}
+
+	/**
+	 * Gives the agreement's provident fund the beneficiaries that the party or agreement screen
+	 * lists, as the Beneficiary roles of its provident fund values component (made when it has
+	 * none): the current ones end and the listed ones start now, each with its name, ID number, date
+	 * of birth, relationship and percentage.
+	 */
+	private static void maintainBeneficiaries(RequestVO request, Object screen, long agreementOid) {
+		ProvidentFundBeneficiariesDTO given = screen instanceof ProvidentFundBeneficiariesDTO ? (ProvidentFundBeneficiariesDTO) screen
+				: screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO().getProvidentFundBeneficiariesDTO() : null;
+		if (request.getKind() != RequestKindType.MaintainProvidentFundBeneficiaries.getRequestKind() || given == null
+				|| given.getProvidentFundBeneficiaryDetailsList() == null) {
+			return;
+		}
+		int kind = ComponentKindEnumeration._PROVIDENTFUNDVALUESCOMPONENT;
+		Long fund = FastLaneQuery.first(Db.longs("SELECT OID FROM AGREEMENT.STRUCTUREDACT WHERE COMPOSITE_ID = ? AND COMPONENTKIND = ? ORDER BY OID",
+				agreementOid, kind));
+		if (fund == null) {
+			fund = insert(specificationOf(0, kind), null, null, null, null);
+			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET COMPOSITE_ID = ?, TOPLEVELAGREEMENT_ID = ?, COMPONENTKIND = ? WHERE OID = ?", agreementOid,
+					agreementOid, kind, fund);
+		}
+		Date now = new Date();
+		Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE STRUCTUREDACT_ID = ? AND KIND = ? AND (ENDDATE IS NULL OR ENDDATE > ?)", now,
+				fund, RoleKindEnumeration._BENEFICIARY, now);
+		for (ProvidentFundBeneficiaryDetailsDTO beneficiary : given.getProvidentFundBeneficiaryDetailsList()) {
+			AgreementRoleVO role = new AgreementRoleVO();
+			role.setKind(RoleKindEnumeration._BENEFICIARY);
+			role.getObjectReference().setTypeOid(SRSType.PARTYAGREEMENTROLE);
+			role.setRolePlayerRef(new ObjectReference(ComponentEnum._PARTY, 0, 0));
+			role.setStartDate(now);
+			Map<Integer, PropertyVO> values = templates(Specs.OF_ROLEKIND, RoleKindEnumeration._BENEFICIARY);
+			set(values.get(PropertyKindEnumeration._BENEFICIARYNAME), beneficiary.getBenefeciaryFullName());
+			set(values.get(PropertyKindEnumeration._IDENTITYNUMBER), beneficiary.getBenefeciaryIDNumber());
+			set(values.get(PropertyKindEnumeration._DATE_OF_BIRTH), beneficiary.getBenefeciaryDateOfBirth());
+			set(values.get(PropertyKindEnumeration._RELATIONSHIP), beneficiary.getRelationship());
+			set(values.get(PropertyKindEnumeration._BENEFITPERCENTAGE), beneficiary.getPercentage());
+			role.setProperties(values.values().toArray(new PropertyVO[values.size()]));
+			addRole(fund, role);
+		}
 	}
 
 	/**

@@ -3,7 +3,9 @@ package za.co.garvevan.party.util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import javax.naming.NamingException;
 
@@ -12,6 +14,7 @@ import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
 import za.co.garvevan.business.converter.IPartyConverter;
 import za.co.garvevan.business.party.IPartyManagement;
 import za.co.garvevan.common.domain.ApplicationContext;
+import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.database.FastLaneQuery;
 import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
@@ -19,6 +22,7 @@ import za.co.garvevan.dto.agreement.maintainagreement.MaintainFAISLicenseDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
+import za.co.garvevan.dto.businesscard.PostalServiceLocationsDTO;
 import za.co.garvevan.dto.hierarchy.MIReportingDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
 import za.co.garvevan.dto.party.HierarchyNodeLinkDTO;
@@ -26,14 +30,18 @@ import za.co.garvevan.dto.party.OrganisationDTO;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PartyRolesRequestConfiguration;
+import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.contactdetail.CommunicationPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
+import za.co.garvevan.dto.party.taxdetails.LabourBrokersDTO;
+import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.party.PartyRoleType;
 import za.co.garvevan.party.exceptions.InvalidDataException;
 import za.co.garvevan.party.exceptions.InvalidPartyRegException;
 import za.co.garvevan.party.exceptions.InvalidRolePlayerException;
@@ -42,11 +50,14 @@ import za.co.garvevan.party.process.roleplayer.RolePlayerManagerBean;
 import za.co.garvevan.party.vo.AgentLicenceVO;
 import za.co.garvevan.party.vo.ContactPointVO;
 import za.co.garvevan.party.vo.ContactPreferenceVO;
+import za.co.garvevan.party.vo.DirectiveVO;
+import za.co.garvevan.party.vo.IncomeTaxRegistrationVO;
 import za.co.garvevan.party.vo.OrganisationVO;
 import za.co.garvevan.party.vo.PartyNameVO;
 import za.co.garvevan.party.vo.PartyRegistrationVO;
 import za.co.garvevan.party.vo.PartyRoleVO;
 import za.co.garvevan.party.vo.PartyVO;
+import za.co.garvevan.party.vo.bbbee.BBBEEVO;
 import za.co.garvevan.party.vo.fais.FAISLicenseCategoryVO;
 import za.co.garvevan.party.vo.medicalaid.MedicalAidVO;
 import za.co.garvevan.persistence.srs.IGuiRequestEntityManager;
@@ -57,9 +68,9 @@ import za.co.garvevan.srs.util.party.PartyVOAccessor;
  * Applies what an executed request of a party or hierarchy node kind maintains, from the screen's
  * object that the logic context hands over ("GuiRequestDTO"), to the party of its GUI request
  * ("GuiRequestId"): the party's details and names, its contact preferences (with the
- * communication preferences), medical aid, FAIS licence, spoken languages and party roles, and a
- * node's details, parent links and MI details. Each change is stored as a new version. Other kinds are left as
- * they are.
+ * communication preferences), medical aid, tax details, FAIS licence, the business card's parts
+ * and party roles, and a node's details, parent links and MI details. Each change is stored as a
+ * new version. Other kinds are left as they are.
  */
 public final class PartyBehaviourLogic {
 
@@ -126,6 +137,10 @@ public final class PartyBehaviourLogic {
 				saveContactPreferences(party, partyDTO.getNonSecureContactDetails(), false);
 				((IPartyManagement) ServiceLocator.lookupService(IPartyManagement.class)).updateLanguagePreferencesForPartyOid(party.getObjectOid(),
 						((BusinessCardDetailsDTO) dto).getSpokenLanguages());
+				saveCard(party, (BusinessCardDetailsDTO) dto);
+				break;
+			case MaintainPayrollTaxDetails:
+				saveTaxDetails(party(context), (TaxDetailsDTO) dto);
 				break;
 			case MaintainMedicalAidDetails:
 				party = party(context);
@@ -193,6 +208,103 @@ public final class PartyBehaviourLogic {
 			if (registration.isDirty() || registration.getObjectOid() <= 0) {
 				PartyStore.saveVersion("PARTY_REGISTRATION", registration, null, 0);
 			}
+		}
+	}
+
+	/**
+	 * Stores the business card's other parts: the person's known-as name, the PA roles, whether the
+	 * adviser is contactable (PartyManagement) and the service locations (a service location role
+	 * in the context of each new postal code, area or region; the held ones the card no longer
+	 * lists end today).
+	 */
+	private static void saveCard(PartyVO party, BusinessCardDetailsDTO card) throws NamingException, DataNotFoundException,
+			InvalidRolePlayerException, InvalidDataException, MissingDataException {
+		PartyVOAccessor accessor = new PartyVOAccessor(null, party);
+		if (card.getParty() instanceof PersonDTO && !Objects.equals(accessor.getKnownAsName(), ((PersonDTO) card.getParty()).getKnowAsName())) {
+			accessor.setKnownAsName(((PersonDTO) card.getParty()).getKnowAsName());
+			saveParty(party);
+		}
+		for (PartyRoleDTO role : card.getPaRoles() == null ? new ArrayList<PartyRoleDTO>() : card.getPaRoles()) {
+			saveRole(converter().convertPartyRoleDTOToPartyRoleVO(role, null));
+		}
+		((IPartyManagement) ServiceLocator.lookupService(IPartyManagement.class)).updateFindAnFAContactableForPartyOid(party.getObjectOid(),
+				card.isContactableAdvisor());
+		List<Long> listed = new ArrayList<Long>();
+		for (PostalServiceLocationsDTO location : card.getSelectedPostalLocations() == null ? new ArrayList<PostalServiceLocationsDTO>()
+				: card.getSelectedPostalLocations()) {
+			if (location.getPartyRoleOid() != null) {
+				listed.add(location.getPartyRoleOid());
+				continue;
+			}
+			PartyRoleVO role = new PartyRoleVO();
+			role.setTypeOid(PartyRoleType.SERVICE_LOCATION.getType());
+			role.setRolePlayerAnchor(party.getObjectOid());
+			role.setComponentId(ComponentEnum._PARTY);
+			role.setContextType(location.getPostalCodeId() != null ? SRSType.SERVICELOCATION_POSTALCODE
+					: location.getPostalAreaId() != null ? SRSType.SERVICELOCATION_AREA : SRSType.SERVICELOCATION_REGION);
+			role.setContextId(location.getPostalCodeId() != null ? location.getPostalCodeId()
+					: location.getPostalAreaId() != null ? location.getPostalAreaId() : location.getRegionId());
+			new RolePlayerManagerBean().createPartyRole(new ApplicationContext(), role);
+			listed.add(role.getObjectOid());
+		}
+		for (PartyRoleVO held : PartyStore.rolesPlayedBy(PartyStore.now(), party.getObjectOid(), Arrays.asList(PartyRoleType.SERVICE_LOCATION.getType()))) {
+			if (!listed.contains(held.getObjectOid())) {
+				new RolePlayerManagerBean().deletePartyRole(new ApplicationContext(), held.getObjectReference());
+			}
+		}
+	}
+
+	/**
+	 * Stores the tax details of the party screen through the tax converters: the income tax number
+	 * (a new version of the income tax registration held, when it changes) with the screen's tax
+	 * directive and labour broker exemption certificates (each a new version of the held one of its
+	 * number), the VAT registration and the BBBEE registration with its detail.
+	 */
+	private static void saveTaxDetails(PartyVO party, TaxDetailsDTO tax) throws NamingException {
+		IPartyConverter converter = converter();
+		long oid = party.getObjectOid();
+		IncomeTaxRegistrationVO incomeTax = null;
+		PartyRegistrationVO vat = null;
+		for (PartyRegistrationVO held : PartyStore.registrations(PartyStore.now(), oid, 0, null)) {
+			incomeTax = incomeTax == null && held instanceof IncomeTaxRegistrationVO ? (IncomeTaxRegistrationVO) held : incomeTax;
+			vat = vat == null && held.getTypeOid() == 1041L ? held : vat;
+		}
+		java.sql.Date today = PartyStore.now().getEffectiveDay();
+		if (tax.getIncomeTaxNo() != null && (incomeTax == null || !tax.getIncomeTaxNo().equals(incomeTax.getExternalReference()))) {
+			IncomeTaxRegistrationVO given = converter.createIncomeTaxRegistrationVOFromTaxDetailsDTO(tax, oid, today);
+			given.setObjectOid(incomeTax == null ? 0 : incomeTax.getObjectOid());
+			given.setDirectives(incomeTax == null ? new ArrayList<DirectiveVO>() : incomeTax.getDirectives());
+			PartyStore.saveVersion("PARTY_REGISTRATION", given, null, 0);
+			incomeTax = given;
+		}
+		List<DirectiveVO> directives = new ArrayList<DirectiveVO>();
+		directives.add(converter.createTaxDirectiveVOFromTaxDetailsDTO(tax));
+		for (LabourBrokersDTO broker : tax.getLabourBrokersDTOList() == null ? new ArrayList<LabourBrokersDTO>() : tax.getLabourBrokersDTOList()) {
+			directives.add(broker.getExemptionCertNo() == null ? null : converter.createTaxExemptCertificateVOFromLabourBrokersDTO(broker));
+		}
+		for (DirectiveVO directive : directives) {
+			if (directive == null || incomeTax == null) {
+				continue;
+			}
+			for (DirectiveVO held : incomeTax.getDirectives()) {
+				if (held.getTypeOid() == directive.getTypeOid() && Objects.equals(held.getExternalReference(), directive.getExternalReference())) {
+					directive.setObjectOid(held.getObjectOid());
+				}
+			}
+			PartyStore.saveVersion("DIRECTIVE", directive, "PARTY_REGISTRATION_ANCHOR", incomeTax.getObjectOid());
+		}
+		PartyRegistrationVO givenVat = converter.createVATRegistrationVOFromTaxDetailsDTO(tax, oid, today);
+		if (givenVat != null) {
+			givenVat.setObjectOid(vat == null ? 0 : vat.getObjectOid());
+			PartyStore.saveVersion("PARTY_REGISTRATION", givenVat, null, 0);
+		}
+		BBBEEVO bbbee = converter.convertBBBEEVOFromTaxDetailsDTO(tax, (BBBEEVO) FastLaneQuery.first(PartyStore.registrations(PartyStore.now(), oid,
+				SRSType.BBBEE, null)));
+		if (bbbee != null) {
+			bbbee.setTypeOid(SRSType.BBBEE);
+			bbbee.setPartyAnchor(oid);
+			PartyStore.saveVersion("PARTY_REGISTRATION", bbbee, null, 0);
+			PartyStore.saveVersion("BBBEE_DETAIL", bbbee.getBBBEEDetail(), "PARTY_REGISTRATION_ANCHOR", bbbee.getObjectOid());
 		}
 	}
 

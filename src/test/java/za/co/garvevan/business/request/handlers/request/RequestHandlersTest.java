@@ -54,8 +54,6 @@ import za.co.garvevan.dto.agreement.SalesBCLinking.ServicingPanelDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.CreateAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
-import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiariesDTO;
-import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedDeductionDTO;
 import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
@@ -86,8 +84,6 @@ import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
 import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
-import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
-import za.co.garvevan.dto.party.taxdetails.VatDTO;
 import za.co.garvevan.dto.transaction.DistributePolicyEarningDTO;
 import za.co.garvevan.exceptions.error.request.RequestConfigurationException;
 import za.co.garvevan.exceptions.error.request.RequestException;
@@ -371,7 +367,7 @@ class RequestHandlersTest {
 	}
 
 	/**
-	 * The party screen's banking and tax requests: the executed request carries the object the
+	 * The party screen's banking request: the executed request carries the object the
 	 * screen gave, for the adviser's agreement.
 	 */
 	@ParameterizedTest(name = "{1}")
@@ -386,10 +382,6 @@ class RequestHandlersTest {
 				party(RequestKindType.MaintainPaymentDetails, with(new BankingDetailsDTO(), b -> {
 					b.setAccountNumber(62001234567L);
 					b.setBankName(with(new BankNameDTO(), n -> n.setName("First National Bank")));
-				})),
-				party(RequestKindType.MaintainPayrollTaxDetails, with(new TaxDetailsDTO(), t -> {
-					t.setIncomeTaxNo("0123456789");
-					t.setVatDTOList(list(with(new VatDTO(), v -> v.setVatRegistrationNo("4123456789"))));
 				})));
 	}
 
@@ -435,12 +427,7 @@ class RequestHandlersTest {
 						a -> a.getFranchisePoolAccount().getPoolTransferPercentage(), PERCENT),
 				section(RequestKindType.MaintainPrimaryAgreement,
 						a -> a.setPrimaryAgreementDTO(with(new PrimaryAgreementDTO(), p -> p.setAgreementID(TestWorld.AGREEMENT_OID))),
-						a -> a.getPrimaryAgreementDTO().getAgreementID(), TestWorld.AGREEMENT_OID),
-				section(RequestKindType.MaintainProvidentFundBeneficiaries, a -> a.setProvidentFundBeneficiariesDTO(with(
-						new ProvidentFundBeneficiariesDTO(), b -> b.setProvidentFundBeneficiaryDetailsList(list(with(
-								new ProvidentFundBeneficiaryDetailsDTO(), d -> d.setBenefeciaryFullName("Thabo Dlamini")))))),
-						a -> a.getProvidentFundBeneficiariesDTO().getProvidentFundBeneficiaryDetailsList().get(0).getBenefeciaryFullName(),
-						"Thabo Dlamini"));
+						a -> a.getPrimaryAgreementDTO().getAgreementID(), TestWorld.AGREEMENT_OID));
 	}
 
 	/**
