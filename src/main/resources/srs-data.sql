@@ -311,7 +311,7 @@ INSERT INTO AGREEMENT.PROPERTYKIND VALUES
 (79, 'Maintain Thirteen Digit Cons Code', 2, 'String', 0, 0, NULL, NULL),
 (80, 'Man Power', 2, 'String', 0, 0, NULL, NULL), (81, 'Manual Production Club Status', 3, 'Integer', 1, 0, NULL, NULL),
 (82, 'Masthead Membership Number', 2, 'String', 0, 0, NULL, NULL),
-(83, 'Max Upfront Comm Percent', 6, 'Percentage', 0, 0, NULL, NULL),
+(83, 'Max Upfront Comm Percent', 6, 'Percentage', 1, 0, NULL, NULL),
 (84, 'Medical Aid Additional Charge', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
 (85, 'Medical Aid Number', 2, 'String', 0, 0, NULL, NULL), (86, 'Medscheme', 3, 'Long', 0, 0, NULL, NULL),
 (87, 'Monthly Commission Pmt Aggregate', 5, 'CurrencyAmount', 0, 0, NULL, NULL),
@@ -626,3 +626,8 @@ INSERT INTO BANK.ACCOUNT (BRATLINK, BRANCH_CODE, ACCOUNT_NUMBER, ACCOUNT_TYPE, H
 (700001, 250655, 62000000017, 'Current', 'JP', 'Botha', '7501015800086'),
 (700002, 51001, 10004567890, 'Savings', 'A', 'Naidoo', '8803120155082'),
 (700003, 632005, 4070011223, 'Current', NULL, 'Acacia Financial Advisers (Pty) Ltd', '2005/123456/07');
+
+-- ==== issue 43 ====
+-- The create, maintain and terminate agreement requests also carry the personal services trust (kind 105), which the
+-- agreement screen keeps as a temporal property.
+INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6009, 105), (6035, 105), (6072, 105);

@@ -19,7 +19,6 @@ public class AgencyPoolAccountDetailDTO implements Serializable {
 	private Percentage derivedIntoAgencyPoolRate;
 	@RequestProperty(PropertyKindType.EffectiveIntoAgencyPoolRate)
 	private Percentage effectiveIntoAgencyPoolRate;
-	@RequestProperty(PropertyKindType.OverrideIntoAgencyPoolRate)
 	private Percentage overrideIntoPoolRate;
 	private String poolDrawOption;
 	private Percentage poolDrawRateDerived;
@@ -32,6 +31,7 @@ public class AgencyPoolAccountDetailDTO implements Serializable {
 	private String currentAQC;
 	private CurrencyAmount currentPoolBalance;
 	private Date futureOverrideIntoAgencyPoolEndDate;
+	@RequestProperty(PropertyKindType.OverrideIntoAgencyPoolRate)
 	private Percentage futureOverrideIntoAgencyPoolRate;
 	private Date futureOverrideIntoAgencyPoolStartDate;
 	private CurrencyAmount lastyearDPEEarnings;

@@ -67,6 +67,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private IDValueDTO calculatedProductionClubStatus;
 	@RequestProperty(PropertyKindType.ThirteenDigitConsCode)
 	private String consultantCode;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> corpAddendumSigned;
 	private String costCenter;
 	@GuiRequestProperty(requestKinds = {
@@ -94,13 +96,29 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String entity;
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFAISLicense, RequestKindType.MaintainFAISLicenseStatus })
 	private FAISLicenseDTO faisLicense;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverAdviceCheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverCPDCheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverFAISAdviserCheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverFAISFSPCheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverIntermediaryServiceCheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverProductAccreditationCheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> fitPropWaiverRECheck;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<String> fitPropsegmentProperty;
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFixedDeductionDetails })
 	private List<FixedDeductionDTO> fixedDeductions;
@@ -111,11 +129,15 @@ public class AgreementDTO extends OnlyActualDTO {
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPoolAccount })
 	private FranchisePoolAccountDTO franchisePoolAccount;
 	private PoolAccountLoadDTO franchisePoolAccountLoad;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> hasMedicalAidCredits;
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainCorpCommIndicator })
 	private TemporalPropertyDTO<Boolean> holdCorpCommission;
 	@RequestProperty(PropertyKindType.IncludeInManpowerReporting)
 	private Boolean includeInManpowerReporting;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> krollCheckProperty;
 	@RequestProperty(PropertyKindType.LbfRemunerationCategory)
 	private String lBFRemunerationCategory;
@@ -124,6 +146,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private Integer libertyTenure;
 	@RequestProperty(PropertyKindType.ManPower)
 	private String manpower;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Integer> manualProductionClubStatus;
 	private String middleSix;
 	@RequestProperty(PropertyKindType.MonthlyGuaranteedAmount)
@@ -132,6 +156,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String myBankingNumber;
 	@RequestProperty(PropertyKindType.Network)
 	private String network;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<String> organisationMidsix;
 	private Long partyOid;
 	private List<AgreementRoleDTO> pastAgreementRoles;
@@ -154,6 +180,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private ProvidentFundDetailDTO providentFundDetail;
 	@RequestProperty(PropertyKindType.SalesCategory)
 	private String salesCategory;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> scriptedAdvisorCheck;
 	@RequestProperty(PropertyKindType.Segment)
 	private String segment;
@@ -161,6 +189,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private Date startDate;
 	@RequestProperty(PropertyKindType.StatusReason)
 	private String statusReason;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> stopStatementDistribution;
 	@RequestProperty(PropertyKindType.SubsidyNewIndustryAmount)
 	private BigDecimal subsidyNewIndustryAmount;
@@ -172,6 +202,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String subsidyNewIndustryType;
 	@RequestProperty(PropertyKindType.SupportType)
 	private String supportType;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> suretyDetails;
 	@RequestProperty(PropertyKindType.TitularLevel)
 	private String titularLevel;
@@ -183,6 +215,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	private String externalReference;
 	private boolean lastFourReserved;
 	private boolean middleSixReserved;
+	@GuiRequestProperty(requestKinds = {
+		RequestKindType.CreateAgreement, RequestKindType.MaintainIntermediaryAgreement, RequestKindType.TerminateIntermediaryAgreement })
 	private TemporalPropertyDTO<Boolean> personalServicesTrust;
 	private boolean primaryAgreement;
 	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPrimaryAgreement })

@@ -2,6 +2,7 @@ package za.co.garvevan.helpers.converters;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.TypeVariable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Timestamp;
@@ -26,7 +27,8 @@ import za.co.garvevan.helpers.exceptions.converters.ConversionRuntimeException;
 
 /**
  * Walks the fields of an object graph for a converter. Each field of a class and of its
- * superclasses is handed, by its declared type, to {@link #processEnumField},
+ * superclasses is handed, by its declared type (a field declared with a type variable by the class
+ * of its value), to {@link #processEnumField},
  * {@link #processBasetypeField} or {@link #processComplexField}; a complex field whose handler
  * returns true is walked in turn. Static and synthetic fields are skipped. Also converts single
  * values between the types that fields and request properties use.
@@ -87,7 +89,7 @@ public abstract class ConverterEngine {
 			if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) {
 				continue;
 			}
-			Class<?> type = f.getType();
+			Class<?> type = typeOf(f, obj);
 			if (isEnumType(type)) {
 				processEnumField(f, obj);
 			} else if (isBaseType(type)) {
@@ -105,6 +107,25 @@ public abstract class ConverterEngine {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The declared type of the field; for a field declared with a type variable (a property's
+	 * value), the class of the value it holds, when it holds one.
+	 */
+	private static Class<?> typeOf(Field f, Object obj) {
+		if (f.getGenericType() instanceof TypeVariable) {
+			try {
+				f.setAccessible(true);
+				Object value = f.get(obj);
+				if (value != null) {
+					return value.getClass();
+				}
+			} catch (IllegalAccessException e) {
+				throw new ConversionRuntimeException("Unable to read field " + f.getName(), e);
+			}
+		}
+		return f.getType();
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class PersonalServiceTrustConverter extends AbstractAgreementPropertyConv
   @Override
   public TemporalPropertyDTO<Boolean> getPropertyFromTargetDTO(AgreementDTO targetDTO)
   {
-    return targetDTO.getPersonalServicesCompany();
+    return targetDTO.getPersonalServicesTrust();
   }
 
   @Override

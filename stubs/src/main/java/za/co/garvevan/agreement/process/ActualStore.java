@@ -19,7 +19,9 @@ import java.util.Objects;
 import java.util.Set;
 
 import javax.ejb.EJBException;
+import javax.naming.NamingException;
 
+import za.co.garvevan.account.domain.enumeration.DebitCreditEnumeration;
 import za.co.garvevan.agreement.client.vo.AgreementRoleListVO;
 import za.co.garvevan.agreement.client.vo.AgreementRoleVO;
 import za.co.garvevan.agreement.client.vo.AgreementVO;
@@ -39,6 +41,7 @@ import za.co.garvevan.agreement.common.exceptions.SpecificationViolationExceptio
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.agreement.domain.spec.helper.Specs;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
+import za.co.garvevan.business.converter.IAgreementPropertyConverter;
 import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.ObjectReference;
@@ -46,11 +49,16 @@ import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.enums.ComponentEnum;
 import za.co.garvevan.common.enums.CurrencyEnum;
 import za.co.garvevan.database.FastLaneQuery;
+import za.co.garvevan.dto.agreement.AgencyPoolAccountDetailDTO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.AgreementRoleDTO;
 import za.co.garvevan.dto.agreement.OnlyActualDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.properties.PropertyDTO;
+import za.co.garvevan.dto.agreement.properties.TemporalPropertyDTO;
+import za.co.garvevan.dto.party.aqcdetail.AQCDetailsWithTypeDTO;
+import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
 import za.co.garvevan.exceptions.ExceptionUtils;
 import za.co.garvevan.helpers.lookup.ServiceLocator;
 import za.co.garvevan.interfaces.agreements.ProjectBaseType;
@@ -59,6 +67,7 @@ import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
+import za.co.garvevan.interfaces.rating.difffactor.AQCType;
 import za.co.garvevan.party.util.PartyBehaviourLogic;
 import za.co.garvevan.party.util.PartyStore;
 import za.co.garvevan.party.exceptions.InvalidDataException;
@@ -231,8 +240,9 @@ public final class ActualStore {
 
 	/**
 	 * Executes the request (raising it first when it is not stored yet): runs it against its target
-	 * actual with the roles of the screen's agreement, creating the agreement for a create agreement
-	 * request, applies what it maintains of a party (PartyBehaviourLogic), and marks it executed. A
+	 * actual with the values (screenValues) and roles of the screen's agreement, creating the
+	 * agreement for a create agreement request, ends or draws from the agreement (endOrDraw), applies
+	 * what it maintains of a party (PartyBehaviourLogic), and marks it executed. A
 	 * request that cannot be raised or run fails with LogicExecutionException.
 	 */
 	public static RequestVO execute(RequestVO given, LogicContext context) throws LogicExecutionException {
@@ -244,16 +254,19 @@ public final class ActualStore {
 				throw new LogicExecutionException("Request " + oid + " is " + request.getCurrentStatus(), 0, ExceptionUtils.ERROR);
 			}
 			AgreementObjectReference target = request.getTargetActual();
+			screenValues(request, context);
 			if (target != null && target.getObjectOid() > 0) {
 				apply(request, target.getObjectOid());
 				maintainRoles(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
 				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
 					activate(target.getObjectOid());
 				}
+				endOrDraw(request, context, target.getObjectOid());
 			} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
 				long agreement = createAgreement(context);
 				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
 				apply(request, agreement);
+				endOrDraw(request, context, agreement);
 			}
 			PartyBehaviourLogic.execute(request.getKind(), context);
 			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
@@ -262,6 +275,146 @@ public final class ActualStore {
 		} catch (OnlyActualNotFoundException | SpecificationViolationException e) {
 			throw new LogicExecutionException(e.getMessage(), 0, ExceptionUtils.ERROR, e);
 		}
+	}
+
+	/**
+	 * Gives the request, for the properties of its kind, the values that the screen's agreement
+	 * (the logic context's "GuiRequestDTO") holds where the request holds none, each over the
+	 * period the screen gives it (from the requested date when it gives no start): the temporal
+	 * properties and lists (the bond account numbers) through the first commit's converters, the
+	 * maximum upfront commission percentage of the risk AQC to its end date; the override into pool
+	 * rate is the screen's future rate over its dates.
+	 */
+	private static void screenValues(RequestVO request, LogicContext context) throws LogicExecutionException {
+		AgreementDTO agreement = screenAgreement(context);
+		if (agreement == null) {
+			return;
+		}
+		Date requested = request.getRequestedDate() == null ? new Date() : request.getRequestedDate();
+		Map<Integer, PropertyVO> properties = templates(Specs.OF_SPECIFICATION, request.getSpecification().getObjectOid());
+		for (PropertyVO property : request.getProperties()) {
+			properties.put(property.getKind(), property);
+		}
+		request.setProperties(properties.values().toArray(new PropertyVO[properties.size()]));
+		for (PropertyVO property : request.getProperties()) {
+			PropertyDTO<?> given = screenProperty(agreement, property, requested);
+			if (given == null || given.getValue() == null) {
+				continue;
+			}
+			if (property instanceof TemporalPropertyVO && given instanceof TemporalPropertyDTO) {
+				TemporalPropertyValue value = new TemporalPropertyValue();
+				value.setValue(given.getValue());
+				value.setEffectiveFrom(((TemporalPropertyDTO<?>) given).getEffectiveFrom() == null ? requested
+						: ((TemporalPropertyDTO<?>) given).getEffectiveFrom());
+				value.setEffectiveTo(((TemporalPropertyDTO<?>) given).getEffectiveTo());
+				value.setCreationTime(new Timestamp(System.currentTimeMillis()));
+				((TemporalPropertyVO) property).setTemporalValues(new TemporalPropertyValue[] { value });
+			} else if (given.getValue() instanceof List) {
+				List<Object> values = new ArrayList<Object>((List<?>) given.getValue());
+				values.removeIf(Objects::isNull);
+				if (!values.isEmpty()) {
+					set(property, values);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The screen's property of the request's property's kind, or null: the pool override rate and
+	 * the maximum upfront commission percentage (of the first risk AQC) from their sections, a
+	 * temporal or list property that the request holds no value of through the first commit's
+	 * converter.
+	 */
+	private static PropertyDTO<?> screenProperty(AgreementDTO agreement, PropertyVO property, Date requested) throws LogicExecutionException {
+		PropertyKindType kind = PropertyKindType.getPropertyKindTypeForKind(property.getKind());
+		TemporalPropertyDTO<Object> ret = new TemporalPropertyDTO<Object>();
+		if (kind == PropertyKindType.OverrideIntoAgencyPoolRate) {
+			AgencyPoolAccountDetailDTO pool = agreement.getAgencyPoolAccountDetailDTO();
+			if (pool != null) {
+				ret.setValue(pool.getFutureOverrideIntoAgencyPoolRate());
+				ret.setEffectiveFrom(pool.getFutureOverrideIntoAgencyPoolStartDate());
+				ret.setEffectiveTo(pool.getFutureOverrideIntoAgencyPoolEndDate());
+			}
+			return ret;
+		}
+		if (kind == PropertyKindType.MaxUpfrontCommPercent) {
+			AdvisorQualityCodeDTO aqc = agreement.getAdvisorQualityCodeDTO();
+			AQCDetailsWithTypeDTO risk = aqc == null || aqc.getAqcDetailsWithTypeDTO() == null ? null : aqc.getAqcDetailsWithTypeDTO().stream()
+					.filter(details -> details != null && details.getAqcType() == AQCType.RISK).findFirst().orElse(null);
+			if (risk != null) {
+				ret.setValue(risk.getMaxUpfrontCommPercent());
+				ret.setEffectiveFrom(requested);
+				ret.setEffectiveTo(risk.getMaxUpfrontCommPercentEndDate());
+			}
+			return ret;
+		}
+		if (kind == null || holdsValue(property) || !(property instanceof TemporalPropertyVO || property.getConformanceType() == List.class)) {
+			return null;
+		}
+		try {
+			return ((IAgreementPropertyConverter) ServiceLocator.lookupService(IAgreementPropertyConverter.class))
+					.getPropertyOfKindFromAgreementDTO(kind, agreement);
+		} catch (NamingException e) {
+			throw new LogicExecutionException("Could not look up the agreement property converter", 0, ExceptionUtils.ERROR, e);
+		}
+	}
+
+	/**
+	 * The screen's agreement of the logic context, or null when it holds none.
+	 */
+	private static AgreementDTO screenAgreement(LogicContext context) {
+		Object screen = context == null ? null : context.getAttribute("GuiRequestDTO");
+		return screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
+				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
+	}
+
+	/**
+	 * What a request does to the agreement beside its properties and roles: a created agreement
+	 * ends where the screen's agreement ends, a terminated one there or else on the requested date;
+	 * an ad hoc agency pool draw moves its amount from the agreement's agency pool account to its
+	 * current account (when it has one).
+	 */
+	private static void endOrDraw(RequestVO request, LogicContext context, long agreementOid)
+			throws OnlyActualNotFoundException, LogicExecutionException {
+		RequestKindType kind = RequestKindType.getRequestKindTypeForKind(request.getKind());
+		AgreementDTO agreement = screenAgreement(context);
+		if (kind == RequestKindType.CreateAgreement || kind == RequestKindType.TerminateIntermediaryAgreement) {
+			Date end = agreement == null ? null : agreement.getEndDate();
+			if (end != null || kind == RequestKindType.TerminateIntermediaryAgreement) {
+				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET ENDDATE = ? WHERE OID = ?", end == null ? request.getRequestedDate() : end, agreementOid);
+			}
+		} else if (kind == RequestKindType.AdhocAgencyPoolDraw) {
+			try {
+				CurrencyAmount amount = (CurrencyAmount) request.getValueOfPropertyOfKind(PropertyKindType.Amount.getPropertyKind());
+				Long pool = account(agreementOid, RoleKindEnumeration._AGENCYPOOLACCOUNT);
+				if (pool == null || amount == null) {
+					throw new LogicExecutionException("No amount to draw or no agency pool account of agreement " + agreementOid, 0, ExceptionUtils.ERROR);
+				}
+				post(pool, amount, DebitCreditEnumeration._DEBIT);
+				Long current = account(agreementOid, RoleKindEnumeration._CURRENTACCOUNT);
+				if (current != null) {
+					post(current, amount, DebitCreditEnumeration._CREDIT);
+				}
+			} catch (KindNotFoundException e) {
+				throw new LogicExecutionException(e.getMessage(), 0, ExceptionUtils.ERROR, e);
+			}
+		}
+	}
+
+	/**
+	 * The account that plays the agreement's role of the kind now, or null.
+	 */
+	private static Long account(long agreementOid, int roleKind) {
+		return Db.first("SELECT ROLEPLAYER_ID FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ? AND KIND = ? AND (ENDDATE IS NULL OR ENDDATE > ?) "
+				+ "ORDER BY OID", rs -> rs.getLong(1), agreementOid, roleKind, new Date());
+	}
+
+	/**
+	 * Posts the amount, now, to the account on its debit or credit side.
+	 */
+	private static void post(long account, CurrencyAmount amount, int side) {
+		Db.update("INSERT INTO ACCOUNT.ACCOUNTENTRY (OID, ACCOUNT_ID, TYPE_ID, AMOUNT, CURRENCY, DEBITCREDIT_ID, POSTEDDATE) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				Db.nextOid(), account, SRSType.NETACCOUNTENTRY, amount.getValue(), amount.getCurrency().name(), side, new Date());
 	}
 
 	/**

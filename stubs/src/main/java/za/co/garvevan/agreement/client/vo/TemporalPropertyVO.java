@@ -73,12 +73,16 @@ public class TemporalPropertyVO extends PropertyVO {
 	}
 
 	/**
-	 * Sets the value effective now; when no value is effective now, a new value takes effect from now.
+	 * Sets the value effective now; when no value is effective now, a new value (not a null one)
+	 * takes effect from now.
 	 */
 	@Override
 	public void setValue(Object value) throws ConformanceTypeViolationException {
 		checkConformance(value);
 		TemporalPropertyValue current = getTemporalValue();
+		if (current == null && value == null) {
+			return;
+		}
 		if (current == null) {
 			current = new TemporalPropertyValue();
 			current.setEffectiveFrom(new Date());
