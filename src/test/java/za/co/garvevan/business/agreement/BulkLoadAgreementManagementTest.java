@@ -14,6 +14,9 @@ import za.co.garvevan.agreement.client.vo.AgreementVO;
 import za.co.garvevan.agreement.client.vo.TemporalPropertyVO;
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
 import za.co.garvevan.business.SRSTestContainer;
+import za.co.garvevan.business.TestWorld;
+import za.co.garvevan.business.guicontrollers.agreement.IAgreementGUIController;
+import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.contracting.ResultAgreementDTO;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
@@ -31,9 +34,13 @@ public class BulkLoadAgreementManagementTest {
 			+ "stopStatements,corpAddendum,salesCategory,preAuthOverride,authLimit,bank,bankBranch,bankBranchCode,account,accountType,"
 			+ "initials,surname,homeType,homeName,homeCode,consultantCode,start,settleMonthEnd,settleCalendar,weekly,daily,national";
 
-	/** A row for Sizwe Dube's new broker agreement at branch 250, with the sales category and consultant code given. */
+	/**
+	 * A row for Sizwe Dube's new broker agreement at branch 250, with the sales category and
+	 * consultant code given, ending 2030-06-30, fit and proper segment Intermediary Services, its
+	 * statements stopped and its corporate addendum signed.
+	 */
 	private static String row(String salesCategory, String consultantCode) {
-		return "B77,10004,Sizwe,Dube,,10,,Broker IN Progress,,,false,Advice,,true,false,false," + salesCategory
+		return "B77,10004,Sizwe,Dube,,10,,Broker IN Progress,,2030-06-30,false,Intermediary Services,,true,true,true," + salesCategory
 				+ ",false,0,,,,,,,,Branch,Durban North Branch,250," + consultantCode + ",2024-01-01,false,false,false,false,I";
 	}
 
@@ -61,6 +68,12 @@ public class BulkLoadAgreementManagementTest {
 				.getTemporalValues()[0].getValue());
 		assertEquals(BRANCH_250, stored.getRolesOfKind(RoleKindType.HASHOME.getKind())[0].getRolePlayerRef().getObjectOid());
 		assertEquals(PARTY, stored.getRolesOfKind(RoleKindEnumeration._INTERMEDIARY)[0].getRolePlayerRef().getObjectOid());
+		// the agreement screen shows the row's end date and temporal values
+		AgreementDTO read = SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> SRSTestContainer.bean("AgreementGUIController",
+				IAgreementGUIController.class).getAgreementDTOForObjectOID(loaded.getAgreementNr()));
+		assertEquals(java.sql.Date.valueOf("2030-06-30").getTime(), read.getEndDate().getTime());
+		assertEquals(Arrays.asList("Intermediary Services", true, true), Arrays.asList(read.getFitPropsegmentProperty().getValue(),
+				read.getStopStatementDistribution().getValue(), read.getCorpAddendumSigned().getValue()));
 	}
 
 	@Test

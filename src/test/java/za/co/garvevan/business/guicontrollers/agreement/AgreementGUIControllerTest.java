@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.beans.XMLDecoder;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -19,6 +20,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 
@@ -29,18 +31,27 @@ import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.IAgreementPrivilegesController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.security.ISecurityManagement;
+import za.co.garvevan.common.domain.CurrencyAmount;
+import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.domain.TypeVO;
+import za.co.garvevan.common.enums.CurrencyEnum;
+import za.co.garvevan.common.enums.PoolDrawOptionsEnum;
+import za.co.garvevan.dto.agreement.AgencyPoolAccountDetailDTO;
+import za.co.garvevan.dto.agreement.AgreementCodesDTO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
+import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.SalesCategoryDTO;
+import za.co.garvevan.dto.agreement.properties.TemporalPropertyDTO;
 import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.aqcdetail.AQCDetailsWithTypeDTO;
 import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
@@ -53,12 +64,15 @@ import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
+import za.co.garvevan.interfaces.gui.GuiRequestKindType;
+import za.co.garvevan.interfaces.rating.difffactor.AQCType;
 
 /**
  * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
  * world's broker agreement 301 of the adviser and the rows of the section "issue 29 agreement
  * screens": Mpho Nkosi's agreement 50030, which belongs to 301, the broker segment and the
- * consultant code ranges. Requests are raised as the screens raise them and authorised or
+ * consultant code ranges; and of the section "issue 43": Thandi Mahlangu's agreement 43101. Requests are raised as the screens raise them and authorised or
  * declined through RequestFlow.
  */
 public class AgreementGUIControllerTest {
@@ -68,6 +82,12 @@ public class AgreementGUIControllerTest {
 
 	/** Mpho Nkosi, the party of agreement 50030. */
 	private static final long MEMBER_OID = 50090;
+
+	/** Thandi Mahlangu's broker agreement of the section "issue 43", with a current and an agency pool account. */
+	private static final long OWN_AGREEMENT_OID = 43101;
+
+	/** Thandi Mahlangu (calculated risk AQC A). */
+	private static final long OWN_PARTY_OID = 43001;
 
 	static IAgreementGUIController gui() throws Exception {
 		return SRSTestContainer.bean("AgreementGUIController", IAgreementGUIController.class);
@@ -143,8 +163,9 @@ public class AgreementGUIControllerTest {
 	/**
 	 * The create screen raises the new agreement of an existing party (with the known-as name the
 	 * party validation fills in) with the requests a create always carries; once authorised, the
-	 * new agreement is active, of the screen's sales category, homed at the unit and the party's own
-	 * agreement. When they are declined, the agreement that the create made has no home.
+	 * new agreement is active, of the screen's sales category and corporate addendum, ending on the
+	 * screen's end date, homed at the unit and the party's own agreement. When they are declined,
+	 * the agreement that the create made has no home.
 	 */
 	@Test
 	public void raisesTheCreateRequestOfANewAgreement() throws Exception {
@@ -156,6 +177,8 @@ public class AgreementGUIControllerTest {
 		assertEquals("Broker Active", as(() -> gui().getAgreementsSimpleDetail(created)).getStatus());
 		AgreementDTO read = as(() -> gui().getAgreementDTOForObjectOID(created));
 		assertEquals(TestWorld.SALES_CATEGORY, read.getSalesCategory());
+		assertEquals(true, read.getCorpAddendumSigned().getValue());
+		assertEquals(CREATED_END.getTime(), read.getEndDate().getTime());
 		assertEquals(TestWorld.UNIT_OID, read.getCurrentAndFutureHomeRoles().get(0).getRolePlayerID().longValue());
 		assertEquals(TestWorld.NEW_AGREEMENTS_PARTY_OID, as(() -> gui().findPartyNameForAgreement(created)).getPartyOid().longValue());
 		assertTrue(as(() -> SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
@@ -166,7 +189,13 @@ public class AgreementGUIControllerTest {
 		assertTrue(as(() -> gui().getAgreementDTOForObjectOID(declined.getTargetAgreementNr())).getCurrentAndFutureHomeRoles().isEmpty());
 	}
 
-	/** Raises, on the create screen, a broker agreement with the consultant code for Zola Khumalo, homed at the unit. */
+	/** The end date the create screen gives the agreements it raises. */
+	private static final Date CREATED_END = new GregorianCalendar(2099, Calendar.DECEMBER, 31).getTime();
+
+	/**
+	 * Raises, on the create screen, a broker agreement with the consultant code for Zola Khumalo,
+	 * homed at the unit, its corporate addendum signed, ending on CREATED_END.
+	 */
 	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode) throws Exception {
 		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
 		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
@@ -178,6 +207,8 @@ public class AgreementGUIControllerTest {
 		agreement.setCurrentAndFutureAgreementRoles(new ArrayList<>());
 		agreement.setCurrentAndFutureSupervisorRoles(new ArrayList<>());
 		agreement.setSalesCategory(TestWorld.SALES_CATEGORY);
+		agreement.getCorpAddendumSigned().setValue(true);
+		agreement.setEndDate(CREATED_END);
 		agreement.setConsultantCode(consultantCode);
 		MaintainPartyDTO party = new MaintainPartyDTO();
 		party.setPartyDTO(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
@@ -404,6 +435,140 @@ public class AgreementGUIControllerTest {
 			gui().clearInfoMessageList();
 			return gui().getInfoMessageList();
 		}).isEmpty());
+	}
+
+	/**
+	 * The details section of Thandi Mahlangu's agreement 43101: the temporal properties that the
+	 * maintain screen changes are shown over their periods once authorised, not when declined; a
+	 * declined termination leaves the agreement without an end, an authorised one ends it on the
+	 * screen's end date.
+	 */
+	@Test
+	public void maintainsTheTemporalPropertiesAndTheEndOfAnAgreement() throws Exception {
+		Date from = new GregorianCalendar(2024, Calendar.MARCH, 1).getTime();
+		maintainOwn(RequestKindType.MaintainIntermediaryAgreement, true, a -> {
+			a.setKrollCheckProperty(temporal(true, from));
+			a.setFitPropWaiverCPDCheck(temporal(true, from));
+			a.setPersonalServicesTrust(temporal(true, from));
+		});
+		maintainOwn(RequestKindType.MaintainIntermediaryAgreement, false, a -> {
+			a.setKrollCheckProperty(temporal(false, new Date()));
+			a.setFitPropWaiverCPDCheck(temporal(false, new Date()));
+		});
+		AgreementDTO read = own();
+		assertEquals(Arrays.asList(true, from), Arrays.asList(read.getKrollCheckProperty().getValue(), read.getKrollCheckProperty().getEffectiveFrom()));
+		assertEquals(true, read.getFitPropWaiverCPDCheck().getValue());
+		assertEquals(true, read.getPersonalServicesTrust().getValue());
+
+		Date end = new GregorianCalendar(2099, Calendar.JUNE, 30).getTime();
+		maintainOwn(RequestKindType.TerminateIntermediaryAgreement, false, a -> a.setEndDate(new Date()));
+		assertNull(own().getEndDate());
+		maintainOwn(RequestKindType.TerminateIntermediaryAgreement, true, a -> a.setEndDate(end));
+		assertEquals(end.getTime(), own().getEndDate().getTime());
+	}
+
+	/** The codes section of agreement 43101: its bond account numbers, as authorised, not as declined. */
+	@Test
+	public void maintainsTheBondAccountNumbersOfAnAgreement() throws Exception {
+		maintainOwn(RequestKindType.MaintainAgreementCodes, true, a -> {
+			a.getAssociatedCodes().setStandardBankBondAccountNumber1(43001001L);
+			a.getAssociatedCodes().setStandardBankBondAccountNumber2(43001002L);
+		});
+		maintainOwn(RequestKindType.MaintainAgreementCodes, false, a -> a.getAssociatedCodes().setStandardBankBondAccountNumber1(43009999L));
+		AgreementCodesDTO codes = own(RequestKindType.MaintainAgreementCodes).getAssociatedCodes();
+		assertEquals(Arrays.asList(43001001L, 43001002L), Arrays.asList(codes.getStandardBankBondAccountNumber1(), codes.getStandardBankBondAccountNumber2()));
+	}
+
+	/**
+	 * The AQC section of agreement 43101: the maximum upfront commission percentage of its risk AQC
+	 * (40 percent by its segment), with its end date, as authorised, not as declined.
+	 */
+	@Test
+	public void maintainsTheMaximumUpfrontCommissionOfAnAgreement() throws Exception {
+		Date end = new GregorianCalendar(2099, Calendar.MARCH, 31).getTime();
+		for (String percent : new String[] { "0.55", "0.3" }) {
+			maintainOwn(RequestKindType.MaintainMaxUpfrontCommPercent, percent.equals("0.55"), a -> {
+				risk(a).setMaxUpfrontCommPercent(new Percentage(new BigDecimal(percent)));
+				risk(a).setMaxUpfrontCommPercentEndDate(end);
+			});
+		}
+		AQCDetailsWithTypeDTO risk = risk(own(RequestKindType.MaintainAdvisorQualityCode));
+		assertEquals(0, new BigDecimal("0.55").compareTo(risk.getMaxUpfrontCommPercent().getValue()));
+		assertEquals(end.getTime(), risk.getMaxUpfrontCommPercentEndDate().getTime());
+	}
+
+	/**
+	 * The agency pool section of agreement 43101: a future override into pool rate shows with its
+	 * dates (its request needs no authoriser); an authorised draw lowers the pool's balance by its
+	 * amount, a declined one does not.
+	 */
+	@Test
+	public void overridesTheIntoPoolRateAndDrawsFromThePool() throws Exception {
+		AgencyPoolAccountDetailDTO pool = own(RequestKindType.SetOverrideIntoPoolRate).getAgencyPoolAccountDetailDTO();
+		maintainOwn(RequestKindType.SetOverrideIntoPoolRate, true, a -> a.getAgencyPoolAccountDetailDTO()
+				.setFutureOverrideIntoAgencyPoolRate(new Percentage(new BigDecimal("2.5"))));
+		AgencyPoolAccountDetailDTO read = own(RequestKindType.SetOverrideIntoPoolRate).getAgencyPoolAccountDetailDTO();
+		assertEquals(0, new BigDecimal("2.5").compareTo(read.getFutureOverrideIntoAgencyPoolRate().getValue()));
+		assertEquals(Arrays.asList(pool.getFutureOverrideIntoAgencyPoolStartDate().getTime(), pool.getFutureOverrideIntoAgencyPoolEndDate().getTime()),
+				Arrays.asList(read.getFutureOverrideIntoAgencyPoolStartDate().getTime(), read.getFutureOverrideIntoAgencyPoolEndDate().getTime()));
+
+		for (boolean authorise : new boolean[] { true, false }) {
+			maintainOwn(RequestKindType.AdhocAgencyPoolDraw, authorise, a -> {
+				a.getAgencyPoolAccountDetailDTO().setPoolDrawOption(PoolDrawOptionsEnum.SPECIFIC_RAND_AMOUNT.getValue());
+				a.getAgencyPoolAccountDetailDTO().setRequestedPaymentAmount(new CurrencyAmount(new BigDecimal("1500"), CurrencyEnum.ZAR));
+			});
+		}
+		assertEquals(0, pool.getCurrentPoolBalance().getValue().subtract(new BigDecimal("1500"))
+				.compareTo(own(RequestKindType.SetOverrideIntoPoolRate).getAgencyPoolAccountDetailDTO().getCurrentPoolBalance().getValue()));
+	}
+
+	/** Agreement 43101 as its screens load it, with the sections of the request kinds. */
+	private static AgreementDTO own(RequestKindType... sections) throws Exception {
+		return as(() -> {
+			AgreementDTO agreement = gui().getAgreementDTOForObjectOID(OWN_AGREEMENT_OID);
+			agreement.setPartyOid(OWN_PARTY_OID);
+			return gui().loadDeferredDataForRequest(agreement, agreement, null, sections);
+		});
+	}
+
+	/**
+	 * Raises, on the agreement screen, the request of the kind for agreement 43101 changed as given
+	 * (the maximum upfront commission through the GUI request controller, as the maintain screen
+	 * does not offer it), and authorises or declines it when it waits for authorisation.
+	 */
+	private static void maintainOwn(RequestKindType kind, boolean authorise, Consumer<AgreementDTO> change) throws Exception {
+		RequestKindType section = kind == RequestKindType.MaintainMaxUpfrontCommPercent ? RequestKindType.MaintainAdvisorQualityCode
+				: kind == RequestKindType.AdhocAgencyPoolDraw ? RequestKindType.SetOverrideIntoPoolRate : kind;
+		AgreementDTO before = own(section);
+		AgreementDTO after = own(section);
+		change.accept(after);
+		RaiseGuiRequestResultDTO raised = kind == RequestKindType.MaintainMaxUpfrontCommPercent
+				? RequestFlow.raise(GuiRequestKindType.MaintainAgreement, OWN_AGREEMENT_OID, OWN_PARTY_OID, new MaintainAgreementRequestConfigurationDTO(
+						screen(after)), new MaintainAgreementRequestConfigurationDTO(screen(before)), kind)
+				: as(() -> kind == RequestKindType.TerminateIntermediaryAgreement
+						? gui().raiseTerminateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), OWN_PARTY_OID, screen(after), screen(before))
+						: gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), OWN_PARTY_OID, screen(after), screen(before),
+								new RequestKindType[] { kind }));
+		assertEquals(Arrays.asList(kind), kinds(raised));
+		if (raised.getRequestResults().get(0).getRequestStatus() == RequestStatusType.REQUIRES_AUTHORISATION) {
+			if (authorise) {
+				RequestFlow.authorise(raised);
+			} else {
+				RequestFlow.decline(raised);
+			}
+		}
+	}
+
+	private static <T> TemporalPropertyDTO<T> temporal(T value, Date from) {
+		TemporalPropertyDTO<T> ret = new TemporalPropertyDTO<T>();
+		ret.setValue(value);
+		ret.setEffectiveFrom(from);
+		return ret;
+	}
+
+	/** The risk AQC's details of the agreement's AQC section. */
+	private static AQCDetailsWithTypeDTO risk(AgreementDTO agreement) {
+		return agreement.getAdvisorQualityCodeDTO().getAqcDetailsWithTypeDTO().stream().filter(d -> d.getAqcType() == AQCType.RISK).findFirst().get();
 	}
 
 	/** Mpho Nkosi's agreement 50030 as its screens load it. */

@@ -34,10 +34,8 @@ import za.co.garvevan.business.guicontrollers.hierarchy.IHierarchyGUIController;
 import za.co.garvevan.business.guicontrollers.partymaintenance.IPartyMaintenanceController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.request.RequestFlow.Outcome;
-import za.co.garvevan.common.domain.CurrencyAmount;
 import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.enums.ComponentEnum;
-import za.co.garvevan.common.enums.CurrencyEnum;
 import za.co.garvevan.dto.advancedPractice.AdvancedPracticeDTO;
 import za.co.garvevan.dto.advancedPractice.AdvancedPracticeManagerDTO;
 import za.co.garvevan.dto.agreement.AgencyPoolAccountDetailDTO;
@@ -110,15 +108,6 @@ class RequestHandlersTest {
 	private static final BigDecimal AMOUNT = new BigDecimal("1200.00");
 
 	private static final Percentage PERCENT = new Percentage(new BigDecimal("12.5"));
-
-	@Test
-	void adhocAgencyPoolDraw() throws Exception {
-		Outcome outcome = maintain(RequestKindType.AdhocAgencyPoolDraw, a -> a.getAgencyPoolAccountDetailDTO()
-				.setRequestedPaymentAmount(new CurrencyAmount(new BigDecimal("1500.00"), CurrencyEnum.ZAR)));
-		AgencyPoolAccountDetailDTO drawn = new AgencyPoolAccountDetailDTO();
-		RequestFlow.requests().copyRequestPropertiesToObject(RequestFlow.request(outcome.authorised, RequestKindType.AdhocAgencyPoolDraw), drawn);
-		assertEquals(0, new BigDecimal("1500").compareTo(drawn.getRequestedPaymentAmount().getValue()));
-	}
 
 	/**
 	 * The create agreement screen's requests for the adviser: the agreement is created when the
@@ -360,14 +349,6 @@ class RequestHandlersTest {
 				Arguments.of(RequestKindType.StopAgencyPoolTransfer,
 						(Consumer<AgreementDTO>) a -> a.getAgencyPoolAccountDetailDTO().setStopIntoPoolTransfers(true),
 						PropertyKindType.StopAgencyPoolTransferInd, 1));
-	}
-
-	/** An override of the into pool rate needs no authoriser: the agreement has it once raised. */
-	@Test
-	void setOverrideIntoPoolRate() throws Exception {
-		maintain(RequestKindType.SetOverrideIntoPoolRate, a -> a.getAgencyPoolAccountDetailDTO().setOverrideIntoPoolRate(PERCENT));
-		assertEquals(0, PERCENT.getValue().compareTo(
-				((Percentage) RequestFlow.property(RequestFlow.AGREEMENT, PropertyKindType.OverrideIntoAgencyPoolRate)).getValue()));
 	}
 
 	/**
