@@ -626,3 +626,14 @@ INSERT INTO BANK.ACCOUNT (BRATLINK, BRANCH_CODE, ACCOUNT_NUMBER, ACCOUNT_TYPE, H
 (700001, 250655, 62000000017, 'Current', 'JP', 'Botha', '7501015800086'),
 (700002, 51001, 10004567890, 'Savings', 'A', 'Naidoo', '8803120155082'),
 (700003, 632005, 4070011223, 'Current', NULL, 'Acacia Financial Advisers (Pty) Ltd', '2005/123456/07');
+
+-- ==== issue 43 agreement sections ====
+-- The hold corporate commission indicator, which intermediary agreements keep over time (Maintain Corp Comm Indicator).
+INSERT INTO AGREEMENT.PROPERTYKIND VALUES (160, 'Hold Corp Commission', 1, 'Boolean', 1, 0, NULL, NULL);
+INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT ID, 160 FROM AGREEMENT.SPECIFICATION WHERE TYPE_ID = 2001;
+-- The intermediary level (product and list kind 55, of type intermediary level) of intermediary agreements; its
+-- incentive lists hold the consultant finance, establishment allowance, guaranteed expense payment and practice
+-- building subsidy incentives (list kind = product kind).
+INSERT INTO AGREEMENT.SPECIFICATION VALUES (5055, 55, 'Intermediary Level', NULL, 0, 'AgreementLifecycle', 101, 1);
+INSERT INTO AGREEMENT.COMPONENTLISTSPEC SELECT ID, 55, 2002, 55 FROM AGREEMENT.SPECIFICATION WHERE TYPE_ID = 2001;
+INSERT INTO AGREEMENT.COMPONENTLISTSPEC VALUES (5055, 11, 2004, 11), (5055, 16, 2004, 16), (5055, 20, 2004, 20), (5055, 39, 2004, 39);

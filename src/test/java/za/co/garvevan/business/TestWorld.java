@@ -132,4 +132,11 @@ public final class TestWorld {
 
 	/** Zola Khumalo, the party whose agreements the create tests make. */
 	public static final long NEW_AGREEMENTS_PARTY_OID = 36001;
+
+	/* ==== issue 43 ==== */
+
+	/** Sizwe Mthembu, the party whose agreements the agreement section tests make. */
+	public static final long SECTIONS_PARTY_OID = 43001;
+	/** His franchise agreement (kind 18), Active, homed at the unit. */
+	public static final long FRANCHISE_AGREEMENT_OID = 43010;
 }

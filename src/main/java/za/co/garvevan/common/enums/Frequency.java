@@ -6,7 +6,8 @@ package za.co.garvevan.common.enums;
 public enum Frequency {
 
 	DAILY(1101),
-	WEEKLY(1102);
+	WEEKLY(1102),
+	MONTHLY(1103);
 
 	private final int oid;
 

@@ -5,6 +5,8 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.dto.agreement.properties.CommissionKindsDTO;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Associated agreement details data, as the business tier passes it between screens, converters
@@ -14,6 +16,7 @@ public class AssociatedAgreementDetailsDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private long associatedAgreement;
 	private Percentage associatedPercentage;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainAssociatedAgreements })
 	private CommissionKindsDTO commissionKind;
 	private Date endDate;
 	private Date startDate;

@@ -7,6 +7,8 @@ import java.util.Objects;
 import za.co.garvevan.dto.agreement.properties.DaysOfTheWeekDTO;
 import za.co.garvevan.dto.agreement.properties.PreIssueStatusDTO;
 import za.co.garvevan.interfaces.agreements.UserActionType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * Payment scheduler data, as the business tier passes it between screens, converters and managers.
@@ -17,6 +19,7 @@ public class PaymentSchedulerDTO implements Serializable {
 	private Date historyEffectiveDate;
 	private boolean doNotPay;
 	private boolean hasPaysTo;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval })
 	private List<Date> allPaymentScheduleColl;
 	private boolean calSchedule;
 	private String comments;
@@ -26,8 +29,10 @@ public class PaymentSchedulerDTO implements Serializable {
 	private Date historyEndDate;
 	private Date nextDueDate;
 	private boolean payDaily;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval })
 	private DaysOfTheWeekDTO payWeekly;
 	private String paysToAgreement;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainPaymentSchedulerDetails, RequestKindType.MaintainPaymentSchedulerDetailsWithApproval })
 	private PreIssueStatusDTO preIssueStatus;
 	private String requestedBy;
 

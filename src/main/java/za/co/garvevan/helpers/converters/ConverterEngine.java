@@ -2,6 +2,7 @@ package za.co.garvevan.helpers.converters;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.TypeVariable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Timestamp;
@@ -87,7 +88,7 @@ public abstract class ConverterEngine {
 			if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) {
 				continue;
 			}
-			Class<?> type = f.getType();
+			Class<?> type = f.getGenericType() instanceof TypeVariable ? heldType(f, obj) : f.getType();
 			if (isEnumType(type)) {
 				processEnumField(f, obj);
 			} else if (isBaseType(type)) {
@@ -104,6 +105,20 @@ public abstract class ConverterEngine {
 					processRecursive(f, value, value.getClass());
 				}
 			}
+		}
+	}
+
+	/**
+	 * The class of the value that a field declared with a type variable holds (a property's value),
+	 * which decides how the field is handled; its declared type when it holds none.
+	 */
+	private static Class<?> heldType(Field f, Object obj) {
+		try {
+			f.setAccessible(true);
+			Object value = f.get(obj);
+			return value == null ? f.getType() : value.getClass();
+		} catch (IllegalAccessException e) {
+			throw new ConversionRuntimeException("Unable to read field " + f.getName() + " of " + obj.getClass().getName(), e);
 		}
 	}
 

@@ -235,6 +235,9 @@ public class AgreementPropertyConverterFactory {
         case CorpAddendumSigned:
             return new CorpAddendumSignedConverter();
 
+        case HoldCorpCommission:
+            return new HoldCorpCommissionPropertyConverter();
+
         case IncludeInManpowerReporting:
             return new IncludeInManpowerReportingConverter();
 

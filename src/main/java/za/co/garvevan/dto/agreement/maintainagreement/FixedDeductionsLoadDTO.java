@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.agreement.maintainagreement;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.common.domain.CurrencyAmount;
@@ -12,7 +13,7 @@ import za.co.garvevan.common.domain.ObjectReference;
  */
 public class FixedDeductionsLoadDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private List<ObjectReference> fixedDeductionsToLoad;
+	private List<ObjectReference> fixedDeductionsToLoad = new ArrayList<ObjectReference>();
 	private CurrencyAmount medicalAidAdditionalCharge;
 	private String medicalAidNumber;
 

@@ -1,6 +1,7 @@
 package za.co.garvevan.dto.agreement.maintainagreement;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import za.co.garvevan.common.domain.ObjectReference;
@@ -11,7 +12,7 @@ import za.co.garvevan.common.domain.ObjectReference;
  */
 public class FixedEarningsLoadDTO implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private List<ObjectReference> fixedEarningsToLoad;
+	private List<ObjectReference> fixedEarningsToLoad = new ArrayList<ObjectReference>();
 
 	public List<ObjectReference> getFixedEarningsToLoad() {
 		return fixedEarningsToLoad;

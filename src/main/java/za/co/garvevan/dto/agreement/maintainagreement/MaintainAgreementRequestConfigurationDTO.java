@@ -55,8 +55,16 @@ public class MaintainAgreementRequestConfigurationDTO implements Serializable {
 		return agreementHomeRoles;
 	}
 
+	/**
+	 * Sets the home roles that the request carries (a bulk branch transfer gives them apart from the
+	 * agreement); the agreement takes them as its current and future home roles, which the request
+	 * applies.
+	 */
 	public void setAgreementHomeRoles(AgreementRolesRequestConfiguration agreementHomeRoles) {
 		this.agreementHomeRoles = agreementHomeRoles;
+		if (agreementHomeRoles != null && maintainAgreementDTO != null && maintainAgreementDTO.getAgreementDTO() != null) {
+			maintainAgreementDTO.getAgreementDTO().setCurrentAndFutureHomeRoles(agreementHomeRoles.getAgreementRoles());
+		}
 	}
 
 	@Override

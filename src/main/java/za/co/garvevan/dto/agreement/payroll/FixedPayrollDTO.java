@@ -6,6 +6,8 @@ import java.util.Date;
 import java.util.Objects;
 import za.co.garvevan.dto.spec.TypeDTO;
 import za.co.garvevan.interfaces.agreements.FrequencyType;
+import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
+import za.co.garvevan.interfaces.converters.annotations.GuiRequestProperty;
 
 /**
  * A fixed earning or deduction on an agreement's payroll.
@@ -18,6 +20,7 @@ public class FixedPayrollDTO implements Serializable {
 	private boolean modifyEndDateEnabled;
 	private long oid;
 	private Date start;
+	@GuiRequestProperty(requestKinds = { RequestKindType.MaintainFixedDeductionDetails, RequestKindType.MaintainFixedEarningDetails })
 	private TypeDTO type;
 
 	public BigDecimal getAmount() {

@@ -56,6 +56,7 @@ public enum PropertyKindType {
 	HasSpouseDeathBenefit(58, "Has Spouse Death Benefit"),
 	HasUnapprovedGroupLifeBenefit(59, "Has Unapproved Group Life Benefit"),
 	here(60, "Here"),
+	HoldCorpCommission(160, "Hold Corp Commission"),
 	IncludeInManpowerReporting(62, "Include In Manpower Reporting"),
 	IsAccountAcceptCredits(63, "Is Account Accept Credits"),
 	IsAccountAcceptDebits(64, "Is Account Accept Debits"),

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.beans.XMLDecoder;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -19,8 +20,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
-
 
 import org.junit.jupiter.api.Test;
 
@@ -29,26 +30,42 @@ import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.IAgreementPrivilegesController;
 import za.co.garvevan.business.request.RequestFlow;
 import za.co.garvevan.business.security.ISecurityManagement;
+import za.co.garvevan.common.domain.Percentage;
 import za.co.garvevan.common.domain.TypeVO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
+import za.co.garvevan.dto.agreement.AssociatedAgreementDetailsDTO;
+import za.co.garvevan.dto.agreement.EstablishAllowanceDTO;
+import za.co.garvevan.dto.agreement.IncentiveDetailDTO;
+import za.co.garvevan.dto.agreement.PBSIncentiveDTO;
+import za.co.garvevan.dto.agreement.PaymentSchedulerDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.AgreementRoleGridDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainPartyDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.SalesCategoryDTO;
+import za.co.garvevan.dto.agreement.payroll.FixedDeductionDTO;
+import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
+import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
+import za.co.garvevan.dto.agreement.properties.CommissionKindsDTO;
+import za.co.garvevan.dto.agreement.properties.DaysOfTheWeekDTO;
+import za.co.garvevan.dto.agreement.properties.FranchisePoolAccountDTO;
+import za.co.garvevan.dto.agreement.properties.PaysToDTO;
+import za.co.garvevan.dto.agreement.properties.TemporalPropertyDTO;
 import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.aqcdetail.AdvisorQualityCodeDTO;
-import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.party.aqcdetail.EffectiveAQCDTO;
+import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.rating.SegmentDTO;
+import za.co.garvevan.dto.spec.TypeDTO;
 import za.co.garvevan.dto.userprofiles.ContextDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 import za.co.garvevan.exceptions.data.ValidationException;
 import za.co.garvevan.interfaces.agreements.AgreementKindType;
+import za.co.garvevan.interfaces.agreements.FrequencyType;
 import za.co.garvevan.interfaces.agreements.IAgreementDetailFLO;
 import za.co.garvevan.interfaces.agreements.RoleKindType;
 import za.co.garvevan.interfaces.agreements.requests.PropertyKindType;
@@ -58,7 +75,8 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
  * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
  * world's broker agreement 301 of the adviser and the rows of the section "issue 29 agreement
  * screens": Mpho Nkosi's agreement 50030, which belongs to 301, the broker segment and the
- * consultant code ranges. Requests are raised as the screens raise them and authorised or
+ * consultant code ranges; the section tests change agreements of the section "issue 43 agreement
+ * sections" (Sizwe Mthembu's). Requests are raised as the screens raise them and authorised or
  * declined through RequestFlow.
  */
 public class AgreementGUIControllerTest {
@@ -148,7 +166,7 @@ public class AgreementGUIControllerTest {
 	 */
 	@Test
 	public void raisesTheCreateRequestOfANewAgreement() throws Exception {
-		RaiseGuiRequestResultDTO create = raiseCreate("1001234569911");
+		RaiseGuiRequestResultDTO create = raiseCreate(TestWorld.NEW_AGREEMENTS_PARTY_OID, "1001234569911");
 		assertTrue(kinds(create).containsAll(Arrays.asList(RequestKindType.CreateAgreement, RequestKindType.MaintainPartyDetails,
 				RequestKindType.MaintainAgreementCodes, RequestKindType.ActivateAgreement)));
 		RequestFlow.authorise(create);
@@ -161,13 +179,183 @@ public class AgreementGUIControllerTest {
 		assertTrue(as(() -> SRSTestContainer.bean("AgreementPrivilegesController", IAgreementPrivilegesController.class)
 				.getUserOwnAgreements(TestWorld.NEW_AGREEMENTS_PARTY_OID)).stream().anyMatch(own -> own.getAgreementOID() == created));
 
-		RaiseGuiRequestResultDTO declined = raiseCreate("1001234569912");
+		RaiseGuiRequestResultDTO declined = raiseCreate(TestWorld.NEW_AGREEMENTS_PARTY_OID, "1001234569912");
 		RequestFlow.decline(declined);
 		assertTrue(as(() -> gui().getAgreementDTOForObjectOID(declined.getTargetAgreementNr())).getCurrentAndFutureHomeRoles().isEmpty());
 	}
 
-	/** Raises, on the create screen, a broker agreement with the consultant code for Zola Khumalo, homed at the unit. */
-	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode) throws Exception {
+	/**
+	 * The payment section of a new agreement of Sizwe Mthembu: its payment scheduler pays weekly on
+	 * Fridays, and it then pays to the world's agreement; declined changes (paying daily, paying to
+	 * agreement 30001) leave them as the screen's read job shows them.
+	 */
+	@Test
+	public void maintainsWhenAndWhereTheAgreementPays() throws Exception {
+		long created = createdAgreement("1001234564301");
+		maintain(created, true, a -> {
+			a.getPaymentSchedulerDTO().setComments("Fridays");
+			a.getPaymentSchedulerDTO().setPayWeekly(new DaysOfTheWeekDTO(Calendar.FRIDAY, "Friday"));
+		}, RequestKindType.MaintainPaymentSchedulerDetails);
+		maintain(created, false, a -> a.getPaymentSchedulerDTO().setPayDaily(true), RequestKindType.MaintainPaymentSchedulerDetails);
+		PaymentSchedulerDTO scheduler = read(created, RequestKindType.MaintainPaymentSchedulerDetails).getPaymentSchedulerDTO();
+		assertEquals("Fridays", scheduler.getComments());
+		assertEquals(Calendar.FRIDAY, scheduler.getPayWeekly().getDay());
+		assertFalse(scheduler.isPayDaily());
+
+		maintain(created, true, a -> a.setPaymentDetails(paysTo(TestWorld.AGREEMENT_OID)), RequestKindType.MaintainPaysTo);
+		maintain(created, false, a -> a.setPaymentDetails(paysTo(RequestFlow.AGREEMENT)), RequestKindType.MaintainPaysTo);
+		PaysToDTO paysTo = read(created, RequestKindType.MaintainPaysTo).getPaymentDetails();
+		assertEquals(PaysToDTO.PayToType.ORGANISATION, paysTo.getPayto());
+		assertEquals(TestWorld.AGREEMENT_OID, paysTo.getOrgAgreementNumber().longValue());
+	}
+
+	/**
+	 * The payroll section of a new agreement: a monthly car allowance of 1500 and office rental of
+	 * 800 are its fixed earning and deduction; a declined cellphone allowance is not.
+	 */
+	@Test
+	public void maintainsTheFixedEarningsAndDeductions() throws Exception {
+		long created = createdAgreement("1001234564302");
+		maintain(created, true, a -> {
+			a.getFixedEarnings().add(payroll(new FixedEarningDTO(), 3121, "1500"));
+			a.getFixedDeductions().add(payroll(new FixedDeductionDTO(), 3131, "800"));
+		}, RequestKindType.MaintainFixedEarningDetails, RequestKindType.MaintainFixedDeductionDetails);
+		maintain(created, false, a -> a.getFixedEarnings().add(payroll(new FixedEarningDTO(), 3122, "300")), RequestKindType.MaintainFixedEarningDetails);
+		AgreementDTO read = read(created, RequestKindType.MaintainFixedEarningDetails, RequestKindType.MaintainFixedDeductionDetails);
+		assertEquals(1, read.getFixedEarnings().size());
+		assertEquals(3121, read.getFixedEarnings().get(0).getType().getOid());
+		assertEquals(0, new BigDecimal("1500").compareTo(read.getFixedEarnings().get(0).getAmount()));
+		assertEquals(FrequencyType.MONTHLY, read.getFixedEarnings().get(0).getFrequency());
+		assertEquals(0, new BigDecimal("800").compareTo(read.getFixedDeductions().get(0).getAmount()));
+	}
+
+	/**
+	 * The commission section of a new agreement: a practice building subsidy of 5000, 40% of its
+	 * first year commission associated with agreement 30001 and its corporate commission held; the
+	 * declined establishment allowance, association with the world's agreement and release of the
+	 * commission change nothing.
+	 */
+	@Test
+	public void maintainsTheIncentivesAssociatedAgreementsAndCorpCommission() throws Exception {
+		long created = createdAgreement("1001234564303");
+		maintain(created, true, a -> a.getCurrentAndFutureIncentives().add(incentive(new PBSIncentiveDTO(), 39)), RequestKindType.MaintainIncentiveDetails);
+		maintain(created, true, a -> a.getAssociatedAgreementDetailsList().add(associated(RequestFlow.AGREEMENT)),
+				RequestKindType.MaintainAssociatedAgreements);
+		maintain(created, true, a -> a.setHoldCorpCommission(hold(true)), RequestKindType.MaintainCorpCommIndicator);
+		maintain(created, false, a -> {
+			a.getCurrentAndFutureIncentives().add(incentive(new EstablishAllowanceDTO(), 16));
+			a.getAssociatedAgreementDetailsList().add(associated(TestWorld.AGREEMENT_OID));
+			a.setHoldCorpCommission(hold(false));
+		}, RequestKindType.MaintainIncentiveDetails, RequestKindType.MaintainAssociatedAgreements, RequestKindType.MaintainCorpCommIndicator);
+		AgreementDTO read = read(created, RequestKindType.MaintainIncentiveDetails, RequestKindType.MaintainAssociatedAgreements);
+		assertEquals(1, read.getCurrentAndFutureIncentives().size());
+		assertEquals(0, new BigDecimal("5000").compareTo(((PBSIncentiveDTO) read.getCurrentAndFutureIncentives().get(0)).getPbsValidationAmt()));
+		assertEquals(1, read.getAssociatedAgreementDetailsList().size());
+		assertEquals(RequestFlow.AGREEMENT, read.getAssociatedAgreementDetailsList().get(0).getAssociatedAgreement());
+		assertEquals(0, new BigDecimal("40").compareTo(read.getAssociatedAgreementDetailsList().get(0).getAssociatedPercentage().getValue()));
+		assertEquals(Boolean.TRUE, read.getHoldCorpCommission().getValue());
+	}
+
+	/**
+	 * The pool account section of Sizwe Mthembu's franchise agreement: its pool account is opened,
+	 * earning 5% interest and taking in 12.5% from today; a declined change to 20% leaves the rate.
+	 */
+	@Test
+	public void opensTheFranchisePoolAccount() throws Exception {
+		maintain(TestWorld.FRANCHISE_AGREEMENT_OID, true, a -> {
+			a.getFranchisePoolAccount().setCreatePoolAccount(true);
+			a.getFranchisePoolAccount().setPoolAccountInterestRate(new Percentage(new BigDecimal("5")));
+			a.getFranchisePoolAccount().setPoolTransferPercentage(new Percentage(new BigDecimal("12.5")));
+		}, RequestKindType.MaintainPoolAccount);
+		maintain(TestWorld.FRANCHISE_AGREEMENT_OID, false, a -> a.getFranchisePoolAccount().setPoolTransferPercentage(new Percentage(new BigDecimal("20"))),
+				RequestKindType.MaintainPoolAccount);
+		FranchisePoolAccountDTO pool = read(TestWorld.FRANCHISE_AGREEMENT_OID, RequestKindType.MaintainPoolAccount).getFranchisePoolAccount();
+		assertTrue(pool.isCreatePoolAccount());
+		assertEquals(0, new BigDecimal("5").compareTo(pool.getPoolAccountInterestRate().getValue()));
+		assertEquals(0, new BigDecimal("12.5").compareTo(pool.getPoolTransferPercentage().getValue()));
+	}
+
+	/** A broker agreement of Sizwe Mthembu, homed at the unit, that the create screen raised and the manager authorised. */
+	public static long createdAgreement(String consultantCode) throws Exception {
+		RaiseGuiRequestResultDTO create = raiseCreate(TestWorld.SECTIONS_PARTY_OID, consultantCode);
+		RequestFlow.authorise(create);
+		return create.getTargetAgreementNr();
+	}
+
+	/**
+	 * Raises on the maintain screen the change of the sections of the request kinds of the agreement
+	 * as the screen loads them, and has the manager authorise or decline it.
+	 */
+	private static void maintain(long agreementNr, boolean authorise, Consumer<AgreementDTO> change, RequestKindType... kinds) throws Exception {
+		AgreementDTO before = read(agreementNr, kinds);
+		AgreementDTO after = read(agreementNr, kinds);
+		change.accept(after);
+		RaiseGuiRequestResultDTO raised = as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID),
+				TestWorld.SECTIONS_PARTY_OID, screen(after), screen(before), kinds));
+		assertEquals(new java.util.HashSet<>(Arrays.asList(kinds)), new java.util.HashSet<>(kinds(raised)));
+		if (authorise) {
+			RequestFlow.authorise(raised);
+		} else {
+			RequestFlow.decline(raised);
+		}
+	}
+
+	/** The agreement as the maintain screen loads it, with the sections of the request kinds. */
+	private static AgreementDTO read(long agreementNr, RequestKindType... kinds) throws Exception {
+		AgreementDTO agreement = as(() -> gui().getAgreementDTOForObjectOID(agreementNr));
+		agreement.setPartyOid(TestWorld.SECTIONS_PARTY_OID);
+		return as(() -> gui().loadDeferredDataForRequest(agreement, null, gui().getValidAgreementValues(agreement), kinds));
+	}
+
+	private static PaysToDTO paysTo(long agreementNr) {
+		PaysToDTO ret = new PaysToDTO();
+		ret.setPayto(PaysToDTO.PayToType.ORGANISATION);
+		ret.setOrgAgreementNumber(agreementNr);
+		ret.setEffectiveFrom(new Date());
+		return ret;
+	}
+
+	private static <T extends FixedPayrollDTO> T payroll(T payroll, long type, String amount) {
+		payroll.setType(new TypeDTO());
+		payroll.getType().setOid(type);
+		payroll.setAmount(new BigDecimal(amount));
+		payroll.setFrequency(FrequencyType.MONTHLY);
+		payroll.setStart(new Date());
+		return payroll;
+	}
+
+	/** A new incentive of the kind from today, in the agreement's intermediary level. */
+	private static IncentiveDetailDTO incentive(IncentiveDetailDTO incentive, int kind) {
+		incentive.setKind(kind);
+		incentive.setComponentKind(kind);
+		incentive.setIncentiveLevelComponentKind(55);
+		incentive.setStartDate(new Date());
+		if (incentive instanceof PBSIncentiveDTO) {
+			((PBSIncentiveDTO) incentive).setPbsValidationAmt(new BigDecimal("5000"));
+		}
+		return incentive;
+	}
+
+	/** 40% of the first year commission, associated with the agreement from today. */
+	private static AssociatedAgreementDetailsDTO associated(long agreementNr) {
+		AssociatedAgreementDetailsDTO ret = new AssociatedAgreementDetailsDTO();
+		ret.setAssociatedAgreement(agreementNr);
+		ret.setAssociatedPercentage(new Percentage(new BigDecimal("40")));
+		ret.setCommissionKind(new CommissionKindsDTO(17, "First Year Commission"));
+		ret.setStartDate(new Date());
+		return ret;
+	}
+
+	private static TemporalPropertyDTO<Boolean> hold(boolean held) {
+		TemporalPropertyDTO<Boolean> ret = new TemporalPropertyDTO<Boolean>();
+		ret.setPropertyKind(PropertyKindType.HoldCorpCommission);
+		ret.setValue(held);
+		ret.setEffectiveFrom(new Date());
+		return ret;
+	}
+
+	/** Raises, on the create screen, a broker agreement with the consultant code for the party, homed at the unit. */
+	private static RaiseGuiRequestResultDTO raiseCreate(long partyOid, String consultantCode) throws Exception {
 		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
 		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
 		home.setRoleID(0L);
@@ -180,8 +368,8 @@ public class AgreementGUIControllerTest {
 		agreement.setSalesCategory(TestWorld.SALES_CATEGORY);
 		agreement.setConsultantCode(consultantCode);
 		MaintainPartyDTO party = new MaintainPartyDTO();
-		party.setPartyDTO(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
-		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(TestWorld.NEW_AGREEMENTS_PARTY_OID)));
+		party.setPartyDTO(as(() -> gui().getPartyDTO(partyOid)));
+		party.setPartyDTObeforeImage(as(() -> gui().getPartyDTO(partyOid)));
 		return as(() -> gui().raiseCreateAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), screen(agreement), party));
 	}
 

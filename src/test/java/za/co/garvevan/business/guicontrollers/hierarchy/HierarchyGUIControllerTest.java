@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -18,8 +19,10 @@ import org.junit.jupiter.api.Test;
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.business.TestWorld;
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.guicontrollers.agreement.AgreementGUIControllerTest;
 import za.co.garvevan.business.guicontrollers.ratingtable.IMIRatingTableGUIController;
 import za.co.garvevan.business.request.RequestFlow;
+import za.co.garvevan.common.domain.ApplicationContext;
 import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
@@ -141,34 +144,52 @@ public class HierarchyGUIControllerTest {
 		assertNull(hierarchy.buildMiHierarchyNodeAddressClassificationDTO(hierarchy.findByMIHierNodeAddressClassBySuburb("Nowhere")));
 	}
 
-	/** A transfer of the adviser's agreement to the Bellville branch under another consultant code. */
-	private BulkAgreementTransferDTO transfer() throws Exception {
-		List<AgreementRoleDTO> before = new ArrayList<AgreementRoleDTO>(hierarchy.findAllAgreementHomeRoles(Arrays.asList(ScreenWorld.AGREEMENT_OID)));
+	/**
+	 * A transfer of the agreement from now to the node under the consultant code, as the bulk
+	 * transfer screen gives it: the home it holds (under the code it has) ends, and the new one starts.
+	 */
+	private BulkAgreementTransferDTO transfer(long agreementNr, String code, long node, String consultantCode) throws Exception {
+		List<AgreementRoleDTO> before = new ArrayList<AgreementRoleDTO>(hierarchy.findAllAgreementHomeRoles(Arrays.asList(agreementNr)));
+		Date now = new Date();
+		AgreementHomeRoleDTO ended = (AgreementHomeRoleDTO) SerializationUtils.clone(before.get(0));
+		ended.setEffectiveTo(now);
+		ended.setConsultantCode(code);
+		ended.setRolePlayerReference(hierarchy.findPartyWithObjectOid(ended.getRolePlayerID()));
 		AgreementHomeRoleDTO home = (AgreementHomeRoleDTO) SerializationUtils.clone(before.get(0));
-		home.setRolePlayerID(ScreenWorld.OTHER_BRANCH_OID);
-		home.setRolePlayerReference(hierarchy.findPartyWithObjectOid(ScreenWorld.OTHER_BRANCH_OID));
-		home.setConsultantCode("2002234560001");
-		home.setEffectiveFrom(new java.util.Date());
-		AgreementDTO agreement = new AgreementDTO();
-		agreement.setId(ScreenWorld.AGREEMENT_OID);
-		agreement.setPartyOid(ScreenWorld.ADVISER_OID);
-		agreement.setKind(10);
-		agreement.setStartDate(new SimpleDateFormat("yyyy-MM-dd").parse(TestWorld.START_DATE));
-		MaintainAgreementDTO maintain = new MaintainAgreementDTO();
-		maintain.setAgreementDTO(agreement);
+		home.setRoleID(0L);
+		home.setRolePlayerReference(hierarchy.findPartyWithObjectOid(node));
+		home.setConsultantCode(consultantCode);
+		home.setEffectiveFrom(now);
 		BulkAgreementTransferDTO transfer = new BulkAgreementTransferDTO();
-		transfer.setRequestData(new MaintainAgreementRequestConfigurationDTO(maintain));
-		transfer.getRequestData().setAgreementHomeRoles(new AgreementRolesRequestConfiguration(Arrays.asList(home)));
-		transfer.setPreviousData(new MaintainAgreementRequestConfigurationDTO(maintain));
+		transfer.setRequestData(new MaintainAgreementRequestConfigurationDTO(maintain(agreementNr)));
+		transfer.getRequestData().setAgreementHomeRoles(new AgreementRolesRequestConfiguration(Arrays.asList(ended, home)));
+		transfer.setPreviousData(new MaintainAgreementRequestConfigurationDTO(maintain(agreementNr)));
 		transfer.getPreviousData().setAgreementHomeRoles(new AgreementRolesRequestConfiguration(before));
 		return transfer;
 	}
 
+	private static MaintainAgreementDTO maintain(long agreementNr) throws Exception {
+		AgreementDTO agreement = new AgreementDTO();
+		agreement.setId(agreementNr);
+		agreement.setPartyOid(TestWorld.SECTIONS_PARTY_OID);
+		agreement.setKind(10);
+		agreement.setStartDate(new SimpleDateFormat("yyyy-MM-dd").parse(TestWorld.START_DATE));
+		MaintainAgreementDTO ret = new MaintainAgreementDTO();
+		ret.setAgreementDTO(agreement);
+		return ret;
+	}
+
+	/**
+	 * A bulk transfer of a new agreement from the unit to the Pretoria branch under another
+	 * consultant code waits for authorisation; once authorised, the agreement is homed at the
+	 * branch, and a transfer back to the unit that is declined leaves it there.
+	 */
 	@Test
-	public void aBranchTransferOfTheAgreementWaitsForAuthorisation() throws Exception {
-		List<Long> agreement = Arrays.asList(ScreenWorld.AGREEMENT_OID);
+	public void aBranchTransferOfTheAgreementMovesItsHomeOnceAuthorised() throws Exception {
+		long created = AgreementGUIControllerTest.createdAgreement("1001234564304");
+		List<Long> agreement = Arrays.asList(created);
 		assertTrue(hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList().isEmpty());
-		List<BulkAgreementTransferDTO> transfers = Arrays.asList(transfer());
+		List<BulkAgreementTransferDTO> transfers = Arrays.asList(transfer(created, "1001234564304", TestWorld.BRANCH_OID, "1001234564305"));
 		hierarchy.validateBranchTransferRequirements(transfers);
 		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
 		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
@@ -179,6 +200,18 @@ public class HierarchyGUIControllerTest {
 		List<IRequestEnquiryRow> waiting = hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList();
 		assertEquals(1, waiting.size());
 		assertEquals(RequestKindType.BranchTransfer.getRequestKind(), waiting.get(0).getRequestKind().intValue());
+		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(waiting.get(0).getRequestId()));
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
+			hierarchy.raiseBulkAgreementTransferRequest(user, Arrays.asList(transfer(created, "1001234564305", TestWorld.UNIT_OID, "1001234564306")));
+			return null;
+		});
+		long back = hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList().get(0).getRequestId();
+		SRSTestContainer.callAs(TestWorld.MANAGER_UACF_ID, () -> {
+			RequestFlow.guiRequests().declineRequestForGuiRequest(new ApplicationContext(), RequestFlow.user(TestWorld.MANAGER_UACF_ID), back);
+			return null;
+		});
+		assertEquals(Arrays.asList(TestWorld.BRANCH_OID), hierarchy.findAllAgreementHomeRoles(agreement).stream().map(AgreementRoleDTO::getRolePlayerID)
+				.collect(Collectors.toList()));
 		assertThrows(ValidationException.class, () -> hierarchy.raiseBulkAgreementTransferRequest(user, new ArrayList<BulkAgreementTransferDTO>()));
 	}
 

@@ -247,6 +247,7 @@ public final class ActualStore {
 			if (target != null && target.getObjectOid() > 0) {
 				apply(request, target.getObjectOid());
 				maintainRoles(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
+				AgreementBehaviourLogic.execute(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
 				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
 					activate(target.getObjectOid());
 				}
@@ -301,6 +302,40 @@ public final class ActualStore {
 				writeProperty(OF_ROLE, oid, property);
 			}
 		}
+	}
+
+	/**
+	 * The roles of the kind that the actual holds, in oid order.
+	 */
+	public static List<AgreementRoleVO> roles(long actualOid, int kind) {
+		return Db.list("SELECT * FROM AGREEMENT.AGREEMENTROLE WHERE STRUCTUREDACT_ID = ? AND KIND = ? ORDER BY OID", ActualStore::role, actualOid, kind);
+	}
+
+	/**
+	 * Adds a component of the product kind to the actual, in its component list of the kind, from
+	 * the start given; its top level agreement is the actual's.
+	 */
+	public static long addComponent(long compositeOid, int listKind, int productKind, Date start) {
+		long ret = insert(specificationOf(0, productKind), null, null, null, start);
+		Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET COMPOSITE_ID = ?, COMPONENTKIND = ?, TOPLEVELAGREEMENT_ID = (SELECT COALESCE(TOPLEVELAGREEMENT_ID, OID) "
+				+ "FROM AGREEMENT.STRUCTUREDACT WHERE OID = ?) WHERE OID = ?", compositeOid, listKind, compositeOid, ret);
+		return ret;
+	}
+
+	/**
+	 * Gives the actual the values of the properties that it holds, as a request's values (apply).
+	 */
+	public static void setValues(long oid, PropertyVO... values) throws OnlyActualNotFoundException {
+		RequestVO request = new RequestVO();
+		request.setProperties(values);
+		apply(request, oid);
+	}
+
+	/**
+	 * Replaces the stored values of the role's property of the property's kind with the property's.
+	 */
+	public static void setRoleValue(long roleOid, PropertyVO property) {
+		writeProperty(OF_ROLE, roleOid, property);
 	}
 
 	/**

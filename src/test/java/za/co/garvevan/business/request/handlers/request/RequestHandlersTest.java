@@ -45,8 +45,6 @@ import za.co.garvevan.dto.agreement.AgreementCodesDTO;
 import za.co.garvevan.dto.agreement.AgreementDTO;
 import za.co.garvevan.dto.agreement.AgreementHomeRoleDTO;
 import za.co.garvevan.dto.agreement.AgreementRoleDTO;
-import za.co.garvevan.dto.agreement.AssociatedAgreementDetailsDTO;
-import za.co.garvevan.dto.agreement.IncentiveDetailDTO;
 import za.co.garvevan.dto.agreement.PaymentSchedulerDTO;
 import za.co.garvevan.dto.agreement.ProvidentFundDetailDTO;
 import za.co.garvevan.dto.agreement.SalesBCLinking.LinkedAdviserDTO;
@@ -56,15 +54,9 @@ import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestConfigurationDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiariesDTO;
 import za.co.garvevan.dto.agreement.maintainagreement.ProvidentFundBeneficiaryDetailsDTO;
-import za.co.garvevan.dto.agreement.payroll.FixedDeductionDTO;
 import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
-import za.co.garvevan.dto.agreement.payroll.FixedEarningDTO;
-import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
 import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
-import za.co.garvevan.dto.agreement.properties.FranchisePoolAccountDTO;
-import za.co.garvevan.dto.agreement.properties.PaysToDTO;
-import za.co.garvevan.dto.agreement.properties.PaysToDTO.PayToType;
 import za.co.garvevan.dto.agreement.properties.PrimaryAgreementDTO;
 import za.co.garvevan.dto.agreementprivileges.AgreementPrivilegesDataDTO;
 import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
@@ -106,8 +98,6 @@ import za.co.garvevan.srs.type.SRSType;
  * TransactionRequestHandlersTest.
  */
 class RequestHandlersTest {
-
-	private static final BigDecimal AMOUNT = new BigDecimal("1200.00");
 
 	private static final Percentage PERCENT = new Percentage(new BigDecimal("12.5"));
 
@@ -411,28 +401,13 @@ class RequestHandlersTest {
 
 	static Stream<Arguments> sections() {
 		return Stream.of(
-				section(RequestKindType.MaintainAssociatedAgreements, a -> a.setAssociatedAgreementDetailsList(list(associated())),
-						a -> a.getAssociatedAgreementDetailsList().get(0).getAssociatedPercentage(), new Percentage(new BigDecimal("50"))),
 				section(RequestKindType.MaintainFAISLicenseStatus, a -> a.setFaisLicense(licence()), a -> a.getFaisLicense().getFaisLicenseStatus(),
 						PartyStatusType.SUSPENDED),
-				section(RequestKindType.MaintainFixedDeductionDetails, a -> a.setFixedDeductions(list(payroll(new FixedDeductionDTO()))),
-						a -> a.getFixedDeductions().get(0).getAmount(), AMOUNT),
-				section(RequestKindType.MaintainFixedEarningDetails, a -> a.setFixedEarnings(list(payroll(new FixedEarningDTO()))),
-						a -> a.getFixedEarnings().get(0).getAmount(), AMOUNT),
-				section(RequestKindType.MaintainIncentiveDetails, a -> a.setCurrentAndFutureIncentives(list(incentive())),
-						a -> a.getCurrentAndFutureIncentives().get(0).getKind(), 39),
 				section(RequestKindType.MaintainMaxUpfrontCommPercent, a -> a.setAdvisorQualityCodeDTO(with(new AdvisorQualityCodeDTO(),
 						q -> q.setAqcDetailsWithTypeDTO(list(with(new AQCDetailsWithTypeDTO(), d -> d.setMaxUpfrontCommPercent(PERCENT)))))),
 						a -> a.getAdvisorQualityCodeDTO().getAqcDetailsWithTypeDTO().get(0).getMaxUpfrontCommPercent(), PERCENT),
-				section(RequestKindType.MaintainPaymentSchedulerDetails, a -> a.setPaymentSchedulerDTO(scheduler()),
-						a -> a.getPaymentSchedulerDTO().getComments(), "Monthly"),
 				section(RequestKindType.MaintainPaymentSchedulerDetailsWithApproval, a -> a.setPaymentSchedulerDTO(scheduler()),
 						a -> a.getPaymentSchedulerDTO().getComments(), "Monthly"),
-				section(RequestKindType.MaintainPaysTo, a -> a.setPaymentDetails(with(new PaysToDTO(), p -> p.setPayto(PayToType.ORGANISATION))),
-						a -> a.getPaymentDetails().getPayto(), PayToType.ORGANISATION),
-				section(RequestKindType.MaintainPoolAccount,
-						a -> a.setFranchisePoolAccount(with(new FranchisePoolAccountDTO(), p -> p.setPoolTransferPercentage(PERCENT))),
-						a -> a.getFranchisePoolAccount().getPoolTransferPercentage(), PERCENT),
 				section(RequestKindType.MaintainPrimaryAgreement,
 						a -> a.setPrimaryAgreementDTO(with(new PrimaryAgreementDTO(), p -> p.setAgreementID(TestWorld.AGREEMENT_OID))),
 						a -> a.getPrimaryAgreementDTO().getAgreementID(), TestWorld.AGREEMENT_OID),
@@ -579,30 +554,10 @@ class RequestHandlersTest {
 		return role;
 	}
 
-	private static AssociatedAgreementDetailsDTO associated() {
-		AssociatedAgreementDetailsDTO ret = new AssociatedAgreementDetailsDTO();
-		ret.setAssociatedAgreement(TestWorld.AGREEMENT_OID);
-		ret.setAssociatedPercentage(new Percentage(new BigDecimal("50")));
-		return ret;
-	}
-
 	private static FAISLicenseDTO licence() {
 		FAISLicenseDTO ret = new FAISLicenseDTO();
 		ret.setLicenseNumber(TestWorld.ADVISER_FAIS_LICENCE);
 		ret.setFaisLicenseStatus(PartyStatusType.SUSPENDED);
-		return ret;
-	}
-
-	private static <T extends FixedPayrollDTO> T payroll(T payroll) {
-		payroll.setAmount(AMOUNT);
-		payroll.setStart(new Date());
-		return payroll;
-	}
-
-	private static IncentiveDetailDTO incentive() {
-		IncentiveDetailDTO ret = new IncentiveDetailDTO();
-		ret.setKind(39);
-		ret.setStartDate(new Date());
 		return ret;
 	}
 

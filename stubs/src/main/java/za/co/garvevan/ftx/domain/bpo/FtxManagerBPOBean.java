@@ -122,7 +122,7 @@ public class FtxManagerBPOBean {
 		ret.setNextDueDate(Db.date(rs, "NEXTDUEDATE"));
 		int status = rs.getInt("STATUS_ID");
 		ret.setStatus(status == StatusEnumeration._ACTIVE ? StatusEnumeration.ACTIVE : status == StatusEnumeration._INACTIVE ? StatusEnumeration.INACTIVE : null);
-		ret.setStatusDescription(ret.getStatus() == null ? null : ret.getStatus().getDescription());
+		ret.setStatusDescription(rs.getString("STATUSDESCRIPTION"));
 		ret.setSchedules(Db.list("SELECT EFFECTIVEDATE FROM FTX.PAYMENTSCHEDULE WHERE MONEYSCHEDULER_ID = ? ORDER BY EFFECTIVEDATE", r -> {
 			PaymentScheduleVO schedule = new PaymentScheduleVO();
 			schedule.setEffectiveDate(Db.date(r, "EFFECTIVEDATE"));
