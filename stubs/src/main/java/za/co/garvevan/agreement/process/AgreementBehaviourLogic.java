@@ -156,8 +156,7 @@ final class AgreementBehaviourLogic {
 		long provision = provisions.isEmpty() ? Db.nextOid() : provisions.get(0).getRolePlayerRef().getObjectOid();
 		if (provisions.isEmpty()) {
 			Db.update("INSERT INTO FTX.MONEYPROVISION (OID) VALUES (?)", provision);
-			addRole(oid, RoleKindEnumeration._POOLMONEYPROVISION, new ObjectReference(0, 0, provision),
-					from, null);
+			addRole(oid, RoleKindEnumeration._POOLMONEYPROVISION, new ObjectReference(0, 0, provision), from, null);
 		}
 		Db.update("UPDATE FTX.RATE SET ENDDATE = ? WHERE MONEYPROVISION_ID = ? AND ENDDATE IS NULL", from, provision);
 		Db.update("INSERT INTO FTX.RATE (OID, MONEYPROVISION_ID, RATE, STARTDATE) VALUES (?, ?, ?, ?)", Db.nextOid(), provision,
@@ -188,8 +187,7 @@ final class AgreementBehaviourLogic {
 			Db.update("INSERT INTO FTX.MONEYSCHEDULER (OID, STARTDATE) VALUES (?, ?)", scheduler, start);
 			Db.update("INSERT INTO FTX.FTXROLE (OID, MONEYSCHEDULER_ID, ROLEPLAYERCOMP_ID, ROLEPLAYERTYPE_ID, ROLEPLAYER_ID) VALUES (?, ?, ?, ?, ?)",
 					Db.nextOid(), scheduler, ComponentEnum._AGREEMENT, typeOf(oid), oid);
-			addRole(oid, RoleKindType.PAYMENTSCHEDULER.getKind(), new ObjectReference(0, 0, scheduler),
-					start, null);
+			addRole(oid, RoleKindType.PAYMENTSCHEDULER.getKind(), new ObjectReference(0, 0, scheduler), start, null);
 			role = ActualStore.roles(oid, RoleKindType.PAYMENTSCHEDULER.getKind()).stream().reduce((a, b) -> b).get();
 		}
 		long scheduler = role.getRolePlayerRef().getObjectOid();
@@ -243,8 +241,7 @@ final class AgreementBehaviourLogic {
 					+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?)", Db.nextOid(), provision, payroll.getType() == null ? null : payroll.getType().getOid(),
 					payroll.getAmount(), CurrencyEnum.ZAR.name(), start, payroll.getEnd(),
 					payroll.getFrequency() == null ? Frequency.MONTHLY.getOid() : payroll.getFrequency().getOid());
-			addRole(component, roleKind, new ObjectReference(0, provisionType, provision), start,
-					payroll.getEnd());
+			addRole(component, roleKind, new ObjectReference(0, provisionType, provision), start, payroll.getEnd());
 		}
 	}
 
@@ -313,8 +310,7 @@ final class AgreementBehaviourLogic {
 					.filter(r -> r.getRolePlayerRef().getObjectOid() == other && r.getStartDate() != null && r.getStartDate().getTime() == start.getTime())
 					.findFirst().orElse(null);
 			if (held == null) {
-				AgreementRoleVO role = role(RoleKindEnumeration._ASSOCIATEDAGREEMENT, agreement(other), start,
-						association.getEndDate());
+				AgreementRoleVO role = role(RoleKindEnumeration._ASSOCIATEDAGREEMENT, agreement(other), start, association.getEndDate());
 				role.setProperties(new PropertyVO[] { share });
 				ActualStore.addRole(component, role);
 			} else {
