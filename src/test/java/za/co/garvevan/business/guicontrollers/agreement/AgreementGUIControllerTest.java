@@ -657,24 +657,29 @@ public class AgreementGUIControllerTest {
 		long before = broadcasts(outbox);
 		as(() -> {
 			gui().broadcastAgreement(TestWorld.AGREEMENT_OID);
-			return null;
-		});
-		assertEquals(before + 1, broadcasts(outbox));
-		try (InputStream in = Files.newInputStream(outbox.resolve("broadcast-" + (before + 1) + ".xml"));
-				XMLDecoder decoder = new XMLDecoder(in)) {
-			Map<?, ?> broadcast = (Map<?, ?>) decoder.readObject();
-			assertEquals(TestWorld.AGREEMENT_OID, broadcast.get("agreementNumber"));
-			assertEquals(TestWorld.USER_UACF_ID, broadcast.get("activityCode"));
-		}
-		// a terminated broker agreement is broadcast as terminated
-		as(() -> {
 			gui().broadcastAgreement(TestWorld.VENTER_AGREEMENT);
 			return null;
 		});
-		try (InputStream in = Files.newInputStream(outbox.resolve("broadcast-" + (before + 2) + ".xml"));
-				XMLDecoder decoder = new XMLDecoder(in)) {
-			assertEquals(AgreementManagement.Broadcast_Action.TERMINATE.getActionString(), ((Map<?, ?>) decoder.readObject()).get("activityType"));
+		assertEquals(TestWorld.USER_UACF_ID, broadcastOf(outbox, before, TestWorld.AGREEMENT_OID).get("activityCode"));
+		// a terminated broker agreement is broadcast as terminated
+		assertEquals(AgreementManagement.Broadcast_Action.TERMINATE.getActionString(),
+				broadcastOf(outbox, before, TestWorld.VENTER_AGREEMENT).get("activityType"));
+	}
+
+	/**
+	 * The broadcast of the agreement among those written after the first ones (the requests of
+	 * other tests broadcast their agreements on threads of their own meanwhile).
+	 */
+	private static Map<?, ?> broadcastOf(Path outbox, long after, long agreementOid) throws Exception {
+		for (long number = after + 1; number <= broadcasts(outbox); number++) {
+			try (InputStream in = Files.newInputStream(outbox.resolve("broadcast-" + number + ".xml")); XMLDecoder decoder = new XMLDecoder(in)) {
+				Map<?, ?> broadcast = (Map<?, ?>) decoder.readObject();
+				if (Long.valueOf(agreementOid).equals(broadcast.get("agreementNumber"))) {
+					return broadcast;
+				}
+			}
 		}
+		throw new AssertionError("No broadcast of agreement " + agreementOid);
 	}
 
 	@Test
