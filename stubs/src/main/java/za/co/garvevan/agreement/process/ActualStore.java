@@ -261,21 +261,22 @@ public final class ActualStore {
 				throw new LogicExecutionException("Request " + oid + " is " + request.getCurrentStatus(), 0, ExceptionUtils.ERROR);
 			}
 			AgreementObjectReference target = request.getTargetActual();
-			screenValues(request, context);
+			Object screen = context == null ? null : context.getAttribute("GuiRequestDTO");
+			screenValues(request, screen);
 			if (target != null && target.getObjectOid() > 0) {
 				apply(request, target.getObjectOid());
-				maintainRoles(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
-				maintainBeneficiaries(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
-				AgreementBehaviourLogic.execute(request, context == null ? null : context.getAttribute("GuiRequestDTO"), target.getObjectOid());
+				maintainRoles(request, screen, target.getObjectOid());
+				maintainBeneficiaries(request, screen, target.getObjectOid());
+				AgreementBehaviourLogic.execute(request, screen, target.getObjectOid());
 				if (request.getKind() == RequestKindType.ActivateAgreement.getRequestKind()) {
 					moveTo(target.getObjectOid(), "Active");
 				}
-				endOrDraw(request, context, target.getObjectOid());
+				endOrDraw(request, screen, target.getObjectOid());
 			} else if (request.getKind() == RequestKindType.CreateAgreement.getRequestKind()) {
 				long agreement = createAgreement(context);
 				Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET TARGETACTUAL_ID = ? WHERE OID = ?", agreement, oid);
 				apply(request, agreement);
-				endOrDraw(request, context, agreement);
+				endOrDraw(request, screen, agreement);
 			}
 			PartyBehaviourLogic.execute(request.getKind(), context);
 			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET EXECUTEDDATE = ? WHERE OID = ?", new Date(), oid);
@@ -294,8 +295,8 @@ public final class ActualStore {
 	 * maximum upfront commission percentage of the risk AQC to its end date; the override into pool
 	 * rate is the screen's future rate over its dates.
 	 */
-	private static void screenValues(RequestVO request, LogicContext context) throws LogicExecutionException {
-		AgreementDTO agreement = screenAgreement(context);
+	private static void screenValues(RequestVO request, Object screen) throws LogicExecutionException {
+		AgreementDTO agreement = screenAgreement(screen);
 		if (agreement == null) {
 			return;
 		}
@@ -369,10 +370,10 @@ public final class ActualStore {
 	}
 
 	/**
-	 * The screen's agreement of the logic context, or null when it holds none.
+	 * The agreement of the screen's object (the logic context's "GuiRequestDTO"), or null when it
+	 * holds none.
 	 */
-	private static AgreementDTO screenAgreement(LogicContext context) {
-		Object screen = context == null ? null : context.getAttribute("GuiRequestDTO");
+	public static AgreementDTO screenAgreement(Object screen) {
 		return screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
 				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
 	}
@@ -383,10 +384,10 @@ public final class ActualStore {
 	 * an ad hoc agency pool draw moves its amount from the agreement's agency pool account to its
 	 * current account (when it has one).
 	 */
-	private static void endOrDraw(RequestVO request, LogicContext context, long agreementOid)
+	private static void endOrDraw(RequestVO request, Object screen, long agreementOid)
 			throws OnlyActualNotFoundException, LogicExecutionException {
 		RequestKindType kind = RequestKindType.getRequestKindTypeForKind(request.getKind());
-		AgreementDTO agreement = screenAgreement(context);
+		AgreementDTO agreement = screenAgreement(screen);
 		if (kind == RequestKindType.CreateAgreement || kind == RequestKindType.TerminateIntermediaryAgreement) {
 			Date end = agreement == null ? null : agreement.getEndDate();
 			if (end != null || kind == RequestKindType.TerminateIntermediaryAgreement) {
@@ -484,6 +485,15 @@ public final class ActualStore {
 	}
 
 	/**
+	 * The first component that the actual holds in its list of the kind, or a new one of the product
+	 * kind from the start.
+	 */
+	static long component(long oid, int listKind, int productKind, Date start) {
+		List<Long> held = Db.longs("SELECT OID FROM AGREEMENT.STRUCTUREDACT WHERE COMPOSITE_ID = ? AND COMPONENTKIND = ? ORDER BY OID", oid, listKind);
+		return held.isEmpty() ? addComponent(oid, listKind, productKind, start) : held.get(0);
+	}
+
+	/**
 	 * Gives the actual the values of the properties that it holds, as a request's values (apply).
 	 */
 	public static void setValues(long oid, PropertyVO... values) throws OnlyActualNotFoundException {
@@ -561,7 +571,7 @@ public final class ActualStore {
 				held = null;
 			}
 			if (!name.equals(held)) {
-				applyTemporal(oid, PropertyKindType.Status.getPropertyKind(), name, now, null);
+				setValues(oid, temporal(PropertyKindType.Status.getPropertyKind(), name, now, null));
 			}
 		} catch (OnlyActualNotFoundException e) {
 			throw new EJBException(e);
@@ -693,8 +703,8 @@ public final class ActualStore {
 			started.merge(role.getKind(), role.getStartDate(), (first, next) -> first.before(next) ? first : next);
 			String code = given instanceof AgreementHomeRoleDTO ? ((AgreementHomeRoleDTO) given).getConsultantCode() : null;
 			if (code != null) {
-				applyTemporal(agreementOid, PropertyKindType.ThirteenDigitConsCode.getPropertyKind(), Long.valueOf(code), role.getStartDate(),
-						role.getEndDate());
+				setValues(agreementOid, temporal(PropertyKindType.ThirteenDigitConsCode.getPropertyKind(), Long.valueOf(code), role.getStartDate(),
+						role.getEndDate()));
 			}
 		}
 		for (AgreementRoleVO role : held) {
@@ -715,8 +725,7 @@ public final class ActualStore {
 				&& ((BusinessCardDetailsDTO) screen).getPartnerRoles() != null) {
 			ret.addAll(((BusinessCardDetailsDTO) screen).getPartnerRoles());
 		}
-		AgreementDTO agreement = screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
-				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
+		AgreementDTO agreement = screenAgreement(screen);
 		for (Field field : agreement == null ? new Field[0] : AgreementDTO.class.getDeclaredFields()) {
 			GuiRequestProperty property = field.getAnnotation(GuiRequestProperty.class);
 			if (property == null || !Arrays.asList(property.requestKinds()).contains(kind) || !List.class.isAssignableFrom(field.getType())) {
@@ -749,13 +758,7 @@ public final class ActualStore {
 			return;
 		}
 		int kind = ComponentKindEnumeration._PROVIDENTFUNDVALUESCOMPONENT;
-		Long fund = FastLaneQuery.first(Db.longs("SELECT OID FROM AGREEMENT.STRUCTUREDACT WHERE COMPOSITE_ID = ? AND COMPONENTKIND = ? ORDER BY OID",
-				agreementOid, kind));
-		if (fund == null) {
-			fund = insert(specificationOf(0, kind), null, null, null, null);
-			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET COMPOSITE_ID = ?, TOPLEVELAGREEMENT_ID = ?, COMPONENTKIND = ? WHERE OID = ?", agreementOid,
-					agreementOid, kind, fund);
-		}
+		long fund = component(agreementOid, kind, kind, null);
 		Date now = new Date();
 		Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE STRUCTUREDACT_ID = ? AND KIND = ? AND (ENDDATE IS NULL OR ENDDATE > ?)", now,
 				fund, RoleKindEnumeration._BENEFICIARY, now);
@@ -801,7 +804,7 @@ public final class ActualStore {
 	/**
 	 * The type of the party or agreement that plays a role, or 0 when there is none.
 	 */
-	private static long playerType(long component, long player) {
+	static long playerType(long component, long player) {
 		if (component == ComponentEnum._AGREEMENT) {
 			Long ret = Db.first("SELECT TYPE_ID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ?", rs -> rs.getLong(1), player);
 			return ret == null ? 0 : ret;
@@ -872,20 +875,16 @@ public final class ActualStore {
 		}
 	}
 
-	/**
-	 * Gives the actual the value of the temporal property kind over the period, as a request would.
-	 */
-	private static void applyTemporal(long oid, int kind, Object value, Date from, Date to) throws OnlyActualNotFoundException {
-		TemporalPropertyVO property = new TemporalPropertyVO();
-		property.setKind(kind);
+	/** A property of the kind kept over time, with the value from..to. */
+	static TemporalPropertyVO temporal(int kind, Object value, Date from, Date to) {
 		TemporalPropertyValue period = new TemporalPropertyValue();
 		period.setValue(value);
 		period.setEffectiveFrom(from);
 		period.setEffectiveTo(to);
-		property.setTemporalValues(new TemporalPropertyValue[] { period });
-		RequestVO values = new RequestVO();
-		values.setProperties(new PropertyVO[] { property });
-		apply(values, oid);
+		TemporalPropertyVO ret = new TemporalPropertyVO();
+		ret.setKind(kind);
+		ret.setTemporalValues(new TemporalPropertyValue[] { period });
+		return ret;
 	}
 
 	private static boolean holds(AgreementRoleVO[] roles, AgreementRoleVO role) {

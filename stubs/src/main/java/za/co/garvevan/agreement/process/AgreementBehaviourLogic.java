@@ -10,7 +10,6 @@ import za.co.garvevan.agreement.client.vo.AgreementRoleVO;
 import za.co.garvevan.agreement.client.vo.PropertyVO;
 import za.co.garvevan.agreement.client.vo.RequestVO;
 import za.co.garvevan.agreement.client.vo.TemporalPropertyVO;
-import za.co.garvevan.agreement.common.TemporalPropertyValue;
 import za.co.garvevan.agreement.common.enums.ComponentKindEnumeration;
 import za.co.garvevan.agreement.common.enums.PropertyKindEnumeration;
 import za.co.garvevan.agreement.common.enums.RoleKindEnumeration;
@@ -29,7 +28,6 @@ import za.co.garvevan.dto.agreement.GEPIncentiveDTO;
 import za.co.garvevan.dto.agreement.IncentiveDetailDTO;
 import za.co.garvevan.dto.agreement.PBSIncentiveDTO;
 import za.co.garvevan.dto.agreement.PaymentSchedulerDTO;
-import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementDTO;
 import za.co.garvevan.dto.agreement.payroll.FixedPayrollDTO;
 import za.co.garvevan.dto.agreement.properties.FranchisePoolAccountDTO;
 import za.co.garvevan.dto.agreement.properties.PaysToDTO;
@@ -61,8 +59,7 @@ final class AgreementBehaviourLogic {
 	}
 
 	static void execute(RequestVO request, Object screen, long agreementOid) throws OnlyActualNotFoundException {
-		AgreementDTO agreement = screen instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) screen).getAgreementDTO()
-				: screen instanceof AgreementDTO ? (AgreementDTO) screen : null;
+		AgreementDTO agreement = ActualStore.screenAgreement(screen);
 		RequestKindType kind = RequestKindType.getRequestKindTypeForKind(request.getKind());
 		if (agreement == null || kind == null) {
 			return;
@@ -96,7 +93,7 @@ final class AgreementBehaviourLogic {
 		case MaintainCorpCommIndicator:
 			TemporalPropertyDTO<Boolean> hold = agreement.getHoldCorpCommission();
 			if (hold != null && hold.getValue() != null) {
-				ActualStore.setValues(agreementOid, temporal(PropertyKindType.HoldCorpCommission.getPropertyKind(), hold.getValue(),
+				ActualStore.setValues(agreementOid, ActualStore.temporal(PropertyKindType.HoldCorpCommission.getPropertyKind(), hold.getValue(),
 						hold.getEffectiveFrom() == null ? requested : hold.getEffectiveFrom(), hold.getEffectiveTo()));
 			}
 			break;
@@ -145,7 +142,7 @@ final class AgreementBehaviourLogic {
 					given.getPoolAccountEffectiveDate() == null ? requested : given.getPoolAccountEffectiveDate(), null);
 		}
 		if (given.getPoolAccountInterestRate() != null) {
-			ActualStore.setValues(oid, temporal(PropertyKindType.PoolInterestRate.getPropertyKind(), given.getPoolAccountInterestRate(),
+			ActualStore.setValues(oid, ActualStore.temporal(PropertyKindType.PoolInterestRate.getPropertyKind(), given.getPoolAccountInterestRate(),
 					given.getPoolAccountInterestRateEffectiveDate() == null ? requested : given.getPoolAccountInterestRateEffectiveDate(), null));
 		}
 		if (given.getPoolTransferPercentage() == null) {
@@ -210,7 +207,7 @@ final class AgreementBehaviourLogic {
 				Db.update("INSERT INTO FTX.PAYMENTSCHEDULE (OID, MONEYSCHEDULER_ID, EFFECTIVEDATE) VALUES (?, ?, ?)", Db.nextOid(), scheduler, date);
 			}
 		}
-		TemporalPropertyVO suspended = temporal(PropertyKindType.PaySchedDoNotPay.getPropertyKind(), true,
+		TemporalPropertyVO suspended = ActualStore.temporal(PropertyKindType.PaySchedDoNotPay.getPropertyKind(), true,
 				given.getEffDateSuspend() == null ? requested : given.getEffDateSuspend(), null);
 		if (!given.isDoNotPay()) {
 			suspended.setTemporalValues(null);
@@ -234,7 +231,7 @@ final class AgreementBehaviourLogic {
 				continue;
 			}
 			Date start = payroll.getStart() == null ? requested : payroll.getStart();
-			long component = component(oid, componentKind, componentKind, start);
+			long component = ActualStore.component(oid, componentKind, componentKind, start);
 			long provision = Db.nextOid();
 			Db.update("INSERT INTO FTX.MONEYPROVISION (OID, TYPE_ID) VALUES (?, ?)", provision, provisionType);
 			Db.update("INSERT INTO FTX.MONEYPROVISIONELEMENT (OID, MONEYPROVISION_ID, TYPE_ID, BASEAMOUNT, CURRENCY, STARTDATE, ENDDATE, FREQUENCY_ID) "
@@ -262,7 +259,7 @@ final class AgreementBehaviourLogic {
 			}
 			Date start = incentive.getStartDate() == null ? requested : incentive.getStartDate();
 			long levelKind = incentive.getIncentiveLevelComponentKind() > 0 ? incentive.getIncentiveLevelComponentKind() : INTERMEDIARY_LEVEL;
-			long level = component(oid, (int) levelKind, (int) levelKind, start);
+			long level = ActualStore.component(oid, (int) levelKind, (int) levelKind, start);
 			long component = ActualStore.addComponent(level, (int) (incentive.getComponentKind() > 0 ? incentive.getComponentKind() : incentive.getKind()),
 					incentive.getKind(), start);
 			Db.update("UPDATE AGREEMENT.STRUCTUREDACT SET ENDDATE = ? WHERE OID = ?", incentive.getEndDate(), component);
@@ -303,8 +300,8 @@ final class AgreementBehaviourLogic {
 			}
 			int commissionKind = association.getCommissionKind().getId();
 			Date start = association.getStartDate() == null ? requested : association.getStartDate();
-			long component = component(oid, commissionKind, commissionKind, start);
-			long other = component(association.getAssociatedAgreement(), commissionKind, commissionKind, start);
+			long component = ActualStore.component(oid, commissionKind, commissionKind, start);
+			long other = ActualStore.component(association.getAssociatedAgreement(), commissionKind, commissionKind, start);
 			PropertyVO share = property(PropertyKindType.AssociatedAgreementDistributionFactor.getPropertyKind(), association.getAssociatedPercentage());
 			AgreementRoleVO held = ActualStore.roles(component, RoleKindEnumeration._ASSOCIATEDAGREEMENT).stream()
 					.filter(r -> r.getRolePlayerRef().getObjectOid() == other && r.getStartDate() != null && r.getStartDate().getTime() == start.getTime())
@@ -318,15 +315,6 @@ final class AgreementBehaviourLogic {
 				ActualStore.setRoleValue(held.getObjectReference().getObjectOid(), share);
 			}
 		}
-	}
-
-	/**
-	 * The first component that the actual holds in its list of the kind, or a new one of the product
-	 * kind from the start.
-	 */
-	private static long component(long oid, int listKind, int productKind, Date start) {
-		List<Long> held = Db.longs("SELECT OID FROM AGREEMENT.STRUCTUREDACT WHERE COMPOSITE_ID = ? AND COMPONENTKIND = ? ORDER BY OID", oid, listKind);
-		return held.isEmpty() ? ActualStore.addComponent(oid, listKind, productKind, start) : held.get(0);
 	}
 
 	private static void addRole(long oid, int kind, ObjectReference player, Date start, Date end) {
@@ -350,8 +338,7 @@ final class AgreementBehaviourLogic {
 	}
 
 	private static long typeOf(long oid) {
-		Long ret = Db.first("SELECT TYPE_ID FROM AGREEMENT.STRUCTUREDACT WHERE OID = ?", rs -> Db.nullableLong(rs, "TYPE_ID"), oid);
-		return ret == null ? 0 : ret;
+		return ActualStore.playerType(ComponentEnum._AGREEMENT, oid);
 	}
 
 	private static CurrencyAmount amount(Number value) {
@@ -367,18 +354,6 @@ final class AgreementBehaviourLogic {
 		} catch (ConformanceTypeViolationException e) {
 			throw new IllegalStateException(e);
 		}
-		return ret;
-	}
-
-	/** A property of the kind kept over time, with the value from..to. */
-	private static TemporalPropertyVO temporal(int kind, Object value, Date from, Date to) {
-		TemporalPropertyValue period = new TemporalPropertyValue();
-		period.setValue(value);
-		period.setEffectiveFrom(from);
-		period.setEffectiveTo(to);
-		TemporalPropertyVO ret = new TemporalPropertyVO();
-		ret.setKind(kind);
-		ret.setTemporalValues(new TemporalPropertyValue[] { period });
 		return ret;
 	}
 }

@@ -12,6 +12,7 @@ import javax.naming.NamingException;
 
 import za.co.garvevan.agreement.common.exceptions.LogicExecutionException;
 import za.co.garvevan.agreement.domain.spec.logic.LogicContext;
+import za.co.garvevan.agreement.process.ActualStore;
 import za.co.garvevan.business.converter.IPartyConverter;
 import za.co.garvevan.business.guicontrollers.ratingtable.IMIRatingTableGUIController;
 import za.co.garvevan.business.party.IPartyManagement;
@@ -121,11 +122,11 @@ public final class PartyBehaviourLogic {
 			case MaintainHierarchyNodeDetails:
 			case TerminateHierarchyNode:
 			case ReactivateHierarchyNode:
-				if (target(context) == null && (kind == RequestKindType.MaintainPartyDetails || kind == RequestKindType.MaintainHierarchyNodeDetails)) {
+				party = target(context);
+				if (party == null && (kind == RequestKindType.MaintainPartyDetails || kind == RequestKindType.MaintainHierarchyNodeDetails)) {
 					party = create(partyDTO, context);
 				} else {
-					party = party(context);
-					saveParty(converter().convertPartyVOFromDto(partyDTO, party).getVo());
+					saveParty(converter().convertPartyVOFromDto(partyDTO, held(party, context)).getVo());
 				}
 				if (partyDTO instanceof HierarchyNodeDTO) {
 					saveLinks((HierarchyNodeDTO) partyDTO, party.getObjectOid());
@@ -190,10 +191,10 @@ public final class PartyBehaviourLogic {
 				}
 				break;
 			case MaintainAdvisorQualityCode:
-				saveManualAQCs(party(context), agreement(dto));
+				saveManualAQCs(party(context), ActualStore.screenAgreement(dto));
 				break;
 			case MaintainPrimaryAgreement:
-				savePrimaryAgreement(party(context), agreement(dto));
+				savePrimaryAgreement(party(context), ActualStore.screenAgreement(dto));
 				break;
 			case MaintainExplicitAgreementPrivileges:
 				saveExplicitAgreements(party(context), ((BusinessCardDetailsDTO) dto).getAgreementPriviledges(), user(context));
@@ -223,7 +224,13 @@ public final class PartyBehaviourLogic {
 	 * @return the party of the GUI request ("GuiRequestId"), as it holds now
 	 */
 	private static PartyVO party(LogicContext context) throws NamingException, DataNotFoundException, LogicExecutionException {
-		PartyVO party = target(context);
+		return held(target(context), context);
+	}
+
+	/**
+	 * @return the party, when the GUI request names one; LogicExecutionException when it names none
+	 */
+	private static PartyVO held(PartyVO party, LogicContext context) throws LogicExecutionException {
 		if (party == null) {
 			throw new LogicExecutionException("GUI request " + context.getAttribute("GuiRequestId") + " names no party to maintain", 0,
 					ExceptionUtils.ERROR);
@@ -460,13 +467,6 @@ public final class PartyBehaviourLogic {
 	 */
 	private static ISessionUserProfile user(LogicContext context) {
 		return (ISessionUserProfile) context.getAttribute("SessionUserProfile");
-	}
-
-	/**
-	 * @return the agreement of the agreement screen's object, or null
-	 */
-	private static AgreementDTO agreement(Object dto) {
-		return dto instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) dto).getAgreementDTO() : dto instanceof AgreementDTO ? (AgreementDTO) dto : null;
 	}
 
 	/**
