@@ -1,6 +1,15 @@
 package za.co.garvevan.business.guicontrollers.agreement;
 
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import org.apache.commons.lang.SerializationUtils;
+import za.co.garvevan.business.agreement.IAgreementManagement;
+import za.co.garvevan.business.broadcast.BroadcastWorld;
+import za.co.garvevan.business.broadcast.aqc.ISegmentChangeBroadcastHelper;
+import za.co.garvevan.business.guicontrollers.hierarchy.IHierarchyGUIController;
+import za.co.garvevan.business.guicontrollers.salesBCLinking.ISalesBCLinkingGuiController;
+import za.co.garvevan.dto.gui.context.AgreementSearchType;
+import za.co.garvevan.interfaces.rating.difffactor.SegmentContextType;
+import java.util.stream.Collectors;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.business.party.IPartyManagement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -230,6 +239,66 @@ public class AgreementGUIControllerTest {
 		assertEquals(partyOid, as(() -> gui().findPartyNameForAgreement(created)).getPartyOid().longValue());
 		RequestFlow.authorise(create);
 		assertEquals("Active", ownStatus(partyOid, created));
+	}
+
+	/**
+	 * An agreement created on the screen for a new person is found from its home, the unit: the
+	 * hierarchy screen lists it under the unit, the sales BC linking search and the agreement's
+	 * search result name the unit's branch, and a segment change of the unit broadcasts it. Once
+	 * the maintain screen's branch transfer to the Hatfield branch is authorised, it is listed there
+	 * and no longer under the unit.
+	 */
+	@Test
+	public void aCreatedAgreementIsFoundFromItsHomeNode() throws Exception {
+		long created = createdAgreementOfNewPerson("1001234564601", "7802145004083", "Lwazi", "Zungu");
+		assertEquals(Arrays.asList(created), homedAt(TestWorld.UNIT_OID, created));
+		assertEquals(TestWorld.BRANCH_NAME, as(() -> SRSTestContainer.bean("SalesBCLinkingGuiController", ISalesBCLinkingGuiController.class)
+				.findAdviserDetailsWithAgmtNumber(created, AgreementSearchType.SRS_AGREEMENT)).get(0).getBranchName());
+		assertEquals(TestWorld.BRANCH_NAME, as(() -> SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class)
+				.findAgreementWithSRSAgreementNr(created)).getBranchName());
+		long start = System.currentTimeMillis();
+		SegmentDTO unit = new SegmentDTO();
+		unit.setSegmentType(SegmentContextType.PARTY);
+		unit.setSegmentContextId(TestWorld.UNIT_OID);
+		as(() -> {
+			SRSTestContainer.bean("SegmentChangeBroadcastHelper", ISegmentChangeBroadcastHelper.class).broadcastForAgreements(unit);
+			return null;
+		});
+		assertTrue(BroadcastWorld.written("agreementbusiness", start, "<long>" + created + "</long>") != null);
+
+		long partyOid = as(() -> gui().findPartyNameForAgreement(created)).getPartyOid();
+		AgreementDTO before = as(() -> gui().getAgreementDTOForObjectOID(created));
+		AgreementDTO after = as(() -> gui().getAgreementDTOForObjectOID(created));
+		before.setPartyOid(partyOid);
+		after.setPartyOid(partyOid);
+		AgreementHomeRoleDTO home = after.getCurrentAndFutureHomeRoles().get(0);
+		AgreementHomeRoleDTO moved = (AgreementHomeRoleDTO) SerializationUtils.clone(home);
+		home.setEffectiveTo(new Date());
+		moved.setRoleID(0L);
+		moved.setRolePlayerID(BroadcastWorld.BRANCH_OID);
+		moved.setConsultantCode("1001234564602");
+		moved.setEffectiveFrom(home.getEffectiveTo());
+		after.getCurrentAndFutureHomeRoles().add(moved);
+		RequestFlow.authorise(as(() -> gui().raiseMaintainAgreementRequest(RequestFlow.user(TestWorld.USER_UACF_ID), partyOid, screen(after),
+				screen(before), new RequestKindType[] { RequestKindType.BranchTransfer })));
+		assertEquals(Arrays.asList(), homedAt(TestWorld.UNIT_OID, created));
+		assertEquals(Arrays.asList(created), homedAt(BroadcastWorld.BRANCH_OID, created));
+	}
+
+	/** The agreement, when the hierarchy screen lists it among the agreements of the node. */
+	private static List<Long> homedAt(long node, long agreementOid) throws Exception {
+		return as(() -> SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class).findAllAgreementsLinkedToHierarchyNode(node, 0, 100))
+				.stream().map(found -> found.getAgreementNumber()).filter(found -> found == agreementOid).collect(Collectors.toList());
+	}
+
+	/**
+	 * A broker agreement of a new person (of the ID number and names), homed at the unit, that the
+	 * create screen raised and the manager authorised.
+	 */
+	public static long createdAgreementOfNewPerson(String consultantCode, String idNumber, String firstName, String surname) throws Exception {
+		RaiseGuiRequestResultDTO create = raiseCreate(consultantCode, ScreenWorld.newPerson(idNumber, firstName, surname), null);
+		RequestFlow.authorise(create);
+		return create.getTargetAgreementNr();
 	}
 
 	/** The status of the agreement among the party's own agreements, as the privileges screen lists them. */

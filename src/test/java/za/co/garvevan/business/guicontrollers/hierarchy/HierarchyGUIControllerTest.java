@@ -1,6 +1,7 @@
 package za.co.garvevan.business.guicontrollers.hierarchy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -182,7 +183,8 @@ public class HierarchyGUIControllerTest {
 	/**
 	 * A bulk transfer of a new agreement from the unit to the Pretoria branch under another
 	 * consultant code waits for authorisation; once authorised, the agreement is homed at the
-	 * branch, and a transfer back to the unit that is declined leaves it there.
+	 * branch and the screen lists it there and no longer under the unit, and a transfer back to the
+	 * unit that is declined leaves it there.
 	 */
 	@Test
 	public void aBranchTransferOfTheAgreementMovesItsHomeOnceAuthorised() throws Exception {
@@ -200,7 +202,10 @@ public class HierarchyGUIControllerTest {
 		List<IRequestEnquiryRow> waiting = hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList();
 		assertEquals(1, waiting.size());
 		assertEquals(RequestKindType.BranchTransfer.getRequestKind(), waiting.get(0).getRequestKind().intValue());
+		assertTrue(listed(TestWorld.UNIT_OID).contains(created));
 		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(waiting.get(0).getRequestId()));
+		assertFalse(listed(TestWorld.UNIT_OID).contains(created));
+		assertTrue(listed(TestWorld.BRANCH_OID).contains(created));
 		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
 			hierarchy.raiseBulkAgreementTransferRequest(user, Arrays.asList(transfer(created, "1001234564405", TestWorld.UNIT_OID, "1001234564406")));
 			return null;
@@ -213,6 +218,11 @@ public class HierarchyGUIControllerTest {
 		assertEquals(Arrays.asList(TestWorld.BRANCH_OID), hierarchy.findAllAgreementHomeRoles(agreement).stream().map(AgreementRoleDTO::getRolePlayerID)
 				.collect(Collectors.toList()));
 		assertThrows(ValidationException.class, () -> hierarchy.raiseBulkAgreementTransferRequest(user, new ArrayList<BulkAgreementTransferDTO>()));
+	}
+
+	/** The agreements that the screen lists under the node. */
+	private List<Long> listed(long node) {
+		return hierarchy.findAllAgreementsLinkedToHierarchyNode(node, 0, 100).stream().map(a -> a.getAgreementNumber()).collect(Collectors.toList());
 	}
 
 	@Test

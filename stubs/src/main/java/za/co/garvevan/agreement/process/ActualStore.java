@@ -451,7 +451,9 @@ public final class ActualStore {
 	}
 
 	/**
-	 * Adds the role, with its property values, to the actual.
+	 * Adds the role, with its property values, to the actual; an agreement's home role with the
+	 * party side of the home: the node's Is Home To role with the agreement as context, over the
+	 * same period.
 	 */
 	public static void addRole(long actualOid, AgreementRoleVO role) {
 		long oid = Db.nextOid();
@@ -463,6 +465,31 @@ public final class ActualStore {
 			if (holdsValue(property)) {
 				writeProperty(OF_ROLE, oid, property);
 			}
+		}
+		if (role.getKind() == RoleKindEnumeration._HASHOME && exists(actualOid, "REQUESTIND = 0")) {
+			try {
+				linkParty(SRSType.ISHOMETO, player.getObjectOid(), actualOid, role.getStartDate(), role.getEndDate());
+			} catch (InvalidRolePlayerException | InvalidDataException e) {
+				throw new EJBException(e);
+			}
+		}
+	}
+
+	/**
+	 * Ends the agreement role on the date given (none: it holds without end), and the party side of
+	 * a home role with it: the node's Is Home To roles with the agreement as context that ended
+	 * where the role ended.
+	 */
+	public static void endRole(long roleOid, Date end) {
+		Object[] home = Db.first("SELECT STRUCTUREDACT_ID, ROLEPLAYER_ID, ENDDATE FROM AGREEMENT.AGREEMENTROLE WHERE OID = ? AND KIND = ?",
+				rs -> new Object[] { rs.getLong(1), rs.getLong(2), Db.date(rs, "ENDDATE") }, roleOid, RoleKindEnumeration._HASHOME);
+		Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", end, roleOid);
+		for (long side : home == null ? new ArrayList<Long>() : Db.longs("SELECT OID FROM PARTY.PARTY_ROLE WHERE TYPE_OID = ? AND ROLE_PLAYER_ANCHOR = ? "
+				+ "AND COMPONENT_ID = ? AND CONTEXT_ID = ? AND EFFECTIVE_TO = COALESCE(CAST(? AS DATE), DATE '9999-12-31') "
+				+ "AND REPLACEMENT_TIME > CURRENT_TIMESTAMP", SRSType.ISHOMETO, home[1], ComponentEnum._AGREEMENT, home[0], home[2])) {
+			PartyRoleVO held = PartyStore.roleInForce(side);
+			held.setEffectiveTo(end);
+			PartyStore.saveRole(held);
 		}
 	}
 
@@ -656,19 +683,27 @@ public final class ActualStore {
 		role.setStartDate(start);
 		addRole(agreementOid, role);
 		for (long type : new long[] { SRSType.INTERMEDIARY, AGREEMENT_PARTY }) {
-			PartyRoleVO link = new PartyRoleVO();
-			link.setTypeOid(type);
-			link.setRolePlayerAnchor(partyOid);
-			link.setComponentId(ComponentEnum._AGREEMENT);
-			link.setContextId(agreementOid);
-			link.setContextType(SRSType.INTERMEDIARY_AGREEMENT);
-			link.setEffectiveFrom(start);
 			try {
-				new RolePlayerManagerBean().createPartyRole(new ApplicationContext(), link);
+				linkParty(type, partyOid, agreementOid, start, null);
 			} catch (InvalidRolePlayerException | InvalidDataException e) {
 				throw new LogicExecutionException(e.getMessage(), 0, ExceptionUtils.ERROR, e);
 			}
 		}
+	}
+
+	/**
+	 * Starts the party's role of the type with the agreement as context, from..to.
+	 */
+	private static void linkParty(long type, long partyOid, long agreementOid, Date from, Date to) throws InvalidRolePlayerException, InvalidDataException {
+		PartyRoleVO link = new PartyRoleVO();
+		link.setTypeOid(type);
+		link.setRolePlayerAnchor(partyOid);
+		link.setComponentId(ComponentEnum._AGREEMENT);
+		link.setContextId(agreementOid);
+		link.setContextType(SRSType.INTERMEDIARY_AGREEMENT);
+		link.setEffectiveFrom(from);
+		link.setEffectiveTo(to);
+		new RolePlayerManagerBean().createPartyRole(new ApplicationContext(), link);
 	}
 
 	/**
@@ -696,7 +731,7 @@ public final class ActualStore {
 							&& h.getStartDate() != null && h.getStartDate().getTime() == role.getStartDate().getTime()).findFirst().orElse(null);
 			if (same != null) {
 				listed.add(same.getObjectReference().getObjectOid());
-				Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", given.getEffectiveTo(), same.getObjectReference().getObjectOid());
+				endRole(same.getObjectReference().getObjectOid(), given.getEffectiveTo());
 				continue;
 			}
 			addRole(agreementOid, role);
@@ -710,7 +745,7 @@ public final class ActualStore {
 		for (AgreementRoleVO role : held) {
 			Date start = started.get(role.getKind());
 			if (start != null && !listed.contains(role.getObjectReference().getObjectOid()) && (role.getEndDate() == null || role.getEndDate().after(start))) {
-				Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", start, role.getObjectReference().getObjectOid());
+				endRole(role.getObjectReference().getObjectOid(), start);
 			}
 		}
 	}

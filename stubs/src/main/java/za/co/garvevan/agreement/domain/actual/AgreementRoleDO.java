@@ -4,8 +4,8 @@ package za.co.garvevan.agreement.domain.actual;
 import java.util.Date;
 import java.util.Objects;
 
+import za.co.garvevan.agreement.process.ActualStore;
 import za.co.garvevan.common.domain.ObjectReference;
-import za.co.garvevan.stubs.core.Db;
 
 /**
  * A role of an actual's domain object: the actual it belongs to, its kind, its role player and the period
@@ -75,7 +75,7 @@ public class AgreementRoleDO {
 
 	public void setEndDate(Date endDate) {
 		if (objectOid > 0 && !Objects.equals(this.endDate, endDate)) {
-			Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", endDate, objectOid);
+			ActualStore.endRole(objectOid, endDate);
 		}
 		this.endDate = endDate;
 	}
