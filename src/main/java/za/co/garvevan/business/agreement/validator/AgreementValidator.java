@@ -2163,7 +2163,7 @@ public class AgreementValidator<E> implements IAgreementValidator {
         for (Long agmtNo : allAgmtsLinkedToParty) {
             IPropertyFLO agreementsWithStatusReason = agreementEntityManager.getAgreementPropertyFLOOfKind(
                     PropertyKindType.StatusReason, agmtNo);
-            String statusReasonValue = (String) agreementsWithStatusReason.getValue();
+            String statusReasonValue = agreementsWithStatusReason == null ? "" : (String) agreementsWithStatusReason.getValue();
             if (statusReasonValue.equalsIgnoreCase(AgreementStatusReasonType.DEBARRED.getDescription())
                     || statusReasonValue.equalsIgnoreCase(AgreementStatusReasonType.FAILED_KROLL_CHECK.getDescription())
                     || statusReasonValue.equalsIgnoreCase(AgreementStatusReasonType.S_REFERENCED.getDescription())) {

@@ -47,6 +47,9 @@ public class PartyVOAccessor {
 	/** The authority that issues identity numbers. */
 	private static final long NATIONAL_REGISTRATION_AUTHORITY = 3L;
 
+	/** The country of an identity card that names none: the authority's, whose ID numbers are checked. */
+	private static final String IDENTITY_CARD_COUNTRY = "ZA";
+
 	/** The most parent links followed up to the channel. */
 	private static final int MAX_HIERARCHY_DEPTH = 20;
 
@@ -327,9 +330,12 @@ public class PartyVOAccessor {
 	 * @param registrationType
 	 *            identity card, passport or national registration (SRSType)
 	 * @param countryCode
-	 *            the issuing country; may be null
+	 *            the issuing country; may be null (an identity card's is then South Africa)
 	 */
 	public void setIDNumber(String idNumber, long registrationType, CountryCodeVO countryCode) {
+		if (countryCode == null && registrationType == SRSType.IDENTITYCARD) {
+			countryCode = new CountryCodeVO(IDENTITY_CARD_COUNTRY, "South Africa");
+		}
 		for (PartyRegistrationVO registration : getRegistrations()) {
 			if (registration.getTypeOid() != registrationType && PartyComponentUtil.isNationalRegistrationType(registration.getTypeOid())
 					&& isCurrent(registration)) {

@@ -1,6 +1,12 @@
 package za.co.garvevan.business.guicontrollers.agreement;
 
 import za.co.garvevan.business.guicontrollers.ScreenWorld;
+import za.co.garvevan.business.guicontrollers.fitprop.IFitAndProperGuiController;
+import za.co.garvevan.business.guicontrollers.partymaintenance.IPartyMaintenanceController;
+import za.co.garvevan.dto.party.fais.FAISLicenseCategoryDTO;
+import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
+import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
+import za.co.garvevan.interfaces.party.PartyStatusType;
 import org.apache.commons.lang.SerializationUtils;
 import za.co.garvevan.business.agreement.IAgreementManagement;
 import za.co.garvevan.business.broadcast.BroadcastWorld;
@@ -285,6 +291,63 @@ public class AgreementGUIControllerTest {
 		assertEquals(Arrays.asList(created), homedAt(BroadcastWorld.BRANCH_OID, created));
 	}
 
+	/**
+	 * A new person's agreement made on the create screen with a FAIS licence of two categories reads
+	 * as the world's: its tax details (and, once authorised, their income tax number), its FAIS
+	 * licence with the categories through the agreement and fit and proper screens, the debarment
+	 * check of the person (which still refuses Pieter's debarred agreement) and the party broadcast
+	 * with the ID number's country.
+	 */
+	@Test
+	public void aCreatedAgreementAndItsIntermediaryReadAsTheWorlds() throws Exception {
+		List<FAISLicenseCategoryDTO> categories = new ArrayList<>();
+		for (TypeVO type : as(() -> gui().getAllAllowedFaisLicenseCategoriesUsingFSPLicenceDetail(null)).subList(0, 2)) {
+			FAISLicenseCategoryDTO category = new FAISLicenseCategoryDTO();
+			category.setTypeOid(type.getOid());
+			category.setAdvisor(true);
+			category.setEffectiveFrom(new Date());
+			categories.add(category);
+		}
+		FAISLicenseDTO licence = new FAISLicenseDTO();
+		licence.setLicenseNumber("47101");
+		licence.setFsp(true);
+		licence.setFaisLicenseStatus(PartyStatusType.ACTIVE);
+		licence.setFaisLicenseCategoryDTOs(categories);
+		RaiseGuiRequestResultDTO create = raiseCreate("1001234564701", ScreenWorld.newPerson("7802145006088", "Nandi", "Cele"), null,
+				a -> a.setFaisLicense(licence));
+		RequestFlow.authorise(create);
+		long created = create.getTargetAgreementNr();
+		long partyOid = as(() -> gui().findPartyNameForAgreement(created)).getPartyOid();
+
+		IPartyMaintenanceController maintenance = SRSTestContainer.bean("PartyMaintenanceController", IPartyMaintenanceController.class);
+		TaxDetailsDTO before = maintenance.getTaxDetailsDTO(partyOid, created, true);
+		TaxDetailsDTO after = maintenance.getTaxDetailsDTO(partyOid, created, true);
+		after.setIncomeTaxNo("0123456782");
+		as(() -> maintenance.storeTaxDetails(after, partyOid, RequestFlow.user(TestWorld.USER_UACF_ID), before,
+				new RequestKindType[] { RequestKindType.MaintainPayrollTaxDetails }, true));
+		ScreenWorld.authorise(java.util.Collections.max(RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(partyOid,
+				RequestKindType.MaintainPayrollTaxDetails)));
+		assertEquals("0123456782", maintenance.getTaxDetailsDTO(partyOid, created, true).getIncomeTaxNo());
+
+		FAISLicenseDTO read = SRSTestContainer.bean("FitAndProperGuiController", IFitAndProperGuiController.class).getFAISLicenceDTOForAgreement(created);
+		assertEquals("47101", read.getLicenseNumber());
+		assertEquals(2, read.getFaisLicenseCategoryDTOs().size());
+		assertEquals("47101", as(() -> gui().getFSPLicenceDetails(AgreementKindType.BROKER.getKind(), created)).getLicenseNumber());
+
+		as(() -> {
+			gui().validateAllAgreementForDebarment(partyOid);
+			return null;
+		});
+		assertThrows(ValidationException.class, () -> as(() -> {
+			gui().validateAllAgreementForDebarment(TestWorld.VENTER_OID);
+			return null;
+		}));
+
+		maintenance.broadcastPartySynchronous(partyOid, created, 0);
+		String xml = BroadcastWorld.message("PartyBroadcastQ", "<PartyOID>" + partyOid + "</PartyOID>");
+		assertTrue(xml.contains("<CountryCodeIssued>ZA</CountryCodeIssued>"), xml);
+	}
+
 	/** The agreement, when the hierarchy screen lists it among the agreements of the node. */
 	private static List<Long> homedAt(long node, long agreementOid) throws Exception {
 		return as(() -> SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class).findAllAgreementsLinkedToHierarchyNode(node, 0, 100))
@@ -491,6 +554,13 @@ public class AgreementGUIControllerTest {
 	 * homed at the unit, its corporate addendum signed, ending on CREATED_END.
 	 */
 	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode, PartyDTO partyDTO, PartyDTO before) throws Exception {
+		return raiseCreate(consultantCode, partyDTO, before, agreement -> {
+		});
+	}
+
+	/** Raises, on the create screen, the broker agreement of raiseCreate with the screen's change. */
+	private static RaiseGuiRequestResultDTO raiseCreate(String consultantCode, PartyDTO partyDTO, PartyDTO before, Consumer<AgreementDTO> change)
+			throws Exception {
 		AgreementDTO agreement = as(() -> gui().createNewAgreementDTO(AgreementKindType.BROKER));
 		AgreementHomeRoleDTO home = new AgreementHomeRoleDTO();
 		home.setRoleID(0L);
@@ -504,6 +574,7 @@ public class AgreementGUIControllerTest {
 		agreement.getCorpAddendumSigned().setValue(true);
 		agreement.setEndDate(CREATED_END);
 		agreement.setConsultantCode(consultantCode);
+		change.accept(agreement);
 		MaintainPartyDTO party = new MaintainPartyDTO();
 		party.setPartyDTO(partyDTO);
 		party.setPartyDTObeforeImage(before);

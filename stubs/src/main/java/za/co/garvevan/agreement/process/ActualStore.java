@@ -643,10 +643,11 @@ public final class ActualStore {
 
 	/**
 	 * Creates the agreement of the kind that the agreement in the logic context ("GuiRequestDTO")
-	 * has, from its start date, records it as the target agreement of the GUI request
-	 * ("GuiRequestId") and makes its party (or else the GUI request's) its intermediary.
+	 * has, from its start date, with the default values of its specification, records it as the
+	 * target agreement of the GUI request ("GuiRequestId") and makes its party (or else the GUI
+	 * request's) its intermediary.
 	 */
-	private static long createAgreement(LogicContext context) throws LogicExecutionException {
+	private static long createAgreement(LogicContext context) throws LogicExecutionException, OnlyActualNotFoundException {
 		Serializable dto = context == null ? null : context.getAttribute("GuiRequestDTO");
 		Long spec = dto instanceof OnlyActualDTO ? specificationOf(0, ((OnlyActualDTO) dto).getKind()) : null;
 		if (spec == null) {
@@ -654,6 +655,7 @@ public final class ActualStore {
 		}
 		Date start = dto instanceof AgreementDTO ? ((AgreementDTO) dto).getStartDate() : null;
 		long ret = insert(spec, null, null, null, start);
+		setValues(ret, defaults(spec, start == null ? new Date() : start));
 		Long party = dto instanceof AgreementDTO ? ((AgreementDTO) dto).getPartyOid() : null;
 		Serializable guiRequest = context.getAttribute("GuiRequestId");
 		if (guiRequest != null) {
@@ -669,6 +671,23 @@ public final class ActualStore {
 			addIntermediary(ret, party, start == null ? new Date() : start);
 		}
 		return ret;
+	}
+
+	/**
+	 * The default values of the property kinds of the specification that have one, those kept over
+	 * time from the date given.
+	 */
+	private static PropertyVO[] defaults(long spec, Date from) {
+		List<PropertyVO> ret = Specs.propertyKinds(Specs.OF_SPECIFICATION + " AND k.DEFAULTVALUE IS NOT NULL", rs -> {
+			PropertyVO property = template(rs);
+			Object value = Specs.parse(rs.getString("DEFAULTVALUE"), Specs.valueClass(rs));
+			if (property instanceof TemporalPropertyVO) {
+				return temporal(property.getKind(), value, from, null);
+			}
+			set(property, value);
+			return property;
+		}, spec);
+		return ret.toArray(new PropertyVO[ret.size()]);
 	}
 
 	/**

@@ -180,7 +180,7 @@ public final class PartyBehaviourLogic {
 				break;
 			case MaintainFAISLicense:
 			case MaintainFAISLicenseStatus:
-				saveLicence(party(context), dto, kind == RequestKindType.MaintainFAISLicense);
+				saveLicence(party(context), dto, kind == RequestKindType.MaintainFAISLicense, context);
 				break;
 			case MaintainOtherSystemAccess:
 			case MaintainLinkedAssistants:
@@ -392,10 +392,11 @@ public final class PartyBehaviourLogic {
 
 	/**
 	 * Stores the FAIS licence that the agreement screen or an FSB delta gives as the party's licence
-	 * for the agreement, with its categories when asked to (the licence request, not the one of its
-	 * status).
+	 * for the agreement (the GUI request's target agreement when the screen's has no number yet, as
+	 * on the create screen), with its categories when asked to (the licence request, not the one of
+	 * its status).
 	 */
-	private static void saveLicence(PartyVO party, Object dto, boolean categories) throws NamingException {
+	private static void saveLicence(PartyVO party, Object dto, boolean categories, LogicContext context) throws NamingException, DataNotFoundException {
 		FAISLicenseDTO licence = dto instanceof MaintainFAISLicenseDTO ? ((MaintainFAISLicenseDTO) dto).getFaisLicenseDTO()
 				: dto instanceof MaintainAgreementDTO ? ((MaintainAgreementDTO) dto).getAgreementDTO().getFaisLicense() : null;
 		if (licence == null) {
@@ -406,6 +407,10 @@ public final class PartyBehaviourLogic {
 		}
 		long agreementNumber = dto instanceof MaintainFAISLicenseDTO ? ((MaintainFAISLicenseDTO) dto).getAgreementContextDTO().getId()
 				: ((MaintainAgreementDTO) dto).getAgreementDTO().getId();
+		if (agreementNumber <= 0) {
+			agreementNumber = ((IGuiRequestEntityManager) ServiceLocator.lookupService(IGuiRequestEntityManager.class))
+					.retrieveTargetAgreementNrForGuiRequest((Long) context.getAttribute("GuiRequestId"));
+		}
 		AgentLicenceVO held = (AgentLicenceVO) FastLaneQuery.first(PartyStore.registrations(PartyStore.now(), party.getObjectOid(),
 				SRSType.FAIS_LICENSE, agreementNumber));
 		AgentLicenceVO stored = converter().faisLicenseDTOToAgentLicenseVO(held != null ? held : new AgentLicenceVO(), licence);
