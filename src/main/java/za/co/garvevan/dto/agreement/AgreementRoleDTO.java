@@ -109,8 +109,8 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 	}
 
 	/**
-	 * The role player found for the role; its id and type become the role player's id and type, which
-	 * the image of a GUI request keeps.
+	 * The role player found for the role; its id, type and component become the role player's id,
+	 * type and component, which the image of a GUI request keeps.
 	 */
 	public void setRolePlayerReference(SearchResultBaseDataDTO rolePlayerReference) {
 		this.rolePlayerReference = rolePlayerReference;
@@ -118,6 +118,9 @@ public class AgreementRoleDTO implements Serializable, IAgreementRoleFLO {
 			this.rolePlayerID = rolePlayerReference.getOid();
 			if (rolePlayerReference.getTypeOid() > 0) {
 				this.rolePlayerType = rolePlayerReference.getTypeOid();
+			}
+			if (rolePlayerReference.getComponentOid() > 0) {
+				this.rolePlayerComponentID = rolePlayerReference.getComponentOid();
 			}
 		}
 	}

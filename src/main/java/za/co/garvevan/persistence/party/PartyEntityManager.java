@@ -416,11 +416,12 @@ public class PartyEntityManager implements IPartyEntityManager {
 	}
 
 	/**
-	 * The current roles the party plays in the context of objects of the type.
+	 * The current roles that parties of the type play in the context of the party (the units that
+	 * are part of a branch), seen from the party: the context is the other end.
 	 */
 	@Override
 	public List<PartyRoleRolePlayerFLO> findActivePartyRolesWherePartyIsRolePlayer(long partyOid, long contextType) {
-		return list(PartyRoleRolePlayerFLO.class, ROLES_PLAYED + "r.ROLE_PLAYER_ANCHOR = ? AND r.CONTEXT_TYPE = ? AND " + current("r") + " ORDER BY r.OID",
+		return list(PartyRoleRolePlayerFLO.class, ROLES_IN_CONTEXT + "r.CONTEXT_ID = ? AND p.TYPE_OID = ? AND " + current("r") + " ORDER BY r.OID",
 				partyOid, contextType);
 	}
 

@@ -204,7 +204,8 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 	 * Validates the party against its before image and works out the request kinds, of those
 	 * given, that its changes need: contact details, secure contact details, the known-as name of an
 	 * organisation, and for any other change the party details (with approval for a user who may
-	 * not raise party details directly).
+	 * not raise party details directly). The contact details of a new party, and of one whose
+	 * contact details request is raised, are validated.
 	 */
 	@Override
 	public PartyRequestDetails getPartyRequestDetailsForRequest(PartyDTO party, ISessionUserProfile requestingUserProfile, PartyDTO originalParty,
@@ -250,6 +251,10 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 			if (changed.contains(kind)) {
 				toRaise.add(kind);
 			}
+		}
+		if (originalParty != null && toRaise.contains(RequestKindType.MaintainContactDetails)) {
+			partyValidator.validateContactPreferenceDetailsAndAllContactDetails(party.getOid(), party.getContactPreferences().getContactPreferences(),
+					isSubmitted);
 		}
 		PartyRequestDetails details = new PartyRequestDetails();
 		details.setObjectModified(!changed.isEmpty());

@@ -156,6 +156,9 @@ public class AgreementGUIControllerTest {
 		assertEquals(TestWorld.BRANCH_OID, home.getRolePlayerReference().getOid());
 		assertEquals(String.valueOf(TestWorld.CONSULTANT_CODE), home.getConsultantCode());
 
+		AgreementDTO homes = as(() -> gui().loadDeferredDataForRequest(agreement(), agreement(), null, RequestKindType.MaintainAgreementHome,
+				RequestKindType.BranchTransfer));
+		assertEquals(TestWorld.BRANCH_NAME, homes.getCurrentAndFutureHomeRoles().get(0).getRolePlayerReference().getName());
 		AgreementDTO loaded = as(() -> gui().loadDeferredDataForRequest(agreement, agreement, null, RequestKindType.MaintainAgreementCodes));
 		assertEquals(TestWorld.AGREEMENT_OID, loaded.getId());
 		assertTrue(loaded.getAssociatedCodes() != null);
@@ -250,7 +253,8 @@ public class AgreementGUIControllerTest {
 	/**
 	 * An agreement created on the screen for a new person is found from its home, the unit: the
 	 * hierarchy screen lists it under the unit, the sales BC linking search and the agreement's
-	 * search result name the unit's branch, and a segment change of the unit broadcasts it. Once
+	 * search result name the unit's branch, and a segment change of the unit, or of its branch,
+	 * broadcasts it. Once
 	 * the maintain screen's branch transfer to the Hatfield branch is authorised, it is listed there
 	 * and no longer under the unit.
 	 */
@@ -262,15 +266,18 @@ public class AgreementGUIControllerTest {
 				.findAdviserDetailsWithAgmtNumber(created, AgreementSearchType.SRS_AGREEMENT)).get(0).getBranchName());
 		assertEquals(TestWorld.BRANCH_NAME, as(() -> SRSTestContainer.bean("AgreementManagement", IAgreementManagement.class)
 				.findAgreementWithSRSAgreementNr(created)).getBranchName());
-		long start = System.currentTimeMillis();
-		SegmentDTO unit = new SegmentDTO();
-		unit.setSegmentType(SegmentContextType.PARTY);
-		unit.setSegmentContextId(TestWorld.UNIT_OID);
-		as(() -> {
-			SRSTestContainer.bean("SegmentChangeBroadcastHelper", ISegmentChangeBroadcastHelper.class).broadcastForAgreements(unit);
-			return null;
-		});
-		assertTrue(BroadcastWorld.written("agreementbusiness", start, "<long>" + created + "</long>") != null);
+		Path outbox = Paths.get(System.getProperty("java.io.tmpdir"), "srs", "agreementbusiness");
+		for (long node : new long[] { TestWorld.UNIT_OID, TestWorld.BRANCH_OID }) {
+			long before = broadcasts(outbox);
+			SegmentDTO segment = new SegmentDTO();
+			segment.setSegmentType(SegmentContextType.PARTY);
+			segment.setSegmentContextId(node);
+			as(() -> {
+				SRSTestContainer.bean("SegmentChangeBroadcastHelper", ISegmentChangeBroadcastHelper.class).broadcastForAgreements(segment);
+				return null;
+			});
+			broadcastOf(outbox, before, created);
+		}
 
 		long partyOid = as(() -> gui().findPartyNameForAgreement(created)).getPartyOid();
 		AgreementDTO before = as(() -> gui().getAgreementDTOForObjectOID(created));

@@ -37,8 +37,8 @@ import za.co.garvevan.dto.party.PersonDTO;
 import za.co.garvevan.dto.party.bankingdetail.BankingDetailsDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceDTO;
 import za.co.garvevan.dto.party.contactdetail.ContactPreferenceWrapperDTO;
+import za.co.garvevan.dto.party.contactdetail.ContactDetailDTO;
 import za.co.garvevan.dto.party.contactdetail.EmailAddressDTO;
-import za.co.garvevan.dto.party.contactdetail.type.ContactDetailType;
 import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.medicalaid.MedicalAidDetailDTO;
 import za.co.garvevan.dto.party.taxdetails.TaxDetailsDTO;
@@ -185,15 +185,21 @@ public class PartyMaintenanceControllerTest {
 	/**
 	 * The party screen of an intermediary (Ayanda Nkosi, section "issue 42" of the test data): its
 	 * requests are raised for his agreement; each is authorised with one value, then raised with
-	 * another and declined, and the screen's read jobs show the first.
+	 * another and declined, and the screen's read jobs show the first; an invalid e-mail address is
+	 * refused.
 	 */
 	@Test
 	public void anIntermediarysPartyScreenChangesWhatItsReadJobsShow() throws Exception {
 		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		PartyDTO invalid = maintenance().getPartyDTO(INTERMEDIARY_OID);
+		invalid.setContactPreferences(contacts("ayanda-at-nkosi"));
+		assertThrows(ValidationException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(invalid,
+				INTERMEDIARY_OID, user, maintenance().getPartyDTO(INTERMEDIARY_OID), new RequestKindType[] { RequestKindType.MaintainContactDetails }, true,
+				null)));
 		for (String email : new String[] { "ayanda@example.com", "a.nkosi@example.com" }) {
 			PartyDTO before = maintenance().getPartyDTO(INTERMEDIARY_OID);
 			PartyDTO after = maintenance().getPartyDTO(INTERMEDIARY_OID);
-			after.setNonSecureContactDetails(new ArrayList<>(Arrays.asList(email(email))));
+			after.setContactPreferences(contacts(email));
 			decide(RequestKindType.MaintainContactDetails, email.startsWith("ayanda"), () -> maintenance().storeParty(after, INTERMEDIARY_OID, user, before,
 					new RequestKindType[] { RequestKindType.MaintainContactDetails }, true, null));
 		}
@@ -231,8 +237,9 @@ public class PartyMaintenanceControllerTest {
 			});
 		}
 
-		ContactPreferenceDTO business = maintenance().getPartyDTO(INTERMEDIARY_OID).getNonSecureContactDetails().get(0);
-		assertEquals("ayanda@example.com", ((EmailAddressDTO) business.getContactDetails().get(0)).getEmailAddress());
+		assertEquals(Arrays.asList("ayanda@example.com"), maintenance().getPartyDTO(INTERMEDIARY_OID).getNonSecureContactDetails().stream()
+				.flatMap(preference -> preference.getContactDetails().stream()).filter(EmailAddressDTO.class::isInstance)
+				.map(email -> ((EmailAddressDTO) email).getEmailAddress()).collect(Collectors.toList()));
 		assertEquals(1, maintenance().getMedicalAidDetailDTO(INTERMEDIARY_OID).getNumberDependants());
 		assertEquals("0123456782", maintenance().getTaxDetailsDTO(INTERMEDIARY_OID, AGREEMENT_OID, true).getIncomeTaxNo());
 		assertEquals(Arrays.asList("Thandeka Nkosi"), beneficiaries().stream().map(ProvidentFundBeneficiaryDetailsDTO::getBenefeciaryFullName)
@@ -288,16 +295,23 @@ public class PartyMaintenanceControllerTest {
 				.getAgreementDTOForObjectOID(AGREEMENT_OID).getProvidentFundBeneficiariesDTO().getProvidentFundBeneficiaryDetailsList());
 	}
 
-	/** A business contact preference with the e-mail address. */
-	private static ContactPreferenceDTO email(String address) {
-		EmailAddressDTO email = new EmailAddressDTO();
-		email.setEmailAddress(address);
-		email.setType(ContactDetailType.EMAIL_ADDRESS);
-		email.setUsage(UsageType.BUSINESS);
-		ContactPreferenceDTO preference = new ContactPreferenceDTO();
-		preference.setType(UsageType.BUSINESS);
-		preference.setContactDetails(new ArrayList<>(Arrays.asList(email)));
-		return preference;
+	/**
+	 * A new full set of contact details of the intermediary (those of the Cape Town adviser, with
+	 * his street address as home address) with the e-mail address.
+	 */
+	private static ContactPreferenceWrapperDTO contacts(String address) throws Exception {
+		ContactPreferenceWrapperDTO ret = ScreenWorld.newPerson("8503125123088", "Ayanda", "Nkosi").getContactPreferences();
+		for (ContactPreferenceDTO preference : ret.getContactPreferences()) {
+			preference.setOid(0);
+			preference.setRolePlayerAnchor(INTERMEDIARY_OID);
+			for (ContactDetailDTO detail : preference.getContactDetails()) {
+				detail.setOid(0);
+				if (detail instanceof EmailAddressDTO) {
+					((EmailAddressDTO) detail).setEmailAddress(address);
+				}
+			}
+		}
+		return ret;
 	}
 
 	/** The GUI requests of the kind raised for Mpho Nkosi so far. */
