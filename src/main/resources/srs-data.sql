@@ -515,7 +515,7 @@ INSERT INTO AGREEMENT.REQUEST_KIND (ID, REQUIREDAUTHORISERS, CONVERSIONTIME)
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (154, 'Tax Basis', 3, 'Integer', 0, 0, NULL, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6058, 154);
 
--- ==== issue 27 ====
+-- ==== requests and rejects ====
 -- An adhoc agency pool draw carries the amount drawn.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6002, 3);
 -- The error codes of pre-transaction rejects: 0 is a cancelled reject.
@@ -524,7 +524,7 @@ INSERT INTO SRS.ERRORCODE_ELEMENT (ERRORCODE, DESCRIPTION, GUIMESSAGE, TECHNICAL
 (2701, 'Agreement not found', 'No agreement holds the policy', 'N'),
 (2702, 'Message not readable', 'The message could not be read', 'Y');
 
--- ==== issue 26 ====
+-- ==== FAIS categories, banking, service locations and franchise templates ====
 -- The FAIS licence sub categories (the sub types of supervision roles), below FAISLicenseSubCategories, named by category
 -- and sub category number as the FSB messages give them.
 INSERT INTO COMMON.TYPE VALUES (2081, '1.1', 'Long-term Insurance subcategory A', 2008), (2082, '1.8', 'Shares', 2008),
@@ -566,11 +566,11 @@ INSERT INTO RATING.DESCRIPTION (UNIQID, DESCRIPTIONKIND, NAME, REFERENCE, DESCRI
 (1001, 1, 'Bbf Group', 1, 'Upfront Commission', TIMESTAMP '2000-01-01 00:00:00'),
 (1002, 1, 'Bbf Group', 2, 'Ongoing Commission', TIMESTAMP '2000-01-01 00:00:00');
 
--- ==== issue 28 broadcasts ====
+-- ==== broadcasts ====
 -- The products that differential factors are kept for (AQCProductType names, product type an AQCType).
 INSERT INTO RATING.AQC_PRODUCT (ID, NAME, PRODUCTTYPE) VALUES (40001, 'LLP', 'RISK'), (40002, 'LLP', 'INVESTMENT');
 
--- ==== issue 29 agreement screens ====
+-- ==== agreement screens ====
 -- The sub types the agreement screens list and the role validations group by: the servicing types of
 -- IsServicedBy roles and the business stakeholder types.
 INSERT INTO COMMON.TYPE VALUES
@@ -591,7 +591,7 @@ FICADETAILS) VALUES (1, 'Brokerage', 'Broker Intermediary Agreement', 10, 'Perso
 -- The override rates the agreement screens offer.
 INSERT INTO RATING.OVERRIDE_RATE VALUES (0.5), (1), (1.5);
 
--- ==== issue 25 ====
+-- ==== account types and status reasons ====
 -- The subtypes that the type lists of accounts and agreements read: net account entries (the payment types),
 -- intermediary accounts, fixed earnings and fixed deductions.
 INSERT INTO COMMON.TYPE VALUES
@@ -603,7 +603,7 @@ INSERT INTO COMMON.TYPE VALUES
 INSERT INTO AGREEMENT.ALLOWEDVALUE VALUES (139, 'Retired Active'), (139, 'S Referenced'), (139, 'Failed Kroll Check'), (139, 'Debarred'),
 (40, 'Advice'), (40, 'Intermediary Services');
 
--- ==== issue 29 other screens ====
+-- ==== other screens ====
 -- The sales categories of advisers that may be linked to a servicing panel.
 INSERT INTO RATING.SALES_CATEGORY_LINKING VALUES ('Brokerage', 'ADVISER');
 -- A suburb with its city and street and box postal codes, and the postal areas and codes of the Cape Town region.
@@ -633,11 +633,11 @@ INSERT INTO BANK.ACCOUNT (BRATLINK, BRANCH_CODE, ACCOUNT_NUMBER, ACCOUNT_TYPE, H
 (700002, 51001, 10004567890, 'Savings', 'A', 'Naidoo', '8803120155082'),
 (700003, 632005, 4070011223, 'Current', NULL, 'Acacia Financial Advisers (Pty) Ltd', '2005/123456/07');
 
--- ==== issue 43 ====
+-- ==== agreement requests ====
 -- The create, maintain and terminate agreement requests also carry the personal services trust (kind 105), which the
 -- agreement screen keeps as a temporal property.
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) VALUES (6009, 105), (6035, 105), (6072, 105);
--- ==== issue 43 agreement sections ====
+-- ==== agreement sections ====
 -- The hold corporate commission indicator, which intermediary agreements keep over time (Maintain Corp Comm Indicator).
 INSERT INTO AGREEMENT.PROPERTYKIND VALUES (160, 'Hold Corp Commission', 1, 'Boolean', 1, 0, NULL, NULL);
 INSERT INTO AGREEMENT.PROPERTYSPEC (SPECIFICATION_ID, PROPERTYKIND_ID) SELECT ID, 160 FROM AGREEMENT.SPECIFICATION WHERE TYPE_ID = 2001;

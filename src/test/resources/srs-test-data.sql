@@ -67,7 +67,7 @@ INSERT INTO PARTY.PARTY_ROLE (OID, TYPE_OID, ROLE_PLAYER_ANCHOR, ROOT_PARTY_ANCH
 (243, 1610, 203, 101, 1, 104, 1643, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
 
 -- ==== agreement: the adviser's broker agreement ====
--- Broker intermediary agreement (kind 10, spec 5010) in status Broker Active, homed at the branch.
+-- Broker intermediary agreement (kind 10, spec 5010) in status Active (109), homed at the branch.
 INSERT INTO AGREEMENT.STRUCTUREDACT (OID, TYPE_ID, SPECIFICATION_ID, KIND, REQUESTIND, CURRENTSTATUS_ID, STARTDATE, CREATIONTIME) VALUES
 (301, 2001, 5010, 10, 0, 109, TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00');
 INSERT INTO AGREEMENT.ACTUALSTATUS (OID, STRUCTUREDACT_ID, STATUS_ID, STARTDATE) VALUES (302, 301, 109, TIMESTAMP '2020-01-01 00:00:00');
@@ -94,14 +94,14 @@ INSERT INTO PARTY.TEAM_PARTIES (OID, PARTYOID, TEAM_ID, CREATEDBY, CREATIONTIME)
 (522, 203, 521, 'PSMITH', TIMESTAMP '2020-01-01 00:00:00'), (523, 202, 521, 'PSMITH', TIMESTAMP '2020-01-01 00:00:00');
 INSERT INTO TAM.TAM_USER (UACF_ID) VALUES ('PSMITH'), ('AVMERWE');
 
--- ==== issue 27 ====
+-- ==== requests ====
 -- The request actions of the system user's (501) and the branch manager's (502) profiles: every
 -- request kind may be raised, authorised, declined and viewed.
 INSERT INTO PARTY.REQUEST_ACTIONS (OID, REQUESTKIND, ALLOWRAISE, ALLOWAUTHORISE, ALLOWDECLINE, ALLOWVIEW, VERSION, DTYPE, PARTYPROFILE_ID)
     SELECT 30000 + P.ID * 100 + K.ID, K.ID, TRUE, TRUE, TRUE, TRUE, 0, 'AbstractRequestActionsEntity', 500 + P.ID
     FROM AGREEMENT.REQUEST_KIND K, (VALUES (1), (2)) P (ID);
 -- A second adviser (Lerato Dlamini, female, born 1982-07-01) and her broker agreement (kind 10,
--- spec 5010, Broker Active, homed at the branch, she its intermediary on both sides)
+-- spec 5010, Active, homed at the branch, she its intermediary on both sides)
 -- that the request tests change: status, sales category, pre-authorisation limit (category STD, whose
 -- limit is 50000) and consultant code.
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
@@ -157,7 +157,7 @@ INSERT INTO AGREEMENT.LONGPROPERTY (OID, PROPERTYKIND_ID, LONGVAL) VALUES (30602
 INSERT INTO AGREEMENT.STRUCTUREDACT (OID, TYPE_ID, SPECIFICATION_ID, KIND, REQUESTIND, CURRENTSTATUS_ID, STARTDATE, COMPOSITE_ID, TOPLEVELAGREEMENT_ID, COMPONENTKIND, CREATIONTIME) VALUES
 (30701, 2006, 5017, 17, 0, 102, TIMESTAMP '2020-01-01 00:00:00', 30001, 30001, 17, TIMESTAMP '2020-01-01 00:00:00');
 
--- ==== issue 28 messaging ====
+-- ==== messaging ====
 -- A tied adviser (Thandi Mokoena, UACF TMOKOENA) with her agent agreement 45020 (kind 2, spec 5002, Active), homed at the
 -- branch: identity number, Stanlib UACF id, a FAIS licence pending its FSB update, a business box address and e-mail.
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
@@ -213,7 +213,7 @@ INSERT INTO ACCOUNT.ACCOUNTENTRY (OID, ACCOUNT_ID, TYPE_ID, AMOUNT, CURRENCY, DE
 INSERT INTO RATING.FITANDPROPER_MI_DATA (PARTY_OID) VALUES (45001);
 INSERT INTO RATING.PRINT_SUPPRESS_RULE (NAME, VALUE) VALUES ('AGREEMENT_KIND', '10'), ('PRODUCT_REFERENCE', '1');
 
--- ==== issue 26 ====
+-- ==== sub region ====
 -- A sub region below the region, run by Thabo Mokoena (male, married, African, born 1982-07-14), its employee (branch
 -- manager job title) and the consultant the adviser reports to (role type 1653), with a bank account (bratlink 880002),
 -- service locations (the Pretoria region, postal code 0081), his assistant Nomsa Khumalo (a Wealth Connection test
@@ -253,7 +253,7 @@ INSERT INTO PARTY.PROFILE_ROLE (OID, NAME, SHORTDESCRIPTION, ENABLED, CREATIONTI
 INSERT INTO PARTY.PARTY_PROFILE_ROLES (OID, DTYPE, PARTYPROFILE_ID, ROLE_ID) VALUES (20032, 'PartyProfileRolesEntity', 20030, 20031);
 INSERT INTO TAM.TAM_USER (UACF_ID) VALUES ('TMOKOEN');
 
--- ==== issue 28 broadcasts ====
+-- ==== broadcasts ====
 -- An FSP and its rep, both broker advisers homed at a branch of their own (BroadcastWorld names them): Johan Botha
 -- (male) holds FAIS licence 47001 for his broker agreement 40100, which has the segment 40001 (its
 -- differential factors below); Lindiwe Zulu (female) is the rep, with broker agreement 40101 that belongs
@@ -347,7 +347,7 @@ INSERT INTO MOODLE.CPD (USERID, CATEGORY, DATEEARNED, POINTS) VALUES ('LZULU', '
 -- The FSP's fit and proper MI data is stored.
 INSERT INTO RATING.FITANDPROPER_MI_DATA (PARTY_OID) VALUES (40002);
 
--- ==== issue 29 agreement screens ====
+-- ==== agreement screens ====
 -- The agreement's pre-authorisation limit amount is an overridden one: its category is X.
 INSERT INTO AGREEMENT.PROPERTY (OID, STRUCTUREDACT_ID, CONFORMANCETYPE_ID, EFFECTIVEFROM, CREATIONTIME) VALUES
 (50001, 301, 2, NULL, TIMESTAMP '2020-01-01 00:00:00');
@@ -419,7 +419,7 @@ INSERT INTO PARTY.PARTY_REGISTRATION (OID, TYPE_OID, PARTY_ANCHOR, REG_AUTHORITY
 (50095, 1060, 50090, 50094, 'MA50090', DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
 INSERT INTO PARTY.MEDICAL_AID_DETAIL (OID, PARTY_REGISTRATION_ANCHOR, PRIMARY_MEMBER, NUMBER_DEPENDANTS, CURRENT_CONTRIBUTION, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (50096, 50095, TRUE, 2, 2500, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
--- Agreement 50030 is Broker Active, homed at the unit, with its consultant code.
+-- Agreement 50030 is Active, homed at the unit, with its consultant code.
 INSERT INTO AGREEMENT.AGREEMENTROLE (OID, STRUCTUREDACT_ID, KIND, TYPE_ID, ROLEPLAYERCOMP_ID, ROLEPLAYERTYPE_ID, ROLEPLAYER_ID, STARTDATE) VALUES
 (50097, 50030, 2112, 2011, 1, 1644, 105, TIMESTAMP '2020-01-01 00:00:00');
 INSERT INTO AGREEMENT.PROPERTY (OID, STRUCTUREDACT_ID, CONFORMANCETYPE_ID, EFFECTIVEFROM, CREATIONTIME) VALUES
@@ -428,7 +428,7 @@ INSERT INTO AGREEMENT.PROPERTY (OID, STRUCTUREDACT_ID, CONFORMANCETYPE_ID, EFFEC
 INSERT INTO AGREEMENT.STRINGPROPERTY (OID, PROPERTYKIND_ID, STRINGVAL) VALUES (50098, 138, 'Active');
 INSERT INTO AGREEMENT.LONGPROPERTY (OID, PROPERTYKIND_ID, LONGVAL) VALUES (50099, 151, 1001234560030);
 
--- ==== issue 25 ====
+-- ==== branch 250 ====
 -- A branch with the numeric branch code 250 (the first digits of its consultant codes), part of the region and in
 -- the segment Gold; the adviser Nomvula Zwane (female, AQC values A and B) and the adviser Pieter Venter (male).
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
@@ -518,7 +518,7 @@ INSERT INTO PARTY.PERSON (OID, BIRTH_DATE, GENDER, NATIONALITY) VALUES (10004, D
 INSERT INTO PARTY.PARTY_NAME (OID, PARTY_ANCHOR, FIRST_NAME, INITIALS, LAST_NAME, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (10014, 10004, 'Sizwe', 'S', 'Dube', DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
 
--- ==== issue 29 other screens ====
+-- ==== other screens ====
 -- A second division (Retail, under the company) with a region and two branches (Cape Town, a Liberty branch run
 -- by its manager, and Bellville, an additional branch of Cape Town); the Cape Town branch's servicing panel (MCC code MCC01) whose servicing consultant
 -- (Lerato Khumalo, agreement 55202) services the adviser Johan Botha's broker agreement 55201 (primary servicing).
@@ -558,7 +558,7 @@ INSERT INTO PARTY.PARTY_ROLE (OID, TYPE_OID, ROLE_PLAYER_ANCHOR, ROOT_PARTY_ANCH
 (55041, 1605, 55037, 55011, 1, 55005, 1002, NULL, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00'),
 (55042, 1606, 55038, 55012, 1, 55005, 1002, 1, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00'),
 (55050, 1622, 55004, 101, 1, 55003, 1643, NULL, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
--- The two agreements (broker intermediary, Broker Active, homed at Cape Town) with their consultant codes and
+-- The two agreements (broker intermediary, Active, homed at Cape Town) with their consultant codes and
 -- sales categories.
 INSERT INTO AGREEMENT.STRUCTUREDACT (OID, TYPE_ID, SPECIFICATION_ID, KIND, REQUESTIND, CURRENTSTATUS_ID, STARTDATE, CREATIONTIME) VALUES
 (55201, 2001, 5010, 10, 0, 109, TIMESTAMP '2020-01-01 00:00:00', TIMESTAMP '2020-01-01 00:00:00'),
@@ -665,7 +665,7 @@ INSERT INTO AGREEMENT.AGREEMENTROLE (OID, STRUCTUREDACT_ID, KIND, ROLEPLAYERCOMP
 INSERT INTO BANK.ACCOUNT (BRATLINK, BRANCH_CODE, ACCOUNT_NUMBER, ACCOUNT_TYPE, HOLDER_INITIALS, HOLDER_SURNAME, HOLDER_ID) VALUES
 (880002, 250655, 62012345678, 'Current', 'T', 'Mokoena', '8207145123082');
 
--- ==== issue 36 ====
+-- ==== created agreements ====
 -- Zola Khumalo (Mr, ID 9005055800080, UACF ZKHUMAL), the party whose agreements the create tests make.
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (36001, 1611, 'ZKHUMAL', 1, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
@@ -676,7 +676,7 @@ INSERT INTO PARTY.PARTY_REGISTRATION (OID, TYPE_OID, PARTY_ANCHOR, EXTERNAL_REFE
 (36003, 1021, 36001, '9005055800080', 'ZA', DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
 INSERT INTO TAM.TAM_USER (UACF_ID) VALUES ('ZKHUMAL');
 
--- ==== issue 40 ====
+-- ==== Sea Point unit ====
 -- The Sea Point unit (code SP01), part of the Cape Town branch, which the image test moves to Bellville.
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (40901, 1644, 'SP01', 1, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
@@ -686,9 +686,9 @@ INSERT INTO PARTY.PARTY_NAME (OID, PARTY_ANCHOR, FULL_NAME, EFFECTIVE_FROM, CREA
 INSERT INTO PARTY.PARTY_ROLE (OID, TYPE_OID, ROLE_PLAYER_ANCHOR, ROOT_PARTY_ANCHOR, COMPONENT_ID, CONTEXT_ID, CONTEXT_TYPE, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (40903, 1601, 40901, 101, 1, 55003, 1643, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
 
--- ==== issue 42 (party screen, business card) ====
+-- ==== party screen and business card ====
 -- Ayanda Nkosi (Mr, ID 8503125123088), the intermediary whose party screen and business card the party request tests
--- change (a TAM user): his broker agreement 42511 (Broker Active, homed at Cape Town, consultant code 2001234560042, no
+-- change (a TAM user): his broker agreement 42511 (Active, homed at Cape Town, consultant code 2001234560042, no
 -- labour broker, personal services company or trust).
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (42501, 1611, 'ANKOSI', 1, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
@@ -717,9 +717,9 @@ INSERT INTO AGREEMENT.STRINGPROPERTY (OID, PROPERTYKIND_ID, STRINGVAL) VALUES (4
 INSERT INTO AGREEMENT.BOOLEANPROPERTY (OID, PROPERTYKIND_ID, BOOLEANVAL) VALUES (42517, 74, 0), (42518, 104, 0), (42519, 105, 0);
 INSERT INTO TAM.TAM_USER (UACF_ID) VALUES ('ANKOSI');
 
--- ==== issue 43 ====
+-- ==== maintained agreement ====
 -- Thandi Mahlangu (Ms, calculated risk AQC A) and her broker agreement 43101, which the agreement screen tests maintain:
--- Broker Active, homed at the unit, consultant code 1001234564301, with a current account (43201) and an agency pool
+-- Active, homed at the unit, consultant code 1001234564301, with a current account (43201) and an agency pool
 -- account (43202) that holds R5000.
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (43001, 1611, 'TMAHLAN', 1, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');
@@ -751,7 +751,7 @@ INSERT INTO ACCOUNT.ACCOUNTENTRY (OID, ACCOUNT_ID, TYPE_ID, AMOUNT, CURRENCY, DE
 INSERT INTO RATING.DIFFERENTIAL_FACTOR (ID, SEGMENTNAME_ID, PRODUCT_ID, AQCVALUE, MAXUPFRONTCOMMPERCENT, STARTDATE, ENDDATE) VALUES
 (43301, 50010, 40001, 'A', 0.4, DATE '2020-01-01', NULL);
 
--- ==== issue 43 agreement sections ====
+-- ==== agreement sections ====
 -- Sizwe Mthembu (Mr, ID 8703125800087, UACF SMTHEMB), the party whose agreements the agreement section tests make.
 INSERT INTO PARTY.PARTY (OID, TYPE_OID, EXTERNAL_REFERENCE, STATUS_CODE, EFFECTIVE_FROM, CREATION_TIME) VALUES
 (43401, 1611, 'SMTHEMB', 1, DATE '2020-01-01', TIMESTAMP '2020-01-01 00:00:00');

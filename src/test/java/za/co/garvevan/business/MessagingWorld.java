@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The rows of the test-data section "issue 28 messaging" (srs-test-data.sql), beside the test world,
+ * The rows of the test-data section "messaging" (srs-test-data.sql), beside the test world,
  * and the mails that the mail stand-in writes.
  */
 public final class MessagingWorld {

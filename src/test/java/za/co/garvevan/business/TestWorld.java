@@ -70,7 +70,7 @@ public final class TestWorld {
 
 	/* The adviser's broker agreement. */
 
-	/** The agreement: Broker Intermediary Agreement (kind 10, spec 5010), status Broker Active (109). */
+	/** The agreement: Broker Intermediary Agreement (kind 10, spec 5010), status Active (109). */
 	public static final long AGREEMENT_OID = 301;
 	/** The agreement's thirteen digit consultant code. */
 	public static final long CONSULTANT_CODE = 1001234560001L;
@@ -89,7 +89,7 @@ public final class TestWorld {
 	private TestWorld() {
 	}
 
-	/* ==== issue 26: a sub region, its people and their profiles ==== */
+	/* ==== sub region: its people and their profiles ==== */
 
 	/** The sub region (SRSType.SUBREGION) under the region, run by the consultant. */
 	public static final long SUB_REGION_OID = 20010;
@@ -108,14 +108,14 @@ public final class TestWorld {
 	/** Her UACF id. */
 	public static final String WC_USER_UACF_ID = "LDLAMIN";
 
-	/* ==== issue 25: a branch with a numeric code, two advisers and their agreements ==== */
+	/* ==== branch 250: a branch with a numeric code, two advisers and their agreements ==== */
 
 	/** The adviser Nomvula Zwane (UACF NZWANE, calculated risk AQC A, manual invest AQC B). */
 	public static final long ZWANE_OID = 10002;
 	/** The adviser Pieter Venter. */
 	public static final long VENTER_OID = 10003;
 	/**
-	 * Nomvula's broker agreement, Broker Retired with status reason Retired Active, at branch 250:
+	 * Nomvula's broker agreement, Retired with status reason Retired Active, at branch 250:
 	 * consultant code 2501234560001, compass code 2233, employee number 4711, template 3220, no
 	 * interest calculated; a current account (10201, an EFT payment of R1500 on 2024-03-15 and a
 	 * cheque payment of R200 on 2024-04-15) and an agency pool account (10202); two executed
@@ -123,17 +123,17 @@ public final class TestWorld {
 	 * system user, authorised by the branch manager).
 	 */
 	public static final long ZWANE_AGREEMENT = 10101;
-	/** Pieter's broker agreement at branch 250, Broker Terminated with status reason Debarred. */
+	/** Pieter's broker agreement at branch 250, Terminated with status reason Debarred. */
 	public static final long VENTER_AGREEMENT = 10102;
 	/** The consultant code of Nomvula's agreement. */
 	public static final long ZWANE_CONSULTANT_CODE = 2501234560001L;
 
-	/* ==== issue 36 ==== */
+	/* ==== created agreements ==== */
 
 	/** Zola Khumalo, the party whose agreements the create tests make. */
 	public static final long NEW_AGREEMENTS_PARTY_OID = 36001;
 
-	/* ==== issue 43 ==== */
+	/* ==== agreement sections ==== */
 
 	/** Sizwe Mthembu, the party whose agreements the agreement section tests make. */
 	public static final long SECTIONS_PARTY_OID = 43401;

@@ -9,7 +9,7 @@ import javax.jms.TextMessage;
 import za.co.garvevan.business.SRSTestContainer;
 
 /**
- * The rows of the section "issue 28 broadcasts" of srs-test-data.sql, and how the broadcast tests
+ * The rows of the section "broadcasts" of srs-test-data.sql, and how the broadcast tests
  * read what the jobs leave on queues, in tables and in mails.
  */
 public final class BroadcastWorld {

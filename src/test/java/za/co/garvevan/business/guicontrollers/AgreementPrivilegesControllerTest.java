@@ -17,7 +17,7 @@ import za.co.garvevan.exceptions.data.DataNotFoundException;
 /**
  * The agreement privilege screen jobs, through the deployed AgreementPrivilegesController: the
  * branch manager may view the adviser's agreement 301, and the system user's profile and TAM roles
- * (section "issue 29 agreement screens" of the test data). Also
+ * (section "agreement screens" of the test data). Also
  * checks that the navigation tree bean, which declares no jobs, deploys.
  */
 public class AgreementPrivilegesControllerTest {
@@ -40,7 +40,7 @@ public class AgreementPrivilegesControllerTest {
 		assertEquals(TestWorld.MANAGER_OID, viewers.get(0).getPartyOid());
 		assertEquals(TestWorld.MANAGER_OID, privileges().getAgreementsThatTheUserAllowedAccess(own.get(0)).get(0).getPartyOid());
 
-		// the adviser reports to Thabo Mokoena (party 20001 of the section "issue 26")
+		// the adviser reports to Thabo Mokoena (party 20001 of the section "sub region")
 		assertEquals(Arrays.asList(TestWorld.AGREEMENT_OID), Arrays.asList(privileges().getReportsToAgreements(20001)
 				.get(0).getAgreementOID()));
 		assertTrue(privileges().getReportsToAgreements(TestWorld.ADVISER_OID).isEmpty());

@@ -25,7 +25,7 @@ import za.co.garvevan.interfaces.agreements.requests.RequestKindType;
 import za.co.garvevan.interfaces.agreements.requests.RequestStatusType;
 
 /**
- * The rows of the section "issue 29 other screens" of srs-test-data.sql: a Retail division with the
+ * The rows of the section "other screens" of srs-test-data.sql: a Retail division with the
  * Western Cape region and its Cape Town and Bellville branches, the Cape Town servicing panel, its
  * consultant and an adviser it services, with their broker agreements.
  */

@@ -17,7 +17,7 @@ import za.co.garvevan.dto.pretransactionreject.RejectElementDTO;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
 
 /**
- * The pre-transaction rejects of issue 27's test data: three rejects of variable earnings
+ * The pre-transaction rejects of the test data's section "requests": three rejects of variable earnings
  * (kind 64) for component SRS27, two for an unknown agreement (error 2701), one unreadable (2702,
  * a technical error).
  */

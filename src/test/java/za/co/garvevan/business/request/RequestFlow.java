@@ -31,10 +31,10 @@ import za.co.garvevan.persistence.srs.entity.GuiRequestRequestEntity;
  */
 public final class RequestFlow {
 
-	/** The broker agreement of issue 27's test data that request tests change (like the world's agreement 301). */
+	/** The broker agreement of the test data's section "requests" that request tests change (like the world's agreement 301). */
 	public static final long AGREEMENT = 30001;
 
-	/** The intermediary of agreement 30001, Lerato Dlamini, an adviser of issue 27's test data. */
+	/** The intermediary of agreement 30001, Lerato Dlamini, an adviser of the test data's section "requests". */
 	public static final long ADVISER = 30101;
 
 	private RequestFlow() {

@@ -104,12 +104,11 @@ import za.co.garvevan.interfaces.rating.difffactor.AQCType;
 
 /**
  * The jobs of the agreement screens, through the deployed AgreementGUIController, on the test
- * world's broker agreement 301 of the adviser and the rows of the section "issue 29 agreement
- * screens": Mpho Nkosi's agreement 50030, which belongs to 301, the broker segment and the
- * consultant code ranges; of the section "issue 43": Thandi Mahlangu's agreement 43101; the
- * section tests change agreements of the section "issue 43 agreement sections" (Sizwe
- * Mthembu's). Requests are raised as the screens raise them and authorised or
- * declined through RequestFlow.
+ * world's broker agreement 301 of the adviser and the rows of the section "agreement screens":
+ * Mpho Nkosi's agreement 50030, which belongs to 301, the broker segment and the consultant code
+ * ranges; of the section "maintained agreement": Thandi Mahlangu's agreement 43101; the section
+ * tests change agreements of the section "agreement sections" (Sizwe Mthembu's). Requests are
+ * raised as the screens raise them and authorised or declined through RequestFlow.
  */
 public class AgreementGUIControllerTest {
 
@@ -119,7 +118,7 @@ public class AgreementGUIControllerTest {
 	/** Mpho Nkosi, the party of agreement 50030. */
 	private static final long MEMBER_OID = 50090;
 
-	/** Thandi Mahlangu's broker agreement of the section "issue 43", with a current and an agency pool account. */
+	/** Thandi Mahlangu's broker agreement of the section "maintained agreement", with a current and an agency pool account. */
 	private static final long OWN_AGREEMENT_OID = 43101;
 
 	/** Thandi Mahlangu (calculated risk AQC A). */
@@ -926,11 +925,16 @@ public class AgreementGUIControllerTest {
 	@Test
 	public void overridesTheIntoPoolRateAndDrawsFromThePool() throws Exception {
 		AgencyPoolAccountDetailDTO pool = own(RequestKindType.SetOverrideIntoPoolRate).getAgencyPoolAccountDetailDTO();
-		maintainOwn(RequestKindType.SetOverrideIntoPoolRate, true, a -> a.getAgencyPoolAccountDetailDTO()
-				.setFutureOverrideIntoAgencyPoolRate(new Percentage(new BigDecimal("2.5"))));
+		Date start = new GregorianCalendar(2098, Calendar.MARCH, 1).getTime();
+		Date end = new GregorianCalendar(2098, Calendar.AUGUST, 31).getTime();
+		maintainOwn(RequestKindType.SetOverrideIntoPoolRate, true, a -> {
+			a.getAgencyPoolAccountDetailDTO().setFutureOverrideIntoAgencyPoolRate(new Percentage(new BigDecimal("2.5")));
+			a.getAgencyPoolAccountDetailDTO().setFutureOverrideIntoAgencyPoolStartDate(start);
+			a.getAgencyPoolAccountDetailDTO().setFutureOverrideIntoAgencyPoolEndDate(end);
+		});
 		AgencyPoolAccountDetailDTO read = own(RequestKindType.SetOverrideIntoPoolRate).getAgencyPoolAccountDetailDTO();
 		assertEquals(0, new BigDecimal("2.5").compareTo(read.getFutureOverrideIntoAgencyPoolRate().getValue()));
-		assertEquals(Arrays.asList(pool.getFutureOverrideIntoAgencyPoolStartDate().getTime(), pool.getFutureOverrideIntoAgencyPoolEndDate().getTime()),
+		assertEquals(Arrays.asList(start.getTime(), end.getTime()),
 				Arrays.asList(read.getFutureOverrideIntoAgencyPoolStartDate().getTime(), read.getFutureOverrideIntoAgencyPoolEndDate().getTime()));
 
 		for (boolean authorise : new boolean[] { true, false }) {

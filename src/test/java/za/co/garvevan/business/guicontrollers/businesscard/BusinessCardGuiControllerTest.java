@@ -184,7 +184,7 @@ public class BusinessCardGuiControllerTest {
 	}
 
 	/**
-	 * The card of the intermediary Ayanda Nkosi (section "issue 42" of the test data), raised with
+	 * The card of the intermediary Ayanda Nkosi (section "party screen and business card" of the test data), raised with
 	 * a known-as name, a PA, an opt-in as a contactable advisor, a service area and a partner
 	 * agreement and authorised, then raised with another name and without the opt-in and declined:
 	 * the card then shows what was authorised.

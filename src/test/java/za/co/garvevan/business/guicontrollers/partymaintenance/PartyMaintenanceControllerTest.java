@@ -52,14 +52,14 @@ import za.co.garvevan.interfaces.party.PartyRoleType;
 
 /**
  * The party maintenance jobs, through the deployed PartyMaintenanceController, on the test world's
- * adviser, on Mpho Nkosi (party 50090 of the section "issue 29 agreement screens"), the party of
+ * adviser, on Mpho Nkosi (party 50090 of the section "agreement screens"), the party of
  * agreement 50030 with his medical aid, and on the intermediary Ayanda Nkosi.
  */
 public class PartyMaintenanceControllerTest {
 
 	private static final long MEMBER_OID = 50090;
 
-	/** Ayanda Nkosi, the intermediary of agreement 42511 (section "issue 42" of the test data). */
+	/** Ayanda Nkosi, the intermediary of agreement 42511 (section "party screen and business card" of the test data). */
 	private static final long INTERMEDIARY_OID = 42501;
 
 	private static final long AGREEMENT_OID = 42511;
@@ -183,7 +183,7 @@ public class PartyMaintenanceControllerTest {
 	}
 
 	/**
-	 * The party screen of an intermediary (Ayanda Nkosi, section "issue 42" of the test data): its
+	 * The party screen of an intermediary (Ayanda Nkosi, section "party screen and business card" of the test data): its
 	 * requests are raised for his agreement; each is authorised with one value, then raised with
 	 * another and declined, and the screen's read jobs show the first; an invalid e-mail address is
 	 * refused.

@@ -18,7 +18,7 @@ import za.co.garvevan.persistence.rating.entity.AQCProductEntity;
 
 public class DifferentialPricingFactorManagementTest {
 
-	/** The product LLP of the reference data (section issue 28 broadcasts), rated on the risk code. */
+	/** The product LLP of the reference data (section broadcasts), rated on the risk code. */
 	private static final int LLP_PRODUCT_ID = 40001;
 
 	@Test

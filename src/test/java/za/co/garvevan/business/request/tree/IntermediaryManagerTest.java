@@ -21,7 +21,7 @@ import za.co.garvevan.common.domain.ObjectReference;
 import za.co.garvevan.ftx.domain.vo.MoneyProvisionElementVO;
 
 /**
- * The request tree of issue 27's test data: the policy earning request 30501 and the settlement
+ * The request tree of the test data's section "requests": the policy earning request 30501 and the settlement
  * 30502 executed on it; the earning's money provision 30511, its element 30512, the payment 30513
  * of it by the account entry 30522 of account 30521.
  */

@@ -61,7 +61,6 @@ import za.co.garvevan.dto.agreement.maintainagreement.MaintainAgreementRequestCo
 import za.co.garvevan.dto.agreement.request.RaiseGuiRequestResultDTO;
 import za.co.garvevan.dto.agreement.properties.DistributionTemplateDTO;
 import za.co.garvevan.dto.agreement.properties.FAISLicenseDTO;
-import za.co.garvevan.dto.businesscard.BusinessCardDetailsDTO;
 import za.co.garvevan.dto.common.SearchResultBaseDataDTO;
 import za.co.garvevan.dto.databaseenum.LanguagePreferenceDBEnumDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
@@ -97,7 +96,7 @@ import za.co.garvevan.srs.type.SRSType;
  */
 class RequestHandlersTest {
 
-	/** The Sea Point unit of the Cape Town branch (test data section "issue 40"). */
+	/** The Sea Point unit of the Cape Town branch (test data section "Sea Point unit"). */
 	private static final long SEA_POINT_UNIT = 40901;
 
 	private static final BigDecimal AMOUNT = new BigDecimal("1200.00");
@@ -251,8 +250,20 @@ class RequestHandlersTest {
 								list(PartyRoleType.ISASSISTEDBY))), (r, v) -> r.getPartyRoles().add(assistant(v)),
 						r -> r.getPartyRoles().get(r.getPartyRoles().size() - 1).getRolePlayerReference().getOid(), TestWorld.ADVISER_OID, TestWorld.USER_OID),
 				maintained(GuiRequestKindType.MaintainBusinessCard, RequestKindType.MaintainBusinessCardDetails, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
-						() -> cards().getBusinessCardDetailsDTO(RequestFlow.ADVISER, RequestFlow.AGREEMENT), BusinessCardDetailsDTO::setSpokenLanguages,
-						BusinessCardDetailsDTO::getSpokenLanguages, list(languages.get(0)), list(languages.get(1))));
+						() -> cards().getBusinessCardDetailsDTO(RequestFlow.ADVISER, RequestFlow.AGREEMENT), (card, boxAndLanguage) -> {
+							PostalAddressDTO postal = new PostalAddressDTO();
+							postal.setBoxNumber((String) boxAndLanguage.get(0));
+							postal.setBoxType((PostalAddressTypeDBEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(PostalAddressTypeDBEnumDTO.class, 1));
+							postal.setPostCode("8005");
+							postal.setUsage(UsageType.BUSINESS);
+							ContactPreferenceDTO preference = preference(UsageType.BUSINESS, "lerato@example.com");
+							preference.getContactDetails().add(postal);
+							card.getParty().setNonSecureContactDetails(list(preference));
+							card.setSpokenLanguages(list((LanguagePreferenceDBEnumDTO) boxAndLanguage.get(1)));
+						}, card -> list(card.getParty().getNonSecureContactDetails().get(0).getContactDetails().stream()
+								.filter(p -> p instanceof PostalAddressDTO && ((PostalAddressDTO) p).getBoxType().getKeyInt() == 1)
+								.map(p -> ((PostalAddressDTO) p).getBoxNumber()).findFirst().orElse(null), card.getSpokenLanguages().get(0)),
+						list("12", languages.get(0)), list("34", languages.get(1))));
 	}
 
 	/** The hierarchy screen's requests for the world's unit, as {@link #maintainsThePartysData} checks them. */
@@ -262,65 +273,33 @@ class RequestHandlersTest {
 		request.execute();
 	}
 
-	static Stream<Arguments> hierarchyNodes() {
-		Callable<HierarchyNodeDTO> unit = () -> SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class)
-				.getHierarchyNodeDTO(TestWorld.UNIT_OID);
-		return Stream.of(
-				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeDetails, null, TestWorld.UNIT_OID, unit,
-						HierarchyNodeDTO::setBranchCode, HierarchyNodeDTO::getBranchCode, "PCU02", "PCU09"),
-				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeMIDetails, null, TestWorld.UNIT_OID, unit,
-						(n, v) -> n.getMiReportingDTO().setReportFriendlyName(v), n -> n.getMiReportingDTO().getReportFriendlyName(), "Unit A", "PCU A"),
-				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeContactDetails, null, TestWorld.UNIT_OID, unit,
-						(n, v) -> n.setNonSecureContactDetails(list(preference(UsageType.BUSINESS, v))), n -> email(n.getNonSecureContactDetails()),
-						"unit.a@example.com", "unit@example.com"));
-	}
-
-	/**
-	 * The fields that only reach the executed request through the GUI request's image: the
-	 * business card's postal address (with its box type) and languages, a node's MI branch
-	 * category, and a unit's move to another branch (its new parent link, the old one ended).
-	 */
-	@ParameterizedTest(name = "{0}")
-	@MethodSource("imageFields")
-	void carriesTheFieldsTheExecutionReads(Executable request) throws Throwable {
-		request.execute();
-	}
-
-	static Stream<Arguments> imageFields() throws Exception {
+	static Stream<Arguments> hierarchyNodes() throws Exception {
 		IHierarchyGUIController hierarchy = SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class);
-		List<LanguagePreferenceDBEnumDTO> languages = list(cards().getAllSpokenLanguagesList().get(1));
+		Callable<HierarchyNodeDTO> unit = () -> hierarchy.getHierarchyNodeDTO(TestWorld.UNIT_OID);
 		return Stream.of(
-				maintained(GuiRequestKindType.MaintainBusinessCard, RequestKindType.MaintainBusinessCardDetails, RequestFlow.AGREEMENT, RequestFlow.ADVISER,
-						() -> cards().getBusinessCardDetailsDTO(RequestFlow.ADVISER, RequestFlow.AGREEMENT), (card, box) -> {
-							PostalAddressDTO postal = new PostalAddressDTO();
-							postal.setBoxNumber(box);
-							postal.setBoxType((PostalAddressTypeDBEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(PostalAddressTypeDBEnumDTO.class, 1));
-							postal.setPostCode("8005");
-							postal.setUsage(UsageType.BUSINESS);
-							ContactPreferenceDTO preference = preference(UsageType.BUSINESS, "lerato@example.com");
-							preference.getContactDetails().add(postal);
-							card.getParty().setNonSecureContactDetails(list(preference));
-							card.setSpokenLanguages(languages);
-						}, card -> card.getParty().getNonSecureContactDetails().get(0).getContactDetails().stream()
-								.filter(p -> p instanceof PostalAddressDTO && ((PostalAddressDTO) p).getBoxType().getKeyInt() == 1
-										&& card.getSpokenLanguages().equals(languages)).map(p -> ((PostalAddressDTO) p).getBoxNumber()).findFirst().orElse(null),
-						"12", "34"),
-				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeMIDetails, null, TestWorld.UNIT_OID,
-						() -> hierarchy.getHierarchyNodeDTO(TestWorld.UNIT_OID), (n, v) -> n.getMiReportingDTO().setBranchCategory(
-								(BranchCategoryEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(BranchCategoryEnumDTO.class, v)),
-						n -> n.getMiReportingDTO().getBranchCategory().getKeyInt(), 2, 1),
 				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeDetails, null, SEA_POINT_UNIT,
-						() -> hierarchy.getHierarchyNodeDTO(SEA_POINT_UNIT), (n, branches) -> {
+						() -> hierarchy.getHierarchyNodeDTO(SEA_POINT_UNIT), (n, codeAndBranch) -> {
+							n.setBranchCode((String) codeAndBranch.get(0));
 							HierarchyNodeLinkDTO old = n.getParents().stream().filter(p -> p.getEffectiveTo() == null).findFirst().get();
 							old.setEffectiveTo(new Date());
 							HierarchyNodeLinkDTO moved = new HierarchyNodeLinkDTO();
 							moved.setEffectiveFrom(new Date());
 							moved.setType(old.getType());
 							moved.setPartyLink(new ResultPartyDTO());
-							moved.getPartyLink().setPartyOid(branches.get(0));
+							moved.getPartyLink().setPartyOid((Long) codeAndBranch.get(1));
 							n.getParents().add(moved);
-						}, n -> n.getParents().stream().filter(p -> p.getEffectiveTo() == null).map(p -> p.getPartyLink().getPartyOid())
-								.collect(Collectors.toList()), list(ScreenWorld.OTHER_BRANCH_OID), list(ScreenWorld.BRANCH_OID)));
+						}, n -> list(n.getBranchCode(), n.getParents().stream().filter(p -> p.getEffectiveTo() == null).findFirst().get().getPartyLink()
+								.getPartyOid()), list("SP02", ScreenWorld.OTHER_BRANCH_OID), list("SP09", ScreenWorld.BRANCH_OID)),
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeMIDetails, null, TestWorld.UNIT_OID, unit,
+						(n, nameAndCategory) -> {
+							n.getMiReportingDTO().setReportFriendlyName((String) nameAndCategory.get(0));
+							n.getMiReportingDTO().setBranchCategory((BranchCategoryEnumDTO) DatabaseEnumHelper.getDatabaseEnumUsingKey(BranchCategoryEnumDTO.class,
+									(Integer) nameAndCategory.get(1)));
+						}, n -> list(n.getMiReportingDTO().getReportFriendlyName(), n.getMiReportingDTO().getBranchCategory().getKeyInt()),
+						list("Unit A", 2), list("PCU A", 1)),
+				maintained(GuiRequestKindType.MaintainHierarchyNode, RequestKindType.MaintainHierarchyNodeContactDetails, null, TestWorld.UNIT_OID, unit,
+						(n, v) -> n.setNonSecureContactDetails(list(preference(UsageType.BUSINESS, v))), n -> email(n.getNonSecureContactDetails()),
+						"unit.a@example.com", "unit@example.com"));
 	}
 
 	/**
