@@ -478,7 +478,7 @@ public final class ActualStore {
 	/**
 	 * Ends the agreement role on the date given (none: it holds without end), and the party side of
 	 * a home role with it: the node's Is Home To roles with the agreement as context that ended
-	 * where the role ended.
+	 * where the role ended take the new end.
 	 */
 	public static void endRole(long roleOid, Date end) {
 		Object[] home = Db.first("SELECT STRUCTUREDACT_ID, ROLEPLAYER_ID, ENDDATE FROM AGREEMENT.AGREEMENTROLE WHERE OID = ? AND KIND = ?",
@@ -486,7 +486,8 @@ public final class ActualStore {
 		Db.update("UPDATE AGREEMENT.AGREEMENTROLE SET ENDDATE = ? WHERE OID = ?", end, roleOid);
 		for (long side : home == null ? new ArrayList<Long>() : Db.longs("SELECT OID FROM PARTY.PARTY_ROLE WHERE TYPE_OID = ? AND ROLE_PLAYER_ANCHOR = ? "
 				+ "AND COMPONENT_ID = ? AND CONTEXT_ID = ? AND EFFECTIVE_TO = COALESCE(CAST(? AS DATE), DATE '9999-12-31') "
-				+ "AND REPLACEMENT_TIME > CURRENT_TIMESTAMP", SRSType.ISHOMETO, home[1], ComponentEnum._AGREEMENT, home[0], home[2])) {
+				+ "AND EFFECTIVE_TO <> COALESCE(CAST(? AS DATE), DATE '9999-12-31') AND REPLACEMENT_TIME > CURRENT_TIMESTAMP", SRSType.ISHOMETO, home[1],
+				ComponentEnum._AGREEMENT, home[0], home[2], end)) {
 			PartyRoleVO held = PartyStore.roleInForce(side);
 			held.setEffectiveTo(end);
 			PartyStore.saveRole(held);
