@@ -33,6 +33,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -331,7 +332,7 @@ public class AgreementGUIControllerTest {
 		after.setIncomeTaxNo("0123456782");
 		as(() -> maintenance.storeTaxDetails(after, partyOid, RequestFlow.user(TestWorld.USER_UACF_ID), before,
 				new RequestKindType[] { RequestKindType.MaintainPayrollTaxDetails }, true));
-		ScreenWorld.authorise(java.util.Collections.max(RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(partyOid,
+		ScreenWorld.authorise(Collections.max(RequestFlow.guiRequests().findRequestIdsForPartyOidAndRequestKinds(partyOid,
 				RequestKindType.MaintainPayrollTaxDetails)));
 		assertEquals("0123456782", maintenance.getTaxDetailsDTO(partyOid, created, true).getIncomeTaxNo());
 
@@ -355,7 +356,7 @@ public class AgreementGUIControllerTest {
 	}
 
 	/** The agreement, when the hierarchy screen lists it among the agreements of the node. */
-	private static List<Long> homedAt(long node, long agreementOid) throws Exception {
+	public static List<Long> homedAt(long node, long agreementOid) throws Exception {
 		return as(() -> SRSTestContainer.bean("HierarchyGUIController", IHierarchyGUIController.class).findAllAgreementsLinkedToHierarchyNode(node, 0, 100))
 				.stream().map(found -> found.getAgreementNumber()).filter(found -> found == agreementOid).collect(Collectors.toList());
 	}

@@ -1,7 +1,6 @@
 package za.co.garvevan.business.guicontrollers.hierarchy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -202,10 +201,10 @@ public class HierarchyGUIControllerTest {
 		List<IRequestEnquiryRow> waiting = hierarchy.findAllOutstandingHomeRequestsForAgreements(agreement).getResultList();
 		assertEquals(1, waiting.size());
 		assertEquals(RequestKindType.BranchTransfer.getRequestKind(), waiting.get(0).getRequestKind().intValue());
-		assertTrue(listed(TestWorld.UNIT_OID).contains(created));
+		assertEquals(agreement, AgreementGUIControllerTest.homedAt(TestWorld.UNIT_OID, created));
 		assertEquals(RequestStatusType.EXECUTED.getPsdDescription(), ScreenWorld.authorise(waiting.get(0).getRequestId()));
-		assertFalse(listed(TestWorld.UNIT_OID).contains(created));
-		assertTrue(listed(TestWorld.BRANCH_OID).contains(created));
+		assertTrue(AgreementGUIControllerTest.homedAt(TestWorld.UNIT_OID, created).isEmpty());
+		assertEquals(agreement, AgreementGUIControllerTest.homedAt(TestWorld.BRANCH_OID, created));
 		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> {
 			hierarchy.raiseBulkAgreementTransferRequest(user, Arrays.asList(transfer(created, "1001234564405", TestWorld.UNIT_OID, "1001234564406")));
 			return null;
@@ -218,11 +217,6 @@ public class HierarchyGUIControllerTest {
 		assertEquals(Arrays.asList(TestWorld.BRANCH_OID), hierarchy.findAllAgreementHomeRoles(agreement).stream().map(AgreementRoleDTO::getRolePlayerID)
 				.collect(Collectors.toList()));
 		assertThrows(ValidationException.class, () -> hierarchy.raiseBulkAgreementTransferRequest(user, new ArrayList<BulkAgreementTransferDTO>()));
-	}
-
-	/** The agreements that the screen lists under the node. */
-	private List<Long> listed(long node) {
-		return hierarchy.findAllAgreementsLinkedToHierarchyNode(node, 0, 100).stream().map(a -> a.getAgreementNumber()).collect(Collectors.toList());
 	}
 
 	@Test
