@@ -210,7 +210,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 	@Override
 	public PartyRequestDetails getPartyRequestDetailsForRequest(PartyDTO party, ISessionUserProfile requestingUserProfile, PartyDTO originalParty,
 			RequestKindType[] requestKind, boolean isSubmitted, AgreementKindType agreementKind) throws ValidationException {
-		partyValidator.validate(party, originalParty, originalParty == null, isSubmitted, agreementKind);
+		partyValidator.validate(party, originalParty, originalParty == null, agreementKind != null, agreementKind);
 
 		// a new party is compared with an empty one of its class, so that each part it has counts
 		Object beforeImage = originalParty;
@@ -254,7 +254,7 @@ public class PartyMaintenanceController implements IPartyMaintenanceController {
 		}
 		if (originalParty != null && toRaise.contains(RequestKindType.MaintainContactDetails)) {
 			partyValidator.validateContactPreferenceDetailsAndAllContactDetails(party.getOid(), party.getContactPreferences().getContactPreferences(),
-					isSubmitted);
+					agreementKind != null);
 		}
 		PartyRequestDetails details = new PartyRequestDetails();
 		details.setObjectModified(!changed.isEmpty());

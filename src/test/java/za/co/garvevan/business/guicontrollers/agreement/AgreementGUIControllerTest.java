@@ -82,6 +82,7 @@ import za.co.garvevan.dto.common.TimePeriod;
 import za.co.garvevan.dto.contracting.ContractingSearchOptionsDTO;
 import za.co.garvevan.dto.gui.templates.DistributionKindGroupRatesDTO;
 import za.co.garvevan.dto.party.PersonDTO;
+import za.co.garvevan.dto.party.contactdetail.type.UsageType;
 import za.co.garvevan.dto.party.aqcdetail.AQCDTO;
 import za.co.garvevan.dto.party.aqcdetail.AQCValueDTO;
 import za.co.garvevan.dto.party.aqcdetail.AQCDetailsWithTypeDTO;
@@ -237,10 +238,15 @@ public class AgreementGUIControllerTest {
 	/**
 	 * The create screen for a new person: the raise creates the person (found by the ID number) and
 	 * the agreement, with the person as its intermediary; once the activation is authorised, the
-	 * agreement is the person's own and active.
+	 * agreement is the person's own and active. A new person without a home physical address is
+	 * refused.
 	 */
 	@Test
 	public void raisesTheCreateRequestOfANewPerson() throws Exception {
+		PersonDTO homeless = ScreenWorld.newPerson("7802145008084", "Thabo", "Mabaso");
+		homeless.getContactPreferences().getContactPreferences().removeIf(preference -> preference.getType() == UsageType.HOME);
+		assertTrue(assertThrows(ValidationException.class, () -> raiseCreate("1001234569914", homeless, null)).getErrorMessages()
+				.contains("One Home Physical address is required"));
 		RaiseGuiRequestResultDTO create = raiseCreate("1001234569913", ScreenWorld.newPerson("7802145003085", "Thabo", "Mabaso"), null);
 		long created = create.getTargetAgreementNr();
 		long partyOid = as(() -> SRSTestContainer.bean("PartyManagement", IPartyManagement.class).findPartyWithIdentityNumber("7802145003085"))

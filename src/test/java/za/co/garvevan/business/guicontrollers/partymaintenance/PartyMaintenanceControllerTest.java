@@ -246,6 +246,53 @@ public class PartyMaintenanceControllerTest {
 				.collect(Collectors.toList()));
 	}
 
+	/**
+	 * The party screen adds no agreement: an employee's (the system user's) known-as name change
+	 * is refused only by the validator's messages on him, and a member who is no intermediary,
+	 * created on the screen, adds a business e-mail address alone, which reads back once
+	 * authorised; an invalid one is refused.
+	 */
+	@Test
+	public void thePartyScreenValidatesAPartyAsNoAgreementIsAdded() throws Exception {
+		ISessionUserProfile user = RequestFlow.user(TestWorld.USER_UACF_ID);
+		PersonDTO employee = (PersonDTO) maintenance().getPartyDTO(TestWorld.USER_OID);
+		employee.setKnowAsName("Pete");
+		// the world's employee has neither title nor job title, which the validator asks of him
+		assertEquals(Arrays.asList("Title - is required", "Job Title - is required"), assertThrows(ValidationException.class,
+				() -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(employee, TestWorld.USER_OID, user,
+						maintenance().getPartyDTO(TestWorld.USER_OID), new RequestKindType[] { RequestKindType.MaintainPartyDetails }, true, null)))
+				.getErrorMessages());
+
+		PersonDTO person = ScreenWorld.newPerson("7802145007086", "Nomsa", "Ndlovu");
+		person.setContactPreferences(new ContactPreferenceWrapperDTO(new ArrayList<>()));
+		SRSTestContainer.callAs(TestWorld.USER_UACF_ID, () -> maintenance().storeParty(person, null, user, null,
+				new RequestKindType[] { RequestKindType.MaintainPartyDetails }, true, null));
+		ScreenWorld.authorise(ScreenWorld.waitingRequest(RequestKindType.MaintainPartyDetails));
+		long member = SRSTestContainer.bean("PartyManagement", IPartyManagement.class).findPartyWithIdentityNumber("7802145007086").get(0).getPartyOid();
+		for (String address : new String[] { "nomsa-at-gmail", "nomsa.ndlovu@gmail.com" }) {
+			PartyDTO after = maintenance().getPartyDTO(member);
+			EmailAddressDTO email = new EmailAddressDTO();
+			email.setUsage(UsageType.BUSINESS);
+			email.setEmailAddress(address);
+			ContactPreferenceDTO business = new ContactPreferenceDTO();
+			business.setType(UsageType.BUSINESS);
+			business.setRolePlayerAnchor(member);
+			business.setContactDetails(new ArrayList<>(Arrays.asList(email)));
+			after.setContactPreferences(new ContactPreferenceWrapperDTO(new ArrayList<>(Arrays.asList(business))));
+			Callable<Long> store = () -> maintenance().storeParty(after, member, user, maintenance().getPartyDTO(member),
+					new RequestKindType[] { RequestKindType.MaintainContactDetails }, true, null);
+			if (address.contains("@")) {
+				SRSTestContainer.callAs(TestWorld.USER_UACF_ID, store);
+			} else {
+				assertThrows(ValidationException.class, () -> SRSTestContainer.callAs(TestWorld.USER_UACF_ID, store));
+			}
+		}
+		ScreenWorld.authorise(ScreenWorld.waitingRequest(RequestKindType.MaintainContactDetails));
+		assertEquals(Arrays.asList("nomsa.ndlovu@gmail.com"), maintenance().getPartyDTO(member).getNonSecureContactDetails().stream()
+				.flatMap(preference -> preference.getContactDetails().stream()).filter(EmailAddressDTO.class::isInstance)
+				.map(email -> ((EmailAddressDTO) email).getEmailAddress()).collect(Collectors.toList()));
+	}
+
 	@Test
 	public void aChangeToTheSecureContactDetailsAloneAsksForTheirRequestOnly() throws Exception {
 		PersonDTO before = (PersonDTO) maintenance().getPartyDTO(MEMBER_OID);
@@ -296,11 +343,12 @@ public class PartyMaintenanceControllerTest {
 	}
 
 	/**
-	 * A new full set of contact details of the intermediary (those of the Cape Town adviser, with
-	 * his street address as home address) with the e-mail address.
+	 * A new full set of contact details of the intermediary (those of the Cape Town adviser, no home
+	 * address) with the e-mail address.
 	 */
 	private static ContactPreferenceWrapperDTO contacts(String address) throws Exception {
 		ContactPreferenceWrapperDTO ret = ScreenWorld.newPerson("8503125123088", "Ayanda", "Nkosi").getContactPreferences();
+		ret.getContactPreferences().removeIf(preference -> preference.getType() == UsageType.HOME);
 		for (ContactPreferenceDTO preference : ret.getContactPreferences()) {
 			preference.setOid(0);
 			preference.setRolePlayerAnchor(INTERMEDIARY_OID);
