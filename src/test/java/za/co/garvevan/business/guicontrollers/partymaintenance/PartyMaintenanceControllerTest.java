@@ -237,9 +237,7 @@ public class PartyMaintenanceControllerTest {
 			});
 		}
 
-		assertEquals(Arrays.asList("ayanda@example.com"), maintenance().getPartyDTO(INTERMEDIARY_OID).getNonSecureContactDetails().stream()
-				.flatMap(preference -> preference.getContactDetails().stream()).filter(EmailAddressDTO.class::isInstance)
-				.map(email -> ((EmailAddressDTO) email).getEmailAddress()).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("ayanda@example.com"), emails(INTERMEDIARY_OID));
 		assertEquals(1, maintenance().getMedicalAidDetailDTO(INTERMEDIARY_OID).getNumberDependants());
 		assertEquals("0123456782", maintenance().getTaxDetailsDTO(INTERMEDIARY_OID, AGREEMENT_OID, true).getIncomeTaxNo());
 		assertEquals(Arrays.asList("Thandeka Nkosi"), beneficiaries().stream().map(ProvidentFundBeneficiaryDetailsDTO::getBenefeciaryFullName)
@@ -288,9 +286,7 @@ public class PartyMaintenanceControllerTest {
 			}
 		}
 		ScreenWorld.authorise(ScreenWorld.waitingRequest(RequestKindType.MaintainContactDetails));
-		assertEquals(Arrays.asList("nomsa.ndlovu@gmail.com"), maintenance().getPartyDTO(member).getNonSecureContactDetails().stream()
-				.flatMap(preference -> preference.getContactDetails().stream()).filter(EmailAddressDTO.class::isInstance)
-				.map(email -> ((EmailAddressDTO) email).getEmailAddress()).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("nomsa.ndlovu@gmail.com"), emails(member));
 	}
 
 	@Test
@@ -360,6 +356,12 @@ public class PartyMaintenanceControllerTest {
 			}
 		}
 		return ret;
+	}
+
+	/** The e-mail addresses of the party's non-secure contact details, as the party screen reads them. */
+	private static List<String> emails(long partyOid) throws Exception {
+		return maintenance().getPartyDTO(partyOid).getNonSecureContactDetails().stream().flatMap(preference -> preference.getContactDetails().stream())
+				.filter(EmailAddressDTO.class::isInstance).map(email -> ((EmailAddressDTO) email).getEmailAddress()).collect(Collectors.toList());
 	}
 
 	/** The GUI requests of the kind raised for Mpho Nkosi so far. */
