@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -58,11 +59,11 @@ public class AccountEntryGuiController implements IAccountEntryGuiController {
 			TypeManagerInterfaceBPOHome typeHome = (TypeManagerInterfaceBPOHome) new InitialContext().lookup("ejb/common/TypeManagerInterfaceBPOHome");
 			typeHome.create();
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		} catch (CreateException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		
 		  SpecManagerLocalHome specManagerHome;
@@ -70,9 +71,9 @@ public class AccountEntryGuiController implements IAccountEntryGuiController {
 			specManagerHome = (SpecManagerLocalHome) new InitialContext().lookup("ejblocal:ejb/za/co/garvevan/agreement/domain/spec/helper/SpecManager");
 			specManagerHome.create().getAllProducts();
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		} catch (CreateException e) {
-			e.printStackTrace();
+			throw new EJBException(e);
 		}
 		  
 		return null;
