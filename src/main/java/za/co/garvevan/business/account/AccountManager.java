@@ -72,8 +72,7 @@ public class AccountManager implements IAccountManager {
      */
     private SpecManagerLocalHome getSpecManager(){
     
-        // If the lookup fails, the trace is printed and the cached value, possibly null, is
-        // returned; calling create() on null throws NullPointerException.
+        // If the lookup fails, a SystemException carrying the cause is thrown.
         try {
         	// The lookup runs only while nothing is cached, so each instance does it at most once
         	// when it succeeds.
@@ -81,7 +80,7 @@ public class AccountManager implements IAccountManager {
 				specManagerHome = (SpecManagerLocalHome)new InitialContext().lookup("ejblocal:ejb/za/co/garvevan/agreement/domain/spec/helper/SpecManager");
         	}
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		}  
 		return specManagerHome;
 		
@@ -95,8 +94,7 @@ public class AccountManager implements IAccountManager {
 		specManagerHome = getSpecManager();
 		List<ProductSpecDTO> allProductDTOList = new ArrayList<ProductSpecDTO>();
 		try {
-			// A CreateException is printed, not rethrown, so the caller gets the products mapped
-			// so far, possibly none.
+			// A CreateException is rethrown as SystemException.
 			ProductDO[] allProducts = getSpecManager().create().getAllProducts();
 		    for (int i=0; i<allProducts.length;i++){
 		    	ProductSpecDTO prodInst = new ProductSpecDTO();
@@ -106,7 +104,7 @@ public class AccountManager implements IAccountManager {
 				allProductDTOList.add(prodInst);
 		    }
 		} catch (CreateException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		}
 		return allProductDTOList;
 	}
@@ -122,8 +120,7 @@ public class AccountManager implements IAccountManager {
 		ACCOUNT_ENTRY_TYPES_COL.add("PAYEPayment");
 		ACCOUNT_ENTRY_TYPES_COL.add("Transaction");
 List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>();
-	    // Any caught failure prints its trace and returns the DTOs built so far, possibly an empty
-	    // list.
+	    // Any caught failure is rethrown as SystemException.
 	    try {
 	    	
              home = (TypeManagerInterfaceBPOHome)new InitialContext().lookup("ejb/common/TypeManagerInterfaceBPOHome");
@@ -145,17 +142,17 @@ List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>()
 	    	}
 	    	
 	    } catch (NamingException e) {
-	        e.printStackTrace();
+	        throw systemFailure(e);
 	    } catch (EjbFinderSystemException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (ServiceNotFoundException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (CreateException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		}
 	    return parentTypesList;
 	}
@@ -212,17 +209,17 @@ List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>()
 			    accEntTypeDTOList.add(accETypeInst);
 			}
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (CreateException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (EjbFinderSystemException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (ServiceNotFoundException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		}
 		System.out.println("Account Entry Types Size:"+accEntTypeDTOList.size());
 		return accEntTypeDTOList;
@@ -287,7 +284,7 @@ List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>()
 		} catch (EJBException e) {
 			e.printStackTrace();
 		} catch (CreateException e) {
-			e.printStackTrace();
+			throw systemFailure(e);
 		} catch (DataNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -315,13 +312,13 @@ List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>()
             
         }
         catch (EjbFinderSystemException e) {
-   	        e.printStackTrace();
+   	        throw systemFailure(e);
         } catch (ServiceNotFoundException e) {
- 	        e.printStackTrace();
+ 	        throw systemFailure(e);
         } catch (RemoteException e) {
-         e.printStackTrace();
+         throw systemFailure(e);
         } catch (CreateException e) {
- 	        e.printStackTrace();
+ 	        throw systemFailure(e);
         }
 		return allAvailableAccountList;
 	}
@@ -388,8 +385,7 @@ List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>()
 		ArrayList<Long> paymentTypes = new ArrayList<Long>();
 		paymentTypes.add(Long.valueOf(SRSType.NETACCOUNTENTRY));
 		try {
-			// Unlike the list lookups above, failures here are rethrown as SystemException and not
-			// swallowed.
+			// Failures here are rethrown as SystemException and not swallowed.
 			paymentTypes.addAll(typeManagerHome.create().getAllSubTypeOids(SRSType.NETACCOUNTENTRY));
 		} catch (EjbFinderSystemException e) {
 			SystemException sys = new SystemException("Could not get sub types", 0, 0);
@@ -418,5 +414,11 @@ List<AccountEntryTypeDTO> parentTypesList = new ArrayList<AccountEntryTypeDTO>()
 	   */
 	  private AccountBPOLocal getAccountBPO() throws CreateException{
 		  return accountBPOLocalHome.create();
+	  }
+
+	  private static SystemException systemFailure(Exception cause) {
+		  SystemException s = new SystemException();
+		  s.initCause(cause);
+		  return s;
 	  }
 }
