@@ -196,7 +196,7 @@ import za.co.garvevan.xml.queries.Query;
 public class AgreementManagement implements IAgreementManagement
 {
 	private static final Logger logger = Logger.getLogger(AgreementManagement.class);
-	private static Map<String, Query>queryMap;
+	private static Map<String, Query>queryMap = Collections.synchronizedMap(new HashMap<String, Query>());
 	private static Map<Long, Long>validIntermediaryAgreementTypeMap;
 
 	/**
@@ -665,6 +665,22 @@ public class AgreementManagement implements IAgreementManagement
 		return result;
 	}
 	
+	/**
+	 * Prepares a statement on the connection, closing the connection when preparation fails.
+	 */
+	private PreparedStatement prepareOrClose(Connection connection, String sql) throws SQLException
+	{
+		try
+		{
+			return connection.prepareStatement(sql);
+		}
+		catch (SQLException e)
+		{
+			connection.close();
+			throw e;
+		}
+	}
+
 	private Long convertAgreementToLong(String value) throws ValidationException
 	{
 		try
@@ -695,7 +711,7 @@ public class AgreementManagement implements IAgreementManagement
 		try
 		{
 			Connection connection = agreementDatasource.getConnection();
-			preparedStatement = connection.prepareStatement(query.getQuery());
+			preparedStatement = prepareOrClose(connection, query.getQuery());
 			preparedStatement.setLong(1, srsAgreementNr);
 			resultSet = preparedStatement.executeQuery();
 			if (logger.isDebugEnabled())
@@ -1045,7 +1061,7 @@ public class AgreementManagement implements IAgreementManagement
 		try
 		{
 			Connection connection = agreementDatasource.getConnection();
-			preparedStatement = connection.prepareStatement(query.getQuery());
+			preparedStatement = prepareOrClose(connection, query.getQuery());
 			preparedStatement.setLong(1, agreementNumber);
 			preparedStatement.setLong(2, roleKind);
 			resultSet = preparedStatement.executeQuery();
@@ -1972,7 +1988,7 @@ public class AgreementManagement implements IAgreementManagement
 		if (advisorQualityCodeDTO == null)
 		{
 			advisorQualityCodeDTO = getAdvisorQualityCodeDTOForAgreement(agreementNo);
-			if (advisorQualityCodeDTO != null)
+			if (advisorQualityCodeDTO != null && segmentDTO != null)
 			{
 				advisorQualityCodeDTO.setSegment(segmentDTO.getSegmentNameId());
 			}
@@ -2516,7 +2532,7 @@ public class AgreementManagement implements IAgreementManagement
 		try
 		{
 			Connection connection = agreementDatasource.getConnection();
-			preparedStatement = connection.prepareStatement(query.toString());
+			preparedStatement = prepareOrClose(connection, query.toString());
 			resultSet = preparedStatement.executeQuery();
 
 			while (resultSet != null && resultSet.next())
@@ -2589,11 +2605,18 @@ public class AgreementManagement implements IAgreementManagement
 	{
 	    // A null result is stored too, but it still reads as a miss, so an unknown oid goes to the
 	    // entity manager on every call.
-	    ITypeFLO flo = typeMap.get(typeOid);
+	    ITypeFLO flo;
+	    synchronized (typeMap)
+	    {
+		flo = typeMap.get(typeOid);
+	    }
 	    if (flo==null) 
 	    {
 		flo = commonEntityManager.getType(typeOid);
-		typeMap.put(typeOid, flo);
+		synchronized (typeMap)
+		{
+		    typeMap.put(typeOid, flo);
+		}
 	    }
 	    if (flo==null)
 	    {
@@ -3263,11 +3286,11 @@ public class AgreementManagement implements IAgreementManagement
 		{
 			if(agencyPoolAccountDetailDTO.getOverrideIntoPoolRate() == null && derivedRate != null)
 			{
-				agencyPoolAccountDetailDTO.setDerivedIntoAgencyPoolRate(derivedRate);
+				agencyPoolAccountDetailDTO.setEffectiveIntoAgencyPoolRate(derivedRate);
 			}
 			else
 			{
-				agencyPoolAccountDetailDTO.setDerivedIntoAgencyPoolRate(agencyPoolAccountDetailDTO.getOverrideIntoPoolRate());
+				agencyPoolAccountDetailDTO.setEffectiveIntoAgencyPoolRate(agencyPoolAccountDetailDTO.getOverrideIntoPoolRate());
 			}
 		}
 		
@@ -3547,7 +3570,7 @@ public class AgreementManagement implements IAgreementManagement
 		try
 		{
 			Connection connection = agreementDatasource.getConnection();
-			preparedStatement = connection.prepareStatement(query.getQuery());
+			preparedStatement = prepareOrClose(connection, query.getQuery());
 			preparedStatement.setLong(1, agreementNumber);
 			preparedStatement.setLong(2, roleKind);
 			resultSet = preparedStatement.executeQuery();

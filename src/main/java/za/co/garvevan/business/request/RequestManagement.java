@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.sql.Date;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -135,9 +136,9 @@ public class RequestManagement implements IRequestManagement, Serializable {
 	 */
 	private static Map<RequestKindType, RequestKindEntity> requestKindEntityMap;
 	/**
-	 * Process metadata is cached per process name in a plain HashMap shared by all instances.
+	 * Process metadata is cached per process name in a synchronized map shared by all instances.
 	 */
-	private static Map<String, ProcessMetadata> processMetadataMap = new HashMap<String, ProcessMetadata>();
+	private static Map<String, ProcessMetadata> processMetadataMap = Collections.synchronizedMap(new HashMap<String, ProcessMetadata>());
 	
 	@EJB
 	AgreementManagerBPOHome agreementManagerBPOHome;

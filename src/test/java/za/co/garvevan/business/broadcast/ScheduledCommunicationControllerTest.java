@@ -34,7 +34,7 @@ public class ScheduledCommunicationControllerTest {
 		controller.scheduleCommunication(FSP_OID, CommunicationType.FITANDPROPER_BROADCAST, null, now, TestWorld.USER_OID);
 		controller.scheduleCommunication(BRANCH_OID, CommunicationType.HIERARCHY_BROADCAST, null, now, TestWorld.USER_OID);
 		try {
-			// without the branch's segment the tied agreement's broadcast fails and its transaction is rolled back
+			// without the branch's segment the tied agreement is broadcast with no effective AQC values
 			value(segmentEnd, java.sql.Date.valueOf("2020-01-02"));
 			controller.execute(new Date(), ScheduledCommunicationTimerService.RUN_INTERVAL);
 		} finally {
@@ -44,7 +44,7 @@ public class ScheduledCommunicationControllerTest {
 		assertNotNull(message("PartyBroadcastQ", "<PartyOID>" + REP_OID + "</PartyOID>"));
 		assertTrue(((String) value(OUTCOME, REP_OID, "PARTY_BROADCAST")).matches("20\\d\\d-.* 1 "));
 		assertTrue(((String) value(OUTCOME, BRANCH_OID, "HIERARCHY_BROADCAST")).matches("20\\d\\d-.* 1 "));
-		assertEquals("unsent 0 ", value(OUTCOME, TIED_AGREEMENT, "AGREEMENT_BROADCAST"));
+		assertTrue(((String) value(OUTCOME, TIED_AGREEMENT, "AGREEMENT_BROADCAST")).matches("20\\d\\d-.* 1 "));
 		// there is no agreement 40199: tried once, to be tried again
 		assertTrue(((String) value(OUTCOME, 40199, "AGREEMENT_BROADCAST")).matches("(?s)unsent 1 .*Could not find agreement with id 40199.*"));
 		// Moodle knows nothing of the FSP: not to be tried again
