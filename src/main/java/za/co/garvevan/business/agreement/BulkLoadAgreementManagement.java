@@ -169,6 +169,8 @@ public class BulkLoadAgreementManagement implements IBulkLoadAgreementManagement
 		// In validate mode nothing is persisted and no requests are raised; rows are only
 		// converted and built.
 		this.IS_RAISE_REQUESTS= !isValidate;
+		// Each batch checks duplicate consultant codes only against its own rows.
+		this.consultantCodeSet = new HashSet<Long>();
 		// The batch is stored first so that each agreement row can reference it; the returned
 		// instance replaces the local one because later updates are made on it.
 		if (!isValidate) batchEntity = bulkLoadAgreementEntityManager.persistNewTransaction(batchEntity);
@@ -200,7 +202,7 @@ public class BulkLoadAgreementManagement implements IBulkLoadAgreementManagement
 					} catch (ValidationException e1) {
 						 // recordsRead is the position within the selected range; lineNr holds the
 						 // file line number.
-						 logger.error("Error on line nr " + recordsRead+" - "+ e1.getMessage());
+						 logger.error("Error on line nr " + lineNr+" - "+ e1.getMessage());
 						 ProcessWrap wrap = new ProcessWrap();
 						 wrap.dto=row;
 						 wrap.messages=e1.getErrorMessages();
@@ -369,8 +371,8 @@ public class BulkLoadAgreementManagement implements IBulkLoadAgreementManagement
 				String formattedConsCode = String.format("%013d", consCodeNumber);
 				if (!formattedConsCode.startsWith(formattedHomeCode)) errors.add("Home branch code and consultant code does not match '"+row.getConsultantCode()+"'");
 				// Checked before the code is added below, so a row never matches itself. The set
-				// is only created in initialiseLists, so it holds every code converted by this
-				// instance.
+				// is renewed at the start of each upload, so it holds every code converted in the
+				// current batch.
 				if (consultantCodeSet.contains(consCodeNumber)) errors.add("Consultant code already exists in the file '"+formattedConsCode+"'");
 				//Consultant code check
 				try {

@@ -54,7 +54,10 @@ public class BulkLoadAgreementManagementTest {
 	@Test
 	public void loadsTheAgreementsOfAFile() throws Exception {
 		IBulkLoadAgreementManagement bean = SRSTestContainer.bean("BulkLoadAgreementManagement", IBulkLoadAgreementManagement.class);
-		BulkLoadBatchEntity batch = bean.uploadAgreementsFromFile(file(row("Brokerage", "2500000990001")).toString(), 1, 1);
+		String file = file(row("Brokerage", "2500000990001")).toString();
+		// validated first, as the screen does, then loaded
+		bean.uploadAgreementsFromFile(file, 1, 1, true);
+		BulkLoadBatchEntity batch = bean.uploadAgreementsFromFile(file, 1, 1);
 		assertEquals(1, batch.getRecordsRead());
 		assertEquals(1, batch.getRecordsSuccessFul());
 		BulkLoadAgreementEntity loaded = batch.getAgreementList().get(0);
