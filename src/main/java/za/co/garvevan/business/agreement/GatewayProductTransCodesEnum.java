@@ -20,7 +20,7 @@ public enum GatewayProductTransCodesEnum {
 	private String productRef;
 	private String transCode;
 	private String description;
-	private static Map<String,GatewayProductTransCodesEnum > map;
+	private static volatile Map<String,GatewayProductTransCodesEnum > map;
 	
 	GatewayProductTransCodesEnum(String productRef,String transCode, String description) {
 		this.productRef = productRef;
@@ -44,10 +44,14 @@ public enum GatewayProductTransCodesEnum {
 	 * would win.
 	 */
 	private synchronized static void initialiseMap() {
-		map = new HashMap<String,GatewayProductTransCodesEnum>();
-		for (GatewayProductTransCodesEnum valueType : values()) {
-			map.put(valueType.getTransCode(), valueType);
+		if (map != null) {
+			return;
 		}
+		Map<String,GatewayProductTransCodesEnum> newMap = new HashMap<String,GatewayProductTransCodesEnum>();
+		for (GatewayProductTransCodesEnum valueType : values()) {
+			newMap.put(valueType.getTransCode(), valueType);
+		}
+		map = newMap;
 	}
 	
 	public String getDescription() {
