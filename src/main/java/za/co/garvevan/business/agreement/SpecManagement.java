@@ -96,7 +96,7 @@ public class SpecManagement implements ISpecManagment {
         List list = specManagerHome.create().getPropertySpecForKind(propertyKind.getPropertyKind()).getAllowedValues();
         for (Object obj : list) {
             try {
-                ret.add((T) obj);
+                ret.add(targetClass.cast(obj));
             } catch (ClassCastException e) {
                 throw new ConformanceTypeException("Conformance type exception getting allowed values for property of kind " + propertyKind.getPropertyKind());
             }
