@@ -642,6 +642,9 @@ public class ValidAgreementValuesFactory implements IValidAgreementValuesFactory
 					// do nothing
 				}
 			}
+			if (segmentNameDTO == null) {
+				return new ValidAQCValuesDTO(ret, new ArrayList<AQCValueDTO>());
+			}
 			List<DifferentialFactorEntity> list = null;
 			List<AQCValueDTO> allAgreementsCodeList=null;
 			// Short-term AQCs come from the commission policy rate codes for the segment name, and
@@ -817,6 +820,9 @@ public class ValidAgreementValuesFactory implements IValidAgreementValuesFactory
 				}
 			}
 			
+			if (segmentNameDTO == null) {
+				continue;
+			}
 			// Codes depend only on the segment and the AQC applicable type, so each distinct
 			// segment is looked up once. Later agreements in a segment already in the map add
 			// nothing.
@@ -855,10 +861,12 @@ public class ValidAgreementValuesFactory implements IValidAgreementValuesFactory
 		// The result is built as the intersection of the code sets of all segments: the first set
 		// seeds it and each later set trims it. For example, segment sets {A, B, C} and {B, C, D}
 		// leave {B, C}. The TreeSet keeps the result sorted.
+		boolean seeded = false;
 		for (Integer i:segmentMap.keySet()) {
 			Set <String> tmpSet = segmentMap.get(i);
-			if (codeSet.isEmpty()) {
+			if (!seeded) {
 				codeSet.addAll(tmpSet);
+				seeded = true;
 			} else  {
 				codeSet.retainAll(tmpSet);
 			}
