@@ -98,7 +98,7 @@ public class AdvisorQualityCodeBuilder extends AbstractAgreementDTOBuilder {
 				// other type throws ClassCastException.
 				maxUpfrontCommPercentEndDate = ((TemporalPropertyFLO) property).getEffectiveTo();
 				maxUpfrontCommPercent = new Percentage((BigDecimal) property.getValue());
-			} else {
+			} else if (segmentNameDTO != null) {
 				// Get the Risk AQC
 				String aqcCode = null ;
 				// The first RISK entry wins. If there is none, aqcCode stays null and is passed on
