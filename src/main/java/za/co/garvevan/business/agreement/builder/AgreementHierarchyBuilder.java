@@ -127,8 +127,8 @@ public class AgreementHierarchyBuilder extends AbstractAgreementDTOBuilder {
 				
 			}
 			// When the agreement holds no current reports-to role, they are read from the
-			// intermediary party's role player over a 100-year period of interest. Every role
-			// returned is appended to the current-and-future list.
+			// intermediary party's role player over a 100-year period of interest. Only roles
+			// that have not yet ended are appended to the current-and-future list.
 			if (!reportsExist) {
 				ResultPartyDTO party = partyManagement.findPartyIntermediaryWithAgreementNr(agreement.getId());
 				ObjectReference partyRef = new ObjectReference(party.getComponentOid(), party.getTypeOid(), party.getOid());
@@ -139,6 +139,13 @@ public class AgreementHierarchyBuilder extends AbstractAgreementDTOBuilder {
 				try {
 					List<PartyRoleVO> reportsToRoles = rolePlayerManager.getRolePlayersOfType(appContext, partyRef, RoleKindType.REPORTSTO.getKind(), (short)1);
 					List<AgreementRoleDTO> reportsToAgmtRoles = createAgreementRolesFromReportsToRoles(agreement.getId(), reportsToRoles);
+					for (int i=0; i< reportsToAgmtRoles.size(); i++) {
+						AgreementRoleDTO role = (AgreementRoleDTO)reportsToAgmtRoles.get(i);
+						if ((role.getEffectiveTo() != null) && !role.getEffectiveTo().after(new Date())) {
+							reportsToAgmtRoles.remove(i);
+							i--;
+						}
+					}
 					agreement.getCurrentAndFutureAgreementRoles().addAll(reportsToAgmtRoles);
 				} catch (Exception ex) {
 					logger.error("Could not get the reports to roles for party(" + party.getOid() + ") so an error was thrown to stop user action. main exception msg :" + ex.getMessage());
