@@ -93,6 +93,8 @@ public class AssociatedAgreementsBuilder extends AbstractAgreementDTOBuilder {
 			  AssociatedAgreementDetailsDTO details = new AssociatedAgreementDetailsDTO();
 			  if(assAgreementDTO.getAssociatedAgmtObjRef() instanceof AgreementObjectReference){
 				  assAgmtObjref= (AgreementObjectReference)assAgreementDTO.getAssociatedAgmtObjRef();
+			  } else {
+				  assAgmtObjref = null;
 			  }
 			  if(assAgmtObjref == null){
 				  continue;
