@@ -157,7 +157,7 @@ public class AgreementValidator<E> implements IAgreementValidator {
      * Four or more M letters print the full month name, so dates appear as day, full month name
      * and four-digit year. This format is used in several messages.
      */
-    private static final SimpleDateFormat formatter = new SimpleDateFormat("dd MMMMMMMMMMM yyyy");
+    private final SimpleDateFormat formatter = new SimpleDateFormat("dd MMMMMMMMMMM yyyy");
     private DateUtil dateUtil = DateUtil.getInstance();
 
     /**
@@ -959,7 +959,7 @@ public class AgreementValidator<E> implements IAgreementValidator {
                 if (SalesCategoryType.ECM_BROKERAGE.getTypeName().equalsIgnoreCase(salesCategory)) {
                     ecmBrokerage = true;
                 }
-                if (!SalesCategoryType.LIBERTY_SERVICE_PROVIDER.getTypeName().equalsIgnoreCase(salesCategory)) {
+                if (SalesCategoryType.LIBERTY_SERVICE_PROVIDER.getTypeName().equalsIgnoreCase(salesCategory)) {
                     libertyServiceProvider = true;
                 }
             }
@@ -1183,6 +1183,7 @@ public class AgreementValidator<E> implements IAgreementValidator {
                 role.getKind() == RoleKindEnumeration._ISADVANCEDPRACTICEMEMBEROF) {
 
             List<Long> agmtNumbers = new ArrayList<Long>(1);
+            agmtNumbers.add(role.getAgreementNumber());
             List<Long> rolePlayerIdList = new ArrayList<Long>();
             rolePlayerIdList.add(((Long) role.getRolePlayerID()));
 
@@ -2403,8 +2404,10 @@ public class AgreementValidator<E> implements IAgreementValidator {
         // day part.
         if (incentive.getStartDate() == null) {
             errors.add("Incentive Start Date is required");
-        } else if (dateUtil.compareDatePart(incentive.getStartDate(), agreementStartDate) < 0) {
-            errors.add("Incentive Start Date cannot be prior to agreement start date");
+        } else {
+            if (dateUtil.compareDatePart(incentive.getStartDate(), agreementStartDate) < 0) {
+                errors.add("Incentive Start Date cannot be prior to agreement start date");
+            }
             if (incentive.getEndDate() != null) {
                 if (dateUtil.compareDatePart(incentive.getStartDate(), incentive.getEndDate()) > 0) {
                     errors.add("Incentive End Date cannot be prior to the Incentive Start date");
@@ -2954,8 +2957,8 @@ public class AgreementValidator<E> implements IAgreementValidator {
         List<IAgreementDetailFLO> agmtDetails = agreementEntityManager.findAgreementsSimpleDetail(agmtNumbers);
         long statuscode = 0;
         long agmtKind = 0;
-        IAgreementDetailFLO agreementDetailFLO = agmtDetails.get(0);
         if (agmtDetails != null && agmtDetails.size() > 0) {
+            IAgreementDetailFLO agreementDetailFLO = agmtDetails.get(0);
 
             statuscode = agreementDetailFLO.getStatusCode();
             agmtKind = agreementDetailFLO.getKind();
@@ -3388,6 +3391,11 @@ public class AgreementValidator<E> implements IAgreementValidator {
                     } catch (DataNotFoundException e) {
                         logger.error(e);
                     }
+                    if (homePartyDTo == null) {
+                        errors.add("The home party for role player " + agreementHomeRoleDTO.getRolePlayerID()
+                                + " could not be found");
+                        throw new ValidationException(errors);
+                    }
 
                     hierarchyHomePartyDto = (HierarchyNodeDTO) homePartyDTo;
                     countlbfrelations = partyManager.findLBFNDPRelations(SRSType.ADDITIONALBRANCHOF, hierarchyHomePartyDto.getExternalType().getKeyInt(), agreementHomeRoleDTO.getRolePlayerID());
@@ -3444,8 +3452,8 @@ public class AgreementValidator<E> implements IAgreementValidator {
     }
 
     /**
-     * Null entries are skipped. Percentages are fractions, and the total, rounded up to a whole
-     * number, must equal 1. Shares of 0.6 and 0.4 total 1.0 and pass.
+     * Null entries are skipped. Percentages are fractions, and the total must equal exactly 1.
+     * Shares of 0.6 and 0.4 total 1.0 and pass.
      */
     @Override
     public void validateProvidentBeneficiaries(final ProvidentFundBeneficiariesDTO providentFundBeneficiariesDTO)
@@ -3459,7 +3467,7 @@ public class AgreementValidator<E> implements IAgreementValidator {
                 }
             }
 
-            if (totalPercentage.setScale(0, RoundingMode.UP).compareTo(BigDecimal.ONE) != 0) {
+            if (totalPercentage.compareTo(BigDecimal.ONE) != 0) {
                 throw new ValidationException("Please make sure the total percentage for all Beneficiaris adds up to 100%");
             }
         }
