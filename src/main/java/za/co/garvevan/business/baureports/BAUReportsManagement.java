@@ -86,6 +86,9 @@ public class BAUReportsManagement implements IBAUReportsManagement {
 			}
 		}catch(SQLException e){
 			logger.error("SQL Exception caused - Unable to retrieve descriptions from rating", e);
+			List<SRSDescriptionDTO> partialList = srsDescDTOList;
+			srsDescDTOList = null;
+			return partialList;
 		}
 		
 		return srsDescDTOList;
@@ -152,7 +155,7 @@ public class BAUReportsManagement implements IBAUReportsManagement {
 			if(queryObject==null){
 				throw new DataNotFoundException("No Rows Found from Account Database....Please change the Search Criteria and try again!");
 			}
-			filename.append("QC").append(qcId).append(".").append("csv");
+			filename.append("QC").append(String.valueOf(qcId).replaceAll("[\\\\/]", "_")).append(".").append("csv");
 			File export = queryObject.exportToCSVFile(filename.toString());
 			String user = emailId.substring(0, emailId.indexOf("@"));
 			MailHelper mailHelper = new MailHelper();
@@ -266,7 +269,7 @@ public class BAUReportsManagement implements IBAUReportsManagement {
 				throw new DataNotFoundException("No Rows Found from Account Database....Please change the Search Criteria and try again!");
 			}
 			System.out.println("VED Extract Generated Succesfully");
-			filename.append("QC").append(qcId).append(".").append("csv");
+			filename.append("QC").append(String.valueOf(qcId).replaceAll("[\\\\/]", "_")).append(".").append("csv");
 			File export = queryObject.exportToCSVFile(filename.toString());
 			String user = emailId.substring(0, emailId.indexOf("@"));
 			MailHelper mailHelper = new MailHelper();
@@ -316,7 +319,7 @@ public class BAUReportsManagement implements IBAUReportsManagement {
 			}else if("AgmtKind".equals(queryParameter.getName()) && includeAgKindFlg){
 				parameters = queryParameter.getParameter().replace("#?#", this.getParameterFromList(extractDTO.getAgreementKinds()));
 			}else if("AgmtNo".equals(queryParameter.getName()) && includeAgNumFlg){
-				parameters = queryParameter.getParameter().replace("#?#", extractDTO.getAgreementNumbers());
+				parameters = queryParameter.getParameter().replace("#?#", checkedQueryValue(extractDTO.getAgreementNumbers()));
 			}else if("BenType".equals(queryParameter.getName()) && includeBenefitTypeFlg){
 				parameters = queryParameter.getParameter().replace("#?#", this.getParameterFromList(extractDTO.getBenefitTypes()));
 			}else if("PremFreq".equals(queryParameter.getName()) && includePremFreqFlg){
@@ -340,15 +343,22 @@ public class BAUReportsManagement implements IBAUReportsManagement {
 		String parameters = "";
 		for (QueryParameter queryParameter : qryParamList) {
 			if("ThirteenDig".equals(queryParameter.getName()) && includeThirteenDigFlg){
-				parameters = queryParameter.getParameter().replace("#?#", extractDTO.getThriteendigCode());
+				parameters = queryParameter.getParameter().replace("#?#", checkedQueryValue(extractDTO.getThriteendigCode()));
 			}else if("AgmtNo".equals(queryParameter.getName()) && includeAgNoFlg){
-				parameters = queryParameter.getParameter().replace("#?#", extractDTO.getAgreementNumber());
+				parameters = queryParameter.getParameter().replace("#?#", checkedQueryValue(extractDTO.getAgreementNumber()));
 			}else{
 				continue;
 			}
 			finalQry.append(parameters);
 		}
 		return finalQry.toString();
+	}
+	
+	private String checkedQueryValue(String value) {
+		if (!value.matches("\\s*[A-Za-z0-9]+(\\s*,\\s*[A-Za-z0-9]+)*\\s*")) {
+			throw new IllegalArgumentException("Invalid query parameter value: only comma separated alphanumeric values are allowed");
+		}
+		return value;
 	}
 	
 	/**
@@ -459,7 +469,7 @@ public class BAUReportsManagement implements IBAUReportsManagement {
 								String colName = meta.getColumnName(i);
 								int type = meta.getColumnType(i);
 								
-								if(Math.abs(type) > 1 && Math.abs(type) < 12) {
+								if((type > 1 && type < 12) || type == Types.BIGINT || type == Types.TINYINT || type == Types.BIT) {
 									query +=data.getString(colName);
 								}else{
 									String val = data.getString(colName);
