@@ -319,8 +319,7 @@ public class AgreementIntegrationController extends AbstractBroadcastController 
     }
 
     /**
-     * A null agreement is ignored. actionType must not be null, because its action string is read
-     * without a check.
+     * A null agreement is ignored. A null actionType is passed on as a null action string.
      */
     private void broadcastAgreement (AgreementVO agg, AgreementManagement.Broadcast_Action actionType, long requestorPartyOID) {
         if (agg == null)
@@ -338,7 +337,7 @@ public class AgreementIntegrationController extends AbstractBroadcastController 
             }
         }
 
-        agreementBusinessProxy.triggerBroadcast(new ApplicationContext(), agg, actionType.getActionString(), uacfid);
+        agreementBusinessProxy.triggerBroadcast(new ApplicationContext(), agg, actionType != null ? actionType.getActionString() : null, uacfid);
         // The activity is recorded only after triggerBroadcast returns normally.
         agreementManagement.createActivity("Compass Request", agreementManagement.getActivityDescription(agg.getAgreementObjectReference().getObjectOid(), true), uacfid);
     }

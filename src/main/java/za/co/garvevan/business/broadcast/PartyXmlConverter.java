@@ -980,11 +980,11 @@ public class PartyXmlConverter implements IPartyXmlConverter {
         // Action rules: ADD maps to Add and UPDATE to Update. TERMINATE with a Terminated status
         // maps to Update when debarred, to Delete when every tied agreement is inactive, and to
         // Update otherwise. TERMINATE with any other status leaves the action unset.
-        if (broadcastAction.equals(AgreementManagement.Broadcast_Action.ADD)) {    
+        if (AgreementManagement.Broadcast_Action.ADD.equals(broadcastAction)) {    
             representativeType.setAction(ADD);
-        } else if (broadcastAction.equals(AgreementManagement.Broadcast_Action.UPDATE)) {
+        } else if (AgreementManagement.Broadcast_Action.UPDATE.equals(broadcastAction)) {
             representativeType.setAction(UPDATE);
-        } else if (broadcastAction.equals(AgreementManagement.Broadcast_Action.TERMINATE)) {
+        } else if (AgreementManagement.Broadcast_Action.TERMINATE.equals(broadcastAction)) {
             if (status.equals(TERMINATED)) {
                 if (statusReason.equals(DEBARRED)) { 
                     representativeType.setAction(UPDATE);
@@ -994,7 +994,7 @@ public class PartyXmlConverter implements IPartyXmlConverter {
                     representativeType.setAction(UPDATE);
                 }
             }
-        } else if (broadcastAction.getActionString() == null) {
+        } else if (broadcastAction == null || broadcastAction.getActionString() == null) {
             representativeType.setAction(UPDATE);
         }
                  
