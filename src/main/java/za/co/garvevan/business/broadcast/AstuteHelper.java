@@ -19,8 +19,7 @@ public class AstuteHelper implements IAstuteHelper
     private static final Logger logger  = Logger.getLogger(AstuteIntegrationController.class);
 
     /**
-     * A NamingException is logged and null is returned, so the caller's next call on the result
-     * throws NullPointerException.
+     * A NamingException is logged and rethrown as an IllegalStateException carrying the original cause.
      */
     private IAgreementManagement getAgreementManagement()
     {
@@ -29,7 +28,7 @@ public class AstuteHelper implements IAstuteHelper
         {
             agreementManagement=(IAgreementManagement)ServiceLocator.lookupService(IAgreementManagement.class);
         }
-        catch (NamingException e) {logger.info("FSB Registration Error - getting Party Management",e);}
+        catch (NamingException e) {logger.error("FSB Registration Error - getting Party Management",e); throw new IllegalStateException("FSB Registration Error - getting Party Management", e);}
         return agreementManagement;
     }
 
@@ -40,7 +39,7 @@ public class AstuteHelper implements IAstuteHelper
         {
             astuteIntegrationController=(IAstuteIntegrationController)ServiceLocator.lookupService(IAstuteIntegrationController.class);
         }
-        catch (NamingException e) {logger.info("FSB Registration Error - getting IAstuteIntegrationController",e);}
+        catch (NamingException e) {logger.error("FSB Registration Error - getting IAstuteIntegrationController",e); throw new IllegalStateException("FSB Registration Error - getting IAstuteIntegrationController", e);}
         return astuteIntegrationController;
     }
 
