@@ -86,6 +86,7 @@ public abstract class BaseTimerService {
 	public String getCurrentStatus () {
         if ( getSessionContext() == null || getSessionContext() == null || getSessionContext().getTimerService() == null ) {
             Logger.getLogger(getClass()).error("PAT - Issue getting timerservice");
+            return "InActive";
         }
 		Collection<Timer> timerCollection = getSessionContext().getTimerService().getTimers();
 
@@ -108,7 +109,7 @@ public abstract class BaseTimerService {
 				getLogger().error("Could not get the " + getServiceName() + " data", e);
 			}
 
-			if (count > 1 && count != timerCollection.size()) {
+			if (count > 1) {
 				statusString.append(" & ");
 			}
 
