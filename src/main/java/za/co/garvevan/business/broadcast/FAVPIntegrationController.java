@@ -7,7 +7,9 @@ import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
@@ -77,6 +79,9 @@ public class FAVPIntegrationController implements IFAVPIntegrationController {
     @EJB
     protected IAgreementCodesManagement agreementCodesManagement;
 
+    @Resource
+    private SessionContext sessionContext;
+
     /**
      * Parameter key used to look up the send queue name. It is not used as the queue itself.
      */
@@ -143,6 +148,8 @@ public class FAVPIntegrationController implements IFAVPIntegrationController {
             doBroadcastFAVP(libertyFAVPPartnershipVO, agreementVO, partnerVO);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            // Roll back so a message record stored before a failed send is not kept.
+            sessionContext.setRollbackOnly();
             // The subject carries the intermediary agreement OID so the failing agreement can be
             // traced.
             sendErrorMail("FAVP Letter Broadcast Error - Agreement No : "
