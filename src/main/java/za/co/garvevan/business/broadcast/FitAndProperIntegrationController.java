@@ -456,7 +456,7 @@ public class FitAndProperIntegrationController extends AbstractBroadcastControll
                              * Make unaccredited if addendum not accredidated and the product's system requires one
                              */
 
-                            String  productPrefix = accred.getProductID() ==  null ? "" :   accred.getProductID().substring(0, accred.getProductID().indexOf("_"));
+                            String  productPrefix = accred.getProductID() ==  null ? "" : accred.getProductID().indexOf("_") < 0 ? accred.getProductID() : accred.getProductID().substring(0, accred.getProductID().indexOf("_"));
                             // Only the prefix is upper-cased, so system prefixes in the addendum
                             // rules must be stored in upper case to match.
                             if(!addendumAccrediated && consumersRequireAddendum != null && consumersRequireAddendum.contains(productPrefix.toUpperCase()))
