@@ -12,7 +12,7 @@ import za.co.garvevan.helpers.lookup.ServiceLocator;
  */
 public class PartyBroadcastWork implements Work {
 
-	private static final Logger logger = Logger.getLogger(Logger.class);
+	private static final Logger logger = Logger.getLogger(PartyBroadcastWork.class);
 
 	private PartyBroadcastWorkDTO workDTO;
 
