@@ -887,8 +887,8 @@ public class PartyXmlConverter implements IPartyXmlConverter {
         RepresentativeType representativeType = new RepresentativeType();
         int index = 0;
         // creating and setting categories
+        RepresentativeType.Categories categories = new RepresentativeType.Categories();
         for (PartyRegistrationVO registrationVO : partyRegistrations) {
-            RepresentativeType.Categories categories = new RepresentativeType.Categories();
             if (registrationVO instanceof AgentLicenceVO) {
                 AgentLicenceVO agentLicenceVO = (AgentLicenceVO) registrationVO;
                 logger.info("[Medical Accreditation] additionalExternalReference : " + agentLicenceVO.getAdditionalExternalReference());
@@ -976,6 +976,7 @@ public class PartyXmlConverter implements IPartyXmlConverter {
             statusReason = agreementVO.getPropertyOfKind(PropertyKindEnumeration.STATUSREASON.getValue()).getValue().toString();
         } catch (KindNotFoundException e) {
             logger.error("FSB Registration Kind Not Found", e);
+            throw new PartyDetailsBroadcastException("FSB Registration Kind Not Found", e);
         }
         // Action rules: ADD maps to Add and UPDATE to Update. TERMINATE with a Terminated status
         // maps to Update when debarred, to Delete when every tied agreement is inactive, and to
