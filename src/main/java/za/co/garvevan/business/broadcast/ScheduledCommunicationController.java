@@ -139,10 +139,12 @@ public class ScheduledCommunicationController implements IScheduledCommunication
 		}
 		
 		List<ScheduledCommunicationEntity> lst = new ArrayList<ScheduledCommunicationEntity>(communicationIDs.size());
+		List<Long> addedIDs = new ArrayList<Long>(communicationIDs.size());
 		for(Long id : communicationIDs) {
-			if(lst.contains(id)) {
+			if(addedIDs.contains(id)) {
 				continue;
 			}
+			addedIDs.add(id);
 			ScheduledCommunicationEntity rebroadcast = new ScheduledCommunicationEntity();
 			rebroadcast.setCommunicationReferenceID(id);
 			rebroadcast.setCommunicationType(type.getName());
@@ -270,6 +272,9 @@ public class ScheduledCommunicationController implements IScheduledCommunication
 						logger.warn("Stopping processing the scheduled broadcasts at this point as it has taken more that 2/3 the time before the next run");
 						break;
 					}
+				}
+				if(error != null) {
+					sendErrorsToSystemUsers(processed, error);
 				}
 				logger.info("Schedule Broadcast - End");
 			}
