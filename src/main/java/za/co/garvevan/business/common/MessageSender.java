@@ -47,6 +47,8 @@ public class MessageSender implements IMessageSender {
 
       String messageId = null;
 
+      JMSException closeError = null;
+
       // The session is non-transacted with auto acknowledge, so no commit is needed after send.
       try {
          // Create a queue connection
@@ -63,10 +65,10 @@ public class MessageSender implements IMessageSender {
          // Set JMS Reply To Queue
          txtMessage.setJMSReplyTo(replyQueue);
          // Non-persistent delivery, the default time to live and priority 4 (the JMS default) are
-         // set on the message.
-         txtMessage.setJMSDeliveryMode(DeliveryMode.NON_PERSISTENT);
-         txtMessage.setJMSExpiration(Message.DEFAULT_TIME_TO_LIVE);
-         txtMessage.setJMSPriority(4);
+         // set on the producer.
+         producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
+         producer.setTimeToLive(Message.DEFAULT_TIME_TO_LIVE);
+         producer.setPriority(4);
 
          producer.send(txtMessage);
          // The message id is read only after send, because send is what assigns it.
@@ -74,29 +76,32 @@ public class MessageSender implements IMessageSender {
       } catch (JMSException e) {
          throw e;
       } finally {
-         // Resources are closed in reverse order of creation. A close failure is rethrown and
-         // skips the closes that follow.
+         // Resources are closed in reverse order of creation. A close failure does not skip the
+         // closes that follow; the first one is rethrown afterwards unless send itself failed.
          if (producer != null) {
             try {
                producer.close();
             } catch (JMSException e) {
-               throw e;
+               if (closeError == null) closeError = e;
             }
          }
          if (queueSession != null) {
             try {
                queueSession.close();
             } catch (JMSException e) {
-               throw e;
+               if (closeError == null) closeError = e;
             }
          }
          if (connection != null) {
             try {
                connection.close();
             } catch (JMSException e) {
-               throw e;
+               if (closeError == null) closeError = e;
             }
          }
+      }
+      if (closeError != null) {
+         throw closeError;
       }
       return messageId;
    }
