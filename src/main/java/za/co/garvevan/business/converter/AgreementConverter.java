@@ -1328,11 +1328,11 @@ public class AgreementConverter implements IAgreementConverter
 		Date effectiveFrom = getPaymentSchdEffectiveDate(paymentSchedulerVO);
 		if(effectiveFrom!= null)
 			paymentSchedulerDTO.setEffDateSuspend(effectiveFrom);
-		if(paymentSchedulerVO.getStatusDescription() != null)
+		if(paymentSchedulerVO.getStatusDescription() != null && paymentSchedulerVO.getStatusDescription().length() > "Inactive, requested by".length())
 		{
 			// The description must begin with the 22-character prefix followed by a space, because
 			// the first 23 characters are dropped. "Inactive, requested by X" leaves "X". A
-			// shorter description throws StringIndexOutOfBoundsException.
+			// shorter description leaves requested-by unset.
 			paymentSchedulerDTO.setRequestedBy(paymentSchedulerVO.getStatusDescription().substring("Inactive, requested by".length() +1));
 		}
 		if(paymentSchedulerVO.getSchedules() != null &&  paymentSchedulerVO.getSchedules().size() > 0)
@@ -1584,7 +1584,7 @@ public class AgreementConverter implements IAgreementConverter
                     if (listVO.getTypeOid() == SRSType.STATISTICAL_EARNING  || listVO.getTypeOid() == SRSType.MONETARY_EARNING)
                     {
                         OnlyActualVO[] onlyActualVOs = agreementVO.getComponentsOfKind(listVO.getKind());
-                        if(onlyActualVOs != null)
+                        if(onlyActualVOs != null && onlyActualVOs.length > 0)
                         {
 	                        // Only the first component of the list is read.
 	                        AgreementRoleVO[] agreementRoleVOs = onlyActualVOs[0].getRolesOfKind(RoleKindEnumeration._ASSOCIATEDAGREEMENT);
@@ -1820,6 +1820,7 @@ public class AgreementConverter implements IAgreementConverter
 			} catch (Exception e) {
 				this.getLogger().warn(e);
 			}
+			cons.setId(vo ? incentiveDetailVo.getObjectReference().getObjectOid() : incentiveDetailDo.getObjectOid());
 			populateDefaultDatesForConsultantFinance(cons,agreementStartDate);
 		}else if(kind == ProductKindEnumeration._PRACTICEBUILDINGSUBSIDYPRODUCT)
 		{
@@ -1908,20 +1909,38 @@ public class AgreementConverter implements IAgreementConverter
 				// Direct intermediary agreements use the direct manpower property; all others use
 				// the general manpower property.
 				try {
-					manpowerIndicator = vo ? (String) agreementVO.getPropertyOfKind(PropertyKindEnumeration._DIRECTMANPOWER).getValue() :  (String) agreementDO.getPropertyOfKind(PropertyKindEnumeration._DIRECTMANPOWER).getValue();
+					if (vo) {
+						PropertyVO property = agreementVO.getPropertyOfKind(PropertyKindEnumeration._DIRECTMANPOWER);
+						manpowerIndicator = property != null ? (String) property.getValue() : null;
+					} else {
+						PropertyDO property = agreementDO.getPropertyOfKind(PropertyKindEnumeration._DIRECTMANPOWER);
+						manpowerIndicator = property != null ? (String) property.getValue() : null;
+					}
 				} catch (KindNotFoundException e) {
 					this.getLogger().warn(e);
 				}
 			} else {
 				try {
-					manpowerIndicator = vo ? (String) agreementVO.getPropertyOfKind(PropertyKindEnumeration._MANPOWER).getValue() : (String) agreementDO.getPropertyOfKind(PropertyKindEnumeration._MANPOWER).getValue();
+					if (vo) {
+						PropertyVO property = agreementVO.getPropertyOfKind(PropertyKindEnumeration._MANPOWER);
+						manpowerIndicator = property != null ? (String) property.getValue() : null;
+					} else {
+						PropertyDO property = agreementDO.getPropertyOfKind(PropertyKindEnumeration._MANPOWER);
+						manpowerIndicator = property != null ? (String) property.getValue() : null;
+					}
 				} catch (KindNotFoundException e) {
 					this.getLogger().warn(e);
 				}
 			}
 			
 			try {
-				libertyTenureIndicator = vo ? (Integer) agreementVO.getPropertyOfKind(PropertyKindEnumeration._LIBERTYTENURE).getValue() : (Integer) agreementDO.getPropertyOfKind(PropertyKindEnumeration._LIBERTYTENURE).getValue();
+				if (vo) {
+					PropertyVO property = agreementVO.getPropertyOfKind(PropertyKindEnumeration._LIBERTYTENURE);
+					libertyTenureIndicator = property != null ? (Integer) property.getValue() : null;
+				} else {
+					PropertyDO property = agreementDO.getPropertyOfKind(PropertyKindEnumeration._LIBERTYTENURE);
+					libertyTenureIndicator = property != null ? (Integer) property.getValue() : null;
+				}
 			} catch (KindNotFoundException e) {
 				this.getLogger().warn(e);
 			}
