@@ -553,7 +553,7 @@ public class PartyConverter implements IPartyConverter {
 			}
 
 			if (partyVOAccessor.getNationalityID() != null
-					&& partyVOAccessor.getNationalityID() != "") {
+					&& !"".equals(partyVOAccessor.getNationalityID())) {
 				((PersonDTO) result)
 						.setNationality((CountryCodeDBEnumDTO) (DatabaseEnumHelper
 								.getDatabaseEnumUsingKey(
@@ -2018,6 +2018,8 @@ public class PartyConverter implements IPartyConverter {
 				// oid and dates.
 				if (labBrokerList.size() == 0) {
 					labourBrokersDTO = new LabourBrokersDTO();
+					labBrokerList.add(labourBrokersDTO);
+					taxDetailsDTO.setLabourBrokersDTOList(labBrokerList);
 				} else {
 					labourBrokersDTO = (LabourBrokersDTO) labBrokerList.get(0);
 				}
