@@ -12,11 +12,18 @@ public class EmployeeNumberConverter extends AbstractAgreementPropertyConverter<
 	{
 		Integer value = null;
 	
-		// An empty employee number gives a null value. Any other text is parsed as a decimal int,
-		// so "01234" becomes 1234.
-		if (targetDTO != null && !targetDTO.getEmployeeNumber().equals(""))
+		// An empty or unset employee number gives a null value. Any other text is parsed as a decimal int,
+		// so "01234" becomes 1234; text that is not a valid int gives a null value.
+		if (targetDTO != null && targetDTO.getEmployeeNumber() != null && !targetDTO.getEmployeeNumber().equals(""))
 		{
-			value = Integer.parseInt(targetDTO.getEmployeeNumber());
+			try
+			{
+				value = Integer.parseInt(targetDTO.getEmployeeNumber());
+			}
+			catch (NumberFormatException e)
+			{
+				value = null;
+			}
 		}
 		
 		return createPropertyDTO(PropertyKindType.EmployeeNumber, Integer.class, value);
