@@ -49,7 +49,8 @@ public class RoleLinkConverter implements IConverter<PartyProfileRolesEntity, Pr
 	{
 		RoleEntity roleEntity = new RoleEntity();
 		roleEntity.setOid(dto.getProfileRoleID());
-		// Only the link oid is written to the entity.
+		entity.setRoleEntity(roleEntity);
+		// The link oid and the role (by its oid) are written to the entity.
 		entity.setOid(dto.getRoleLinkOid());
 			
 	}
