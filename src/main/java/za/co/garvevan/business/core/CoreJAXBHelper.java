@@ -65,6 +65,7 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 			// obtain JMS connection factory
 			// Create the Initial Context for JMS
 			InitialContext ic = new InitialContext();
+			try {
 			
 			// All four message types share this connection factory; only the queue pair differs.
 			connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
@@ -72,6 +73,9 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 			outQueue = (Queue) ic.lookup("jms/out/COREBookRequestQ");
 			inQueue = (Queue) ic.lookup("jms/in/COREBookResponseQ");
 			outpurSender = (IMessageSender) ServiceLocator.lookupService(IMessageSender.class);
+			} finally {
+				closeContext(ic);
+			}
 			
 		} catch (NamingException e) {
 			logger.error("JNDI lookup failed in CoreJAXBHelper", e); //$NON-NLS-1$
@@ -113,11 +117,15 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 			// obtain JMS connection factory
 			// Create the Initial Context for JMS
 			InitialContext ic = new InitialContext();
+			try {
 			
 			connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
 			outQueue = (Queue) ic.lookup("jms/out/COREBookRequestQ");
 			inQueue = (Queue) ic.lookup("jms/in/COREBookResponseQ");
 			outpurSender = (IMessageSender) ServiceLocator.lookupService(IMessageSender.class);
+			} finally {
+				closeContext(ic);
+			}
 			
 		} catch (NamingException e) {
 			logger.error("JNDI lookup failed in CoreJAXBHelper", e); //$NON-NLS-1$
@@ -152,11 +160,15 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 			// obtain JMS connection factory
 			// Create the Initial Context for JMS
 			InitialContext ic = new InitialContext();
+			try {
 			
 			connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
 			outQueue = (Queue) ic.lookup("jms/out/COREContractRequestQ");
 			inQueue = (Queue) ic.lookup("jms/in/COREContractResponseQ");
 			outpurSender = (IMessageSender) ServiceLocator.lookupService(IMessageSender.class);
+			} finally {
+				closeContext(ic);
+			}
 			
 		} catch (NamingException e) {
 			logger.error("JNDI lookup failed in CoreJAXBHelper", e); //$NON-NLS-1$
@@ -189,11 +201,15 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 			// obtain JMS connection factory
 			// Create the Initial Context for JMS
 			InitialContext ic = new InitialContext();
+			try {
 			
 			connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
 			outQueue = (Queue) ic.lookup("jms/out/CORESegmentRequestQ");
 			inQueue = (Queue) ic.lookup("jms/in/CORESegmentResponseQ");
 			outpurSender = (IMessageSender) ServiceLocator.lookupService(IMessageSender.class);
+			} finally {
+				closeContext(ic);
+			}
 			
 		} catch (NamingException e) {
 			logger.error("JNDI lookup failed in CoreJAXBHelper", e); //$NON-NLS-1$
@@ -412,6 +428,17 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 		
 		return writer.toString();
 		
+	}
+	
+	/**
+	 * Closes a naming context, logging rather than throwing if closing fails.
+	 */
+	private static void closeContext(InitialContext ic) {
+		try {
+			ic.close();
+		} catch (NamingException e) {
+			logger.warn("Could not close naming context in CoreJAXBHelper", e); //$NON-NLS-1$
+		}
 	}
 	
 	//---------------------------Access to Objects in xsd packages----------------------------------

@@ -20,6 +20,11 @@ public class ServiceLocator {
 	 *             when no deployed bean exposes the interface, or the lookup fails
 	 */
 	public static Object lookupService(Class<?> serviceInterface) throws NamingException {
-		return new InitialContext().lookup("ejblocal:" + serviceInterface.getName());
+		InitialContext context = new InitialContext();
+		try {
+			return context.lookup("ejblocal:" + serviceInterface.getName());
+		} finally {
+			context.close();
+		}
 	}
 }
