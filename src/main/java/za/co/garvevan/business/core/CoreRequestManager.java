@@ -77,6 +77,7 @@ public class CoreRequestManager implements ICoreRequestManager {
             throw new PersistenceException();
         } catch(Exception e){
             e.getMessage();
+            throw new PersistenceException();
         }
 
 
@@ -232,6 +233,14 @@ public class CoreRequestManager implements ICoreRequestManager {
             return (ICoreJAXBHelper) (context.lookup("ejblocal:" + ICoreJAXBHelper.class.getName()));
         } catch (NamingException e) {
             throw new CommunicationException(e);
+        } finally {
+            if (context != null) {
+                try {
+                    context.close();
+                } catch (NamingException e) {
+                    // the looked-up reference is already held, so a failed close is ignored
+                }
+            }
         }
     }
 
