@@ -84,10 +84,15 @@ public class JMSAccess {
      */
     public ArrayList<Message> getMessages() throws JMSException {
         ArrayList<Message> ret = new ArrayList<Message>();
-        @SuppressWarnings("unchecked")
-        Enumeration<Message> e = this.getQueuBrowser().getEnumeration();
-        while (e.hasMoreElements()) {
-            ret.add(e.nextElement());
+        QueueBrowser browser = this.getQueuBrowser();
+        try {
+            @SuppressWarnings("unchecked")
+            Enumeration<Message> e = browser.getEnumeration();
+            while (e.hasMoreElements()) {
+                ret.add(e.nextElement());
+            }
+        } finally {
+            browser.close();
         }
         return ret;
     }
@@ -98,12 +103,17 @@ public class JMSAccess {
      */
     public long getMessageCount() throws JMSException {
         long ret = 0;
-        @SuppressWarnings("unchecked")
+        QueueBrowser browser = this.getQueuBrowser();
+        try {
+            @SuppressWarnings("unchecked")
 
-        Enumeration<Message> e = this.getQueuBrowser().getEnumeration();
-        while (e.hasMoreElements()) {
-            e.nextElement();
-            ret++;
+            Enumeration<Message> e = browser.getEnumeration();
+            while (e.hasMoreElements()) {
+                e.nextElement();
+                ret++;
+            }
+        } finally {
+            browser.close();
         }
         return ret;
     }
