@@ -282,9 +282,9 @@ public class MetaDataManagement implements IMetaDataManagement {
 		//RejectedTransactions
 		  BatchXMLConfirmationMsg.TransactionDetailResponse.RejectedTransactions value2= new BatchXMLConfirmationMsg.TransactionDetailResponse.RejectedTransactions();
 		  	
-			// With exactly one reject row, a zero-count placeholder is sent instead of that row.
-			// With any other count, one detail is sent per row, and no rows gives no details.
-			if(stanlibRejectsDPEFLOs.size()==1){
+			// With no reject rows, a zero-count placeholder is sent. Otherwise one detail is sent
+			// per row.
+			if(stanlibRejectsDPEFLOs.size()==0){
 				
 				BatchXMLConfirmationMsg.TransactionDetailResponse.RejectedTransactions.TxnDetail txnDetail= new BatchXMLConfirmationMsg.TransactionDetailResponse.RejectedTransactions.TxnDetail();
 				txnDetail.setKey("dummy");
