@@ -203,6 +203,11 @@ public class StanlibQueueHelper {
                 catch (Exception e) {
                     return 0;
                 }
+                finally {
+                    // Close the queue and release the connection
+                    try { if (queue != null) queue.close(); } catch (MQException e) { }
+                    try { if (_queueManager != null) _queueManager.disconnect(); } catch (MQException e) { }
+                }
             }
         }
         catch (Exception e) {
@@ -264,6 +269,11 @@ public class StanlibQueueHelper {
               }
                 catch (Exception e) {
                     return null;
+                }
+                finally {
+                    // Close the queue and release the connection
+                    try { if (queue != null) queue.close(); } catch (MQException e) { }
+                    try { if (_queueManager != null) _queueManager.disconnect(); } catch (MQException e) { }
                 }
             }
         }
