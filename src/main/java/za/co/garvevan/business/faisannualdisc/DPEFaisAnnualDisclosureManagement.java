@@ -198,16 +198,16 @@ public class DPEFaisAnnualDisclosureManagement implements IDPEFaisAnnualDisclosu
 				Calendar vYearAgo  = Calendar.getInstance();
 				Calendar vToday  = Calendar.getInstance();
 
-			    // HOUR is the 12-hour field, so AM/PM is left as it is. At 15:30 these sets give
-			    // 12:00:00.000, and at 09:30 they give 00:00:00.000. Both window bounds are
+			    // HOUR_OF_DAY is the 24-hour field, so these sets give 00:00:00.000 whatever the
+			    // time of the request. Both window bounds are
 			    // compared inclusively.
 			    vYearAgo.add(Calendar.MONTH, -12);
-			    vYearAgo.set(Calendar.HOUR,0);
+			    vYearAgo.set(Calendar.HOUR_OF_DAY,0);
 			    vYearAgo.set(Calendar.MINUTE,0);
 			    vYearAgo.set(Calendar.SECOND,0);
 			    vYearAgo.set(Calendar.MILLISECOND,0);
 
-			    vToday.set(Calendar.HOUR,0);
+			    vToday.set(Calendar.HOUR_OF_DAY,0);
 			    vToday.set(Calendar.MINUTE,0);
 			    vToday.set(Calendar.SECOND,0);
 			    vToday.set(Calendar.MILLISECOND,0);
@@ -406,9 +406,9 @@ public class DPEFaisAnnualDisclosureManagement implements IDPEFaisAnnualDisclosu
 		//For Franchise Agreements exclude MPEDTO data
 		if(isFranchise )
 		{
-			// Going through doubleValue carries the double's exact binary expansion, so 0.1
-			// becomes 0.1000000000000000055511151231257827....
-			vAmount = new BigDecimal(searchResultDTO.getAllocAmount().doubleValue());
+			// The amount is taken from its decimal string form, so 0.1
+			// stays 0.1.
+			vAmount = new BigDecimal(searchResultDTO.getAllocAmount().toString());
 			vDate = searchResultDTO.getExecutedDt();
 		}else //For Non Franchise Agreements exclude SearchResultDTO data
 		{
