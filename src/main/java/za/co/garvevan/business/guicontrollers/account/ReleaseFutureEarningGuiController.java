@@ -146,6 +146,7 @@ public class ReleaseFutureEarningGuiController implements IReleaseFutureEarningG
 				mpeId = pmpVoInstance.getObjectOid();
 				
 				DpeMpeGridDTO relCommInst = new DpeMpeGridDTO();
+				boolean rowAdded = false;
 
 				for ( MoneyProvisionElementVO mpeVoInstance : pmeVoList ) {
 					// Each element is taken to be a single cash flow; any other element type fails
@@ -162,7 +163,7 @@ public class ReleaseFutureEarningGuiController implements IReleaseFutureEarningG
 					mpBpoManager.create().updateMoneyProvisionElementDates(new ApplicationContext(),  pmpVoInstance);
 					
 					// Same object as the input row: the caller's list changes, and a row is added
-					// once for each unexecuted element.
+					// at most once, when the provision has an unexecuted element.
 					relCommInst = inst;
 					
 					// Built from the values just set, so all three grid dates equal that element's
@@ -174,8 +175,9 @@ public class ReleaseFutureEarningGuiController implements IReleaseFutureEarningG
 					Timestamp nextExecDate = new Timestamp(pmpVoInstance.getNextExecutionDate().getTime());
 					relCommInst.setNextExecutionDate(nextExecDate);
 					/*Don't log details that are already executed*/
-					if (sngleCFVOInstance.getExecutedDate() == null) {
+					if (sngleCFVOInstance.getExecutedDate() == null && !rowAdded) {
 						releasedCommList.add(relCommInst);
+						rowAdded = true;
 					}
 				}
 			}	

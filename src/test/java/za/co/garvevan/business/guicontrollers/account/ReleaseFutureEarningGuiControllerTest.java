@@ -38,8 +38,8 @@ public class ReleaseFutureEarningGuiControllerTest {
 		selected.setSrsId(ScreenWorld.AGREEMENT_OID);
 		List<DpeMpeGridDTO> released = release.releaseAllFutureEarningsForPolicyList3(Arrays.asList(selected), TestWorld.USER_UACF_ID);
 
-		assertEquals(2, released.size());
-		assertEquals(2, RequestFlow.count("SELECT COUNT(*) FROM ACCOUNT.FUTURE_EARNING_RELEASE WHERE MPOID = ? AND RELEASEDBY = ?",
+		assertEquals(1, released.size());
+		assertEquals(1, RequestFlow.count("SELECT COUNT(*) FROM ACCOUNT.FUTURE_EARNING_RELEASE WHERE MPOID = ? AND RELEASEDBY = ?",
 				RELEASED_PROVISION_OID, TestWorld.USER_UACF_ID));
 		assertEquals(3, RequestFlow.count("SELECT COUNT(*) FROM FTX.MONEYPROVISIONELEMENT WHERE MONEYPROVISION_ID = ?"
 				+ " AND CAST(DUEDATE AS DATE) = CURRENT_DATE AND CAST(ENDDATE AS DATE) = CURRENT_DATE", RELEASED_PROVISION_OID));
