@@ -2057,7 +2057,7 @@ public class AgreementGUIController implements IAgreementGUIController {
         // are false or null, the result is false. For example, current TRUE and previous FALSE
         // returns true.
         if ((currentValue != null && !currentValue.equals(Boolean.FALSE)) || (previousValue != null && !previousValue.equals(Boolean.FALSE))) {
-            if (!currentValue.equals(previousValue))
+            if (!Objects.equals(currentValue, previousValue))
                 return true;
             else
                 return false;
@@ -2653,7 +2653,7 @@ public class AgreementGUIController implements IAgreementGUIController {
                                     String statusReason = findStatusReasonForAgreementObjectId( agreement.getOid() );
                                     // Case-insensitive substring match, so "Suspected Fraud"
                                     // matches as well as "fraud".
-                                    if( statusReason.toLowerCase().contains( "fraud")) {
+                                    if( statusReason != null && statusReason.toLowerCase().contains( "fraud")) {
                                         ret.add( agreement.getOid() );
                                     }
                                 } catch( DataNotFoundException e ) {
@@ -2765,8 +2765,7 @@ public class AgreementGUIController implements IAgreementGUIController {
 		long agreementNum = 0;
 
         // Set up the partner name, kind, agreement number, dates and type from the role.
-    	if ((gridRow.getRole() != null) || 
-    		(gridRow.getAgreementNr() <= 0)) {
+    	if (gridRow.getRole() != null) {
 		 
         try{	        		        			
     	   
@@ -4305,7 +4304,7 @@ public class AgreementGUIController implements IAgreementGUIController {
         }
         Collections.sort(responseList);
         if ((responseList).size() > rowCount) {
-            return responseList.subList(0, rowCount - 1);
+            return responseList.subList(0, rowCount);
         } else {
             return responseList;
         }

@@ -792,6 +792,7 @@ public class AgreementGUIControllerTest {
 		List<Date> starts = as(() -> gui().getLibertyMonthDatesForCurrentYear(july, yearEnd, 12, 0));
 		assertEquals(new GregorianCalendar(2024, Calendar.JULY, 1).getTime(), starts.get(0));
 		assertEquals(6, starts.size());
+		assertEquals(3, as(() -> gui().getLibertyMonthDatesForCurrentYear(july, yearEnd, 3, 0)).size());
 		Calendar next = new GregorianCalendar();
 		next.setTime(as(() -> gui().getNextLibertyMonthDates(0)));
 		assertEquals(1, next.get(Calendar.DAY_OF_MONTH));
