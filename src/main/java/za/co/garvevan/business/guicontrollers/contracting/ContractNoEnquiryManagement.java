@@ -103,9 +103,9 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 		String partyFullName = null;
 
 		// The descriptions are kept in a field of this bean instance and loaded on first use. A
-		// failed load leaves an empty, non-null list, so this instance does not load again and
-		// every lookup returns "".
-		if (srsDescDTOList == null) {
+		// failed load leaves an empty, non-null list, so every lookup returns "" until the next
+		// call loads again.
+		if (srsDescDTOList == null || srsDescDTOList.isEmpty()) {
 			srsDescDTOList = this.loadDescriptionFromRating();
 		}
 
@@ -141,8 +141,9 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 			// One placeholder is generated per split value, so the loops below bind exactly as
 			// many values as the query has markers. Reordering these appends means reordering the
 			// binding loops in the same way.
-			contractSrchQry = contractSrchQry.concat("AND CO.KIND in (").concat(listPlaceholders(commKindValues.size()))
-					.concat(")");
+			if (!commKindValues.isEmpty())
+				contractSrchQry = contractSrchQry.concat("AND CO.KIND in (").concat(listPlaceholders(commKindValues.size()))
+						.concat(")");
 		}
 
 		List<String> agmtNumberValues = new ArrayList<String>();
@@ -273,6 +274,19 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 		} catch (SQLException e) {
 			// SQL failures reach the caller wrapped in CommunicationException.
 			throw new CommunicationException(e);
+		} finally {
+			try {
+				if (resultSet != null) {
+					resultSet.close();
+				}
+				if (preparedStatement != null) {
+					preparedStatement.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (SQLException ex) {
+			}
 		}
 		return contractDTO;
 	}
@@ -283,7 +297,7 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 	public ContractEnquiryDTO getCommisionKindsList() {
 		HashMap<String, String> commKindList = new HashMap<String, String>();
 		ContractEnquiryDTO contractDTO = new ContractEnquiryDTO();
-		if (srsDescDTOList == null)
+		if (srsDescDTOList == null || srsDescDTOList.isEmpty())
 			srsDescDTOList = this.loadDescriptionFromRating();
 
 		for (SRSDescriptionDTO descriptionDTO : srsDescDTOList) {
@@ -354,6 +368,10 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 
 				if (resultSet != null) {
 					resultSet.close();
+				}
+
+				if (connection != null) {
+					connection.close();
 				}
 
 			} catch (SQLException ex) {
@@ -438,6 +456,10 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 
 				if (resultSet != null) {
 					resultSet.close();
+				}
+
+				if (connection != null) {
+					connection.close();
 				}
 
 			} catch (SQLException ex) {
@@ -535,6 +557,10 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 
 				if (resultSet != null) {
 					resultSet.close();
+				}
+
+				if (connection != null) {
+					connection.close();
 				}
 
 			} catch (SQLException ex) {
@@ -644,7 +670,7 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 		java.util.Date today = new java.util.Date();
 
 		ArrayList<MPEDTO> indivMPEDTOList = new ArrayList<MPEDTO>();
-		if (MoneyProvisionId == 0 ||BigDecimal.ZERO.equals(allocAmount)  )
+		if (MoneyProvisionId == 0 || (allocAmount != null && BigDecimal.ZERO.compareTo(allocAmount) == 0))
 			return contractSearchResultDTO;
 
 		try {
@@ -739,7 +765,7 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 		java.util.Date today = new java.util.Date();
 
 		ArrayList<MPEDTO> indivMPEDTOList = new ArrayList<MPEDTO>();
-		if (MoneyProvisionId == 0 ||BigDecimal.ZERO.equals(allocAmount)  )
+		if (MoneyProvisionId == 0 || (allocAmount != null && BigDecimal.ZERO.compareTo(allocAmount) == 0))
 			return contractSearchResultDTO;
 
 		try {
@@ -902,7 +928,7 @@ public class ContractNoEnquiryManagement implements IContractNoEnquiryManagement
 		ArrayList<ContractSearchResultDTO> contractSrchResList = new ArrayList<ContractSearchResultDTO>();
 		String partyFullName = null;
 		
-		if(srsDescDTOList == null) {
+		if(srsDescDTOList == null || srsDescDTOList.isEmpty()) {
 			srsDescDTOList = loadDescriptionFromRating();
 		}
 		

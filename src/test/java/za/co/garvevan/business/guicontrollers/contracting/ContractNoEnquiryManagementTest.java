@@ -54,6 +54,9 @@ public class ContractNoEnquiryManagementTest {
 		ContractEnquiryDTO other = search("LP29001");
 		other.setCommKindsSet("[43]");
 		assertEquals(0, enquiry.searchForContractNo(null, other).getContractSrchResults().size());
+		// an empty set of commission kinds filters on none
+		other.setCommKindsSet("[]");
+		assertEquals(1, enquiry.searchForContractNo(null, other).getContractSrchResults().size());
 		other.setContractNo("");
 		assertNull(enquiry.searchForContractNo(null, other));
 	}
