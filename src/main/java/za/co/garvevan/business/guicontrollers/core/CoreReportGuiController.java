@@ -238,12 +238,12 @@ public class CoreReportGuiController implements ICoreReportGuiController
         try
         {
             // Any failure, including the lookup's CommunicationException, is caught here. It is
-            // logged by message only and the method returns null.
+            // logged and the method returns null.
             reportEnquiryResponseDto = getCoreRequestManager().findReport(reportEnquiryRequestDto);
         }
         catch (Exception e)
         {
-            logger.error(e.getMessage());
+            logger.error(e.getMessage(), e);
         }
         return reportEnquiryResponseDto;
 
@@ -264,6 +264,20 @@ public class CoreReportGuiController implements ICoreReportGuiController
             // reaches callers of this method directly.
             throw new CommunicationException(e);
         }
+        finally
+        {
+            if (context != null)
+            {
+                try
+                {
+                    context.close();
+                }
+                catch (NamingException e)
+                {
+                    logger.warn(e.getMessage(), e);
+                }
+            }
+        }
     }
 
 
@@ -277,7 +291,7 @@ public class CoreReportGuiController implements ICoreReportGuiController
         }
         catch (Exception e)
         {
-            logger.error(e.getMessage());
+            logger.error(e.getMessage(), e);
         }
         return bookControlDto;
     }
