@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -252,8 +253,10 @@ public class HierarchyGUIController implements IHierarchyGUIController
 				lastParent = parent;
 			}
 		}
+		Date lastParentEffectiveTo = null;
 		if(lastParent != null)
 		{
+			lastParentEffectiveTo = lastParent.getEffectiveTo();
 			lastParent.setEffectiveTo(null);
 		}
 		
@@ -267,7 +270,12 @@ public class HierarchyGUIController implements IHierarchyGUIController
 		catch(ValidationException e)
 		{
 			// On a validation failure the node's status, effectiveTo and terminationDate are
-			// restored from the before image before rethrowing.
+			// restored from the before image, and the reopened parent link's effectiveTo is
+			// restored, before rethrowing.
+			if(lastParent != null)
+			{
+				lastParent.setEffectiveTo(lastParentEffectiveTo);
+			}
 			hierarchyNodeDTO.setStatus(hierarchyNodeDTOBeforeImage.getStatus());
 			hierarchyNodeDTO.setEffectiveTo(hierarchyNodeDTOBeforeImage.getEffectiveTo());
 			hierarchyNodeDTO.setTerminationDate(hierarchyNodeDTOBeforeImage.getTerminationDate());
