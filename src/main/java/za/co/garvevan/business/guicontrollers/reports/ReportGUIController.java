@@ -647,9 +647,9 @@ public class ReportGUIController implements IReportGUIController {
 			return;
 		}
 		
-		// Every requested date is checked for every statement kind before any message is sent. A
+		// Every requested date is checked for every selected statement kind before any message is sent. A
 		// duplicate therefore throws DuplicateReportException with nothing sent for this request.
-		for ( StatementKindType kind : reportData.getStatementKinds() )
+		for ( StatementKindType kind : reportData.getSelectedStatements() )
 		{
 			List<ReportDatesDTO> generated = reportData.getGeneratedReportDates(kind);
 			
@@ -665,8 +665,7 @@ public class ReportGUIController implements IReportGUIController {
 		
 		ReportingMessageDTO baseMessage = new ReportingMessageDTO();
 		baseMessage.setAgreementNumber( reportData.getAgreementId() );
-		// The messages carry only the selected statements, while duplicate tracking above covers
-		// every statement kind on the DTO.
+		// The messages carry only the selected statements, matching the duplicate tracking above.
 		baseMessage.setStatementKinds( reportData.getSelectedStatements() );
 		baseMessage.setMonthEnd( reportData.getReportType().equals( ReportType.MONTHLY ) );
 		
@@ -1209,13 +1208,12 @@ public class ReportGUIController implements IReportGUIController {
 		boolean excludeRepStatusSearch = Boolean.FALSE;
 		// The configured history date splits the search. If the start is before it and the end
 		// after it, the status search runs from the day after the split and history covers the
-		// earlier part. If both the start and the end are before it, only history is searched. If
-		// the start is on or after it, only the status search runs. If the end falls on the split
-		// day itself, neither branch applies and only the status search runs over the whole range.
+		// earlier part. If the start is before it and the end is on or before it, only history is
+		// searched. If the start is on or after it, only the status search runs.
 		if (DateUtil.getInstance().compareDatePart(infoSlipDocumentDTO.getStartDate(), includeHistoryDate) < 0 && DateUtil.getInstance().compareDatePart(includeHistoryDate, infoSlipDocumentDTO.getEndDate()) < 0) {
 			includeHistory = Boolean.TRUE;
 			searchCritera.setStart(DateUtil.getInstance().addDays(includeHistoryDate, 1));
-		} else if (DateUtil.getInstance().compareDatePart(infoSlipDocumentDTO.getStartDate(), includeHistoryDate) < 0 && DateUtil.getInstance().compareDatePart(includeHistoryDate, infoSlipDocumentDTO.getEndDate()) > 0) {
+		} else if (DateUtil.getInstance().compareDatePart(infoSlipDocumentDTO.getStartDate(), includeHistoryDate) < 0 && DateUtil.getInstance().compareDatePart(includeHistoryDate, infoSlipDocumentDTO.getEndDate()) >= 0) {
 			includeHistory = Boolean.TRUE;
 			excludeRepStatusSearch = Boolean.TRUE;
 		}

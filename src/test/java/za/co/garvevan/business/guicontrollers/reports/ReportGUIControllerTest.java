@@ -81,6 +81,10 @@ public class ReportGUIControllerTest {
 		report.sendReportMessages(maintenance, daily);
 		assertTrue(((TextMessage) SRSTestContainer.receive("jms/out/reportingMultiThread", 5000)).getText().contains(String.valueOf(ScreenWorld.AGREEMENT_OID)));
 		assertThrows(DuplicateReportException.class, () -> report.sendReportMessages(maintenance, daily));
+		// another statement of the same dates is no duplicate
+		maintenance.setSelectedStatements(Arrays.asList(StatementKindType.FE));
+		report.sendReportMessages(maintenance, daily);
+		assertTrue(((TextMessage) SRSTestContainer.receive("jms/out/reportingMultiThread", 5000)).getText().contains(String.valueOf(ScreenWorld.AGREEMENT_OID)));
 		assertFalse(report.isTimeRestrictionInEffect(new java.util.Date(), maintenance, null));
 	}
 
