@@ -370,7 +370,7 @@ public class SalesBCLinkingGuiController implements ISalesBCLinkingGuiController
 						ServicingPanelDTO tempDto = panelMap.get(flo2.getPanelOID());
 						// Setting the panel code before calling getAdviserDetails makes every
 						// adviser on this panel use that code instead of a per-agreement lookup.
-						tempDto.setConsultantCode(CONSULTANT_FORMAT.get().format(flo2.getConsultantCode()));
+						tempDto.setConsultantCode(flo2.getConsultantCode() != null ? CONSULTANT_FORMAT.get().format(flo2.getConsultantCode()) : null);
 						List<LinkedAdviserDTO> adviserDTOs = getAdviserDetails(tempDto);
 						tempDto.setLinkedAdvisersList(adviserDTOs);
 						panelMap.put(tempDto.getPanelOID(), tempDto);
@@ -649,7 +649,9 @@ public class SalesBCLinkingGuiController implements ISalesBCLinkingGuiController
 			if (tempCodes != null && tempCodes.size() == 1) {
 				Iterator<PanelDetailFLO> iter2 = tempCodes.iterator();
 				PanelDetailFLO tempFlo = iter2.next();
-				panelOidList.add(Long.valueOf(tempFlo.getConsultantCode() != null && tempFlo.getConsultantCode() != 0 ? CONSULTANT_FORMAT.get().format(tempFlo.getConsultantCode()) : null));
+				if (tempFlo.getConsultantCode() != null && tempFlo.getConsultantCode() != 0) {
+					panelOidList.add(Long.valueOf(CONSULTANT_FORMAT.get().format(tempFlo.getConsultantCode())));
+				}
 
 			}
 		} else {
