@@ -199,6 +199,7 @@ public class DifferentialPricingFactorManagement implements Serializable, IDiffe
             // the row that was just end-dated would be overwritten.
             diffEntity.setId(null);
             diffEntity.setModificationTime(null);
+            diffEntity.setStartDate(this.getCurrentDate());
             diffFactorEntityManager.addDiffFactor(diffEntity);
 
         } else {
