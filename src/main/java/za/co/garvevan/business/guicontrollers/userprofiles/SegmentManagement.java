@@ -272,7 +272,7 @@ public class SegmentManagement implements ISegmentManagement {
     		// intercept it. That catch handles only SystemExceptions raised in the try body.
     		throw (SystemException) ExceptionUtils.getInstance().add(
         			ce, "Cannot add composite for Roleplayer with id "
-        					+ partyVO.getObjectOid()
+        					+ (partyVO == null ? null : partyVO.getObjectOid())
         					+ " and party with id " + " and type "
         					+ " and with partyRoleType ", 0,
         			ExceptionUtils.WARNING, SystemException.class);
