@@ -24,7 +24,7 @@ import za.co.garvevan.helpers.config.HelpersContext;
 
 /**
  * Sends hierarchy broadcast JMS messages and error emails. The JMS factory and queues are looked
- * up once per class load and shared by all instances.
+ * up when the class loads, again on a later send if that lookup failed, and shared by all instances.
  */
 @Stateless(name="HierarchyBroadcastHelper")
 public class HierarchyBroadcastHelper implements IHierarchyBroadcastHelper{
@@ -51,14 +51,28 @@ public class HierarchyBroadcastHelper implements IHierarchyBroadcastHelper{
   		}
   		// A NamingException is printed and not rethrown, so class loading still completes.
   		try {
-            InitialContext ic = new InitialContext();
-            connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
-            hierarchyNodeBroadcastQ = (Queue) ic.lookup("jms/HierarhyNodeBroadcastQ");
-            hierarchyBroadcastQ = (Queue) ic.lookup("jms/out/HierarchyBroadcastQ");
+            lookupJms();
         } catch (NamingException e) {
             e.printStackTrace();
         } 		
 	}
+    
+    private static synchronized void lookupJms() throws NamingException {
+        if (connectionFactory == null || hierarchyNodeBroadcastQ == null || hierarchyBroadcastQ == null) {
+            InitialContext ic = new InitialContext();
+            connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
+            hierarchyNodeBroadcastQ = (Queue) ic.lookup("jms/HierarhyNodeBroadcastQ");
+            hierarchyBroadcastQ = (Queue) ic.lookup("jms/out/HierarchyBroadcastQ");
+        }
+    }
+    
+    private static void ensureJms() {
+        try {
+            lookupJms();
+        } catch (NamingException e) {
+            throw new CommunicationException(e.getMessage(), e);
+        }
+    }
     
     private boolean isJMSSendingEnabled(){
     	return jmsSendEnabled;
@@ -71,6 +85,7 @@ public class HierarchyBroadcastHelper implements IHierarchyBroadcastHelper{
     public String sendBroadcastNodeMessage(long nodeId){
         String messageId = null;
         QueueConnection connection = null;
+        ensureJms();
         try{
             connection = connectionFactory.createQueueConnection();
             // With transacted set to true, JMS ignores the acknowledge mode argument.
@@ -113,6 +128,7 @@ public class HierarchyBroadcastHelper implements IHierarchyBroadcastHelper{
         	logger.log(Level.WARNING,"JMS Sending Disabled - Not sending Hierarchy Broadcast Message [ "+nodeId+" ]");
         	return messageId;
         }
+        ensureJms();
         try{
             connection = connectionFactory.createQueueConnection();
             Session session = connection.createSession(true, Session.AUTO_ACKNOWLEDGE);

@@ -31,22 +31,30 @@ public class ReportingMessageHelper implements IReportingMessageHelper
 	private final static Logger logger = Logger.getLogger(ReportingMessageHelper.class.getName());
 
 	/**
-	 * Lookups run once when the class loads; a naming failure only prints a stack trace and leaves
-	 * both fields null for every later send.
+	 * Lookups run when the class loads; a naming failure prints a stack trace there, and the
+	 * lookups run again on the next send.
 	 */
 	static
 	{
 		try
+		{
+			lookupQueues();
+		}
+		catch ( NamingException e )
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private static synchronized void lookupQueues() throws NamingException
+	{
+		if ( connectionFactory == null || reportAgreementMTQueue == null )
 		{
 			InitialContext ic = new InitialContext();
 
 			connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
 
 			reportAgreementMTQueue = (Queue) ic.lookup("jms/out/reportingMultiThread");
-		}
-		catch ( NamingException e )
-		{
-			e.printStackTrace();
 		}
 	}
 
@@ -61,6 +69,7 @@ public class ReportingMessageHelper implements IReportingMessageHelper
 
 		try
 		{
+			lookupQueues();
 			connection = connectionFactory.createQueueConnection();
 			session = connection.createSession(true, Session.AUTO_ACKNOWLEDGE);
 
@@ -89,6 +98,10 @@ public class ReportingMessageHelper implements IReportingMessageHelper
 			logger.log(Level.SEVERE, "Failed to send report message for agreement [ " + reportMessage.getAgreementNumber() + " ]");
 			// CommunicationException is not declared, so JMS failures leave unchecked; JAXB
 			// failures pass through as declared.
+			throw new CommunicationException(e.getMessage(), e);
+		}
+		catch ( NamingException e )
+		{
 			throw new CommunicationException(e.getMessage(), e);
 		}
 		finally
