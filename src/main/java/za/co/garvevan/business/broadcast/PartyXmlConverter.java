@@ -690,9 +690,9 @@ public class PartyXmlConverter implements IPartyXmlConverter {
         if(date == null){
             Calendar c = Calendar.getInstance();
             // Calendar months are zero-based, so 11 is December. An open end date is sent as 31
-            // December 9999 at midnight in the default zone. The millisecond field keeps the
-            // current time's value because set() does not clear it.
+            // December 9999 at midnight in the default zone.
             c.set(9999, 11, 31, 0, 0, 0);
+            c.set(Calendar.MILLISECOND, 0);
             date = c.getTime();
         }
         ret = convertDateToXMLDate(date, dateType);

@@ -65,6 +65,7 @@ public class JAXBBranchRequestConverterHelper {
         // Calendar months start at 0, so 11 is December and the sentinel is 31 December 9999 at
         // midnight in the default time zone.
         c.set(9999, 11, 31, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
         ABSOLUTE_LAST_DATE = c.getTime();
     }
 
