@@ -68,9 +68,10 @@ public class JAXBConverterHelper {
 	static {
 		Calendar c = Calendar.getInstance();
 		// Calendar months are zero-based, so 11 is December: this is 31 December 9999 at 00:00:00
-		// in the JVM's default time zone at class load. set() leaves the milliseconds field alone,
-		// so it keeps whatever value the current time had.
+		// in the JVM's default time zone at class load. The milliseconds field is cleared as well,
+		// so the value does not depend on the current time.
 		c.set(9999,11,31,0,0,0);
+		c.set(Calendar.MILLISECOND, 0);
 		ABSOLUTE_LAST_DATE = c.getTime();
 	}
 	
@@ -138,11 +139,20 @@ public class JAXBConverterHelper {
      */
     private static IHierarchyNodeVOHelper getHierarchyNodeVOHelper(){
     	IHierarchyNodeVOHelper ret = null;
+    	InitialContext ic = null;
     	try {
-			InitialContext ic = new InitialContext();
+			ic = new InitialContext();
 			ret =(IHierarchyNodeVOHelper)ic.lookup("ejblocal:"+IHierarchyNodeVOHelper.class.getName());
 		} catch (NamingException e) {
 			e.printStackTrace();
+		} finally {
+			if (ic != null) {
+				try {
+					ic.close();
+				} catch (NamingException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
     }
