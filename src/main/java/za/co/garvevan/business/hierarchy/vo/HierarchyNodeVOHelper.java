@@ -215,7 +215,7 @@ public class HierarchyNodeVOHelper implements IHierarchyNodeVOHelper {
 
     /**
      * Returns the first element only when it is a PartyRoleVO, otherwise null. A RemoteException
-     * also gives null, without logging.
+     * is logged and also gives null.
      */
     public PartyRoleVO getRolePlayerOfType(ApplicationContext appContext, RolePlayerManager rolePlayerManager, PartyVO partyVO, long type) {
         PartyRoleVO ret = null;
@@ -225,6 +225,7 @@ public class HierarchyNodeVOHelper implements IHierarchyNodeVOHelper {
         try {
             rolePlayers = rolePlayerManager.getPartyRole(appContext, partyVO.getObjectReference(), types);
         } catch (RemoteException e) {
+            logger.log(Level.SEVERE, e.getMessage(), e);
             return null;
         }
         Iterator it = rolePlayers.iterator();
