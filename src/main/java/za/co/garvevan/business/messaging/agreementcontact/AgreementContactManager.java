@@ -56,6 +56,7 @@ public class AgreementContactManager implements IAgreementContactManager {
         producer = session.createProducer(agreementContactResponseQ);
         Message jmsMessage = session.createTextMessage(message);
         jmsMessage.setJMSMessageID(responseMessageId);
+        jmsMessage.setJMSCorrelationID(responseMessageId);
         jmsMessage.setJMSExpiration(0);
         producer.send(jmsMessage);
         // Read back after the send, because the JMS provider assigns JMSMessageID when sending.
