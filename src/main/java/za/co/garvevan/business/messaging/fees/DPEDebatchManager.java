@@ -98,8 +98,7 @@ public class DPEDebatchManager implements IDPEDebatchManager {
                 } catch (CommunicationException e) {
                     logger.error(e);
                     // Rethrown although the method declares nothing, so CommunicationException
-                    // must be unchecked. sendMessage logs and drops send failures, so this comes
-                    // only from closing a connection.
+                    // must be unchecked. It comes from a failed send or from closing a connection.
                     throw (e);
                 } catch (ValidationException e) {
                     logger.error(e);
@@ -149,8 +148,8 @@ public class DPEDebatchManager implements IDPEDebatchManager {
     }
 
     /**
-     * Opens and closes one connection per message. A JMSException on send is logged and dropped,
-     * and the empty id is returned. Only a failure on close throws.
+     * Opens and closes one connection per message. A JMSException on send is logged and thrown
+     * as a CommunicationException, as is a failure on close.
      */
     private <T> String sendMessage(T message, Queue queueName) throws CommunicationException,
         ValidationException {
@@ -175,6 +174,7 @@ public class DPEDebatchManager implements IDPEDebatchManager {
         } catch (JMSException e) {
 
             logger.error("Failed to send DPE Message " + e.getMessage());
+            throw new CommunicationException(e.getMessage());
 
         } finally {
             if (connection != null) {
