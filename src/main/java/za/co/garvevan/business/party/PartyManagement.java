@@ -1131,7 +1131,7 @@ public class PartyManagement implements IPartyManagement {
 
 		PartyVO partyVO = null;
 		List<Long> roleTypeList = partyRoleTypeList;
-		// Each role type is tried in the given order. Any exception moves on to the next type.
+		// Each role type is tried in the given order. A type with no party moves on to the next type.
 		for (long roleType : roleTypeList) {
 			try {
 
@@ -1140,11 +1140,14 @@ public class PartyManagement implements IPartyManagement {
 
 					break;
 				}
-			} catch (Exception e) {
+			} catch (DataNotFoundException e) {
 				continue;
 			}
 		}
 
+		if (partyVO == null) {
+			throw new DataNotFoundException("No party found for agreement " + agreementNr);
+		}
 		return convertPartyVOToResult(partyVO);
 
 	}
@@ -1153,9 +1156,10 @@ public class PartyManagement implements IPartyManagement {
 		Query query = getQuery("Q000003");
 		PreparedStatement preparedStatement = null;
 		ResultSet resultSet = null;
+		Connection connection = null;
 		try {
 			// Only the first row of query Q000003 is read. No row means DataNotFoundException.
-			Connection connection = this.partyDatasource.getConnection();
+			connection = this.partyDatasource.getConnection();
 			preparedStatement = connection.prepareStatement(query.getQuery());
 			preparedStatement.setLong(1, partyOid);
 			resultSet = preparedStatement.executeQuery();
@@ -1171,8 +1175,10 @@ public class PartyManagement implements IPartyManagement {
 					resultSet.close();
 				}
 				if (preparedStatement != null) {
-					preparedStatement.getConnection().close();
 					preparedStatement.close();
+				}
+				if (connection != null) {
+					connection.close();
 				}
 			} catch (Exception e) {
 				logger.warn("Unable to clean up connection", e);
@@ -1275,7 +1281,7 @@ public class PartyManagement implements IPartyManagement {
 
 	}
 
-	private static Map<String, Query> queryMap;
+	private static Map<String, Query> queryMap = Collections.synchronizedMap(new HashMap<String, Query>());
 
 	/**
 	 * Queries are cached per id in a static map after the first read from the Party query XML.
@@ -1778,13 +1784,12 @@ public class PartyManagement implements IPartyManagement {
 			FinancialAccountDetailVO financialAccDetVO = null;
 
 			// Agreement-level banking details come from the agreement role oid. A RemoteException
-			// there is only printed, which leaves the VO null and leads to DataNotFoundException
-			// below.
+			// there is reported as a CommunicationException.
 			if (BankingDetailType.AGREEMENT.equals(bankingDetailsSearchDTO.getBankingDetailType())) {
 				try {
 					financialAccDetVO = this.getPartyManager().getFinancialAccountDetail(bankingDetailsSearchDTO.getAgreementRoleOid());
 				} catch (RemoteException e) {
-					e.printStackTrace();
+					throw new CommunicationException(e);
 				}
 			}
 
@@ -3115,13 +3120,13 @@ public class PartyManagement implements IPartyManagement {
 				objectReference.setComponentOid(ComponentEnum._PARTY);
 				objectReference.setObjectOid(partyDTO.getOid());
 				
-				// A true opt-in looks up, for each role type, whether the party already has that
+				// A true opt-in looks up, for each role type of that channel, whether the party already has that
 				// role. Only role types with no role yet add a communication preference to create.
 				// The preference is found by business process and contact point, "Email" or "SMS".
 				if (commPrefDTO.getOptedInEmail() != null && commPrefDTO.getOptedInEmail()) {
 					if (roleTypes != null && !roleTypes.isEmpty()) {
 						for (PartyRoleType partyRoleType : roleTypes) {
-							if (partyRoleType != null) {
+							if (partyRoleType != null && isEmailCommPrefRoleType(partyRoleType)) {
 								Collection<PartyRoleVO> roles = this.getRolePlayerManager().getPartyRole(new ApplicationContext(), objectReference, Arrays.asList(partyRoleType.getType()));
 								if (roles != null && roles.isEmpty()) {
 									contactPoint = "Email";
@@ -3139,7 +3144,7 @@ public class PartyManagement implements IPartyManagement {
 					// delete is effective from now.
 					if (roleTypes != null && !roleTypes.isEmpty()) {
 						for (PartyRoleType partyRoleType : roleTypes) {
-							if (partyRoleType != null) {
+							if (partyRoleType != null && isEmailCommPrefRoleType(partyRoleType)) {
 								Collection<PartyRoleVO> roles = this.getRolePlayerManager().getPartyRole(new ApplicationContext(), objectReference, Arrays.asList(partyRoleType.getType()));
 								if (roles != null && !roles.isEmpty() && commPrefDTO.getOptedInEmail() != null && !commPrefDTO.getOptedInEmail()) {
 									for (PartyRoleVO partyRoleVO : roles) {
@@ -3155,7 +3160,7 @@ public class PartyManagement implements IPartyManagement {
 				if (commPrefDTO.getOptedInSMS() != null && commPrefDTO.getOptedInSMS()) {
 					if (roleTypes != null && !roleTypes.isEmpty()) {
 						for (PartyRoleType partyRoleType : roleTypes) {
-							if (partyRoleType != null) {
+							if (partyRoleType != null && !isEmailCommPrefRoleType(partyRoleType)) {
 								Collection<PartyRoleVO> roles = this.getRolePlayerManager().getPartyRole(new ApplicationContext(), objectReference, Arrays.asList(partyRoleType.getType()));
 								if (roles != null && roles.isEmpty()) {
 									contactPoint = "SMS";
@@ -3170,7 +3175,7 @@ public class PartyManagement implements IPartyManagement {
 				} else {
 					if (roleTypes != null && !roleTypes.isEmpty()) {
 						for (PartyRoleType partyRoleType : roleTypes) {
-							if (partyRoleType != null) {
+							if (partyRoleType != null && !isEmailCommPrefRoleType(partyRoleType)) {
 								Collection<PartyRoleVO> roles = this.getRolePlayerManager().getPartyRole(new ApplicationContext(), objectReference, Arrays.asList(partyRoleType.getType()));
 								if (roles != null && !roles.isEmpty() && commPrefDTO.getOptedInSMS() != null && !commPrefDTO.getOptedInSMS()) {
 									for (PartyRoleVO partyRoleVO : roles) {
@@ -3209,6 +3214,10 @@ public class PartyManagement implements IPartyManagement {
 		} catch (RemoteException e) {
 			throw new CommunicationException(e);
 		}
+	}
+
+	private boolean isEmailCommPrefRoleType(PartyRoleType roleType) {
+		return roleType == PartyRoleType.UNDERWRITING_EMAIL || roleType == PartyRoleType.DISBURSEMENT_EMAIL || roleType == PartyRoleType.VALUE_SERVICES_EMAIL || roleType == PartyRoleType.BONUS_PAYMENT_EMAIL;
 	}
 
 	public List<ISimpleAgreementHomeFLO> findBranchFromCostCenter(String costCenter) {

@@ -216,6 +216,16 @@ public class PartyManagementTest {
 		assertEquals(1, preferences.size());
 		assertEquals(BusinessProcessType.UNDERWRITING, preferences.get(0).getBusinessProcessType());
 		assertTrue(preferences.get(0).getOptedInEmail());
+		// by e-mail and SMS: one preference of each
+		CommunicationPreferenceDTO both = new CommunicationPreferenceDTO();
+		both.setBusinessProcessType(BusinessProcessType.DISBURSEMENT);
+		both.setOptedInEmail(true);
+		both.setOptedInSMS(true);
+		SRSTestContainer.callAs(USER_UACF_ID, () -> {
+			parties().createCommunicationPreferences(parties().getPartyDTOWithObjectOid(ADVISER_OID), both);
+			return null;
+		});
+		assertEquals(2, parties().getPartyDTOWithObjectOid(ADVISER_OID).getCommunicationPreferences().size());
 
 		// active broker agreements are published when the adviser is qualified
 		assertTrue(parties().isFindAnFASearchable(10, null, "Active", true));
