@@ -55,9 +55,10 @@ public class BankingDetailsIntegrationHelper {
 
         // Runs on every getBankingDetailsFromMQSI call, so the JNDI and service lookups are
         // repeated for each request. A naming failure returns false rather than throwing.
+        InitialContext ic = null;
         try {
             // Get the connection factory and Queue resources from JNDI
-            InitialContext ic = new InitialContext();
+            ic = new InitialContext();
 
             connectionFactory = (QueueConnectionFactory) ic.lookup("jms/IAAQCF");
             paymentDetailsInQueue = (Queue) ic.lookup("jms/in/PaymentDetails");
@@ -70,6 +71,14 @@ public class BankingDetailsIntegrationHelper {
         } catch (NamingException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (ic != null) {
+                try {
+                    ic.close();
+                } catch (NamingException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -110,7 +119,10 @@ public class BankingDetailsIntegrationHelper {
 			BankingDetailsDTO parameterBankingDetailsDTO, long rootPartyOID)
 			throws CommunicationException, ValidationException,
 			DataNotFoundException {
-		initializeResources();
+		if (!initializeResources()) {
+			throw new CommunicationException(
+					"Naming Exception caused while initializing resources");
+		}
 		PartyDTO rootParty = partyManagement
 				.getPartyDTOWithObjectOid(rootPartyOID);
 		return getBankingDetailsFromMQSI(parameterBankingDetailsDTO, rootParty);
