@@ -98,7 +98,7 @@ public class PaymentDetailsReceiver implements IPaymentDetailsReceiver {
 				try {
 					consumer.close();
 				} catch (JMSException e) {
-					throw e;
+					logger.log(Level.WARNING, "Failed to close the reply consumer", e);
 				}
 			}
 
@@ -106,7 +106,7 @@ public class PaymentDetailsReceiver implements IPaymentDetailsReceiver {
 				try {
 					queueSession.close();
 				} catch (JMSException e) {
-					throw e;
+					logger.log(Level.WARNING, "Failed to close the reply session", e);
 				}
 			}
 
