@@ -50,7 +50,7 @@ public class PaymentDetailsSender implements IPaymentDetailsSender{
 
 		// Non-persistent messages are not kept across a broker restart. A lost request shows up
 		// only as the receiver's timeout.
-		txtMessage.setJMSDeliveryMode(DeliveryMode.NON_PERSISTENT);
+		producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
 
 		// Zero is the default
 		txtMessage.setJMSExpiration(0);
@@ -72,7 +72,7 @@ public class PaymentDetailsSender implements IPaymentDetailsSender{
 				try {
 					producer.close();
 				} catch (JMSException e) {
-					throw e;
+					// Closing the session and connection below also releases the producer.
 				}
 			}
 
@@ -80,7 +80,7 @@ public class PaymentDetailsSender implements IPaymentDetailsSender{
 				try {
 					queueSession.close();
 				} catch (JMSException e) {
-					throw e;
+					// Closing the connection below also releases the session.
 				}
 			}
 
