@@ -217,11 +217,11 @@ public class PartyValidator implements IPartyValidator {
 
 
     /**
-     * Month-end dates are fetched for today on first use and kept for the life of the instance;
-     * nothing in this class clears the field.
+     * Month-end dates are fetched for today on first use and fetched again once today is past
+     * the cached month end.
      */
     private MonthEndDates getLibertyMonthEndDates() {
-        if (this.monthEndDates == null) {
+        if (this.monthEndDates == null || DateUtil.getInstance().compareDatePart(new Date(), this.monthEndDates.getMonthEnd()) > 0) {
             try {
                 this.monthEndDates = businessUtilBean.getLibertyMonthEndDates(
                         new Date());
@@ -243,7 +243,7 @@ public class PartyValidator implements IPartyValidator {
             if (party instanceof OrganisationDTO) {
                 OrganisationDTO org = (OrganisationDTO) party;
                 OrganisationDTO beforeImage = (OrganisationDTO) partyBeforeImage;
-                errors.addAll(validateOrganisationDetails(org, (HierarchyNodeDTO) beforeImage));
+                errors.addAll(validateOrganisationDetails(org, beforeImage instanceof HierarchyNodeDTO ? (HierarchyNodeDTO) beforeImage : null));
             } else if (party instanceof PersonDTO) {
                 PersonDTO person = (PersonDTO) party;
                 errors.addAll(validatePersonDetails(person, addingAgreement, agreementKindBeingAdded));
@@ -509,17 +509,19 @@ public class PartyValidator implements IPartyValidator {
 			List<PartyManagement.RoleReference> rolerefs = partyMananger.getActivePartyRolesWherePartyIsContext(new ObjectReference(ComponentEnum._PARTY, SRSType.PERSON, employee.getOid()));
 			boolean isNodeEmployee = false;
 			Date maxEffectiveDate = null;
+			boolean firstDependency = true;
 			for(PartyManagement.RoleReference ref : rolerefs) {
 				if(ref.getRoleLinkType() == PartyRoleType.ISADMINISTEREDBY.getType() || ref.getRoleLinkType() == PartyRoleType.ISRUNBY.getType()) {
 					isNodeEmployee = true;
 
 					try {
 						PartyRoleVO role = getRolePlayerManager().getPartyRole(new ApplicationContext(),new ObjectReference(ComponentEnum._PARTY,ref.getRoleLinkType(),ref.getRoleOID()));
-						// maxEffectiveDate keeps the latest non-null end date among the node roles
-						// and PA roles the access depends on. It stays null only while every role
-						// seen so far is open-ended.
-						if(maxEffectiveDate == null || (role.getEffectiveTo() != null && dateUtil.compareDatePart(role.getEffectiveTo(), maxEffectiveDate) > 0)) {
+						// maxEffectiveDate keeps the latest end date among the node roles and PA
+						// roles the access depends on, and stays null once any of them is
+						// open-ended.
+						if(firstDependency || (maxEffectiveDate != null && (role.getEffectiveTo() == null || dateUtil.compareDatePart(role.getEffectiveTo(), maxEffectiveDate) > 0))) {
 							maxEffectiveDate = role.getEffectiveTo();
+							firstDependency = false;
 						}
 					}
 					catch(Exception e) {
@@ -545,8 +547,9 @@ public class PartyValidator implements IPartyValidator {
 						if(agmt != null && agmt.getAgreementStatus() != null && agmt.getAgreementStatus().toLowerCase().contains("active")) {
 							isPAtoActiveIntermediary = true;
 
-							if(maxEffectiveDate == null || (role.getEffectiveTo() != null && dateUtil.compareDatePart(role.getEffectiveTo(), maxEffectiveDate) > 0)) {
+							if(firstDependency || (maxEffectiveDate != null && (role.getEffectiveTo() == null || dateUtil.compareDatePart(role.getEffectiveTo(), maxEffectiveDate) > 0))) {
 								maxEffectiveDate = role.getEffectiveTo();
+								firstDependency = false;
 							}
 						}
 					}
@@ -643,10 +646,10 @@ public class PartyValidator implements IPartyValidator {
 		if (person.getMaritalStatus() == null) errors.add("Marital Status - is required");
 
 		String pattern = "[a-zA-Z\\s'-]+";
-		if (person.getKnowAsName() != null && !person.getKnowAsName().matches(pattern)) {
+		if (person.getKnowAsName() != null && person.getKnowAsName().length() != 0 && !person.getKnowAsName().matches(pattern)) {
 			errors.add("Known As Name - Please capture Alphabetic Characters");
 		} else if (person.getKnowAsName() == null || person.getKnowAsName().length() == 0) {
-			// A null known-as name is filled from the first name, changing the DTO in place.
+			// A null or empty known-as name is filled from the first name, changing the DTO in place.
 			person.setKnowAsName(person.getFirstName());
 		}
 
@@ -983,9 +986,10 @@ public class PartyValidator implements IPartyValidator {
                             (new GenderVO((short) person.getGender().getKeyInt())));
 				} catch (SystemException ex) {
 					logger.error("Party id validation failed for party with id " + person.getOid() + " msg:" + ex.getMessage());
+					throw ex;
 				}
-				// A SystemException from the registration check is only logged; correct then stays
-				// false and the caller gets the mismatch message.
+				// A SystemException from the registration check is logged and reported with its
+				// own message by the handler below.
 				if (!correct)
 					throw new ValidationException("ID Number, Gender and Date of Birth Do Not Match");
 
@@ -1228,7 +1232,8 @@ public class PartyValidator implements IPartyValidator {
 
 				if(node.getEffectiveTo() != null) {
 					// Any end date supplied is replaced on the caller's DTO by that year-end.
-					node.setEffectiveTo(dates.getMonthEnd());
+					if (dates != null)
+						node.setEffectiveTo(dates.getMonthEnd());
 					if(node.getOid() != 0 && getRolePlayerManager().parentHasDirectDecendants(node.getOid(), SRSType.ISPARTOF, new ApplicationContext())) {
 						errors.add("Node(" + node.getBusinessName() + ") contains decendants, please move them to another node before ending");
 					}
@@ -1314,7 +1319,7 @@ public class PartyValidator implements IPartyValidator {
 		if (node.getLinkedEmployees() != null) {
 			List<HierarchyEmployeeLinkDTO> emps = node.getLinkedEmployees();
 			for (HierarchyEmployeeLinkDTO linkDTO : emps) {
-				if (linkDTO.getHierarchyType().getOid() == SRSType.ISRUNBY)
+				if (linkDTO.getHierarchyType() != null && linkDTO.getHierarchyType().getOid() == SRSType.ISRUNBY)
 					managersCount++;
 			}
 
@@ -1383,7 +1388,7 @@ public class PartyValidator implements IPartyValidator {
 				// A linked party that ends must end no earlier than the link, so a link with no
 				// end date to an ending party fails.
 				if (emp.getSelectedParty() != null && emp.getSelectedParty().getEffectiveTo() != null && ((emp.getEffectiveTo() != null && emp.getSelectedParty().getEffectiveTo().before(emp.getEffectiveTo())) || emp.getEffectiveTo() == null)) {
-					errors.add(emp.getSelectedParty().getName() + " can not be linked with an end date " + dateFormat.format(emp.getEffectiveTo()) + " as it was only effective from " + dateFormat.format(emp.getSelectedParty().getEffectiveTo()));
+					errors.add(emp.getSelectedParty().getName() + " can not be linked with " + (emp.getEffectiveTo() == null ? "no end date" : "an end date " + dateFormat.format(emp.getEffectiveTo())) + " as it was only effective from " + dateFormat.format(emp.getSelectedParty().getEffectiveTo()));
 				}
 
 			}
@@ -1509,10 +1514,9 @@ public class PartyValidator implements IPartyValidator {
 
 				}
 				//Validation for future and backdating
-				if (checkStart && employee.getEffectiveFrom() != null && (!employee.getEffectiveFrom().after(getLibertyMonthEndDates().getMonthStart()) || employee.getEffectiveFrom().after(getLibertyMonthEndDates().getMonthEnd()))) {
-					// Reached when the date is on or before getMonthStart() or after
-					// getMonthEnd(). A date equal to the month start is refused; one equal to the
-					// month end is accepted.
+				if (checkStart && employee.getEffectiveFrom() != null && (employee.getEffectiveFrom().before(getLibertyMonthEndDates().getMonthStart()) || employee.getEffectiveFrom().after(getLibertyMonthEndDates().getMonthEnd()))) {
+					// Reached when the date is before getMonthStart() or after getMonthEnd().
+					// Dates equal to the month start or the month end are accepted.
 					errors.add(employeeTypeDescription + " can only be start dated during the liberty month currently between " + dateFormat.format(getLibertyMonthEndDates().getMonthStart()) + " and " + dateFormat.format(getLibertyMonthEndDates().getMonthEnd()));
 				}
 				if (checkEnd && employee.getEffectiveTo() != null && (!employee.getEffectiveTo().after(getLibertyMonthEndDates().getMonthStart()) || employee.getEffectiveTo().after(getLibertyMonthEndDates().getMonthEnd()))) {
@@ -2037,8 +2041,8 @@ public class PartyValidator implements IPartyValidator {
 									new ApplicationContext(), incomeTaxRegistrationVO,
 									null, null);
 						} catch(RemoteException e) {
-							// A remote failure counts as an invalid number.
-							validIncomeTaxNo = false;
+							// A remote failure is raised as a communication error.
+							throw new CommunicationException(e);
 						}
 						catch (InvalidDataException e) {
 							throw new ValidationException(errMsg+"-"+e.getMessage());
@@ -2926,9 +2930,9 @@ public class PartyValidator implements IPartyValidator {
 			findAgreementWithParty.addAll(agreementManagement
 					.findAgreementWithParty(partyDTO.getOid()));
 		} catch (CommunicationException e) {
-			// A communication failure is printed and leaves the list empty, which then fails the
-			// zero check.
+			// A communication failure is printed and passed on to the caller.
 			e.printStackTrace();
+			throw e;
 		} catch (DataNotFoundException e) {
 			throw new ValidationException(partyDTO.getName() + " has no agreement within "
 					+ contextPartyDto.getPartyContextDTO().getName()
@@ -2944,12 +2948,13 @@ public class PartyValidator implements IPartyValidator {
 				agreementDetailList.add(objReference.getObjectOid());
 			} catch (CommunicationException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (DataNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
 		// Counts the party's agreements whose BELONGSTO role player oid appears among the
-		// context's agreements; zero fails. An agreement whose lookup fails is printed and
+		// context's agreements; zero fails. An agreement without a BELONGSTO role is printed and
 		// skipped.
 		for (Long agreementRoleDTO : agreementDetailList) {
 

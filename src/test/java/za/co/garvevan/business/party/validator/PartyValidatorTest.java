@@ -19,6 +19,7 @@ import za.co.garvevan.dto.databaseenum.CostCenterDBEnumDTO;
 import za.co.garvevan.dto.databaseenum.PrefixTitleDBEnumDTO;
 import za.co.garvevan.dto.party.EmployeeDTO;
 import za.co.garvevan.dto.party.HierarchyNodeDTO;
+import za.co.garvevan.dto.party.OrganisationDTO;
 import za.co.garvevan.dto.party.PartyDTO;
 import za.co.garvevan.dto.party.PartyRoleDTO;
 import za.co.garvevan.dto.party.PersonDTO;
@@ -57,6 +58,11 @@ public class PartyValidatorTest {
 		PersonDTO consultant = (PersonDTO) party(CONSULTANT_OID);
 		consultant.setTitle(DatabaseEnumHelper.getDatabaseEnumUsingKey(PrefixTitleDBEnumDTO.class, 1));
 		validator().validate(consultant, party(CONSULTANT_OID), false, false, null);
+
+		// an organisation that is no hierarchy node, against its before image
+		OrganisationDTO organisation = new OrganisationDTO();
+		organisation.setBusinessName("Mokoena Holdings");
+		validator().validate(organisation, new OrganisationDTO(), false, false, null);
 
 		consultant.setFirstName("Th&bo");
 		assertEquals(List.of("Invalid Characters in First Name, Alphanumeric characters with (/-') allowed"),
