@@ -138,10 +138,9 @@ public class PreTransactionRejectManagement implements IPreTransactionRejectMana
 			// The currency code is copied only when an amount is present in this FLO path. The
 			// entity builder below copies it unconditionally.
 			if ( rej.getAmount() != null) {
-				// This goes through doubleValue(), so the DTO holds the exact binary value of the
-				// double rather than the original decimal scale. For example, 0.1 becomes
-				// 0.1000000000000000055511151231257827021181583404541015625.
-				dto.setAmount(new BigDecimal(rej.getAmount().doubleValue()));
+				// The amount is copied from its decimal string form, so the DTO keeps the original
+				// decimal value rather than a binary double approximation.
+				dto.setAmount(new BigDecimal(rej.getAmount().toString()));
 				dto.setAmountCurrCode(rej.getAmountcurrcode());
 			}
 			dto.setBenefitType(rej.getBenefittype());
@@ -202,9 +201,9 @@ public class PreTransactionRejectManagement implements IPreTransactionRejectMana
         long startCONVERSION = System.currentTimeMillis();
         for (RejectElementEntity rej : rejectElements) {
             RejectElementDTO dto = new RejectElementDTO();
-            // Amount is converted through double, so the same precision rule as the FLO builder
-            // applies. A null amount stays null.
-            dto.setAmount(rej.getAmount() == null ? null : new BigDecimal(rej.getAmount().doubleValue()));
+            // Amount is copied from its decimal string form, as in the FLO builder. A null amount
+            // stays null.
+            dto.setAmount(rej.getAmount() == null ? null : new BigDecimal(rej.getAmount().toString()));
 
             dto.setAmountCurrCode(rej.getAmountcurrcode());
             dto.setBenefitType(rej.getBenefittype());
@@ -274,7 +273,8 @@ public class PreTransactionRejectManagement implements IPreTransactionRejectMana
 				throw new DataNotFoundException("Could not find reject entity with oid '" + rejectId +"'");
 			}
 			if (logger.isDebugEnabled()) {
-				logger.debug("Found reject entity with oid '" + rejectId + "', currentStatus=" + rejectEntity.getErrorCode().getDescription());
+				logger.debug("Found reject entity with oid '" + rejectId + "', currentStatus="
+						+ (rejectEntity.getErrorCode() == null ? null : rejectEntity.getErrorCode().getDescription()));
 			}
 			
 			/** Update the Error Code to entry 0 for the current Reject Entity */
