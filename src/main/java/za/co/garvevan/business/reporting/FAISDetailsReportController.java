@@ -114,8 +114,9 @@ public class FAISDetailsReportController implements IFAISDetailsReportController
                     fwriter.flush();
                 } catch (IOException e) {
                     throw e;
+                } finally {
+                    fwriter.close();
                 }
-                fwriter.close();
             }
         }
         return outputFile;
