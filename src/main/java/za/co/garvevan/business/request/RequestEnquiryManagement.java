@@ -114,14 +114,14 @@ public class RequestEnquiryManagement  implements IRequestEnquiryManagement
   
   
   // Cache keyed on description kind and reference
-  private static Map<String, String> productReferenceMap = new HashMap<String, String>();
+  private static Map<String, String> productReferenceMap = Collections.synchronizedMap(new HashMap<String, String>());
   /**
    * Like the description cache above, these maps are static, so all bean instances share them, and
    * no entry is ever removed.
    */
-  private static Map<Long, FundCodes> fundCodesMap = new HashMap<Long, FundCodes>();
-  private static Map<Long, ProductCodes> productCodesMap = new HashMap<Long, ProductCodes>();
-  private static Map<Integer, String> commissionKindMap = new HashMap<Integer, String>();
+  private static Map<Long, FundCodes> fundCodesMap = Collections.synchronizedMap(new HashMap<Long, FundCodes>());
+  private static Map<Long, ProductCodes> productCodesMap = Collections.synchronizedMap(new HashMap<Long, ProductCodes>());
+  private static Map<Integer, String> commissionKindMap = Collections.synchronizedMap(new HashMap<Integer, String>());
   
   /**
    * Get an instance of the manager
