@@ -155,13 +155,18 @@ public class RequestTransactionManagement implements IRequestTransactionManageme
 	 */
 	@Override
 	public void createAndSendReport(RequestTransactionBulkLoadResponseDTO responseDTO) {
+		File report = null;
 		try {
-			File report = File.createTempFile("request-transactions-", ".csv");
+			report = File.createTempFile("request-transactions-", ".csv");
 			createReport(responseDTO, report);
 			new MailHelper().sendErrorEmailToLDAPErrorRecipients("Request transactions loaded from " + responseDTO.getFileName(),
 					countLine(responseDTO), new File[] { report });
 		} catch (IOException | MailingException e) {
 			throw new CommunicationException("Could not send the report of " + responseDTO.getFileName(), e);
+		} finally {
+			if (report != null) {
+				report.delete();
+			}
 		}
 	}
 
