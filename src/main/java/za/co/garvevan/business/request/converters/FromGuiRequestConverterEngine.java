@@ -211,6 +211,10 @@ public class FromGuiRequestConverterEngine extends ConverterEngine {
 		} else {
 			for (GuiRequestInstanceEntity collectionInstance : complexInstance
 					.getChildList()) {
+				if (collectionInstance.isNull()) {
+					i++;
+					continue;
+				}
 				if (logger.isDebugEnabled()) {
 					logger.debug("      -- Array item "
 							+ " - Start "
