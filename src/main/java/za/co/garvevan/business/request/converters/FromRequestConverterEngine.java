@@ -122,7 +122,7 @@ public class FromRequestConverterEngine extends ConverterEngine {
 						+ fieldDetail.getObject());
 			}
 
-			if (fieldDetail.getObject() == null && fieldDetail.isIgnoreNull()) {
+			if (fieldDetail.isIgnoreNull() && isRequestValueNull(requestVO, field)) {
 				if (logger.isDebugEnabled()) {
 					logger.debug("Ignoring null for field " + fieldDetail);
 				}
@@ -173,6 +173,21 @@ public class FromRequestConverterEngine extends ConverterEngine {
 						ex);
 			}
 
+		}
+	}
+
+	private boolean isRequestValueNull(RequestVO requestVO, OnlyActualFieldType field) {
+		switch (field) {
+		case OBJECTREFERENCE:
+			return requestVO.getObjectReference() == null;
+		case REQUESTDATE:
+			return requestVO.getRequestDate() == null;
+		case REQUESTEDDATE:
+			return requestVO.getRequestedDate() == null;
+		case EXECUTEDDATE:
+			return requestVO.getExecutedDate() == null;
+		default:
+			return false;
 		}
 	}
 
