@@ -226,10 +226,10 @@ public class ToGuiRequestConverterEngine extends ConverterEngine
 		}
 
 		// Reaching an object that is already known but is not the one at the tail of the queue
-		// means it is shared or reused elsewhere in the graph. If obj is the tail's own object,
-		// the same call chain is re-entering it, for example for a superclass pass. In that case
-		// no new entity is made and nothing is popped at the end.
-		if (!isNewInstance && requestInstanceQueue.getLast().getInstanceObject() != obj)
+		// means it is shared or reused elsewhere in the graph. If obj is the tail's own object and
+		// c is not its runtime class, the same call chain is re-entering it for a superclass pass.
+		// In that case no new entity is made and nothing is popped at the end.
+		if (!isNewInstance && (requestInstanceQueue.getLast().getInstanceObject() != obj || c == obj.getClass()))
 		{
 			if (field != null && !isProcessField(field, true))
 			{
@@ -444,7 +444,20 @@ public class ToGuiRequestConverterEngine extends ConverterEngine
 					{
 						outputBuilder.append("\n" + getNr() + " - item=" + item);
 					}
-					if (isEnumType || isEnumType(item.getClass()))
+					if (item == null)
+					{
+						if (!field.getAnnotation(GuiRequestProperty.class).isAllowNullArrayValues())
+						{
+							throw new ConversionRuntimeException("Null values are not allowed in arrays unless explicitly configured with isAllowNullArrayValues in annotation.  Only allow null array values for PSD properties.");
+						}
+						// If no value then create an array entity for nil content
+						GuiRequestInstanceEntity instanceEntity = createEntityInstanceForNull(parentInstance.getObjectName() + "[" + arrayLevel + "]");
+						requestInstanceQueue.getLast().getChildList().add(instanceEntity);
+						instanceEntity.setParentRequestInstance(parentInstance);
+						instanceEntity.setLevel(requestInstanceQueue.size());
+						requestInstanceList.add(instanceEntity);
+					}
+					else if (isEnumType || isEnumType(item.getClass()))
 					{
 						Enum e = (Enum)item;
 						// If it is an enumeration then just store unique enum value for simple type use
@@ -910,9 +923,9 @@ public class ToGuiRequestConverterEngine extends ConverterEngine
 				Object arrayObj = Array.get(obj, i);
 				GuiRequestValueEntity requestValue = new GuiRequestValueEntity();
 				// Each element becomes a value named by its index, "0", "1" and so on, on the
-				// array's own entity. The value is the element's toString().
+				// array's own entity. The value is the element's toString(), none for a null element.
 				requestValue.setFieldName("" + i);
-				requestValue.setValue(arrayObj.toString());
+				requestValue.setValue(arrayObj == null ? null : arrayObj.toString());
 				requestValue.setValueType(GuiRequestValueType.getRequestValueForType(componentType));
 				requestInstance.getValueList().add(requestValue);
 			}
