@@ -128,6 +128,7 @@ public class IntermediaryManager implements IIntermediaryManager {
 									new RequestStatusEnumeration[] { RequestStatusEnumeration.EXECUTED });
 				} catch (CreateException e1) {
 					logger.info(e1);
+					return request;
 				}
 				for (int i = 0; i < request.length; i++) {
 					RequestVO obj = (RequestVO) request[i];
