@@ -121,6 +121,7 @@ public class AgreementPrivilegeManagement implements
 					.error(
 							"Unable to update privileges with Seculink Data : done directory not found. directory= "
 									+ doneDirectory.toString());
+			reader.close();
 			throw new FileNotFoundException(
 					"Unable to update privileges with Seculink Data : done directory not found. directory= "
 							+ doneDirectory.toString());
