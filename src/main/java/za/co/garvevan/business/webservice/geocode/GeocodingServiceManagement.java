@@ -57,7 +57,6 @@ public class GeocodingServiceManagement implements IGeocodingServiceManagement, 
 					requestObject.setHouseNumber(Integer.valueOf(houseNr));
 				}
 			}
-			requestObject.setHouseNumber(18);	
 			
 			requestObject.setPostalCode(objectFactory.createGetLocationPostalCode("2194"));
 
