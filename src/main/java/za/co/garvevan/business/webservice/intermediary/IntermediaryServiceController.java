@@ -410,7 +410,8 @@ public class IntermediaryServiceController implements IIntermediaryServiceContro
             PartyRoleType partyRoleType = PartyRoleType.getPartyRoleType(flo.getType(), false);
 
             List<Long> nameLong = Arrays.asList(flo.getLinkOid());
-            String name = nameLong == null ? "-" : (nameLong.size() < 0 ? "-" : partyEntityManager.findPartyNamesForIds(nameLong).get(0).getName());
+            List<IPartyNameAndIdFLO> nameList = partyEntityManager.findPartyNamesForIds(nameLong);
+            String name = (nameList == null || nameList.size() <= 0) ? "-" : nameList.get(0).getName();
 
             if (logger.isDebugEnabled())
             {
@@ -919,7 +920,7 @@ public class IntermediaryServiceController implements IIntermediaryServiceContro
             } catch(InvalidPartyRegException ipre){
             	logger.debug("Unable to find party for object oid = " + searchObj.getPartyOid());
             	
-            }catch(Exception e){e.printStackTrace();}
+            }catch(Exception e){logger.error("Unable to retrieve party for object oid = " + searchObj.getPartyOid(), e); throw new RuntimeException(e);}
             
             searchObj.addStep("1.1 (convert) - Get party Data");            
             
@@ -1085,6 +1086,8 @@ public class IntermediaryServiceController implements IIntermediaryServiceContro
 
         if(partyDto instanceof PersonDTO){
 	        logger.info("PartyReg : ID " +((PersonDTO)partyDto).getIdentificationNumber() );
+        } else if (partyDto == null) {
+        	throw new DataNotFoundException("Party not found for party oid " + searchObj.getPartyOid());
         } else {
         	logger.info("PartyReg : NOT  A PERSON " +partyDto.getClass());
         }
@@ -1663,8 +1666,16 @@ public class IntermediaryServiceController implements IIntermediaryServiceContro
             // searchObj holds this same list object, so clearing and refilling it updates
             // searchObj without another setAgmlist call. After this the list holds every agreement
             // of the party, not only the searched one.
+            if (agmlist == null)
+            {
+                agmlist = new ArrayList<Long>();
+                searchObj.setAgmlist(agmlist);
+            }
             agmlist.clear();
-            agmlist.addAll(searchList);
+            if (searchList != null)
+            {
+                agmlist.addAll(searchList);
+            }
 
             searchObj.addStep("0.3 - Additional Agreement Search");
 

@@ -33,6 +33,9 @@ public class IntermediaryServiceControllerTest {
 		assertEquals(Long.valueOf(TestWorld.ADVISER_OID), audit.getPartyOid());
 
 		assertThrows(DataNotFoundException.class, () -> controller.findIntermediaryDetails(request("NOBODY"), audit));
+		RequestJXBO noParty = request("999999");
+		noParty.setType(SearchTypeJXBO.PARTYOID);
+		assertThrows(DataNotFoundException.class, () -> controller.findIntermediaryDetails(noParty, audit));
 	}
 
 	private static RequestJXBO request(String uacfId) {
