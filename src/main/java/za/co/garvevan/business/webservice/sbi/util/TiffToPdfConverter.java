@@ -42,12 +42,14 @@ public class TiffToPdfConverter {
 		
 			// Zero margins let the image fill the whole page.
 			Document document = new Document(PageSize.A4, 0, 0, 0, 0);
+			FileOutputStream fos = null;
+			RandomAccessFileOrArray ra = null;
 			try {
-				PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdf));
+				fos = new FileOutputStream(pdf);
+				PdfWriter writer = PdfWriter.getInstance(document, fos);
 				int pages=0;
 				document.open();
 				PdfContentByte cb = writer.getDirectContent();
-				RandomAccessFileOrArray ra = null;
 				int comps = 0;			
 				try {
 					ra = new RandomAccessFileOrArray(tifLocation);
@@ -81,6 +83,13 @@ public class TiffToPdfConverter {
 				logger.info("Converted pdf to tiff in " + (System.currentTimeMillis()-start) + " millis with " + pages + " pages for doc " + tifLocation);
 			} catch (Throwable e) {
 				logger.error("Unble to convert tiff to pdf " + tifLocation,e);
+			} finally {
+				if (ra != null) {
+					try { ra.close(); } catch (Exception ignored) { }
+				}
+				if (fos != null) {
+					try { fos.close(); } catch (Exception ignored) { }
+				}
 			}
 		}
 }
