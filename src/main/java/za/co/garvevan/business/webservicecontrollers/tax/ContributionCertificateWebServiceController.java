@@ -658,7 +658,7 @@ public class ContributionCertificateWebServiceController implements IContributio
      * Same cut as above, applied to the text form of the title.
      */
     private String getMaxLength(PrefixTitleDBEnumDTO title, int maxLength) {
-    	String stitle = title.toString();
+    	String stitle = title == null ? null : title.toString();
     	if(stitle==null)
     		return null;
 
@@ -764,7 +764,7 @@ public class ContributionCertificateWebServiceController implements IContributio
     	ContributionCertificateBusinessCardResponseJXBO.Error error = 
         new ContributionCertificateBusinessCardResponseJXBO.Error();
     	error.setCode(code);
-    	error.setCode(message);
+    	error.setMessage(message);
     	return error;
     }
 }

@@ -15,14 +15,17 @@ import javax.xml.bind.annotation.XmlType;
 public class ContributionCertificateBusinessCardResponseJXBO {
 
 	/**
-	 * An error of the service by its code.
+	 * An error of the service by its code and message.
 	 */
 	@XmlAccessorType(XmlAccessType.FIELD)
-	@XmlType(name = "", propOrder = {"code"})
+	@XmlType(name = "", propOrder = {"code", "message"})
 	public static class Error {
 
 		@XmlElement(name = "Code")
 		private String code;
+
+		@XmlElement(name = "Message")
+		private String message;
 
 		public String getCode() {
 			return code;
@@ -30,6 +33,14 @@ public class ContributionCertificateBusinessCardResponseJXBO {
 
 		public void setCode(String code) {
 			this.code = code;
+		}
+
+		public String getMessage() {
+			return message;
+		}
+
+		public void setMessage(String message) {
+			this.message = message;
 		}
 	}
 }
