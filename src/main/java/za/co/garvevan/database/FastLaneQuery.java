@@ -225,6 +225,8 @@ public final class FastLaneQuery {
 			return Integer.valueOf(number.intValue());
 		} else if (target == Short.class) {
 			return Short.valueOf(number.shortValue());
+		} else if (target == Double.class) {
+			return Double.valueOf(number.doubleValue());
 		} else if (target == BigDecimal.class) {
 			return new BigDecimal(number.toString());
 		} else if (target == BigInteger.class) {
