@@ -991,8 +991,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	}
 
 	/**
-	 * Every property the agreement holds, in the order its fields are declared; fields that hold
-	 * no property are left out.
+	 * Every property the agreement holds, in the order its fields are declared, then those of the
+	 * property map; fields that hold no property are left out.
 	 */
 	public List<PropertyDTO> getAllProperties() {
 		List<PropertyDTO> ret = new ArrayList<PropertyDTO>();
@@ -1008,6 +1008,9 @@ public class AgreementDTO extends OnlyActualDTO {
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException("Cannot read property field " + field.getName(), e);
 			}
+		}
+		if (propertyMap != null) {
+			ret.addAll(propertyMap.values());
 		}
 		return ret;
 	}
