@@ -60,12 +60,12 @@ public class AgreementPrivilegeUpdateItemDTO implements Serializable {
 			return false;
 		}
 		AgreementPrivilegeUpdateItemDTO other = (AgreementPrivilegeUpdateItemDTO) obj;
-		return Objects.equals(assigneeUacfId, other.assigneeUacfId) && Objects.equals(intermediaryConsCode, other.intermediaryConsCode) && Objects.equals(intermediaryUacfId, other.intermediaryUacfId);
+		return Objects.equals(assigneeUacfId, other.assigneeUacfId) && Objects.equals(intermediaryConsCode, other.intermediaryConsCode) && Objects.equals(intermediaryUacfId, other.intermediaryUacfId) && updateType == other.updateType;
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(assigneeUacfId, intermediaryConsCode, intermediaryUacfId);
+		return Objects.hash(assigneeUacfId, intermediaryConsCode, intermediaryUacfId, updateType);
 	}
 
 	/**
