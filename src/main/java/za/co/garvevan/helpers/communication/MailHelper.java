@@ -121,7 +121,13 @@ public class MailHelper {
 		if (to == null || to.length == 0) {
 			throw new AddressException("No recipient given for mail '" + subject + "'");
 		}
-		Session session = (Session) new InitialContext().lookup(MAIL_SESSION_JNDI_NAME);
+		InitialContext context = new InitialContext();
+		Session session;
+		try {
+			session = (Session) context.lookup(MAIL_SESSION_JNDI_NAME);
+		} finally {
+			context.close();
+		}
 
 		MimeMessage message = new MimeMessage(session);
 		if (from != null) {
