@@ -23,7 +23,7 @@ public class SegmentEntity {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Integer id;
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	@JoinColumn(name = "ANCHOR_ID")
 	private SegmentAnchorEntity anchorEntity;
 	private String riskAqc;
