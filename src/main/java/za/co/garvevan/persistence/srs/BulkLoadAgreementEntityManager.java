@@ -29,6 +29,11 @@ public class BulkLoadAgreementEntityManager implements IBulkLoadAgreementEntityM
 		BulkLoadBatchEntity stored = entityManager.merge(batch);
 		entityManager.flush();
 		batch.setId(stored.getId());
+		if (batch.getAgreementList() != null) {
+			for (int i = 0; i < batch.getAgreementList().size(); i++) {
+				batch.getAgreementList().get(i).setId(stored.getAgreementList().get(i).getId());
+			}
+		}
 		return batch;
 	}
 
