@@ -65,15 +65,20 @@ public class AdvancedPracticePropertyConverter extends AbstractAgreementProperty
        return percentageShare;
     }
 
+	/**
+	 * The share percentage is held by the advanced practice manager role, not by the agreement, so
+	 * the agreement gives a property with a null value.
+	 */
 	@Override
 	public PropertyDTO<Percentage> getPropertyFromTargetDTO(AgreementDTO targetDTO) {
-		return getPropertyFromTargetDTO(targetDTO);
+		return getPropertyFromTargetDTO((Percentage) null);
 	}
 
+	/**
+	 * The agreement holds no share percentage, so nothing is set on it.
+	 */
 	@Override
 	public void setPropertyOnTargetDTO(AgreementDTO targetDTO, PropertyDTO<Percentage> property) {
-		setPropertyOnTargetDTO(targetDTO, property);
-		
 	}
     
 }
