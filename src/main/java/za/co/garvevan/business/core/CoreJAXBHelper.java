@@ -311,7 +311,7 @@ public class CoreJAXBHelper implements ICoreJAXBHelper {
 		// A missing from-consultant is sent as 00 instead of a 13-digit padded code.
 		request.setFromConsultant (coreTransferDto.getFromConsultantCode() == null ? "00" : formatter.format(coreTransferDto.getFromConsultantCode()));
 		request.setToConsultant (formatter.format(coreTransferDto.getToConsultantCode()));
-		request.setFromAgreement (coreTransferDto.getToAgreementCode()+"");
+		request.setFromAgreement (coreTransferDto.getFromAgreementCode()+"");
 		request.setToAgreement (coreTransferDto.getToAgreementCode()+"");
 		request.setBookLvlTrfInd("N");
 		request.setBranchTrfInd("Y");

@@ -71,10 +71,14 @@ public class CoreRequestManagerTest {
 		branch.setToConsultant(String.valueOf(ZWANE_CONSULTANT_CODE));
 		branch.setRequestDate(new Timestamp(System.currentTimeMillis()));
 		branch.setAuthorise(MANAGER_UACF_ID);
-		bean().saveBranchRequest(branch, transfer(null));
+		CoreTransferDto branchTransfer = transfer(null);
+		branchTransfer.setFromAgreementCode("40001");
+		branchTransfer.setToAgreementCode("40002");
+		bean().saveBranchRequest(branch, branchTransfer);
 		assertEquals("0000000001234", branch.getFromConsultant());
 		String branchMessage = BroadcastWorld.message("jms/out/COREBookRequestQ", "<RequestId>10904</RequestId>");
-		assertTrue(branchMessage.contains("<BranchTrfInd>Y</BranchTrfInd>"), branchMessage);
+		assertTrue(branchMessage.contains("<BranchTrfInd>Y</BranchTrfInd>") && branchMessage.contains("<FromAgreement>40001</FromAgreement>"),
+				branchMessage);
 	}
 
 	@Test
