@@ -27,7 +27,7 @@ import java.util.StringTokenizer;
 
 import javax.annotation.Resource;
 import javax.ejb.EJB;
-import javax.ejb.Stateless;
+import javax.ejb.Stateful;
 import javax.jms.Connection;
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -64,11 +64,11 @@ import za.co.garvevan.xml.tax.Application;
 import za.co.garvevan.xml.tax.Parameter;
 
 /**
- * Stateless bean that still keeps template state in fields. retrieveXMLFileNames, readXML2 and
- * saveXML read masterTemplate, masterSep and currentMasterFullPath, which only
+ * Stateful bean: each client keeps its own template state in fields. retrieveXMLFileNames, readXML2
+ * and saveXML read masterTemplate, masterSep and currentMasterFullPath, which only
  * retrieveAllTaxLDAPPathsMap and readXML2 set.
  */
-@Stateless
+@Stateful
 public class TaxGuiController implements Serializable, ITaxGuiController {
 
 	@EJB
@@ -671,17 +671,18 @@ public class TaxGuiController implements Serializable, ITaxGuiController {
 
 	/**
 	 * Writes formatted UTF-8 to fullPath. The result is re-read by the remembered file name from
-	 * masterTemplate, not from fullPath. Write errors are printed and the re-read still happens.
+	 * masterTemplate, not from fullPath. Write errors are printed and give an empty Application.
 	 */
 	@SuppressWarnings("unused")
 	public Application saveXML(Application app, String fullPath) {
 
 		Marshaller marshall = null;
+		FileOutputStream fos = null;
 		try {
 			final JAXBContext context = JAXBContext.newInstance(Application.class);
 
 			logger.info("Write back to:" + fullPath);
-			final FileOutputStream fos = new FileOutputStream(fullPath);
+			fos = new FileOutputStream(fullPath);
 			marshall = context.createMarshaller();
 			marshall.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 			marshall.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
@@ -689,8 +690,14 @@ public class TaxGuiController implements Serializable, ITaxGuiController {
 
 		} catch (final JAXBException e) {
 			e.printStackTrace();
+			return new Application();
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
+			return new Application();
+		} finally {
+			if (fos != null) {
+				try { fos.close(); } catch (final IOException ignored) { }
+			}
 		}
 		return readXML2(fileNameCurrent);
 	}

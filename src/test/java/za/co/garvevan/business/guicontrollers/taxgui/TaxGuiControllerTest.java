@@ -82,11 +82,18 @@ public class TaxGuiControllerTest {
 			assertEquals(template.getPath(), tax.getCurrentFullSelectedTemplatePath());
 			assertEquals("2025", read.getParameters().getParameter().get(0).getValue());
 
+			// another user's selection between this user's read and save leaves this user's template selected
+			ITaxGuiController other = SRSTestContainer.bean("TaxGuiController", ITaxGuiController.class);
+			other.retrieveAllTaxLDAPPathsMap();
+			Files.copy(template.toPath(), new File(paths.get("templates"), "sdl29.xml").toPath());
+			other.readXML2("sdl29.xml");
 			read.getParameters().getParameter().get(0).setValue("2026");
 			assertEquals("2026", tax.saveXML(read).getParameters().getParameter().get(0).getValue());
+			assertTrue(new String(Files.readAllBytes(template.toPath()), StandardCharsets.UTF_8).contains(">2026<"));
 			assertNull(tax.readXML2("../paye29.xml").getParameters());
 		} finally {
 			template.delete();
+			new File(paths.get("templates"), "sdl29.xml").delete();
 		}
 	}
 
