@@ -280,11 +280,13 @@ public class HierarchyNodeVOHelper implements IHierarchyNodeVOHelper {
     }
 
     /**
-     * Picks the row with the highest version; on equal versions the first one seen is kept. Any
-     * failure while reading it again is logged and gives null.
+     * Picks the row with the highest version; on equal versions the first one seen is kept. It is
+     * read again in a context of its own, so the caller's context keeps its dates. Any failure
+     * while reading it again is logged and gives null.
      */
     private PartyVO getLatestPartyVersion(ApplicationContext appContext, long oid, short loadingOption) throws CommunicationException, DataNotFoundException {
-        ApplicationContext currentContext = appContext;
+        ApplicationContext currentContext = new ApplicationContext();
+        currentContext.setUserid(appContext.getUserid());
         PartyVO ret = null;
         Collection c = null;
         try {

@@ -3,6 +3,8 @@ package za.co.garvevan.business.hierarchy.vo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Date;
+
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
@@ -24,5 +26,14 @@ public class HierarchyNodeVOHelperTest {
 		HierarchyNodeVO branch = helper.getHeirarchyNode(new ApplicationContext(), TestWorld.BRANCH_OID);
 		assertEquals(TestWorld.COST_CENTRE_NAME, branch.getCostCenter());
 		assertEquals(TestWorld.MANAGER_OID, branch.getIsRunBy().get(0).getObjectOid());
+
+		// a branch closed in 2021 is read as it last stood, and the caller's dates stay as they were
+		SRSTestContainer.value("INSERT INTO PARTY.PARTY (OID, TYPE_OID, STATUS_CODE, EFFECTIVE_FROM, EFFECTIVE_TO, CREATION_TIME) VALUES "
+				+ "(45901, 1643, 1, DATE '2020-01-01', DATE '2021-01-01', TIMESTAMP '2020-01-01 00:00:00')");
+		SRSTestContainer.value("INSERT INTO PARTY.ORGANISATION (OID) VALUES (45901)");
+		ApplicationContext context = new ApplicationContext();
+		Date today = context.getEffectiveDate();
+		assertEquals(45901, helper.getHeirarchyNode(context, 45901).getPartyVO().getObjectOid());
+		assertEquals(today, context.getEffectiveDate());
 	}
 }
