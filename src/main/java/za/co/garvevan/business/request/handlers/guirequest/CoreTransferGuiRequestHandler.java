@@ -72,7 +72,7 @@ public class CoreTransferGuiRequestHandler implements IGuiRequestHandler {
 	/** @inheritDoc */
 	@Override
 	public GuiRequestKindType getGuiRequestKindType() {
-		return GuiRequestKindType.MaintainParty;
+		return GuiRequestKindType.CoreTransfer;
 	}
 	
 	/** Allowable request kinds for the CoreTransfer GuiRequest */

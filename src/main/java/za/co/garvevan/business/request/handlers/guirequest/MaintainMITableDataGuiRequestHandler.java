@@ -63,7 +63,7 @@ public class MaintainMITableDataGuiRequestHandler implements IGuiRequestHandler 
 
 	@Override
 	public GuiRequestKindType getGuiRequestKindType() {
-		return GuiRequestKindType.MaintainParty;
+		return GuiRequestKindType.MaintainMITableData;
 	}
 
 	/**

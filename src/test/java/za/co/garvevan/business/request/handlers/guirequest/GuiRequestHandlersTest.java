@@ -51,6 +51,13 @@ class GuiRequestHandlersTest {
 				.getSimpleName());
 	}
 
+	/** The MI table and core transfer handlers give their own kinds, not the party handler's. */
+	@ParameterizedTest
+	@EnumSource(value = GuiRequestKindType.class, names = { "MaintainMITableData", "CoreTransfer" })
+	void givesItsOwnKind(GuiRequestKindType guiRequestKind) throws Exception {
+		assertEquals(guiRequestKind, RequestFlow.guiRequests().getGuiRequestHandler(guiRequestKind).getGuiRequestKindType());
+	}
+
 	/**
 	 * A screen may raise only the kinds its handler allows, and all that it needs: a termination
 	 * screen raises no VAT request, a create agreement screen none without the activation.
