@@ -9,12 +9,14 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.ejb.EJBException;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
 import za.co.garvevan.business.SRSTestContainer;
 import za.co.garvevan.exceptions.data.DataNotFoundException;
+import za.co.garvevan.exceptions.fatal.CommunicationException;
 import za.co.garvevan.interfaces.services.SBIDocumentType;
 
 public class SBIDocumentLocationManagementTest {
@@ -37,5 +39,13 @@ public class SBIDocumentLocationManagementTest {
 		pdf.delete();
 
 		assertThrows(DataNotFoundException.class, () -> management.retrieveDocument(SBIDocumentType.INFOSLIP_DOCUMENT, "PSMITH", 45090));
+
+		// a scan that is no TIFF is not given as a PDF
+		File broken = new File(folder, "45091.TIF");
+		Files.write(broken.toPath(), "not a scan".getBytes("US-ASCII"));
+		EJBException failed = assertThrows(EJBException.class, () -> management.retrieveDocument(SBIDocumentType.ECS_DOCUMENT, "PSMITH", 45091));
+		assertEquals(CommunicationException.class, failed.getCause().getClass());
+		broken.delete();
+		new File(folder, "45091.PDF").delete();
 	}
 }

@@ -56,7 +56,7 @@ public class TiffToPdfConverter {
 					comps = TiffImage.getNumberOfPages(ra);
 				} catch (Throwable e) {
 					System.err.println("Exception in " + tifLocation + " " + e.getMessage());
-					return;
+					throw e;
 				}
 				for (int c = 0; c < comps; ++c) {
 					try {
@@ -74,7 +74,7 @@ public class TiffToPdfConverter {
 					}
 					catch (Throwable e) {
 						System.err.println("Exception " + tifLocation + " page " + (c + 1) + " " + e.getMessage());
-						return;
+						throw e;
 					}
 				}
 				ra.close();
@@ -83,6 +83,7 @@ public class TiffToPdfConverter {
 				logger.info("Converted pdf to tiff in " + (System.currentTimeMillis()-start) + " millis with " + pages + " pages for doc " + tifLocation);
 			} catch (Throwable e) {
 				logger.error("Unble to convert tiff to pdf " + tifLocation,e);
+				throw new ConversionException("Unable to convert tiff to pdf " + tifLocation, e);
 			} finally {
 				if (ra != null) {
 					try { ra.close(); } catch (Exception ignored) { }
