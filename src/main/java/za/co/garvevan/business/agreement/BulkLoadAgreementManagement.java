@@ -3,6 +3,7 @@ package za.co.garvevan.business.agreement;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -347,6 +348,12 @@ public class BulkLoadAgreementManagement implements IBulkLoadAgreementManagement
 		dto.setStopStatementDistribution(row.isStopStatementDist());
 		dto.setDoNotCalcInterest(row.isDoNotCalcInterest());
 		dto.setMyBankingNr(row.getBankingNumber());
+		dto.setPreAuthOverride(row.isPreAuthOverride());
+		try {
+			if (row.isPreAuthOverride()) dto.setAuthLimit(new BigDecimal(row.getAuthLimit().trim()));
+		} catch (NumberFormatException e) {
+			errors.add("Auth limit '"+row.getAuthLimit()+"' is not valid");
+		}
 		if (row.getFitAndProperSegment()!=null) {
 			// The map is keyed by the upper-cased value and returns the spelling held by the spec,
 			// which is what gets stored.
@@ -462,6 +469,8 @@ public class BulkLoadAgreementManagement implements IBulkLoadAgreementManagement
 		agreementDto.setSalesCategory(bulkDto.getSalesCategory());
 		
 		if (bulkDto.isPreAuthOverride() && bulkDto.getAuthLimit()!=null){
+			// only the overridden category records the agreement's own limit
+			agreementDto.getPreauthLimitCategory().setId(PreauthLimitCategoryDTO.OVERRIDDEN_CATEGORY);
 			agreementDto.getPreauthLimitCategory().setPreauthLimit(bulkDto.getAuthLimit());
 		}
 		

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -54,7 +55,8 @@ public class BulkLoadAgreementManagementTest {
 	@Test
 	public void loadsTheAgreementsOfAFile() throws Exception {
 		IBulkLoadAgreementManagement bean = SRSTestContainer.bean("BulkLoadAgreementManagement", IBulkLoadAgreementManagement.class);
-		String file = file(row("Brokerage", "2500000990001")).toString();
+		// its pre-authorisation limit overridden to 75000
+		String file = file(row("Brokerage", "2500000990001").replace(",false,0,", ",true,75000,")).toString();
 		// validated first, as the screen does, then loaded
 		bean.uploadAgreementsFromFile(file, 1, 1, true);
 		BulkLoadBatchEntity batch = bean.uploadAgreementsFromFile(file, 1, 1);
@@ -80,6 +82,7 @@ public class BulkLoadAgreementManagementTest {
 		assertEquals(java.sql.Date.valueOf("2030-06-30").getTime(), read.getEndDate().getTime());
 		assertEquals(Arrays.asList("Intermediary Services", true, true), Arrays.asList(read.getFitPropsegmentProperty().getValue(),
 				read.getStopStatementDistribution().getValue(), read.getCorpAddendumSigned().getValue()));
+		assertEquals(0, new BigDecimal(75000).compareTo(read.getPreauthLimitCategory().getPreauthLimit()));
 	}
 
 	@Test

@@ -30,10 +30,10 @@ public class BulkAgreementCSVRowDTO implements Serializable {
 	private boolean manpowerRep;
 	private boolean national;
 	private boolean stopStatementDist;
-	/* The other columns of a row, which the bulk load reads and leaves unused. */
-	private Long agreementNr;
 	private boolean preAuthOverride;
 	private String authLimit;
+	/* The other columns of a row, which the bulk load reads and leaves unused. */
+	private Long agreementNr;
 	private String bankName;
 	private String branchName;
 	private String branchCode;
@@ -212,8 +212,16 @@ public class BulkAgreementCSVRowDTO implements Serializable {
 		this.agreementNr = agreementNr;
 	}
 
+	public boolean isPreAuthOverride() {
+		return preAuthOverride;
+	}
+
 	public void setPreAuthOverride(boolean preAuthOverride) {
 		this.preAuthOverride = preAuthOverride;
+	}
+
+	public String getAuthLimit() {
+		return authLimit;
 	}
 
 	public void setAuthLimit(String authLimit) {
@@ -281,11 +289,11 @@ public class BulkAgreementCSVRowDTO implements Serializable {
 			return false;
 		}
 		BulkAgreementCSVRowDTO other = (BulkAgreementCSVRowDTO) obj;
-		return Objects.equals(agreementKind, other.agreementKind) && Objects.equals(bankingNumber, other.bankingNumber) && Objects.equals(belongsToId, other.belongsToId) && Objects.equals(brokerId, other.brokerId) && Objects.equals(consultantCode, other.consultantCode) && Objects.equals(endDate, other.endDate) && Objects.equals(firstName, other.firstName) && Objects.equals(fitAndProperSegment, other.fitAndProperSegment) && Objects.equals(homeCode, other.homeCode) && Objects.equals(lastName, other.lastName) && Objects.equals(partyOid, other.partyOid) && Objects.equals(salesCategory, other.salesCategory) && Objects.equals(startDate, other.startDate) && Objects.equals(status, other.status) && Objects.equals(statusReason, other.statusReason) && Objects.equals(corpAddendumSigned, other.corpAddendumSigned) && Objects.equals(doNotCalcInterest, other.doNotCalcInterest) && Objects.equals(manpowerRep, other.manpowerRep) && Objects.equals(national, other.national) && Objects.equals(stopStatementDist, other.stopStatementDist);
+		return Objects.equals(agreementKind, other.agreementKind) && Objects.equals(bankingNumber, other.bankingNumber) && Objects.equals(belongsToId, other.belongsToId) && Objects.equals(brokerId, other.brokerId) && Objects.equals(consultantCode, other.consultantCode) && Objects.equals(endDate, other.endDate) && Objects.equals(firstName, other.firstName) && Objects.equals(fitAndProperSegment, other.fitAndProperSegment) && Objects.equals(homeCode, other.homeCode) && Objects.equals(lastName, other.lastName) && Objects.equals(partyOid, other.partyOid) && Objects.equals(salesCategory, other.salesCategory) && Objects.equals(startDate, other.startDate) && Objects.equals(status, other.status) && Objects.equals(statusReason, other.statusReason) && Objects.equals(corpAddendumSigned, other.corpAddendumSigned) && Objects.equals(doNotCalcInterest, other.doNotCalcInterest) && Objects.equals(manpowerRep, other.manpowerRep) && Objects.equals(national, other.national) && Objects.equals(stopStatementDist, other.stopStatementDist) && Objects.equals(preAuthOverride, other.preAuthOverride) && Objects.equals(authLimit, other.authLimit);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(agreementKind, bankingNumber, belongsToId, brokerId, consultantCode, endDate, firstName, fitAndProperSegment, homeCode, lastName, partyOid, salesCategory, startDate, status, statusReason, corpAddendumSigned, doNotCalcInterest, manpowerRep, national, stopStatementDist);
+		return Objects.hash(agreementKind, bankingNumber, belongsToId, brokerId, consultantCode, endDate, firstName, fitAndProperSegment, homeCode, lastName, partyOid, salesCategory, startDate, status, statusReason, corpAddendumSigned, doNotCalcInterest, manpowerRep, national, stopStatementDist, preAuthOverride, authLimit);
 	}
 }
