@@ -58,7 +58,7 @@ public class GeocodingServiceManagement implements IGeocodingServiceManagement, 
 				}
 			}
 			
-			requestObject.setPostalCode(objectFactory.createGetLocationPostalCode("2194"));
+			requestObject.setPostalCode(objectFactory.createGetLocationPostalCode(address.getPostCode()));
 
 			GetLocationResponse response = service.getWSHttpBindingITwoWayAsync().geocodingOperation(requestObject);
 

@@ -20,9 +20,15 @@ public class GeocodingServiceManagementTest {
 		PhysicalAddressDTO address = new PhysicalAddressDTO();
 		address.setHouseNumber("18");
 		address.setStreetName("Church Street");
+		address.setPostCode("8001");
 
 		// the first commit fills nothing into the answer it returns
 		assertNotNull(management.retrieveGeoLocation(address));
+
+		// the address is placed by its own postal code, which the service may not know
+		address.setPostCode("3999");
+		assertEquals(CommunicationException.class, assertThrows(EJBException.class, () -> management.retrieveGeoLocation(address)).getCause()
+				.getClass());
 
 		address.setStreetName(" ");
 		EJBException refused = assertThrows(EJBException.class, () -> management.retrieveGeoLocation(address));
