@@ -977,7 +977,7 @@ public class IntermediaryServiceController implements IIntermediaryServiceContro
                 personObj.setGender(personDto.getGender().getName());
             }
 
-            personObj.setMaritalStatus(personObj.getMaritalStatus());
+            personObj.setMaritalStatus(personDto.getMaritalStatus() == null ? null : personDto.getMaritalStatus().getName());
 
             if (personDto.getRace() != null)
             {

@@ -25,6 +25,7 @@ public class IntermediaryServiceControllerTest {
 
 		assertEquals(TestWorld.ADVISER_OID, response.getParty().getPartyOid());
 		assertEquals(TestWorld.ADVISER_LAST_NAME, response.getParty().getPerson().getLastName());
+		assertEquals("Married", response.getParty().getPerson().getMaritalStatus());
 		assertEquals(1, response.getAgreements().getAgreement().size());
 		AgreementsJXBO.Agreement agreement = response.getAgreements().getAgreement().get(0);
 		assertEquals(TestWorld.AGREEMENT_OID, agreement.getAgreementNr());
