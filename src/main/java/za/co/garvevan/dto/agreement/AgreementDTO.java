@@ -973,8 +973,8 @@ public class AgreementDTO extends OnlyActualDTO {
 	}
 
 	/**
-	 * Callers build the home roles both as home role lists and as plain role lists; the list is
-	 * kept as given, so it is read back as home roles.
+	 * Some callers pass a list typed as plain roles: an empty one, or a copy of home roles. Its
+	 * elements are home roles, so the list is kept as given and read back as home roles.
 	 */
 	@SuppressWarnings("unchecked")
 	public void setCurrentAndFutureHomeRoles(List<? extends AgreementRoleDTO> currentAndFutureHomeRoles) {
